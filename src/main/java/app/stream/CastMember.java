@@ -1,0 +1,47 @@
+package app.stream;
+
+import common.CodegenUtil;
+import runtime.KotlinIntrinsics;
+
+/**
+ * Equality compares name, role and portrait, and portrait may be null.
+ */
+public final class CastMember {
+    public final String name;
+    public final String portrait;
+    public final String role;
+
+    public CastMember(String name, String role, String portrait) {
+        this.name = name;
+        this.role = role;
+        this.portrait = portrait;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof CastMember)) {
+            return false;
+        }
+        CastMember castMember = (CastMember) obj;
+        return KotlinIntrinsics.areEqual(this.name, castMember.name) && KotlinIntrinsics.areEqual(this.role, castMember.role) && KotlinIntrinsics.areEqual(this.portrait, castMember.portrait);
+    }
+
+    public final int hashCode() {
+        // The hash uses the same three fields that equals compares, so equal members hash alike. A
+        // null portrait adds 0.
+        int roleHash = CodegenUtil.hashWith(this.role, this.name.hashCode() * 31, 31);
+        String str = this.portrait;
+        return roleHash + (str == null ? 0 : str.hashCode());
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("CastMember(name=");
+        sb.append(this.name);
+        sb.append(", role=");
+        sb.append(this.role);
+        sb.append(", portrait=");
+        return CodegenUtil.finish(sb, this.portrait, ")");
+    }
+}

@@ -1,0 +1,22 @@
+package app.tv.ui
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Load the page that follows the adapter's current items and append it. */
+class CategoryLoadCoroutine(private val vm: VodSeriesFragment) {
+
+    suspend operator fun invoke(): Unit {
+            // The next page starts after the loaded items: with 40 items, the offset is 40.
+            val offset = vm.adapter.items.size
+            val page = withContext(Dispatchers.IO) {
+                PageLoadBlock(vm, offset)()
+            }
+            // The page is dropped if the view went away while it loaded.
+            if (vm.isAdded && vm.binding != null) {
+                vm.adapter.appendItems(page, true)
+            }
+            // Cleared whether or not the page was appended.
+            vm.loadJob = null
+        }
+}

@@ -1,0 +1,75 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.Category;
+import com.velsafen.player.data.ChannelRow;
+import com.velsafen.player.data.Db;
+import com.velsafen.player.data.EpgProgram;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import base.Pair2;
+import base.UnitValue;
+import collections.CollectionUtils;
+import common.ResultChecks;
+import continuations.TaskContinuation;
+import functions.SuspendFunction2;
+import lambdas.SuspendBlock;
+
+/**
+ * Loads up to 200 channels of a category with their guide entries for a six-hour window. Returns a
+ * pair of the channel list and a map of programmes by guide id.
+ */
+public final class ChannelEpgLoader extends SuspendBlock implements SuspendFunction2 {
+
+        public final EpgFragment viewModel;
+        public final Category category;
+        public final long nowEpoch;
+        public final long startEpoch;
+
+        public ChannelEpgLoader(EpgFragment fragment, Category category, long nowEpoch, long startEpoch, TaskContinuation continuation) {
+            super(continuation);
+            this.viewModel = fragment;
+            this.category = category;
+            this.nowEpoch = nowEpoch;
+            this.startEpoch = startEpoch;
+        }
+
+        @Override
+        public final TaskContinuation create(Object obj, TaskContinuation continuation) {
+            return new ChannelEpgLoader(this.viewModel, this.category, this.nowEpoch, this.startEpoch, continuation);
+        }
+
+        @Override
+        public final Object invoke(Object obj, Object obj2) {
+            return ((ChannelEpgLoader) create(obj, (TaskContinuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            ResultChecks.checkResult(obj);
+            Db db = Db.Companion.get(this.viewModel.requireContext());
+            Category category = this.category;
+            // A null category passes a null id. Offset 0 and limit 200 mean only the first 200
+            // channels are loaded.
+            List<ChannelRow> channelPage = db.channelPage(category != null ? category.getId() : null, 0, 200, this.nowEpoch);
+            Iterable<ChannelRow> iterable = channelPage;
+            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable));
+            for (ChannelRow row : iterable) {
+                String epgChannelId = row.getEpgChannelId();
+                arrayList.add(epgChannelId);
+            }
+            ArrayList arrayList2 = new ArrayList();
+            for (Object next : arrayList) {
+                // Channels with an empty guide id are dropped, so they get no programme lookup.
+                if (((String) next).length() > 0) {
+                    arrayList2.add(next);
+                }
+            }
+            // 21600 s is 6 h. Example: start 1000 gives the window 1000 to 22600.
+            Map<String, List<EpgProgram>> epgForChannels = db.epgForChannels(arrayList2, this.startEpoch, this.startEpoch + 21600);
+
+            return new Pair2(channelPage, epgForChannels);
+        }
+    }

@@ -1,0 +1,37 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.Db;
+
+/** Coroutine body that clears the stored EPG data. */
+public final class ClearEpgAction extends M1.j_2 implements T1.p_2 {
+    public final ContextHost host;
+
+    public ClearEpgAction(ContextHost host, K1.d_2 continuation) {
+        super(continuation);
+        this.host = host;
+    }
+
+    @Override
+    public final K1.d_2 create(Object value, K1.d_2 continuation) {
+        return new ClearEpgAction(host, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Builds a fresh instance for this call; the running body never reads the scope itself.
+        ClearEpgAction action = (ClearEpgAction) create((c2.w_2) scope, (K1.d_2) continuation);
+        G1.j_2 unit = G1.j_2.c;
+        action.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        L1.a_2 suspended = L1.a_2.COROUTINE_SUSPENDED;
+        s2.d_2.N(result);
+        // Runs the whole clear in one step without suspending, so invoke below can call
+        // invokeSuspend directly and return at once.
+        Db.Companion.get(host.A()).clearEpg();
+        return G1.j_2.c;
+    }
+}

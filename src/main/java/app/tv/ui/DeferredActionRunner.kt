@@ -1,0 +1,12 @@
+package app.tv.ui
+
+import app.sync.CategoryCache
+
+/** Reacts to every emission of the category state; suspends until cancelled. */
+suspend fun DeferredActionRunner(owner: ListOwner) {
+    // Each emission only schedules work, so bursts of updates can be coalesced.
+    CategoryCache.state.collect {
+        owner.deferGroupRefresh()
+        owner.deferLoad()
+    }
+}

@@ -1,0 +1,33 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.ContentType;
+import com.velsafen.player.data.Db;
+
+/**
+ * This has the same body as LiveCategoriesLoader and returns the live categories from the local
+ * Db.
+ */
+public final class LiveCategoriesFetcher extends M1.j_2 implements T1.p_2 {
+    public final LiveChannelsFragment owner;
+
+    public LiveCategoriesFetcher(LiveChannelsFragment owner, K1.d_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final K1.d_2 create(Object value, K1.d_2 completion) {
+        return new LiveCategoriesFetcher(this.owner, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((LiveCategoriesFetcher) this.create(scope, (K1.d_2) completion)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        s2.d_2.N(result);
+        return Db.Companion.get(this.owner.A()).categories(ContentType.LIVE);
+    }
+}

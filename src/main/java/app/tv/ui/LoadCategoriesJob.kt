@@ -1,0 +1,32 @@
+package app.tv.ui
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun LiveFragment.loadCategories() {
+        val categories = withContext(Dispatchers.IO) { categories() }
+        this.categories = categories
+        this.categoryAdapter = CategoryListAdapter(this)
+        binding.liveCategories.adapter = categoryAdapter
+
+        // Reset selection to the requested group (or "All")
+        val groupId = arguments?.getString("group")
+        val initialIndex = if (groupId != null) {
+            // An id that is not found gives -1, which falls back to All.
+            categories.indexOfFirst { it.id == groupId }
+        } else -1
+        if (initialIndex >= 0) {
+            // Row 0 is All, so category index 2 maps to adapter row 3.
+            val position = initialIndex + 1
+            val previous = categoryAdapter.selectedIndex
+            categoryAdapter.selectedIndex = position
+            // Both the old and the new row are redrawn so only one shows as selected.
+            categoryAdapter.notifyItemChanged(previous)
+            categoryAdapter.notifyItemChanged(position)
+            selectGroup(groupId)
+            binding.liveCategories.scrollToPosition(position)
+            focusPosition(binding.liveCategories, position)
+        } else {
+            selectGroup(null) // show All
+        }
+    }

@@ -1,0 +1,38 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.Db;
+
+/**
+ * Coroutine body that loads one page of channels for the group selected in the fragment.
+ */
+public final class LoadChannelPageAction extends M1.j_2 implements T1.p_2 {
+    public final LiveChannelsFragment fragment;
+    public final int page;
+    public final long now;
+
+    public LoadChannelPageAction(LiveChannelsFragment liveChannelsFragment, int i, long j, K1.d_2 continuation) {
+        super(continuation);
+        this.fragment = liveChannelsFragment;
+        this.page = i;
+        this.now = j;
+    }
+
+    @Override
+    public final K1.d_2 create(Object obj, K1.d_2 continuation) {
+        return new LoadChannelPageAction(this.fragment, this.page, this.now, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LoadChannelPageAction) create((c2.w_2) scope, (K1.d_2) continuation)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        L1.a_2 state = L1.a_2.COROUTINE_SUSPENDED;
+        s2.d_2.N(obj);
+        // Group and page size are read when the body runs, not when the action is built, so a
+        // group change in between is picked up.
+        return Db.Companion.get(this.fragment.A()).channelPage(this.fragment.selectedGroupId, this.page, this.fragment.pageSize, this.now);
+    }
+}

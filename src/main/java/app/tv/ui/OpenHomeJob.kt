@@ -1,0 +1,17 @@
+package app.tv.ui
+
+import com.velsafen.player.sync.ImportService
+import com.velsafen.player.ui.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class OpenHomeJob(private val host: ContextHost) {
+  suspend fun run() {
+    // Database clearing finishes before the import starts, so the import never runs against old
+    // rows.
+    withContext(Dispatchers.IO) { ClearDatabaseJob(host).run() }
+    ImportService.start(host.hostContext(), true)
+    (host.hostActivity() as? MainActivity)?.selectSection("home")
+    host.refreshContent()
+  }
+}

@@ -1,0 +1,39 @@
+package app.tv.ui
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun LiveFragment.refreshCategories() {
+        val fresh = withContext(Dispatchers.IO) { categories() }
+        // The view may be destroyed while the IO call runs.
+        if (_binding == null) return
+        // The lists are compared by equality, so an unchanged list skips the refresh and leaves
+        // focus alone.
+        if (fresh != categories) {
+            // Capture the focused position and its group id before notifying.
+            var oldFocusedIdx = -1
+            binding.liveCategories.focusedChild?.let { oldFocusedIdx = binding.liveCategories.getChildAdapterPosition(it) }
+            // Row 0 is All and has no group. Row n maps to categories[n - 1].
+            val oldFocusedGroupId = if (oldFocusedIdx > 0) categories.getOrNull(oldFocusedIdx - 1)?.id else null
+
+            categories = fresh
+            categoryAdapter.notifyDataSetChanged()
+
+            if (oldFocusedIdx >= 0) {
+                val list = binding.liveCategories
+                val newIdx = oldFocusedGroupId?.let { id -> categories.indexOfFirst { it.id == id } } ?: -1
+                // If the focused group no longer exists, fall back to All at row 0.
+                val newPos = if (newIdx >= 0) newIdx + 1 else 0
+                // Restore the position but don't disturb the user's focus.
+                if (!list.hasFocus()) {
+                    list.scrollToPosition(newPos)
+                    focusPosition(list, newPos)
+                }
+            }
+        }
+
+        // With nothing selected and no channels shown, load All so the list is not left blank.
+        if (selected == null && channelAdapter.itemCount == 0) {
+            selectGroup(null)
+        }
+    }

@@ -1,0 +1,102 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.Category;
+import com.velsafen.player.data.ContentType;
+import com.velsafen.player.data.Db;
+import com.velsafen.player.data.PosterRow;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Runs the local search. It returns a pair of matched live categories, capped at 30, and poster
+ * rows, capped at 80, with hidden ids excluded.
+ */
+public final class SearchLoader extends M1.j_2 implements T1.p_2 {
+    public Object ref;
+    public final SearchFragment2 host;
+    public final boolean filterCategories;
+    public final String query;
+    public final Set hiddenIds;
+
+    public SearchLoader(SearchFragment2 host, boolean filterCategories, String query, Set hiddenIds, K1.d_2 completion) {
+        super(completion);
+        this.host = host;
+        this.filterCategories = filterCategories;
+        this.query = query;
+        this.hiddenIds = hiddenIds;
+    }
+
+    @Override
+    public final K1.d_2 create(Object value, K1.d_2 completion) {
+        String query = this.query;
+        Set hiddenIds = this.hiddenIds;
+        SearchLoader loader = new SearchLoader(this.host, this.filterCategories, query, hiddenIds, completion);
+        loader.ref = value;
+        return loader;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((SearchLoader) this.create(scope, (K1.d_2) completion)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        s2.d_2.N(result);
+        Db db = Db.Companion.get(this.host.A());
+        Object empty = H1.r_2.h;
+        String query = this.query;
+        Object categories;
+        // The category match runs only when asked for and the query is not blank. Otherwise the
+        // category list is empty.
+        if (this.filterCategories && !b2.q_2.R(query)) {
+            Object matched;
+            try {
+                // The query is trimmed and lowercased with Locale.ROOT, so matching does not
+                // depend on the device locale. For example, " News " becomes "news".
+                String ql = b2.i_2.z0(query).toString().toLowerCase(Locale.ROOT);
+                Iterable<Category> all = (Iterable) db.categories(ContentType.LIVE);
+                ArrayList list = new ArrayList<>();
+                for (Category it : all) {
+                    String name = it.getName().toLowerCase(Locale.ROOT);
+                    if (b2.i_2.W(name, ql, false)) {
+                        list.add(it);
+                    }
+                }
+                matched = H1.i_2.p0(list, 30);
+            } catch (Throwable e) {
+                // A failed category lookup gives an empty list and does not abort the search rows.
+                matched = s2.d_2.j(e);
+            }
+            categories = (List) (matched instanceof G1.f_2 ? empty : matched);
+        } else {
+            categories = empty;
+        }
+
+        Set hiddenIds = this.hiddenIds;
+        Object rows;
+        try {
+            Iterable<G1.i_2> found = (Iterable) db.search(query, 80, hiddenIds);
+            // The list is only presized from found, and the rows are added one by one in the loop.
+            ArrayList list = new ArrayList<>(H1.k_2.X(found));
+            rows = list;
+            for (G1.i_2 triple : found) {
+                String k = (String) triple.h;
+                int ic = ((Number) triple.i).intValue();
+                String nm = (String) triple.j;
+                // The triple is (kind, id, name). Poster and favourite state are looked up for
+                // each row, so the cost grows with the result count.
+                list.add(new PosterRow(ic, nm, db.posterFor(k, ic), db.isFavorite(k, ic), null, null, k));
+            }
+        } catch (Throwable e) {
+            rows = s2.d_2.j(e);
+        }
+
+        // Each half fails on its own, so one failure still lets the other half return.
+        List posters = (List) (!(rows instanceof G1.f_2) ? rows : empty);
+        return new G1.e(categories, posters);
+    }
+}

@@ -1,0 +1,42 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.Db;
+
+/**
+ * Removes the hidden mark from one item, keyed by its kind and id.
+ */
+public final class UnhideItem extends M1.j_2 implements T1.p_2 {
+    public final HiddenFragment owner;
+    public final ContentItem item;
+
+    public UnhideItem(HiddenFragment owner, ContentItem item, K1.d_2 completion) {
+        super(completion);
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final K1.d_2 create(Object value, K1.d_2 completion) {
+        return new UnhideItem(this.owner, this.item, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Unlike the other tasks, this one drops whatever invokeSuspend returns and always yields
+        // unit.
+        UnhideItem task = (UnhideItem) this.create(scope, (K1.d_2) completion);
+        G1.j_2 unit = G1.j_2.c;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        s2.d_2.N(result);
+        Db db = Db.Companion.get(this.owner.A());
+        ContentItem item = this.item;
+        // The item's name plays no part here, only kind and id reach the Db.
+        db.unhide(item.itemKind, item.itemId);
+        return G1.j_2.c;
+    }
+}

@@ -1,0 +1,8 @@
+package com.velsafen.player.data
+
+private object SearchKindEx3 : (String) -> CharSequence {
+    /**
+     * Wraps each value in single quotes, so joining "a","b" gives 'a','b'.
+     */
+    override fun invoke(it: String) = "'$it'"
+}

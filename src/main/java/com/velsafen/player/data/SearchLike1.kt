@@ -1,0 +1,8 @@
+package com.velsafen.player.data
+
+private object SearchLike1 : (String) -> CharSequence {
+    /**
+     * The term is ignored and bound separately, giving one LIKE placeholder per term.
+     */
+    override fun invoke(t: String) = "LOWER(name) LIKE ?"
+}

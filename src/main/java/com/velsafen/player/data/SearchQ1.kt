@@ -1,0 +1,8 @@
+package com.velsafen.player.data
+
+private object SearchQ1 : (String) -> CharSequence {
+    /**
+     * Quotes the term and appends *, so news becomes "news"* for a prefix match.
+     */
+    override fun invoke(t: String) = "\"$t\"*"
+}

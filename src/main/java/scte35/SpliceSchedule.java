@@ -1,0 +1,73 @@
+package scte35;
+
+import parcel.ParcelCreator;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A schedule of splice events that travels through a Parcel; the event list cannot be modified
+ * after construction.
+ */
+public final class SpliceSchedule extends SpliceCommand {
+    public static final Parcelable.Creator<SpliceSchedule> CREATOR = new ParcelCreator(20);
+    public final List events;
+
+    /**
+     * Reads the layout written by writeToParcel: an event count, then each event read by
+     * SpliceEvent from the same parcel.
+     */
+    public SpliceSchedule(Parcel parcel) {
+        int readInt = parcel.readInt();
+        // The count read sizes the list up front; a count of zero gives an empty schedule.
+        ArrayList arrayList = new ArrayList(readInt);
+        int i = 0;
+        while (i < readInt) {
+            arrayList.add(new SpliceEvent(parcel));
+            i++;
+        }
+        this.events = Collections.unmodifiableList(arrayList);
+    }
+
+    @Override // android.os.Parcelable
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // Field order here must match what SpliceEvent reads from a parcel, or every later field
+        // is misread.
+        List list = this.events;
+        int size = list.size();
+        parcel.writeInt(size);
+        for (int i = 0; i < size; i++) {
+            SpliceEvent spliceEvent = (SpliceEvent) list.get(i);
+            parcel.writeLong(spliceEvent.eventId);
+            parcel.writeByte(spliceEvent.eventCancelled ? (byte) 1 : (byte) 0);
+            parcel.writeByte(spliceEvent.outOfNetwork ? (byte) 1 : (byte) 0);
+            parcel.writeByte(spliceEvent.programSplice ? (byte) 1 : (byte) 0);
+            List list2 = spliceEvent.components;
+            int size2 = list2.size();
+            // Components are written as a count followed by tag and time pairs, so the reader
+            // knows how many pairs to consume.
+            parcel.writeInt(size2);
+            for (int j = 0; j < size2; j++) {
+                SpliceComponent spliceComponent = (SpliceComponent) list2.get(j);
+                parcel.writeInt(spliceComponent.componentTag);
+                parcel.writeLong(spliceComponent.spliceTime);
+            }
+            parcel.writeLong(spliceEvent.spliceTime);
+            parcel.writeByte(spliceEvent.autoReturn ? (byte) 1 : (byte) 0);
+            parcel.writeLong(spliceEvent.breakDuration);
+            parcel.writeInt(spliceEvent.programId);
+            parcel.writeInt(spliceEvent.availNum);
+            parcel.writeInt(spliceEvent.availsExpected);
+        }
+    }
+
+    public SpliceSchedule(ArrayList arrayList) {
+        // The caller's list is wrapped, not copied, so later changes to it show through the
+        // wrapper.
+        this.events = Collections.unmodifiableList(arrayList);
+    }
+}

@@ -1,0 +1,46 @@
+package scte35;
+
+import util.BitReader;
+import parcel.ParcelCreator;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A time signal holding a 33-bit PTS and the matching playback position in microseconds.
+ */
+public final class TimeSignalCommand extends SpliceCommand {
+    public static final Parcelable.Creator<TimeSignalCommand> CREATOR = new ParcelCreator(21);
+    public final long ptsTime;
+    public final long playbackPositionUs;
+
+    public TimeSignalCommand(long ptsTime, long playbackPositionUs) {
+        this.ptsTime = ptsTime;
+        this.playbackPositionUs = playbackPositionUs;
+    }
+
+    /**
+     * Returns the adjusted PTS, or the sentinel below when the flag byte says no time is present.
+     */
+    public static long parsePtsTime(long ptsAdjustment, BitReader bitReader) {
+        long flags = bitReader.readUnsignedByte();
+        // The top bit marks a present 33-bit PTS value.
+        if ((128 & flags) != 0) {
+            // The low flag bit is bit 32 of the PTS; the mask keeps the sum in 33 bits, so
+            // 8589934590 plus an adjustment of 3 wraps to 1.
+            return ((((1 & flags) << 32) | bitReader.readUnsignedInt()) + ptsAdjustment) & 8589934591L;
+        }
+        return -9223372036854775807L;
+    }
+
+    @Override
+    public final String toString() {
+        return "SCTE-35 TimeSignalCommand { ptsTime=" + this.ptsTime + ", playbackPositionUs= " + this.playbackPositionUs + " }";
+    }
+
+    @Override // android.os.Parcelable
+    public final void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeLong(this.ptsTime);
+        parcel.writeLong(this.playbackPositionUs);
+    }
+}

@@ -1,5 +1,6 @@
 package scte35;
 
+import androidx.media3.extractor.metadata.scte35.SpliceCommand;
 import parcel.ParcelCreator;
 
 import android.os.Parcel;

@@ -1,6 +1,7 @@
 package scte35;
 
-import util.BitReader;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.metadata.scte35.SpliceCommand;
 import parcel.ParcelCreator;
 
 import android.os.Parcel;
@@ -22,7 +23,7 @@ public final class TimeSignalCommand extends SpliceCommand {
     /**
      * Returns the adjusted PTS, or the sentinel below when the flag byte says no time is present.
      */
-    public static long parsePtsTime(long ptsAdjustment, BitReader bitReader) {
+    public static long parsePtsTime(long ptsAdjustment, ParsableByteArray bitReader) {
         long flags = bitReader.readUnsignedByte();
         // The top bit marks a present 33-bit PTS value.
         if ((128 & flags) != 0) {

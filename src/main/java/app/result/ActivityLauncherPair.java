@@ -1,8 +1,8 @@
 package app.result;
 
-import contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
-import registry.ActivityResultRegistry;
+import androidx.activity.result.ActivityResultRegistry;
 
 /**
  * Holds a contract together with the registry used to launch it; both references are fixed at

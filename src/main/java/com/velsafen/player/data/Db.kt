@@ -280,7 +280,7 @@ AND NOT EXISTS (SELECT 1 FROM hidden hc WHERE hc.kind='series_cat' AND hc.item_i
     /** ORDER BY clause for live lists, from the channel-sort preference;
      *  anything other than "number" or "name" keeps catalog (rowid) order. */
     private val liveOrderBy: String
-        get() = when (Prefs.channelSort) {
+        get() = when (Prefs.INSTANCE.channelSort) {
             "number" -> "ORDER BY (lc.num = 0), lc.num, lc.name COLLATE NOCASE"
             "name" -> "ORDER BY lc.name COLLATE NOCASE"
             else -> "ORDER BY lc.rowid"

@@ -50,9 +50,9 @@ class Importer(private val context: Context, private val client: XtreamClient) {
 
     suspend fun loadCategory(type: ContentType, categoryId: String): Int = withContext(Dispatchers.IO) {
         when (type) {
-            ContentType.LIVE -> retrying(2) { client.liveStreams(categoryId) }.also { db.putItems(type, categoryId, it, null, null, null) }.size
-            ContentType.VOD -> retrying(2) { client.vodStreams(categoryId) }.also { db.putItems(type, categoryId, null, it, null, null) }.size
-            ContentType.SERIES -> retrying(2) { client.series(categoryId) }.also { db.putItems(type, categoryId, null, null, it, null) }.size
+            ContentType.LIVE -> retrying(2) { client.liveStreams(categoryId) }.also { db.putItems(type, categoryId, channels = it) }.size
+            ContentType.VOD -> retrying(2) { client.vodStreams(categoryId) }.also { db.putItems(type, categoryId, vod = it) }.size
+            ContentType.SERIES -> retrying(2) { client.series(categoryId) }.also { db.putItems(type, categoryId, series = it) }.size
         }
     }
 
@@ -63,12 +63,12 @@ class Importer(private val context: Context, private val client: XtreamClient) {
             // 0.25.
             fun save(n: Int, total: Int) { onSave(n.toFloat() / total.coerceAtLeast(1f.toInt())) }
             when (type) {
-                ContentType.LIVE -> retrying { client.liveStreams(onCount = onCount) }
-                    .also { db.putItems(type, null, it, null, null, ::save) }.size
-                ContentType.VOD -> retrying { client.vodStreams(onCount = onCount) }
-                    .also { db.putItems(type, null, null, it, null, ::save) }.size
-                ContentType.SERIES -> retrying { client.series(onCount = onCount) }
-                    .also { db.putItems(type, null, null, null, it, ::save) }.size
+                ContentType.LIVE -> retrying { client.liveStreams(onProgress = onCount) }
+                    .also { db.putItems(type, null, channels = it, progress = ::save) }.size
+                ContentType.VOD -> retrying { client.vodStreams(onProgress = onCount) }
+                    .also { db.putItems(type, null, vod = it, progress = ::save) }.size
+                ContentType.SERIES -> retrying { client.series(onProgress = onCount) }
+                    .also { db.putItems(type, null, series = it, progress = ::save) }.size
             }
         }
     }
@@ -83,14 +83,14 @@ class Importer(private val context: Context, private val client: XtreamClient) {
                     val allowed = if (hidden.isEmpty()) batch else batch.filter { it.channelEpgId !in hidden }
                     db.insertEpgBatch(allowed)
                 }
-                client.xmltvStream(Prefs.epgUrlOverride?.takeIf { it.isNotBlank() })
+                client.xmltvStream(Prefs.INSTANCE.epgUrlOverride?.takeIf { it.isNotBlank() })
                     .use { stream ->
                         val result = parser.parse(stream) { n -> progress(ImportProgress.Stage("Saving TV guide ($n programs)", 0.5f)) }
                         // Programs that ended more than 12 hours (43 200 s) ago are purged,
                         // keeping recent catch-up entries.
                         val cutoff = System.currentTimeMillis() / 1000 - 12 * 3600
                         db.purgeOldEpg(cutoff)
-                        Prefs.lastEpgImportEpoch = System.currentTimeMillis() / 1000
+                        Prefs.INSTANCE.lastEpgImportEpoch = System.currentTimeMillis() / 1000
                         ImportProgress.Done(0, 0, result)
                     }
             } catch (e: Exception) {

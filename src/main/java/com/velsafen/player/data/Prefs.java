@@ -244,9 +244,14 @@ public final class Prefs {
             }
 
             this.savePlaylists(lists);
+            // An active entry after the removed one moves down with it, so the same account stays
+            // active; an active index below the removed one is not shifted.
+            if (i < this.getActivePlaylistIndex()) {
+                this.setActivePlaylistIndex(this.getActivePlaylistIndex() - 1);
+            }
             // After removal the active index is clamped to the new last entry, or to 0 when the
             // list becomes empty. For example, removing from a list of 3 while index 2 is active
-            // gives index 1. An active index below the removed one is not shifted.
+            // gives index 1.
             if (this.getActivePlaylistIndex() >= lists.size()) {
                 this.setActivePlaylistIndex(RangesKt.coerceAtLeast(lists.size() - 1, 0));
             }

@@ -1,5 +1,6 @@
 package com.velsafen.player.data
 
+import android.net.Uri
 import android.util.JsonReader
 import android.util.JsonToken
 import app.net.HttpClients
@@ -34,6 +35,11 @@ class XtreamClient(private val creds: Credentials) {
         return base.build().toString()
     }
 
+    // Credentials go into the xmltv query and the stream paths encoded too, for the reason apiUrl
+    // gives.
+    private val user get() = Uri.encode(creds.username)
+    private val pass get() = Uri.encode(creds.password)
+
     private val http: OkHttpClient = HttpClients.default.newBuilder()
         .connectTimeout(12, TimeUnit.SECONDS)
         .writeTimeout(60, TimeUnit.SECONDS)
@@ -57,7 +63,7 @@ class XtreamClient(private val creds: Credentials) {
         .build()
 
     private fun get(url: String, fast: Boolean = false): String {
-        val req = Request.Builder().url(url).header("User-Agent", Prefs.userAgent).build()
+        val req = Request.Builder().url(url).header("User-Agent", Prefs.INSTANCE.userAgent).build()
         (if (fast) httpFast else http).newCall(req).execute().use { resp ->
             if (!resp.isSuccessful) throw XtreamException("HTTP ${resp.code}")
             // The whole body is buffered as one string, so this is only used for small responses;
@@ -83,7 +89,7 @@ class XtreamClient(private val creds: Credentials) {
         val exp = info.optString("exp_date", "0").toLongOrNull() ?: 0L
         return AccountInfo(
             status = status,
-            expDateUnix = exp,
+            expiryEpoch = exp,
             maxConnections = info.optString("max_connections", "0").toIntOrNull() ?: 0,
             activeConnections = info.optString("active_cons", "0").toIntOrNull() ?: 0,
             isTrial = info.optString("is_trial", "0") == "1",
@@ -142,7 +148,7 @@ class XtreamClient(private val creds: Credentials) {
         val params = if (categoryId != null) mapOf("category_id" to categoryId) else emptyMap()
         val req = Request.Builder()
             .url(apiUrl(action, params))
-            .header("User-Agent", Prefs.userAgent)
+            .header("User-Agent", Prefs.INSTANCE.userAgent)
             .build()
         // Category-scoped fetches go through [http]; whole-catalogue fetches use
         // [httpBulk], which has no read timeout.
@@ -215,14 +221,14 @@ class XtreamClient(private val creds: Credentials) {
     ) { m ->
         val sid = m["stream_id"]?.toIntOrNull() ?: return@streamArray null
         LiveChannel(
-            id = sid,
+            streamId = sid,
             name = m["name"].orEmpty(),
             logoUrl = m["stream_icon"].orEmpty(),
             epgChannelId = m["epg_channel_id"].orEmpty(),
             categoryId = m["category_id"].orEmpty(),
-            catchupSupported = m["tv_archive"] == "1",
+            tvArchive = m["tv_archive"] == "1",
             num = m["num"]?.toDoubleOrNull()?.toInt() ?: 0,
-            catchupDays = m["tv_archive_duration"]?.toDoubleOrNull()?.toInt() ?: 0,
+            tvArchiveDuration = m["tv_archive_duration"]?.toDoubleOrNull()?.toInt() ?: 0,
         )
     }
 
@@ -236,10 +242,10 @@ class XtreamClient(private val creds: Credentials) {
      * NOT auto-appended to a custom URL: the saved URL is taken as-is.
      */
     fun xmltvStream(custom: String? = null): InputStream {
-        val real = custom ?: "${creds.serverUrl}/xmltv.php?username=${creds.username}&password=${creds.password}"
+        val real = custom ?: "${creds.serverUrl}/xmltv.php?username=$user&password=$pass"
         val req = Request.Builder()
             .url(real)
-            .header("User-Agent", Prefs.userAgent)
+            .header("User-Agent", Prefs.INSTANCE.userAgent)
             .build()
         // The response is not wrapped in use because the body must stay open after this function
         // returns. Every error path below closes it by hand before throwing.
@@ -272,12 +278,12 @@ class XtreamClient(private val creds: Credentials) {
     ) { m ->
         val sid = m["series_id"]?.toIntOrNull() ?: return@streamArray null
         SeriesItem(
-            id = sid,
+            seriesId = sid,
             name = m["name"].orEmpty(),
             coverUrl = m["cover"].orEmpty(),
             categoryId = m["category_id"].orEmpty(),
             rating = m["rating"]?.toDoubleOrNull() ?: 0.0,
-            lastModified = m["last_modified"]?.toLongOrNull() ?: 0L,
+            addedEpoch = m["last_modified"]?.toLongOrNull() ?: 0L,
         )
     }
 
@@ -293,13 +299,13 @@ class XtreamClient(private val creds: Credentials) {
     ) { m ->
         val sid = m["stream_id"]?.toIntOrNull() ?: return@streamArray null
         VodItem(
-            id = sid,
+            streamId = sid,
             name = m["name"].orEmpty(),
-            coverUrl = m["stream_icon"].orEmpty(),
+            iconUrl = m["stream_icon"].orEmpty(),
             categoryId = m["category_id"].orEmpty(),
-            containerExtension = m["container_extension"].orEmpty().ifBlank { "mp4" },
+            containerExt = m["container_extension"].orEmpty().ifBlank { "mp4" },
             rating = m["rating"]?.toDoubleOrNull() ?: 0.0,
-            added = m["added"]?.toLongOrNull() ?: 0L,
+            addedEpoch = m["added"]?.toLongOrNull() ?: 0L,
         )
     }
 
@@ -319,14 +325,14 @@ class XtreamClient(private val creds: Credentials) {
                 val e = arr.getJSONObject(i)
                 val epInfo = e.optJSONObject("info")
                 Episode(
-                    id = e.getInt("id"),
+                    episodeId = e.getInt("id"),
                     seasonNumber = e.optInt("season", k.toIntOrNull() ?: 0),
                     episodeNumber = e.optInt("episode_num", 0),
                     title = e.optString("title"),
                     plot = epInfo?.optString("plot").orEmpty(),
-                    coverUrl = epInfo?.optString("movie_image", "").orEmpty(),
+                    stillUrl = epInfo?.optString("movie_image", "").orEmpty(),
                     durationSecs = epInfo?.optInt("duration_secs", 0) ?: 0,
-                    containerExtension = e.optString("container_extension", "mp4"),
+                    containerExt = e.optString("container_extension", "mp4"),
                 )
             }
             seasons.add(Season(k.toIntOrNull() ?: 0, "Season $k", eps))
@@ -336,7 +342,7 @@ class XtreamClient(private val creds: Credentials) {
             cast = info.optString("cast"),
             genre = info.optString("genre"),
             releaseDate = info.optString("releaseDate"),
-            backdropUrl = info.optString("backdrop_path").removeSurrounding("[", "]").removeSurrounding("\"", "\""),
+            backdropUrl = info.optJSONArray("backdrop_path")?.optString(0).orEmpty(),
             seasons = seasons,
         )
     }
@@ -345,14 +351,13 @@ class XtreamClient(private val creds: Credentials) {
         val body = get(apiUrl("get_vod_info", mapOf("vod_id" to vodId.toString())))
         val root = JSONObject(body)
         val info = root.optJSONObject("info") ?: JSONObject()
-        val movieData = root.optJSONObject("movie_data") ?: JSONObject()
         return VodDetail(
             plot = info.optString("plot"),
             cast = info.optString("cast"),
             director = info.optString("director"),
             genre = info.optString("genre"),
             releaseDate = info.optString("releasedate"),
-            durationSecs = movieData.optInt("duration_secs", 0),
+            durationSecs = info.optInt("duration_secs", 0),
             backdropUrl = info.optJSONArray("backdrop_path")?.optString(0).orEmpty(),
         )
     }
@@ -371,22 +376,22 @@ class XtreamClient(private val creds: Credentials) {
         val start = fmt.format(Date(startUnix * 1000))
         // Duration in minutes, at least 1.
         val durationMin = (stopUnix / 60).coerceAtLeast(1)
-        return "${creds.serverUrl}/timeshift/${creds.username}/${creds.password}/" +
+        return "${creds.serverUrl}/timeshift/$user/$pass/" +
             "$durationMin/$start/$streamId.ts"
     }
 
     fun liveStreamUrl(streamId: Int): String =
-        "${creds.serverUrl}/live/${creds.username}/${creds.password}/$streamId.m3u8"
+        "${creds.serverUrl}/live/$user/$pass/$streamId.m3u8"
 
     /** Direct MPEG-TS live URL. */
     fun liveTsUrl(streamId: Int): String =
-        "${creds.serverUrl}/live/${creds.username}/${creds.password}/$streamId.ts"
+        "${creds.serverUrl}/live/$user/$pass/$streamId.ts"
 
     fun vodStreamUrl(streamId: Int, containerExt: String): String =
-        "${creds.serverUrl}/movie/${creds.username}/${creds.password}/$streamId.$containerExt"
+        "${creds.serverUrl}/movie/$user/$pass/$streamId.$containerExt"
 
     fun episodeStreamUrl(episodeId: Int, containerExt: String): String =
-        "${creds.serverUrl}/series/${creds.username}/${creds.password}/$episodeId.$containerExt"
+        "${creds.serverUrl}/series/$user/$pass/$episodeId.$containerExt"
 
     companion object {
         /**

@@ -5,7 +5,7 @@
 # the test_config.properties through which Robolectric finds the app.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=${1:-target}
 rm -rf "$t/aar-x" "$t/generated-sources/r"
 mkdir -p "$t/aar-x" "$t/classes" "$t/generated-sources/r" "$t/assets" "$t/test-classes/com/android/tools"
 res=(-S src/main/res)
@@ -30,10 +30,9 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$extra"
-here=$(pwd)
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_merged_manifest=$here/src/main/AndroidManifest.xml
-android_resource_apk=$here/$t/resources.ap_
-android_merged_assets=$here/$t/assets
+android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
+android_resource_apk=$(realpath "$t")/resources.ap_
+android_merged_assets=$(realpath "$t")/assets
 android_custom_package=com.velsafen.player
 PROPS

@@ -41,7 +41,7 @@ public final class IptvServer {
         clipTs = Files.readAllBytes(dir.resolve("clip.ts"));
         clipMp4 = Files.readAllBytes(dir.resolve("clip.mp4"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        pool = Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "iptv-standin"); t.setDaemon(true); return t; });
+        pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "iptv-standin"); t.setDaemon(true); return t; });
         server.setExecutor(pool);
         server.createContext("/", this::handle);
         server.start();
@@ -396,13 +396,42 @@ public final class IptvServer {
         if (!known) {
             send(ex, 404, "text/plain", "not found");
         } else if (ext.equals("m3u8")) {
+            // A live playlist: a window of three clip-long segments ending at the current one, and
+            // no end tag, so players keep reloading it.
             String ts = rawPath.substring(0, rawPath.length() - "m3u8".length()) + "ts";
-            send(ex, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + CLIP_SECS
-                    + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:" + CLIP_SECS + ".0,\n" + ts + "\n#EXT-X-ENDLIST\n");
+            long seq = System.currentTimeMillis() / 1000 / CLIP_SECS - 2;
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + CLIP_SECS
+                    + "\n#EXT-X-MEDIA-SEQUENCE:" + seq + "\n");
+            for (int i = 0; i < 3; i++) m3u8.append("#EXTINF:").append(CLIP_SECS).append(".0,\n").append(ts).append("?seq=").append(seq + i).append('\n');
+            send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString());
+        } else if (kind.equals("live") && ext.equals("ts") && ex.getRequestURI().getRawQuery() == null) {
+            liveLoop(ex);
         } else if (ext.equals("ts")) {
             send(ex, 200, "video/mp2t", clipTs);
         } else {
             send(ex, 200, "video/mp4", clipMp4);
+        }
+    }
+
+    /**
+     * A live channel never ends: the clip is sent again every CLIP_SECS seconds until the client
+     * goes away, the server stops, or an hour has passed.
+     */
+    private void liveLoop(HttpExchange ex) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "video/mp2t");
+        if (ex.getRequestMethod().equals("HEAD")) {
+            ex.sendResponseHeaders(200, -1);
+            return;
+        }
+        ex.sendResponseHeaders(200, 0);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int i = 0; i < 3600 / CLIP_SECS; i++) {
+                out.write(clipTs);
+                out.flush();
+                Thread.sleep(CLIP_SECS * 1000L);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

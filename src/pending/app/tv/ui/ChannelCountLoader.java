@@ -11,20 +11,20 @@ public final class ChannelCountLoader extends M1.j_2 implements T1.p_2 {
     public final Context context;
     public final String categoryId;
 
-    public ChannelCountLoader(Context context, String categoryId, K1.d_2 completion) {
+    public ChannelCountLoader(Context context, String categoryId, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.context = context;
         this.categoryId = categoryId;
     }
 
     @Override
-    public final K1.d_2 create(Object value, K1.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ChannelCountLoader(this.context, this.categoryId, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ChannelCountLoader) this.create(scope, (K1.d_2) completion)).invokeSuspend(G1.j_2.c);
+        return ((ChannelCountLoader) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

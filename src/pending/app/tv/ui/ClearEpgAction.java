@@ -6,20 +6,20 @@ import com.velsafen.player.data.Db;
 public final class ClearEpgAction extends M1.j_2 implements T1.p_2 {
     public final ContextHost host;
 
-    public ClearEpgAction(ContextHost host, K1.d_2 continuation) {
+    public ClearEpgAction(ContextHost host, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.host = host;
     }
 
     @Override
-    public final K1.d_2 create(Object value, K1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ClearEpgAction(host, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh instance for this call; the running body never reads the scope itself.
-        ClearEpgAction action = (ClearEpgAction) create((c2.w_2) scope, (K1.d_2) continuation);
+        ClearEpgAction action = (ClearEpgAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
         G1.j_2 unit = G1.j_2.c;
         action.invokeSuspend(unit);
         return unit;
@@ -27,7 +27,7 @@ public final class ClearEpgAction extends M1.j_2 implements T1.p_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        L1.a_2 suspended = L1.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         s2.d_2.N(result);
         // Runs the whole clear in one step without suspending, so invoke below can call
         // invokeSuspend directly and return at once.

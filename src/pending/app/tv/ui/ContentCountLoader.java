@@ -14,7 +14,7 @@ public final class ContentCountLoader extends M1.j_2 implements T1.p_2 {
     public final Context $ctx;
     public final VodSeriesFragment this$0;
 
-    public ContentCountLoader(Context context, VodSeriesFragment vodSeriesFragment, String str, K1.d_2 continuation) {
+    public ContentCountLoader(Context context, VodSeriesFragment vodSeriesFragment, String str, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.$ctx = context;
         this.this$0 = vodSeriesFragment;
@@ -22,7 +22,7 @@ public final class ContentCountLoader extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final K1.d_2 create(Object obj, K1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         VodSeriesFragment vodSeriesFragment = this.this$0;
         String str = this.$categoryId;
         return new ContentCountLoader(this.$ctx, vodSeriesFragment, str, continuation);
@@ -31,12 +31,12 @@ public final class ContentCountLoader extends M1.j_2 implements T1.p_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Ignores the first argument of create and starts a fresh instance each call.
-        return ((ContentCountLoader) create((c2.w_2) obj, (K1.d_2) obj2)).invokeSuspend(G1.j_2.c);
+        return ((ContentCountLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(G1.j_2.c);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        L1.a_2 coroutineSingletons = L1.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows a failure passed in from a previous step before doing any work.
         s2.d_2.N(obj);
         Db.Companion companion = Db.Companion;

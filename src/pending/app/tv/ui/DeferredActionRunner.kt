@@ -5,7 +5,7 @@ import app.sync.CategoryCache
 /** Reacts to every emission of the category state; suspends until cancelled. */
 suspend fun DeferredActionRunner(owner: ListOwner) {
     // Each emission only schedules work, so bursts of updates can be coalesced.
-    CategoryCache.state.collect {
+    CategoryCache.loadState.collect {
         owner.deferGroupRefresh()
         owner.deferLoad()
     }

@@ -11,25 +11,25 @@ public final class DeleteRecordingAction extends M1.j_2 implements T1.p_2 {
     public final RecordingsFragment fragment;
     public final RecordingRow recording;
 
-    public DeleteRecordingAction(RecordingsFragment recordingsFragment, RecordingRow recordingRow, K1.d_2 continuation) {
+    public DeleteRecordingAction(RecordingsFragment recordingsFragment, RecordingRow recordingRow, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.fragment = recordingsFragment;
         this.recording = recordingRow;
     }
 
     @Override
-    public final K1.d_2 create(Object obj, K1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new DeleteRecordingAction(this.fragment, this.recording, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DeleteRecordingAction) create((c2.w_2) scope, (K1.d_2) continuation)).invokeSuspend(G1.j_2.c);
+        return ((DeleteRecordingAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        L1.a_2 state = L1.a_2.COROUTINE_SUSPENDED;
+        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         s2.d_2.N(obj);
         // Only the database row is removed here; the recorded file on disk is not touched by this
         // code.

@@ -9,19 +9,19 @@ import com.velsafen.player.ui.DetailActivity;
 public final class FavoriteCheck extends M1.j_2 implements T1.p_2 {
     public final DetailActivity activity;
 
-    public FavoriteCheck(DetailActivity activity, K1.d_2 completion) {
+    public FavoriteCheck(DetailActivity activity, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.activity = activity;
     }
 
     @Override
-    public final K1.d_2 create(Object value, K1.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new FavoriteCheck(this.activity, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((FavoriteCheck) this.create(scope, (K1.d_2) completion)).invokeSuspend(G1.j_2.c);
+        return ((FavoriteCheck) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

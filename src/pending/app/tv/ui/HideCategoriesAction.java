@@ -13,24 +13,24 @@ import java.util.Collection;
 public final class HideCategoriesAction extends M1.j_2 implements T1.p_2 {
     public final LiveChannelsFragment fragment;
 
-    public HideCategoriesAction(LiveChannelsFragment liveChannelsFragment, K1.d_2 continuation) {
+    public HideCategoriesAction(LiveChannelsFragment liveChannelsFragment, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.fragment = liveChannelsFragment;
     }
 
     @Override
-    public final K1.d_2 create(Object obj, K1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new HideCategoriesAction(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((HideCategoriesAction) create((c2.w_2) scope, (K1.d_2) continuation)).invokeSuspend(G1.j_2.c);
+        return ((HideCategoriesAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        L1.a_2 state = L1.a_2.COROUTINE_SUSPENDED;
+        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         s2.d_2.N(obj);
         Db instance = Db.Companion.get(this.fragment.A());
         Iterable iterable = this.fragment.selectedChannels;

@@ -9,21 +9,21 @@ public final class HideCategoryAction extends M1.j_2 implements T1.p_2 {
     public final LiveChannelsFragment this$0;
     public final Category $cat;
 
-    public HideCategoryAction(LiveChannelsFragment liveChannelsFragment, Category category, K1.d_2 continuation) {
+    public HideCategoryAction(LiveChannelsFragment liveChannelsFragment, Category category, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = liveChannelsFragment;
         this.$cat = category;
     }
 
     @Override
-    public final K1.d_2 create(Object value, K1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new HideCategoryAction(this.this$0, this.$cat, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // A fresh instance per call; it finishes without suspending.
-        HideCategoryAction action = (HideCategoryAction) create((c2.w_2) scope, (K1.d_2) continuation);
+        HideCategoryAction action = (HideCategoryAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
         G1.j_2 unit = G1.j_2.c;
         action.invokeSuspend(unit);
         return unit;
@@ -31,7 +31,7 @@ public final class HideCategoryAction extends M1.j_2 implements T1.p_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        L1.a_2 suspended = L1.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         s2.d_2.N(result);
         // Always hides in the LIVE type, whatever list the category came from.
         Db.Companion.get(this.this$0.A()).hideCategory(ContentType.LIVE, this.$cat.getId());

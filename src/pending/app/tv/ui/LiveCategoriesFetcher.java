@@ -10,19 +10,19 @@ import com.velsafen.player.data.Db;
 public final class LiveCategoriesFetcher extends M1.j_2 implements T1.p_2 {
     public final LiveChannelsFragment owner;
 
-    public LiveCategoriesFetcher(LiveChannelsFragment owner, K1.d_2 completion) {
+    public LiveCategoriesFetcher(LiveChannelsFragment owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final K1.d_2 create(Object value, K1.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new LiveCategoriesFetcher(this.owner, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((LiveCategoriesFetcher) this.create(scope, (K1.d_2) completion)).invokeSuspend(G1.j_2.c);
+        return ((LiveCategoriesFetcher) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

@@ -9,13 +9,13 @@ import com.velsafen.player.data.Db;
 public final class LiveCategoriesLoader extends M1.j_2 implements T1.p_2 {
     public final LiveChannelsFragment owner;
 
-    public LiveCategoriesLoader(LiveChannelsFragment owner, K1.d_2 completion) {
+    public LiveCategoriesLoader(LiveChannelsFragment owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final K1.d_2 create(Object value, K1.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new LiveCategoriesLoader(this.owner, completion);
     }
 
@@ -23,7 +23,7 @@ public final class LiveCategoriesLoader extends M1.j_2 implements T1.p_2 {
     public final Object invoke(Object scope, Object completion) {
         // The scope is not kept and the task is started with the unit value, so every call runs a
         // fresh copy.
-        return ((LiveCategoriesLoader) this.create(scope, (K1.d_2) completion)).invokeSuspend(G1.j_2.c);
+        return ((LiveCategoriesLoader) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

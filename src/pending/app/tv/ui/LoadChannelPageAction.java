@@ -10,7 +10,7 @@ public final class LoadChannelPageAction extends M1.j_2 implements T1.p_2 {
     public final int page;
     public final long now;
 
-    public LoadChannelPageAction(LiveChannelsFragment liveChannelsFragment, int i, long j, K1.d_2 continuation) {
+    public LoadChannelPageAction(LiveChannelsFragment liveChannelsFragment, int i, long j, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.fragment = liveChannelsFragment;
         this.page = i;
@@ -18,18 +18,18 @@ public final class LoadChannelPageAction extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final K1.d_2 create(Object obj, K1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoadChannelPageAction(this.fragment, this.page, this.now, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadChannelPageAction) create((c2.w_2) scope, (K1.d_2) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LoadChannelPageAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        L1.a_2 state = L1.a_2.COROUTINE_SUSPENDED;
+        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         s2.d_2.N(obj);
         // Group and page size are read when the body runs, not when the action is built, so a
         // group change in between is picked up.

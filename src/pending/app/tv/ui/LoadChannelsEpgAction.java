@@ -19,7 +19,7 @@ public final class LoadChannelsEpgAction extends M1.j_2 implements T1.p_2 {
     public final long now;
     public final long windowStart;
 
-    public LoadChannelsEpgAction(EpgFragment epgFragment, Category category, long j, long j2, K1.d_2 continuation) {
+    public LoadChannelsEpgAction(EpgFragment epgFragment, Category category, long j, long j2, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.fragment = epgFragment;
         this.category = category;
@@ -28,18 +28,18 @@ public final class LoadChannelsEpgAction extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final K1.d_2 create(Object obj, K1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoadChannelsEpgAction(this.fragment, this.category, this.now, this.windowStart, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadChannelsEpgAction) create((c2.w_2) scope, (K1.d_2) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LoadChannelsEpgAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        L1.a_2 state = L1.a_2.COROUTINE_SUSPENDED;
+        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         s2.d_2.N(obj);
         Db instance = Db.Companion.get(this.fragment.A());
         Category category = this.category;

@@ -9,24 +9,24 @@ import com.velsafen.player.data.Db;
 public final class LoadLiveCategoriesAction extends M1.j_2 implements T1.p_2 {
     public final EpgFragment fragment;
 
-    public LoadLiveCategoriesAction(EpgFragment epgFragment, K1.d_2 continuation) {
+    public LoadLiveCategoriesAction(EpgFragment epgFragment, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.fragment = epgFragment;
     }
 
     @Override
-    public final K1.d_2 create(Object obj, K1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoadLiveCategoriesAction(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadLiveCategoriesAction) create((c2.w_2) scope, (K1.d_2) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LoadLiveCategoriesAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        L1.a_2 state = L1.a_2.COROUTINE_SUSPENDED;
+        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         s2.d_2.N(obj);
         return Db.Companion.get(this.fragment.A()).categories(ContentType.LIVE);
     }

@@ -8,24 +8,24 @@ import com.velsafen.player.data.Db;
 public final class LoadRecordingsAction extends M1.j_2 implements T1.p_2 {
     public final RecordingsFragment fragment;
 
-    public LoadRecordingsAction(RecordingsFragment recordingsFragment, K1.d_2 continuation) {
+    public LoadRecordingsAction(RecordingsFragment recordingsFragment, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.fragment = recordingsFragment;
     }
 
     @Override
-    public final K1.d_2 create(Object obj, K1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoadRecordingsAction(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadRecordingsAction) create((c2.w_2) scope, (K1.d_2) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LoadRecordingsAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        L1.a_2 state = L1.a_2.COROUTINE_SUSPENDED;
+        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         s2.d_2.N(obj);
         return Db.Companion.get(this.fragment.A()).recordings();
     }

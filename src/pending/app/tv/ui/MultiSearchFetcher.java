@@ -12,14 +12,14 @@ public final class MultiSearchFetcher extends M1.j_2 implements T1.p_2 {
     public final TmdbApi client;
     public final String query;
 
-    public MultiSearchFetcher(TmdbApi client, String query, K1.d_2 completion) {
+    public MultiSearchFetcher(TmdbApi client, String query, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.client = client;
         this.query = query;
     }
 
     @Override
-    public final K1.d_2 create(Object value, K1.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         MultiSearchFetcher fetcher = new MultiSearchFetcher(this.client, this.query, completion);
         fetcher.ref = value;
         return fetcher;
@@ -27,7 +27,7 @@ public final class MultiSearchFetcher extends M1.j_2 implements T1.p_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((MultiSearchFetcher) this.create(scope, (K1.d_2) completion)).invokeSuspend(G1.j_2.c);
+        return ((MultiSearchFetcher) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class SearchLoader extends M1.j_2 implements T1.p_2 {
     public final String query;
     public final Set hiddenIds;
 
-    public SearchLoader(SearchFragment2 host, boolean filterCategories, String query, Set hiddenIds, K1.d_2 completion) {
+    public SearchLoader(SearchFragment2 host, boolean filterCategories, String query, Set hiddenIds, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.host = host;
         this.filterCategories = filterCategories;
@@ -30,7 +30,7 @@ public final class SearchLoader extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final K1.d_2 create(Object value, K1.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         String query = this.query;
         Set hiddenIds = this.hiddenIds;
         SearchLoader loader = new SearchLoader(this.host, this.filterCategories, query, hiddenIds, completion);
@@ -40,7 +40,7 @@ public final class SearchLoader extends M1.j_2 implements T1.p_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SearchLoader) this.create(scope, (K1.d_2) completion)).invokeSuspend(G1.j_2.c);
+        return ((SearchLoader) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

@@ -12,14 +12,14 @@ public final class SeriesInfoFetcher extends M1.j_2 implements T1.p_2 {
     public final Credentials creds;
     public final DetailActivity activity;
 
-    public SeriesInfoFetcher(Credentials creds, DetailActivity activity, K1.d_2 completion) {
+    public SeriesInfoFetcher(Credentials creds, DetailActivity activity, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.creds = creds;
         this.activity = activity;
     }
 
     @Override
-    public final K1.d_2 create(Object value, K1.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         SeriesInfoFetcher fetcher = new SeriesInfoFetcher(this.creds, this.activity, completion);
         fetcher.ref = value;
         return fetcher;
@@ -27,7 +27,7 @@ public final class SeriesInfoFetcher extends M1.j_2 implements T1.p_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SeriesInfoFetcher) this.create(scope, (K1.d_2) completion)).invokeSuspend(G1.j_2.c);
+        return ((SeriesInfoFetcher) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.tv.ui
 
 import com.velsafen.player.data.Prefs
 import com.velsafen.player.ui.MainActivity
+import com.velsafen.player.sync.ImportService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,14 +12,14 @@ class SwitchPlaylistCoroutine(private val index: Int, private val activity: Host
     suspend operator fun invoke(): Unit {
             // The wipe finishes before the playlist index changes.
             withContext(Dispatchers.IO) { WipeAllAction(activity)() }
-            Prefs.switchPlaylist(index)
+            Prefs.INSTANCE.switchPlaylist(index)
             // Both import times are reset, so the new playlist's sync and EPG import count as
             // never run.
-            Prefs.lastImportEpoch = 0L
-            Prefs.lastEpgImportEpoch = 0L
-            ImportLauncher.startImport(
+            Prefs.INSTANCE.lastImportEpoch = 0L
+            Prefs.INSTANCE.lastEpgImportEpoch = 0L
+            ImportService.start(
                 activity.requireContext(),
-                force = true,
+                withEpg = true,
             )
             (activity.activity as? MainActivity)?.selectSection("home")
             // The dialog and summary update come after the sync has started.

@@ -1,5 +1,6 @@
 package app.tv.ui
 
+import com.velsafen.player.sync.ImportService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,9 +10,9 @@ class SyncAfterImportCoroutine(private val activity: HostActivity) {
     suspend operator fun invoke(): Unit {
             // The import starts only after the clear has finished.
             withContext(Dispatchers.IO) { ClearEpgAction(activity)() }
-            ImportLauncher.startImport(
+            ImportService.start(
                 activity.requireContext(),
-                force = true,
+                withEpg = true,
             )
         }
 }

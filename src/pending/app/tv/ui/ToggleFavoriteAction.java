@@ -9,20 +9,20 @@ public final class ToggleFavoriteAction extends M1.j_2 implements T1.p_2 {
     public final VodSeriesFragment this$0;
     public final PosterRow $row;
 
-    public ToggleFavoriteAction(VodSeriesFragment vodSeriesFragment, PosterRow row, K1.d_2 continuation) {
+    public ToggleFavoriteAction(VodSeriesFragment vodSeriesFragment, PosterRow row, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = vodSeriesFragment;
         this.$row = row;
     }
 
     @Override
-    public final K1.d_2 create(Object value, K1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ToggleFavoriteAction(this.this$0, this.$row, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ToggleFavoriteAction action = (ToggleFavoriteAction) create((c2.w_2) scope, (K1.d_2) continuation);
+        ToggleFavoriteAction action = (ToggleFavoriteAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
         G1.j_2 unit = G1.j_2.c;
         action.invokeSuspend(unit);
         return unit;
@@ -30,7 +30,7 @@ public final class ToggleFavoriteAction extends M1.j_2 implements T1.p_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        L1.a_2 suspended = L1.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         s2.d_2.N(result);
         Db.Companion companion = Db.Companion;
         VodSeriesFragment fragment = this.this$0;

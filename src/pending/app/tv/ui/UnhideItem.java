@@ -9,14 +9,14 @@ public final class UnhideItem extends M1.j_2 implements T1.p_2 {
     public final HiddenFragment owner;
     public final ContentItem item;
 
-    public UnhideItem(HiddenFragment owner, ContentItem item, K1.d_2 completion) {
+    public UnhideItem(HiddenFragment owner, ContentItem item, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
         this.item = item;
     }
 
     @Override
-    public final K1.d_2 create(Object value, K1.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new UnhideItem(this.owner, this.item, completion);
     }
 
@@ -24,7 +24,7 @@ public final class UnhideItem extends M1.j_2 implements T1.p_2 {
     public final Object invoke(Object scope, Object completion) {
         // Unlike the other tasks, this one drops whatever invokeSuspend returns and always yields
         // unit.
-        UnhideItem task = (UnhideItem) this.create(scope, (K1.d_2) completion);
+        UnhideItem task = (UnhideItem) this.create(scope, (kotlin.coroutines.Continuation) completion);
         G1.j_2 unit = G1.j_2.c;
         task.invokeSuspend(unit);
         return unit;

@@ -6,20 +6,20 @@ import com.velsafen.player.data.Db;
 public final class WipeAllAction extends M1.j_2 implements T1.p_2 {
     public final ContextHost host;
 
-    public WipeAllAction(ContextHost host, K1.d_2 continuation) {
+    public WipeAllAction(ContextHost host, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.host = host;
     }
 
     @Override
-    public final K1.d_2 create(Object value, K1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new WipeAllAction(host, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // A fresh instance per call; the scope is not used.
-        WipeAllAction action = (WipeAllAction) create((c2.w_2) scope, (K1.d_2) continuation);
+        WipeAllAction action = (WipeAllAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
         G1.j_2 unit = G1.j_2.c;
         action.invokeSuspend(unit);
         return unit;
@@ -27,7 +27,7 @@ public final class WipeAllAction extends M1.j_2 implements T1.p_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        L1.a_2 suspended = L1.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         s2.d_2.N(result);
         // Runs without suspending, so invoke returns once the wipe is done.
         Db.Companion.get(host.A()).wipeAll();

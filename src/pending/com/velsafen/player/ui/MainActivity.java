@@ -53,7 +53,6 @@ import coroutines.CoroutineBuilders;
 
 import com.velsafen.player.data.Prefs;
 
-import app.sync.NotificationChannelHelper;
 
 import java.lang.ref.Reference;
 import java.util.Collection;
@@ -464,10 +463,10 @@ public final class MainActivity extends HostActivity {
     public final void onResume() {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter("com.velsafen.player.IMPORT_PROGRESS");
-        // On API 33 and above receivers are registered through the helper; older versions use the
-        // plain call.
+        // On API 33 and above a receiver must say whether other apps may reach it; older versions
+        // use the plain call.
         if (Build.VERSION.SDK_INT >= 33) {
-            NotificationChannelHelper.registerReceiver(this, this.importReceiver, intentFilter);
+            androidx.core.content.ContextCompat.registerReceiver(this, this.importReceiver, intentFilter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(this.importReceiver, intentFilter);
         }

@@ -4,6 +4,8 @@ import android.content.Context
 
 /** Db is a process-wide singleton; each test starts from a new one on its own application. */
 fun freshDb(context: Context): Db {
-    Db::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    val field = Db::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    (field.get(null) as Db?)?.close()
+    field.set(null, null)
     return Db.get(context)
 }

@@ -1,0 +1,58 @@
+package app.sync;
+
+import android.content.Context;
+
+import com.velsafen.player.data.ContentType;
+import com.velsafen.player.data.Db;
+
+/** Decides from the stored load epoch whether cached categories can be shown. */
+public final class CacheChecker extends M1.j_2 implements T1.p_2 {
+    public final Context $context;
+    public final String $seriesId;
+    public final ContentType $type;
+
+    public CacheChecker(kotlin.coroutines.Continuation continuation, Context context, ContentType contentType, String str) {
+        super(continuation);
+        this.$context = context;
+        this.$seriesId = str;
+        this.$type = contentType;
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        return new CacheChecker(continuation, this.$context, this.$type, this.$seriesId);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((CacheChecker) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        s2.d_2 cached;
+        s2.d_2.N(obj);
+        Db db = Db.Companion.get(this.$context);
+        // Without a series id the per-type epoch is read, but it is never used below.
+        long jLoadedEpoch = this.$seriesId == null ? db.typeLoadedEpoch(this.$type) : db.loadedEpoch(this.$type, this.$seriesId);
+        // Epochs are compared in seconds, so 21600 is six hours; for example, loaded at 1000 and
+        // now at 22601 gives 21601, which is stale.
+        long jCurrentTimeMillis = System.currentTimeMillis() / 1000;
+        // Type-wide lookups always report a cache hit with no refresh, even when nothing is
+        // stored.
+        if (this.$seriesId == null) {
+            cached = new Cached(false);
+        } else if (jLoadedEpoch == 0) {
+            // An epoch of zero means the series was never loaded, so there is nothing cached to
+            // show.
+            cached = NotLoaded.INSTANCE;
+        } else if (jCurrentTimeMillis - jLoadedEpoch > 21600) {
+            // Older than six hours: refresh in the background while the cached data is shown.
+            c2.z_2.n(CategoryCache.scope, null, (T1.p_2) (scope, cont) -> new CategoryFetchJob(this.$context, this.$type, this.$seriesId).run((kotlin.coroutines.Continuation) cont), 3);
+            cached = new Cached(true);
+        } else {
+            cached = new Cached(false);
+        }
+        return cached;
+    }
+}

@@ -1,0 +1,162 @@
+package app.sync;
+
+import app.net.HttpClients;
+
+import com.velsafen.player.data.Credentials;
+import com.velsafen.player.data.Db;
+import com.velsafen.player.data.Prefs;
+import com.velsafen.player.data.XtreamClient;
+import com.velsafen.player.sync.RecordService;
+
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Downloads the live MPEG-TS stream to the recording file until the stream ends, the user
+ * stops, or a cap is reached. The size is checkpointed to the DB while bytes arrive.
+ */
+public final class LiveRecorder extends M1.j_2 implements T1.p_2 {
+    public final Credentials $credentials;
+    public final File $file;
+    public final int $streamId;
+    public final RecordService this$0;
+    public final String $title;
+
+    public LiveRecorder(Credentials credentials, int i, RecordService recordService, File file, String str, kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+        this.$credentials = credentials;
+        this.$streamId = i;
+        this.this$0 = recordService;
+        this.$file = file;
+        this.$title = str;
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        return new LiveRecorder(this.$credentials, this.$streamId, this.this$0, this.$file, this.$title, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((LiveRecorder) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        String str;
+        long j = 0;
+        s2.d_2.N(obj);
+        try {
+            OkHttpClient.Builder clientNewBuilder = HttpClients.INSTANCE.getDefault().newBuilder();
+            clientNewBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+            clientNewBuilder.readTimeout(30L, TimeUnit.SECONDS);
+            OkHttpClient client = clientNewBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(new XtreamClient(this.$credentials).liveTsUrl(this.$streamId));
+            requestBuilder.header("User-Agent", Prefs.INSTANCE.getUserAgent());
+            Request request = requestBuilder.build();
+            // Start time for the four-hour cap; it is taken before the request, so connect time
+            // counts against the limit.
+            long jCurrentTimeMillis = System.currentTimeMillis();
+            Call callNewCall = client.newCall(request);
+            // Published before the stop check so a stop request arriving from now on can find the
+            // call; a stop that came earlier is caught by the check just below.
+            this.this$0.activeCall = callNewCall;
+            if (this.this$0.stopRequested) {
+                callNewCall.cancel();
+            }
+            Response response = callNewCall.execute();
+            try {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
+                ResponseBody body = response.body();
+                if (body == null) {
+                    throw new IOException("empty body");
+                }
+                InputStream input = body.source().inputStream();
+                try {
+                    BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(this.$file), 65536);
+                    try {
+                        byte[] buf = new byte[32768];
+                        // Reset after each checkpoint, so the first loop pass always writes a
+                        // checkpoint because the current time minus zero exceeds five seconds.
+                        long lastUpdate = 0;
+                        int n = 0;
+                        while (true) {
+                            // The stop flag is checked before every read, so a stop lands within
+                            // one buffer; a negative read result means end of stream and ends the
+                            // loop without writing.
+                            if (this.this$0.stopRequested || (n = input.read(buf)) < 0) {
+                                break;
+                            }
+                            out.write(buf, 0, n);
+                            // Running byte total; it is also the size written to the DB on finish,
+                            // so it must include the chunk just written.
+                            j += n;
+                            long now = System.currentTimeMillis();
+                            // Caps: 2 GiB of data or four hours of recording.
+                            if (j >= 2147483648L || now - jCurrentTimeMillis >= 14400000) {
+                                break;
+                            }
+                            // Checkpoint the size and the notification at most every five seconds.
+                            if (now - lastUpdate > 5000) {
+                                Db.Companion.get(this.this$0).updateRecordingSize(this.this$0.recordingId, j);
+                                RecordService.updateProgress(this.this$0, this.$title, j);
+                                lastUpdate = now;
+                            }
+                        }
+                    } catch (Throwable th) {
+                        android.support.v4.media.session.b_2.k(out, th);
+                        throw th;
+                    }
+                    android.support.v4.media.session.b_2.k(out, null);
+                } catch (Throwable th2) {
+                    android.support.v4.media.session.b_2.k(input, th2);
+                    throw th2;
+                }
+                android.support.v4.media.session.b_2.k(input, null);
+            } catch (Throwable th3) {
+                android.support.v4.media.session.b_2.k(response, th3);
+                throw th3;
+            }
+            android.support.v4.media.session.b_2.k(response, null);
+            str = "done";
+        } catch (Exception e) {
+            // A failure after a user stop with bytes written is reported as done, since cancelling
+            // the call usually surfaces here as an IOException.
+            str = (this.this$0.stopRequested && j > 0) ? "done" : "failed";
+        } finally {
+            // Cleared on every exit path so a later stop request never cancels a call that has
+            // already finished.
+            this.this$0.activeCall = null;
+        }
+        // Repeats the rule for a failure that reached here without the catch, keeping the status
+        // as done whenever the user stopped and some bytes were saved.
+        String str2 = (this.this$0.stopRequested && str.equals("failed") && j > 0) ? "done" : str;
+        Db.Companion.get(this.this$0).finishRecording(this.this$0.recordingId, str2, j);
+        // Only an empty failed file is deleted; partial data from a failed stream is kept with its
+        // size recorded.
+        if (str2.equals("failed") && j == 0) {
+            this.$file.delete();
+        }
+        // Resets the service's markers before it stops, so no later code sees this recording as
+        // active.
+        this.this$0.recordingId = -1L;
+        this.this$0.streamId = -1;
+        this.this$0.broadcastState(false);
+        this.this$0.stopForeground(1);
+        this.this$0.stopSelf();
+        return G1.j_2.c;
+    }
+}

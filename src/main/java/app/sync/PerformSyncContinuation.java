@@ -1,0 +1,41 @@
+package app.sync;
+
+import com.velsafen.player.data.Db;
+import com.velsafen.player.data.Importer;
+import com.velsafen.player.sync.ImportService;
+
+import java.util.Iterator;
+
+/**
+ * Holds performSync's locals and its resume point between suspensions.
+ */
+public final class PerformSyncContinuation extends M1.c_2 {
+    public Object L$0;
+    public Db L$1;
+    public Importer L$2;
+    public Iterator L$3;
+    public Object L$4;
+    public String L$5;
+    public kotlin.Pair L$6;
+    public boolean Z$0;
+    public boolean Z$1;
+    public long J$0;
+    public long J$1;
+    public Object result;
+    public int label;
+    public final ImportService this$0;
+
+    public PerformSyncContinuation(ImportService importservice, kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+        this$0 = importservice;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        result = obj;
+        // Setting the sign bit of label flags this call as a resumption of this object rather than
+        // a fresh start.
+        label |= Integer.MIN_VALUE;
+        return this$0.performSync(null, false, false, false, (kotlin.coroutines.Continuation) this);
+    }
+}

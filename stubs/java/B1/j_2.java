@@ -5,6 +5,9 @@ import androidx.media3.extractor.text.SubtitleParser;
 import androidx.media3.extractor.text.webvtt.WebvttParser;
 
 public class j_2 implements G0.m_2 {
+    /** The event listener of the library copy in app/stream/UiDispatcher.java (kind 6). */
+    public Object j_3;
+
     private SubtitleParser parser;
 
     /** Kind 5 is the WebvttParser; the copy builds no other kind. */

@@ -6,6 +6,11 @@ import androidx.media3.common.text.Cue;
 public class d_2 {
     private int kind;
 
+    /** A media3 analytics event lambda (an error or a name) as app/stream/SeasonListUpdate.java builds it. */
+    public d_2(T.a_2 eventTime, Object value, int kind) {
+        this.kind = kind;
+    }
+
     public d_2(int kind) {
         this.kind = kind;
     }

@@ -14,4 +14,16 @@ public final class h_2 {
     public static void d(Object value, String expression) {
         Intrinsics.checkNotNullExpressionValue(value, expression);
     }
+
+    public static boolean a(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static void b(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
+
+    public static void h(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
 }

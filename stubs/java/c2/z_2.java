@@ -33,4 +33,14 @@ public final class z_2 {
     public static void d(CoroutineScope scope) {
         CoroutineScopeKt.cancel(scope, null);
     }
+
+    /** Job.cancel with no cause. */
+    public static void c(Job job) {
+        job.cancel(null);
+    }
+
+    /** handleCoroutineException(context, exception) */
+    public static void j(CoroutineContext context, Throwable exception) {
+        kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
+    }
 }

@@ -2,4 +2,13 @@
 package j0;
 
 public interface B_2 {
+    /** getDurationUs, as the library copy in app/stream/SeasonListUpdate.java reads it. */
+    default long l() {
+        throw new UnsupportedOperationException("library copy");
+    }
+
+    /** isSeekable, as the library copy in app/stream/SeasonListUpdate.java reads it. */
+    default boolean b() {
+        throw new UnsupportedOperationException("library copy");
+    }
 }

@@ -1,0 +1,61 @@
+package app.stream;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.tv.ui.EpgFragment;
+
+import com.velsafen.player.data.Category;
+import com.velsafen.player.stream.StreamDetailActivity;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * One click listener for several buttons, picked by kind: 0 is "Start over" on the title screen,
+ * 2 runs a retry callback, 4 is the guide's category picker. Kind 3 (the IPTV movies/series
+ * header) has no body in the tree.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                // Start over: play from the beginning.
+                ((StreamDetailActivity) this.target).startPlayer(null, 0, 0, 0L);
+                return;
+            case 2:
+                ((Function0) this.target).invoke();
+                return;
+            case 4: {
+                EpgFragment fragment = (EpgFragment) this.target;
+                List categories = fragment.categories;
+                String[] names = new String[categories.size() + 1];
+                names[0] = "All channels";
+                for (int i = 0; i < categories.size(); i++) {
+                    names[i + 1] = ((Category) categories.get(i)).getName();
+                }
+                // Index -1 (no category) stands for all channels, as in updateHeader.
+                new AlertDialog.Builder(fragment.requireContext())
+                        .setSingleChoiceItems(names, fragment.selectedIndex + 1, (dialog, which) -> {
+                            dialog.dismiss();
+                            fragment.selectedIndex = which - 1;
+                            fragment.updateHeader();
+                        })
+                        .show();
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

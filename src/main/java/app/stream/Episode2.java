@@ -1,0 +1,93 @@
+package app.stream;
+
+import common.DataClassHelpers;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import lang.KotlinIntrinsics;
+
+public final class Episode2 {
+    public final int season;
+    public final int number;
+    public final String name;
+    public final String overview;
+    public final String still;
+    public final int runtime;
+    public final String airDate;
+
+    public Episode2(int season, int number, String name, String overview, String still, int runtime, String airDate) {
+        this.season = season;
+        this.number = number;
+        this.name = name;
+        this.overview = overview;
+        this.still = still;
+        this.runtime = runtime;
+        this.airDate = airDate;
+    }
+
+    /**
+     * The date strings are compared as text. This orders correctly only for zero-padded yyyy-MM-dd
+     * dates, which is the same format as today's date in US locale. A null date counts as not
+     * aired.
+     */
+    public final boolean isAired() {
+        String date = this.airDate;
+        if (date != null) {
+            return date.compareTo(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())) <= 0;
+        }
+        return false;
+    }
+
+    /** isAired, as the season loader calls it. */
+    public final boolean isAvailable() {
+        return isAired();
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Episode2)) {
+            return false;
+        }
+        Episode2 episode2 = (Episode2) obj;
+        if (this.season != episode2.season) {
+            return false;
+        }
+        if(this.number != episode2.number) {
+            return false;
+        }
+        if (!KotlinIntrinsics.areEqual(this.name, episode2.name)) {
+            return false;
+        }
+        if (!KotlinIntrinsics.areEqual(this.overview, episode2.overview)) {
+            return false;
+        }
+        if (!KotlinIntrinsics.areEqual(this.still, episode2.still)) {
+            return false;
+        }
+        if (this.runtime != episode2.runtime) {
+            return false;
+        }
+        return KotlinIntrinsics.areEqual(this.airDate, episode2.airDate);
+    }
+
+    @Override
+    public final int hashCode() {
+        int withNumber = DataClassHelpers.mixInt(this.number, Integer.hashCode(this.season) * 31, 31);
+        int withTexts = DataClassHelpers.mixString(this.overview, DataClassHelpers.mixString(this.name, withNumber, 31), 31);
+        String stillPath = this.still;
+        int withRuntime = DataClassHelpers.mixInt(this.runtime, (withTexts + (stillPath == null ? 0 : stillPath.hashCode())) * 31, 31);
+        String date = this.airDate;
+        return withRuntime + (date != null ? date.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return DataClassHelpers.finish(new StringBuilder("Episode(season=").append(this.season).append(", number=")
+                .append(this.number).append(", name=").append(this.name).append(", overview=").append(this.overview)
+                .append(", still=").append(this.still).append(", runtime=").append(this.runtime)
+                .append(", airDate="), this.airDate, ")");
+    }
+}

@@ -1,0 +1,57 @@
+package app.stream;
+
+public final class MediaSummary {
+    public final String backdrop;
+    public final int key;
+    public final String name;
+    public final String overview;
+    public final String poster;
+    public final double rating;
+    public final MediaType type;
+    public final String year;
+    // key, name and poster under the names the recommendation rows read
+    public final int id;
+    public final String title;
+    public final String posterPath;
+
+    public MediaSummary(int key, MediaType type, String name, String year, String overview, String poster, String backdrop, double rating) {
+        U1.h_2.e(type, "type");
+        this.key = key;
+        this.type = type;
+        this.name = name;
+        this.year = year;
+        this.overview = overview;
+        this.poster = poster;
+        this.backdrop = backdrop;
+        this.rating = rating;
+        this.id = key;
+        this.title = name;
+        this.posterPath = poster;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof MediaSummary)) {
+            return false;
+        }
+        MediaSummary mediaSummary = (MediaSummary) obj;
+        if (this.key != mediaSummary.key || this.type != mediaSummary.type || !U1.h_2.a(this.name, mediaSummary.name) || !U1.h_2.a(this.year, mediaSummary.year) || !U1.h_2.a(this.overview, mediaSummary.overview) || !U1.h_2.a(this.poster, mediaSummary.poster) || !U1.h_2.a(this.backdrop, mediaSummary.backdrop) || Double.compare(this.rating, mediaSummary.rating) != 0) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        int result = C.a_2.c(this.overview, C.a_2.c(this.year, C.a_2.c(this.name, (this.type.hashCode() + (Integer.hashCode(this.key) * 31)) * 31, 31), 31), 31);
+        String poster = this.poster;
+        int withPoster = (result + (poster == null ? 0 : poster.hashCode())) * 31;
+        String backdrop = this.backdrop;
+        return Double.hashCode(this.rating) + ((withPoster + (backdrop != null ? backdrop.hashCode() : 0)) * 31);
+    }
+
+    public final String toString() {
+        return "" + this.key + ", type=" + this.type + ", name=" + this.name + ", year=" + this.year + ", overview=" + this.overview + ", poster=" + this.poster + ", backdrop=" + this.backdrop + ", rating=" + this.rating + ')';
+    }
+}

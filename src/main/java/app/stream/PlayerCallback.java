@@ -1,0 +1,27 @@
+package app.stream;
+
+import U1.Intrinsics;
+
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+
+public final class PlayerCallback implements Player.Listener {
+    public final PlayerSeekBar controlsView;
+
+    public PlayerCallback(PlayerSeekBar playerControlsView) {
+        this.controlsView = playerControlsView;
+    }
+
+    @Override
+    public final void onPlayerError(PlaybackException error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        this.controlsView.releasePreviewPlayer();
+    }
+
+    @Override
+    public final void onRenderedFirstFrame() {
+        PlayerSeekBar playerControlsView = this.controlsView;
+        playerControlsView.getClass();
+        playerControlsView.previewTexture.animate().alpha(1.0f).setDuration(120L).start();
+    }
+}

@@ -1,0 +1,246 @@
+package app.stream
+
+import android.app.AlertDialog
+import android.support.v4.media.session.b_2
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+
+import app.tv.ui.CategoryAdapter
+import app.tv.ui.ChannelAdapter
+import app.tv.ui.EpgFragment
+import app.tv.ui.GuideRowAdapter
+import app.tv.ui.LiveChannelsFragment
+import app.tv.ui.PlainHolder
+import app.tv.ui.PosterAdapter
+import app.tv.ui.RecordingsAdapter
+import app.tv.ui.SearchFragment
+import app.tv.ui.SearchFragment2
+import app.tv.ui.VodSeriesFragment
+import app.tv.ui.ParentalGate
+
+import com.velsafen.player.data.Category
+import com.velsafen.player.data.ChannelRow
+import com.velsafen.player.data.ContentType
+import com.velsafen.player.data.Episode
+import com.velsafen.player.data.PosterRow
+import com.velsafen.player.data.RecordingRow
+import com.velsafen.player.stream.StreamDetailActivity
+import com.velsafen.player.stream.StreamPlayerActivity
+import com.velsafen.player.ui.FinderActivity
+import com.velsafen.player.ui.MainActivity
+import com.velsafen.player.ui.PlayerActivity
+
+import java.util.ArrayList
+import kotlin.math.max
+import kotlin.math.min
+
+/**
+ * position chooses the handler. adapter and fragment carry that case's owner and payload, each
+ * cast to the type that case expects, so a mismatched pairing throws ClassCastException on click.
+ */
+class RowClickListener(
+    @JvmField val adapter: Any,
+    @JvmField val position: Int,
+    @JvmField val fragment: Any
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (position) {
+            0 -> {
+                val fragment = adapter as BrowseFragment
+                val item = this.fragment as MediaSummary
+                val intent = DetailIntents.create(fragment.A(), item)
+                fragment.E(intent)
+            }
+
+            1 -> {
+                val dialogOptions = adapter as List<Int>
+                val fragment = fragment as StreamDetailActivity
+                val items = dialogOptions.map { "Season $it" }.toTypedArray()
+                AlertDialog.Builder(fragment)
+                    .setTitle("Select season")
+                    .setSingleChoiceItems(items, dialogOptions.indexOf(fragment.selectedSeason)) {
+                            dialog, index ->
+                        dialog.dismiss()
+                        fragment.selectedSeason = dialogOptions[index]
+                        fragment.buildSeasonRow(dialogOptions)
+                    }
+                    .setNegativeButton("Cancel", null)
+                    .show()
+            }
+
+            2 -> {
+                val activity = adapter as StreamPlayerActivity
+                val handler = fragment as OnPassCallback
+                activity.closeMenu()
+                handler.invoke()
+            }
+
+            3 -> {
+                val activity = adapter as StreamPlayerActivity
+                val seg = fragment as Segment
+                // The segment kind is recorded as skipped before seeking. Both seeks require endMs
+                // to be non-null, or they throw.
+                activity.skippedSegments.add(seg.kind)
+                activity.player?.o(5, seg.endMs!!)
+                activity.seekTo(seg.endMs!!)
+            }
+
+            4 -> {
+                val activity = adapter as StreamPlayerActivity
+                val v = fragment as TextView
+                val ref = activity.ref
+                // This clears the stored subtitle-off flag for this media, so subtitles are no
+                // longer marked off for it.
+                StreamPlayerActivity.subtitleOffsetUs = 0L
+                activity.getSharedPreferences("onyx_stream_subs", 0).edit()
+                    .remove("off_${ref.type}_${ref.mediaId}").apply()
+                StreamPlayerActivity.updateSubtitleLabel(v)
+            }
+
+            5 -> {
+                val adapter = adapter as GuideRowAdapter
+                val onEpisodeClick = adapter.onEpisodeClick
+                val p0 = fragment as Episode
+                onEpisodeClick(p0)
+            }
+
+            6 -> {
+                val fragment = adapter as FinderActivity
+                val p0 = this.fragment as Portal
+                fragment.showPortalDialog(p0)
+            }
+
+            //------------Vod Fragment  Category Onclick start-----------//
+            7 -> {
+                val this_vod = adapter as VodSeriesFragment
+                val cat_adapter: CategoryAdapter = fragment as CategoryAdapter
+                // Row positions are shifted by one because position 0 is the "all" entry, so
+                // category items[i] sits at position i+1.
+                val position: Int = v?.tag as Int
+                val catId = if (position == 0) null else this_vod.items.getOrNull(position - 1)?.id
+                // An "all" selection, or a position with no matching category, applies without the
+                // parental gate. A real category updates the selection only after the gate allows
+                // it.
+                if (catId == null) {
+                    cat_adapter.selected = position
+                    cat_adapter.d()
+                    this_vod.applySearch(null)
+                } else {
+                    val type = this_vod.type
+                    ParentalGate.gate(this_vod, type, catId) {
+                        cat_adapter.selected = position
+                        cat_adapter.d()
+                        this_vod.applySearch(catId)
+                    }
+                }
+            }
+            //-------Vod Fragment  Category Onclick end-----------//
+            8 -> {
+                val p0 = adapter as EpgFragment
+                val p1 = fragment as ChannelRow
+                p0.E(PlayerActivity.liveIntent(p0.A(), p1.streamId))
+            }
+
+            9 -> {
+                val onHintClicked = adapter as SearchFragment
+                val p0 = fragment as String
+                v?.removeCallbacks(onHintClicked.keyRunnable)
+                // Tapping the key that is already selected hides the hint instead of selecting it
+                // again.
+                if (p0 != onHintClicked.selectedKey) {
+                    onHintClicked.selectKey(p0, false)
+                } else {
+                    (onHintClicked.binding!!.root as FrameLayout).post(app.tv.ui.HideHintRunnable(onHintClicked, 1))
+                }
+            }
+            //-------Live Fragment Category Onclick start-----------//
+            10 -> {
+                val this_live = adapter as LiveChannelsFragment
+                val cat_adapter: CategoryAdapter = fragment as CategoryAdapter
+                val position: Int = v?.tag as Int
+                val group = this_live.focusedGroupPosition
+                // With a group already focused, clicking another real category hides every
+                // category between the two, inclusive, and clears focus. The range is ordered with
+                // min and max, so click order does not matter.
+                if (group > 0 && position > 0) {
+                    this_live.focusedGroupPosition = -1
+                    this_live.focusedChannelPosition = -1
+                    val first = min(group, position)
+                    val last = max(group, position)
+                    val ids = ArrayList<String>()
+                    for (idx in first..last) {
+                        (this_live.categories.getOrNull(idx - 1) as Category?)?.id?.let { ids.add(it) }
+                    }
+                    c2.z_2.n(G.G_2.e(this_live.l()), null, app.tv.ui.HideGroupsAndReload(this_live, null, ids), 3)
+                } else {
+                    val catId = if (position == 0) null else (this_live.categories.getOrNull(position - 1) as Category?)?.id
+                    if (catId == null) {
+                        // Both the old and the new positions are refreshed so the highlight moves.
+                        val prev = cat_adapter.selected
+                        cat_adapter.selected = position
+                        cat_adapter.e(prev)
+                        cat_adapter.e(position)
+                        this_live.filterByCategory(null)
+                    } else {
+                        ParentalGate.gate(this_live, ContentType.LIVE, catId) {
+                            val prev = cat_adapter.selected
+                            cat_adapter.selected = position
+                            cat_adapter.e(prev)
+                            cat_adapter.e(position)
+                            this_live.filterByCategory(catId)
+                        }
+                    }
+                }
+            }
+            //-------Live Fragment Category Onclick end-----------//
+
+            11 -> {
+                val p0 = adapter as ChannelAdapter
+                val p1 = fragment as ChannelRow
+                p0.onChannelClick(p1)
+            }
+
+            12 -> {
+                val fragment = adapter as MainActivity
+                val p0 = this.fragment as String
+                fragment.selectSection(p0)
+            }
+
+            13 -> {
+                val viewHolder = adapter as PlainHolder
+                val p0 = fragment as PlayerActivity
+                val position = viewHolder.b()
+                // A negative position means the holder is no longer bound, so the click is
+                // ignored.
+                if (position >= 0) {
+                    p0.channelIndex = position
+                    p0.playChannel(p0.channelIds[p0.channelIndex])
+                    p0.hideChannelList()
+                    p0.setControlsVisible(false)
+                }
+            }
+
+            14 -> {
+                val p0 = adapter as PosterAdapter
+                val p1 = fragment as PosterRow
+                p0.onPosterClick(p1)
+            }
+
+            15 -> {
+                val p0 = adapter as RecordingsAdapter
+                val p1 = fragment as RecordingRow
+                p0.onRecordingClick(p1)
+            }
+
+            else -> {
+                val p0 = adapter as SearchFragment2
+                val p1 = fragment as Category
+                // The category opens only after the parental gate for live content allows it.
+                ParentalGate.gate(p0, ContentType.LIVE, p1.id) {
+                    p0.openCategory(p1.id)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,475 @@
+package app.stream;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.media3.ui.PlayerView;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import com.velsafen.player.data.Credentials;
+import com.velsafen.player.data.Db;
+import com.velsafen.player.data.EpgProgram;
+import com.velsafen.player.data.Episode;
+import com.velsafen.player.data.LiveChannel;
+import com.velsafen.player.data.Season;
+import com.velsafen.player.data.SeriesDetail;
+import com.velsafen.player.data.XtreamClient;
+import com.velsafen.player.stream.StreamDetailActivity;
+import com.velsafen.player.stream.StreamPlayerActivity;
+import com.velsafen.player.ui.FinderActivity;
+import com.velsafen.player.ui.PlayerActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import app.tv.ui.PropertySelector;
+import app.tv.ui.SearchFragment;
+import app.tv.ui.SortOrderComparator;
+import ui.binding.PlayerBinding;
+import panels.PanelBinding;
+import scan.ScanProgress;
+import strings.StringJoins;
+
+public final class SeasonListUpdate implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public SeasonListUpdate(Object obj, int i, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final void run() {
+        List recentPrograms;
+        int kind = this.kind;
+        Object argument = this.argument;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                StreamDetailActivity streamDetailActivity = (StreamDetailActivity) target;
+                U1.h_2.e(argument, "$list");
+                if (!streamDetailActivity.isFinishing() && !streamDetailActivity.isDestroyed()) {
+                    List seasonList = (List) argument;
+                    streamDetailActivity.seasons = seasonList;
+                    SharedPreferences sharedPreferences = streamDetailActivity.getSharedPreferences("onyx_stream", 0);
+                    StringBuilder sb = new StringBuilder("season_");
+                    MediaSummary mediaSummary = streamDetailActivity.detail;
+                    if (mediaSummary == null) {
+                        U1.h_2.h("t");
+                        throw null;
+                    }
+                    sb.append(mediaSummary.key);
+                    Integer firstSeason = (Integer) H1.i_2.d0(streamDetailActivity.seasons);
+                    int savedSeason = sharedPreferences.getInt(sb.toString(), firstSeason != null ? firstSeason.intValue() : 1);
+                    List seasonNumbers = streamDetailActivity.seasons;
+                    PlayerBinding detailBinding = streamDetailActivity.binding;
+                    if (detailBinding == null) {
+                        U1.h_2.h("b");
+                        throw null;
+                    }
+                    RowClickListener seasonClick = new RowClickListener(seasonNumbers, 1, streamDetailActivity);
+                    int buttonVisibility = seasonNumbers.size() > 1 ? 0 : 8;
+                    detailBinding.actionButton.setVisibility(buttonVisibility);
+                    PlayerBinding detailBinding2 = streamDetailActivity.binding;
+                    if (detailBinding2 != null) {
+                        detailBinding2.actionButton.setOnClickListener(seasonClick);
+                        int selectedSeason = 1;
+                        if (streamDetailActivity.seasons.contains(savedSeason)) {
+                            selectedSeason = savedSeason;
+                        } else {
+                            Integer fallbackSeason = (Integer) H1.i_2.d0(streamDetailActivity.seasons);
+                            if (fallbackSeason != null) {
+                                selectedSeason = fallbackSeason.intValue();
+                            }
+                        }
+                        streamDetailActivity.selectSeason(selectedSeason);
+                        return;
+                    }
+                    U1.h_2.h("b");
+                    throw null;
+                }
+                return;
+            case 1:
+                StreamPlayerActivity streamPlayerActivity = (StreamPlayerActivity) target;
+                U1.h_2.e(argument, "$b");
+                ViewGroup viewGroup = streamPlayerActivity.root;
+                if (viewGroup != null) {
+                    viewGroup.removeView((TextView) argument);
+                    return;
+                } else {
+                    U1.h_2.h("root");
+                    throw null;
+                }
+            case 2:
+                StreamPlayerActivity streamPlayerActivity2 = (StreamPlayerActivity) target;
+                streamPlayerActivity2.nextEpisode = (Episode2) argument;
+                return;
+            case 3:
+                StreamPlayerActivity streamPlayerActivity3 = (StreamPlayerActivity) target;
+                U1.h_2.e(argument, "$j");
+                Object loadResult;
+                try {
+                    loadResult = (List) ((Future) argument).get(25L, TimeUnit.SECONDS);
+                } catch (Throwable error) {
+                    loadResult = s2.d_2.j(error);
+                }
+                List loaded = (List) (loadResult instanceof kotlin.Result.Failure ? H1.r_2.h : loadResult);
+                U1.h_2.b(loaded);
+                if (!loaded.isEmpty()) {
+                    streamPlayerActivity3.handler.post(new StreamResultTask(streamPlayerActivity3, loaded, 0));
+                    return;
+                }
+                return;
+            case 4:
+                FinderActivity finderActivity = (FinderActivity) target;
+                U1.h_2.e(argument, "$u");
+                if (!finderActivity.isFinishing() && !finderActivity.isDestroyed() && !finderActivity.scanDone) {
+                    if (((ScanProgress) argument).finished) {
+                        finderActivity.scanDone = true;
+                    }
+                    ArrayList foundPortals = finderActivity.results;
+                    boolean hadResults = !foundPortals.isEmpty();
+                    finderActivity.awaitingResults = false;
+                    foundPortals.clear();
+                    foundPortals.addAll((Collection) ((ScanProgress) argument).portals);
+                    finderActivity.adapter.notifyDataSetChanged();
+                    finderActivity.showResults(hadResults);
+                    PanelBinding panelBinding = finderActivity.binding;
+                    if (panelBinding != null) {
+                        int checked = ((ScanProgress) argument).checked;
+                        int total = ((ScanProgress) argument).total;
+                        int progress = 0;
+                        if (total > 0) {
+                            progress = (checked * 100) / total;
+                        }
+                        ((ProgressBar) panelBinding.primary).setProgress(progress);
+                        PanelBinding panelBinding2 = finderActivity.binding;
+                        if (panelBinding2 != null) {
+                            boolean finished = ((ScanProgress) argument).finished;
+                            String status = "No working portals found. Try again later.";
+                            if (!finished || total != 0) {
+                                if (!finished || ((ScanProgress) argument).alive != 0) {
+                                    if (finished) {
+                                        status = StringJoins.around(((ScanProgress) argument).alive, "Found ", " working portals. Best first.");
+                                    } else {
+                                        StringBuilder statusBuilder = StringJoins.startBuilder("Checking ", checked, " of ", total, " hosts · ");
+                                        statusBuilder.append(((ScanProgress) argument).alive);
+                                        statusBuilder.append(" alive so far");
+                                        status = statusBuilder.toString();
+                                    }
+                                }
+                            } else {
+                                status = "Couldn't load a portal list. Check the connection and try again.";
+                            }
+                            ((TextView) panelBinding2.secondary).setText(status);
+                            return;
+                        }
+                        U1.h_2.h("b");
+                        throw null;
+                    }
+                    U1.h_2.h("b");
+                    throw null;
+                }
+                return;
+            case 5:
+                SearchFragment searchFragment = (SearchFragment) target;
+                U1.h_2.e(searchFragment, "this$0");
+                if (searchFragment.getBinding() != null && ((View) argument).hasFocus()) {
+                    app.tv.ui.PlayerController tabsBinding = searchFragment.getBinding();
+                    U1.h_2.b(tabsBinding);
+                    HorizontalScrollView horizontalScrollView = (HorizontalScrollView) tabsBinding.scrollView;
+                    U1.h_2.d(horizontalScrollView, "iptvTabsScroll");
+                    int edgePadding = (int) (24 * searchFragment.requireContext().getResources().getDisplayMetrics().density);
+                    app.tv.ui.PlayerController tabsBinding2 = searchFragment.getBinding();
+                    U1.h_2.b(tabsBinding2);
+                    int maxScroll = ((LinearLayout) tabsBinding2.tabStrip).getWidth() - horizontalScrollView.getWidth();
+                    if (maxScroll < 0) {
+                        maxScroll = 0;
+                    }
+                    int targetScroll = android.support.v4.media.session.b_2.o((((TextView) argument).getRight() + edgePadding) - horizontalScrollView.getWidth(), 0, maxScroll);
+                    if (horizontalScrollView.getScrollX() < targetScroll) {
+                        horizontalScrollView.scrollTo(targetScroll, 0);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 6:
+                PlayerActivity playerActivity = (PlayerActivity) target;
+                U1.h_2.e(playerActivity, "this$0");
+                Db db = Db.Companion.get(playerActivity);
+                Integer channelNumber = (Integer) argument;
+                Integer channel = db.channelByNum(channelNumber);
+                playerActivity.runOnUiThread(new UiDispatcher(channel, playerActivity, channelNumber, 4));
+                return;
+            case 7:
+                PlayerActivity playerActivity2 = (PlayerActivity) target;
+                U1.h_2.e(argument, "$creds");
+                Episode episode = null;
+                Object seriesResult;
+                try {
+                    seriesResult = new XtreamClient((Credentials) argument).seriesInfo(playerActivity2.seriesId);
+                } catch (Throwable error) {
+                    seriesResult = s2.d_2.j(error);
+                }
+                SeriesDetail seriesInfo = (SeriesDetail) (seriesResult instanceof kotlin.Result.Failure ? null : seriesResult);
+                if (seriesInfo != null) {
+                    List<Season> seasons = seriesInfo.getSeasons();
+                    if (seasons != null) {
+                        ArrayList allEpisodes = new ArrayList();
+                        for (Season season : seasons) {
+                            H1.o_2.Z(season.getEpisodes(), allEpisodes);
+                        }
+                        List<Episode> sortedEpisodes = (List<Episode>) H1.i_2.o0(allEpisodes, s2.d_2.h(PropertySelector.SEASON_NUMBER, PropertySelector.EPISODE_NUMBER));
+                        Iterator<Episode> it = sortedEpisodes.iterator();
+                        int position = 0;
+                        while (true) {
+                            if (!it.hasNext()) {
+                                position = -1;
+                                break;
+                            } else if (it.next().getEpisodeId() == playerActivity2.itemId) {
+                                break;
+                            } else {
+                                position++;
+                            }
+                        }
+                        if (position >= 0) {
+                            episode = (Episode) H1.i_2.e0(position + 1, sortedEpisodes);
+                        }
+                        playerActivity2.runOnUiThread(new SeasonListUpdate(playerActivity2, 8, episode));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 8:
+                PlayerActivity playerActivity3 = (PlayerActivity) target;
+                playerActivity3.nextEpisode = (Episode) argument;
+                return;
+            case 9:
+                PlayerActivity playerActivity4 = (PlayerActivity) target;
+                U1.h_2.e(argument, "$ids");
+                playerActivity4.channelIds = (int[]) argument;
+                playerActivity4.channelIndex = H1.g_2.m0((int[]) argument, playerActivity4.channelId);
+                playerActivity4.playChannel(playerActivity4.channelId);
+                return;
+            case 10:
+                LiveChannel liveChannel = (LiveChannel) target;
+                U1.h_2.e(liveChannel, "$ch");
+                PlayerActivity playerActivity5 = (PlayerActivity) argument;
+                long nowSeconds = System.currentTimeMillis() / 1000;
+                int archiveDays = android.support.v4.media.session.b_2.o(liveChannel.getTvArchiveDuration(), 1, 7);
+                List programs = (List) Db.Companion.get(playerActivity5).epgForChannels(s2.d_2.z(liveChannel.getEpgChannelId()), nowSeconds - (archiveDays * 86400L), nowSeconds).get(liveChannel.getEpgChannelId());
+                if (programs != null) {
+                    ArrayList pastPrograms = new ArrayList();
+                    for (Object next : programs) {
+                        if (((EpgProgram) next).getEndEpoch() <= nowSeconds) {
+                            pastPrograms.add(next);
+                        }
+                    }
+                    recentPrograms = H1.i_2.p0(H1.i_2.o0(pastPrograms, new SortOrderComparator(0)), 30);
+                } else {
+                    recentPrograms = H1.r_2.h;
+                }
+                playerActivity5.runOnUiThread(new UiDispatcher(recentPrograms, playerActivity5, liveChannel, 3));
+                return;
+            case 11:
+                N.r_2 source = (N.r_2) target;
+                ((g0.e) argument).a(source.c());
+                return;
+            case 12:
+                S.G_2 player = (S.G_2) target;
+                P0.x_2 update = (P0.x_2) argument;
+                int pendingAcks = player.H - update.c;
+                player.H = pendingAcks;
+                if (update.d) {
+                    player.I = update.e;
+                    player.J = true;
+                }
+                long discontinuityPositionMs = -9223372036854775807L;
+                if (pendingAcks == 0) {
+                    K.b0 timeline = ((S.e0_2) update.f).a;
+                    if (!player.k0.a.q() && timeline.q()) {
+                        player.l0 = -1;
+                        player.m0 = 0;
+                    }
+                    if (!timeline.q()) {
+                        List timelines = Arrays.asList(((S.j0_2) timeline).h);
+                        N.a_2.k(timelines.size() == player.o.size());
+                        for (int index = 0; index < timelines.size(); index++) {
+                            ((S.F_2) player.o.get(index)).b = (K.b0) timelines.get(index);
+                        }
+                    }
+                    boolean positionDiscontinuity = true;
+                    if (player.J) {
+                        if (((S.e0_2) update.f).b.equals(player.k0.b) && ((S.e0_2) update.f).d == player.k0.s) {
+                            positionDiscontinuity = false;
+                        }
+                        if (positionDiscontinuity) {
+                            if (!timeline.q() && !((S.e0_2) update.f).b.b()) {
+                                S.e0_2 newState = (S.e0_2) update.f;
+                                long periodPositionMs = newState.d;
+                                timeline.h(newState.b.a, player.n);
+                                discontinuityPositionMs = player.n.e + periodPositionMs;
+                            } else {
+                                discontinuityPositionMs = ((S.e0_2) update.f).d;
+                            }
+                        }
+                    } else {
+                        discontinuityPositionMs = -9223372036854775807L;
+                        positionDiscontinuity = false;
+                    }
+                    player.J = false;
+                    player.h0((S.e0_2) update.f, 1, positionDiscontinuity, player.I, discontinuityPositionMs, -1, false);
+                    return;
+                }
+                return;
+            case 13:
+                S.L_2 internalPlayer = (S.L_2) target;
+                S.h0_2 message = (S.h0_2) argument;
+                internalPlayer.getClass();
+                try {
+                    if (false) {
+                        throw (S.n_2) null;
+                    }
+                    synchronized (message) {
+                    }
+                    try {
+                        message.a.u(message.d, message.e);
+                    } finally {
+                        message.b(true);
+                    }
+                    return;
+                } catch (S.n_2 exception) {
+                    N.a_2.q("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exception);
+                    throw new RuntimeException(exception);
+                }
+            case 14:
+                ((PlayerView) target).setDefaultArtwork(new android.graphics.drawable.BitmapDrawable(((PlayerView) target).getResources(), (Bitmap) argument));
+                return;
+            case 15:
+                ((ProfileInstallerInitializer) target).getClass();
+                int sdkInt = Build.VERSION.SDK_INT;
+                Looper mainLooper = Looper.getMainLooper();
+                Handler mainHandler = sdkInt >= 28 ? T0.i_2.a(mainLooper) : new Handler(mainLooper);
+                mainHandler.postDelayed(new T0.f_2((Context) argument, 0), ((long) new Random().nextInt(Math.max(1000, 1))) + 5000);
+                return;
+            case 16:
+                U.t_2 dispatcher = (U.t_2) target;
+                dispatcher.getClass();
+                T.i_2 collector = dispatcher.b.a.r;
+                T.a_2 eventTime = collector.R();
+                collector.S(eventTime, 1012, new T.g_2(eventTime, (String) argument, 5));
+                return;
+            case 17:
+                U.t_2 dispatcher2 = ((U.U_2) ((B0.c_2) target).i).N0;
+                Handler handler = dispatcher2.a;
+                if (handler != null) {
+                    handler.post(new U.o_2(dispatcher2, (U.S_2) argument, 1));
+                    return;
+                }
+                return;
+            case 18:
+                V.g_2 reference = (V.g_2) target;
+                if (reference.k.p != 0) {
+                    if (!reference.j) {
+                        V.h_2 manager = reference.k;
+                        Looper looper = manager.t;
+                        looper.getClass();
+                        reference.i = manager.g(looper, reference.h, (K.s_2) argument, false);
+                        manager.n.add(reference);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 19:
+                B0.c_2 holder = ((W.r_2) target).j;
+                Uri uri = ((W.k_2) argument).m;
+                ((X.b_2) ((W.l_2) holder.i).i.k.get(uri)).c(true);
+                return;
+            case 20:
+                X.b_2 playlistBundle = (X.b_2) target;
+                playlistBundle.p = false;
+                playlistBundle.d((Uri) argument);
+                return;
+            case 21:
+                c0.O_2 mediaPeriod = (c0.O_2) target;
+                mediaPeriod.H = mediaPeriod.z == null ? (j0.B_2) argument : new j0.t_2(-9223372036854775807L);
+                mediaPeriod.I = ((j0.B_2) argument).l();
+                boolean durationUnknown = !mediaPeriod.O && ((j0.B_2) argument).l() == -9223372036854775807L;
+                mediaPeriod.J = durationUnknown;
+                mediaPeriod.K_3 = durationUnknown ? 7 : 1;
+                if (mediaPeriod.D) {
+                    mediaPeriod.n.t(mediaPeriod.I, ((j0.B_2) argument).b(), mediaPeriod.J);
+                } else {
+                    mediaPeriod.y();
+                }
+                return;
+            case 22:
+                U.t_2 dispatcher3 = (U.t_2) target;
+                dispatcher3.getClass();
+                S.G_2 player2 = dispatcher3.b.a;
+                K.l0_2 videoSize = (K.l0_2) argument;
+                player2.i0 = videoSize;
+                player2.l.f(25, new S.C_2(videoSize));
+                return;
+            case 23:
+                U.t_2 dispatcher4 = (U.t_2) target;
+                dispatcher4.getClass();
+                T.i_2 collector2 = dispatcher4.b.a.r;
+                T.a_2 eventTime2 = collector2.R();
+                collector2.S(eventTime2, 1030, new C0.d_2(eventTime2, (Exception) argument, 20));
+                return;
+            case 24:
+                U.t_2 dispatcher5 = (U.t_2) target;
+                dispatcher5.getClass();
+                T.i_2 collector3 = dispatcher5.b.a.r;
+                T.a_2 eventTime3 = collector3.R();
+                collector3.S(eventTime3, 1019, new C0.d_2(eventTime3, (String) argument, 28));
+                return;
+            default:
+                i0.k_2 surfaceView = (i0.k_2) target;
+                SurfaceTexture oldTexture = surfaceView.g;
+                Surface oldSurface = surfaceView.h;
+                SurfaceTexture newTexture = (SurfaceTexture) argument;
+                Surface newSurface = new Surface(newTexture);
+                surfaceView.g = newTexture;
+                surfaceView.h = newSurface;
+                Iterator listeners = surfaceView.a.iterator();
+                while (listeners.hasNext()) {
+                    ((S.D_2) listeners.next()).a.d0(newSurface);
+                }
+                if (oldTexture != null) {
+                    oldTexture.release();
+                }
+                if (oldSurface != null) {
+                    oldSurface.release();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.stream;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velsafen.player.stream.StreamPlayerActivity;
+
+import runtime.KotlinIntrinsics;
+
+/**
+ * D-pad left and right pass a step of -100 or 100 together with the request, then refresh the
+ * label.
+ */
+public final class SeekKeyListener implements View.OnKeyListener {
+    public final StreamPlayerActivity activity;
+    public final TextView label;
+
+    public SeekKeyListener(StreamPlayerActivity streamPlayerActivity, TextView textView) {
+        this.activity = streamPlayerActivity;
+        this.label = textView;
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        long step;
+        StreamPlayerActivity this$0 = this.activity;
+        KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+        TextView this_apply = this.label;
+        KotlinIntrinsics.checkNotNullParameter(this_apply, "$this_apply");
+        // 0 is ACTION_DOWN. Key-up and repeats of other actions return false and are not consumed.
+        if (keyEvent.getAction() != 0) {
+            return false;
+        }
+        // 21 and 22 are the D-pad left and right key codes. Any other key returns false so other
+        // handlers still see it.
+        if (keyCode == 21) {
+            PlaybackRequest playbackRequest = this$0.request;
+            if (playbackRequest == null) {
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+                throw null;
+            }
+            step = -100;
+            StreamPlayerActivity.adjustSubtitleOffset(this$0, playbackRequest, step);
+            StreamPlayerActivity.updateSeekLabel(this_apply);
+            return true;
+        }
+        if (keyCode != 22) {
+            return false;
+        }
+        PlaybackRequest playbackRequest2 = this$0.request;
+        if (playbackRequest2 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+            throw null;
+        }
+        step = 100;
+        StreamPlayerActivity.adjustSubtitleOffset(this$0, playbackRequest2, step);
+        StreamPlayerActivity.updateSeekLabel(this_apply);
+        return true;
+    }
+}

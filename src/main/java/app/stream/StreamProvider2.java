@@ -1,0 +1,173 @@
+package app.stream;
+
+import base.Pair2;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import collections.Iterables;
+import common.DataClassHelpers;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import lang.KotlinIntrinsics;
+import app.net.HttpClients;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import requests.ItemCardBinding;
+import text.StringPredicates;
+
+public final class StreamProvider2 implements StreamProvider {
+    public static final StreamProvider2 INSTANCE = new StreamProvider2();
+    public static final k2.s_2 client;
+
+    static {
+        OkHttpClient.Builder newBuilder = HttpClients.INSTANCE.getDefault().newBuilder();
+        TimeUnit unit = TimeUnit.SECONDS;
+        newBuilder.connectTimeout(8L, unit);
+        newBuilder.readTimeout(20L, unit);
+        client = new k2.s_2(newBuilder);
+    }
+
+    /**
+     * This returns one candidate per HLS source with an https URL. Every candidate shares the same
+     * parsed subtitle list. A failed HTTP status, a missing body, success=false or a missing
+     * "sources" array all give the empty list.
+     */
+    public final List getSources(PlaybackRequest ref, String baseUrl) throws JSONException {
+        List list;
+        int mediaId = ref.mediaId;
+        String queryType;
+        switch (ref.type.ordinal()) {
+            case 0:
+                queryType = DataClassHelpers.concat(mediaId, "type=movie&id=");
+                break;
+            case 1:
+                queryType = DataClassHelpers.builderOf(mediaId, "type=tv&id=", "&season=").append(ref.season)
+                        .append("&episode=").append(ref.episode).toString();
+                break;
+            default:
+                // Only the first two request types are supported. Any other ordinal throws.
+                throw new E.r_2();
+        }
+        ItemCardBinding builder = new ItemCardBinding();
+        builder.url(baseUrl + "/api/stream?" + queryType);
+        Request request = builder.build();
+        k2.w_2 response = client.b(request).f();
+        String body;
+        try {
+            if (!response.p()) {
+                body = null;
+            } else {
+                k2.y_2 responseBody = response.n;
+                body = responseBody != null ? responseBody.G() : null;
+            }
+        } catch (Throwable th) {
+            try {
+                throw th;
+            } finally {
+                // The response is closed on both the error path and the normal path.
+                android.support.v4.media.session.b_2.k(response, th);
+            }
+        }
+        android.support.v4.media.session.b_2.k(response, null);
+
+        String rootBody = body;
+        H1.r_2 emptyList = H1.r_2.h;
+        if (rootBody == null) {
+            return emptyList;
+        }
+        JSONObject root = new JSONObject(rootBody);
+        if (!root.optBoolean("success")) {
+            return emptyList;
+        }
+        JSONArray subArray = root.optJSONArray("subtitles");
+        if (subArray != null) {
+            IntRange subRange = android.support.v4.media.session.b_2.c0(0, subArray.length());
+            ArrayList subObjects = new ArrayList<>(Iterables.capacityFor(subRange));
+            Iterator subIterator = subRange.iterator();
+            while (subIterator.hasNext()) {
+                subObjects.add(subArray.getJSONObject(((IntIterator) subIterator).nextInt()));
+            }
+            ArrayList subList = new ArrayList<>();
+            for (JSONObject subtitle : (ArrayList<JSONObject>) subObjects) {
+                Subtitle parsed = null;
+                String url = subtitle.optString("url");
+                // Subtitles without an https URL are dropped. The label has the "Subtitles • "
+                // prefix passed to j0.
+                if (StringPredicates.startsWith(url, "https://", false)) {
+                    String label = subtitle.optString("label");
+                    String stripped = b2.i_2.j0(label, "Subtitles \u2022 ");
+                    String language = subtitle.optString("language");
+                    parsed = new Subtitle(url, stripped, language);
+                }
+                if (parsed != null) {
+                    subList.add(parsed);
+                }
+            }
+            list = subList;
+
+        } else {
+            list = emptyList;
+
+        }
+
+        JSONArray sourcesArray = root.optJSONArray("sources");
+        if (sourcesArray == null) {
+            return emptyList;
+        }
+        IntRange sourceRange = android.support.v4.media.session.b_2.c0(0, sourcesArray.length());
+        ArrayList sourceObjects = new ArrayList<>(Iterables.capacityFor(sourceRange));
+        Iterator sourceIterator = sourceRange.iterator();
+        while (sourceIterator.hasNext()) {
+            sourceObjects.add(sourcesArray.getJSONObject(((IntIterator) sourceIterator).nextInt()));
+        }
+        ArrayList hlsSources = new ArrayList<>();
+        for (Object next : sourceObjects) {
+            JSONObject source = (JSONObject) next;
+            if (KotlinIntrinsics.areEqual(source.optString("type"), "hls")) {
+                String url = source.optString("url");
+                if (StringPredicates.startsWith(url, "https://", false)) {
+                    hlsSources.add(next);
+                }
+            }
+        }
+        ArrayList candidates = new ArrayList<>(Iterables.capacityFor(hlsSources));
+
+        for (JSONObject source : (ArrayList<JSONObject>) hlsSources) {
+            JSONObject headersJson = source.optJSONObject("headers");
+            // Only Referer and Origin are copied from the source headers, and empty values are
+            // skipped.
+            Iterable headerNames = (Iterable) H1.j_2.U(new String[]{"Referer", "Origin"});
+            ArrayList entries = new ArrayList<>();
+
+            for (String key : (Iterable<String>) headerNames) {
+                String value = headersJson != null ? headersJson.optString(key) : null;
+
+                Pair2 entry = null;
+                if (value != null) {
+                    if (value.length() <= 0) {
+                        value = null;
+                    }
+                    if (value != null) {
+                        entry = new Pair2(key, value);
+                    }
+                }
+
+                if (entry != null) {
+                    entries.add(entry);
+                }
+            }
+            Map headers = H1.u_2.O(entries);
+            // getString throws if "url" is absent, but the filter above already required an https
+            // url.
+            candidates.add(new DirectCandidate(source.getString("url"), source.optString("quality"),
+                    source.optString("server"), headers, list));
+        }
+        return candidates;
+    }
+}

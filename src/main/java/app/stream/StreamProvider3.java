@@ -1,0 +1,91 @@
+package app.stream;
+
+public final class StreamProvider3 implements ContentSource {
+
+    public static final StreamProvider3 FRAMEX = new StreamProvider3(0);
+    public static final StreamProvider3 VIDFAST = new StreamProvider3(1);
+    public static final StreamProvider3 VIDLINK = new StreamProvider3(2);
+    public static final StreamProvider3 VIDY = new StreamProvider3(3);
+    public final int variant;
+
+    public StreamProvider3(int variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public final String getBaseUrl() {
+        switch (this.variant) {
+            case 0:
+                return "framex";
+            case 1:
+                return "vidfast";
+            case 2:
+                return "vidlink";
+            default:
+                return "vidy";
+        }
+    }
+
+    @Override
+    public final String getApiKey() {
+        switch (this.variant) {
+            case 0:
+                return "framextv.tech";
+            case 1:
+                return "vidfast.vc";
+            case 2:
+                return "vidlink.pro";
+            default:
+                return "vidy.st";
+        }
+    }
+
+    /** The title's path on the embed sites: "movie/{id}" or "tv/{id}/{season}/{episode}". */
+    public static String embedPath(PlaybackRequest r) {
+        return r.type == MediaType.TV
+                ? "tv/" + r.mediaId + "/" + r.season + "/" + r.episode
+                : "movie/" + r.mediaId;
+    }
+
+    @Override
+    public final EmbedCandidate request(PlaybackRequest playbackRequest, String host) {
+        StringBuilder sb;
+        switch (this.variant) {
+            case 0:
+                U1.h_2.e(host, "host");
+                sb = new StringBuilder("https://");
+                sb.append(host);
+                sb.append("/embed/");
+                sb.append(embedPath(playbackRequest));
+                sb.append("?autoplay=1&t=");
+                sb.append(playbackRequest.resumeSeconds);
+                return new EmbedCandidate("framex", sb.toString(), host);
+            case 1:
+                U1.h_2.e(host, "host");
+                sb = new StringBuilder("https://");
+                sb.append(host);
+                sb.append("/");
+                sb.append(embedPath(playbackRequest));
+                sb.append("?autoPlay=true");
+                return new EmbedCandidate("vidfast", sb.toString(), host);
+            case 2:
+                U1.h_2.e(host, "host");
+                sb = new StringBuilder("https://");
+                sb.append(host);
+                sb.append("/");
+                sb.append(embedPath(playbackRequest));
+                sb.append("?autoplay=true&primaryColor=0A84FF&startAt=");
+                sb.append(playbackRequest.resumeSeconds);
+                return new EmbedCandidate("vidlink", sb.toString(), host);
+            default:
+                U1.h_2.e(host, "host");
+                sb = new StringBuilder("https://");
+                sb.append(host);
+                sb.append("/");
+                sb.append(embedPath(playbackRequest));
+                sb.append("?autoplay=true&color=0A84FF&progress=");
+                sb.append(playbackRequest.resumeSeconds);
+                return new EmbedCandidate("vidy", sb.toString(), host);
+        }
+    }
+}

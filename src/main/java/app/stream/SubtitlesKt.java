@@ -1,0 +1,135 @@
+package app.stream;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
+
+
+public final class SubtitlesKt {
+    public static final HashSet seenKeys = new HashSet();
+
+    public static ArrayList listSubtitleOptions(ExoPlayer player, String preferredLanguage) {
+        U1.h_2.e(player, "");
+        ArrayList options = new ArrayList();
+        Iterable groups = player.getCurrentTracks().getGroups();
+        int i = 0;
+        for (Object obj : groups) {
+            int next = i + 1;
+            if (i < 0) {
+                H1.j_2.W();
+                throw null;
+            }
+            Tracks.Group group = (Tracks.Group) obj;
+            if (group.getType() == 3) {
+                for (int track = 0; track < group.length; track++) {
+                    if (group.isTrackSupported(track)) {
+                        Format format = group.getTrackFormat(track);
+                        U1.h_2.d(format, "getTrackFormat(...)");
+                        String id = format.id;
+                        if (id == null) {
+                            id = "";
+                        }
+                        boolean fromOpenSubtitles = b2.q_2.V(id, "os:", false) || b2.i_2.W(id, ":os:", false);
+                        boolean builtIn = !fromOpenSubtitles && !b2.q_2.V(id, "ext:", false) && !b2.i_2.W(id, ":ext:", false);
+                        String language = format.language;
+                        if (language == null) {
+                            language = "";
+                        }
+                        String label = format.label;
+                        if (label != null && b2.q_2.R(label)) {
+                            label = null;
+                        }
+                        if (label == null) {
+                            label = Locale.forLanguageTag(language).getDisplayLanguage();
+                            U1.h_2.b(label);
+                            if (b2.q_2.R(label)) {
+                                label = null;
+                            }
+                            if (label == null) {
+                                label = "Unknown";
+                            }
+                        }
+                        options.add(new SubtitleOption(i, track, label, language, builtIn, group.isTrackSelected(track), fromOpenSubtitles));
+                    }
+                }
+            }
+            i = next;
+        }
+        String language = preferredLanguage == null ? Locale.getDefault().getLanguage() : preferredLanguage;
+        U1.h_2.b(language);
+        String lowerCase = b2.i_2.y0(2, language).toLowerCase(Locale.ROOT);
+        U1.h_2.d(lowerCase, "toLowerCase(...)");
+        // order: language priority, built-in tracks first, then label
+        List list = H1.i_2.o0(options, s2.d_2.h(new SwitchLambda(1, lowerCase), SubtitleFilter.NOT_BUILT_IN, SubtitleFilter.LOWERCASE_LABEL));
+        HashMap map = new HashMap();
+        Iterable<SubtitleOption> iterable = list;
+        int size = H1.k_2.X(iterable);
+        ArrayList result = new ArrayList(size);
+        // repeated labels get a running number
+        for (SubtitleOption option : iterable) {
+            String label = option.label;
+            boolean builtIn = option.builtIn;
+            Integer count = (Integer) map.get(label + builtIn);
+            if (count == null) {
+                count = 0;
+            }
+            int seen = count.intValue() + 1;
+            map.put(label + builtIn, Integer.valueOf(seen));
+            if (seen > 1) {
+                option = new SubtitleOption(option.groupIndex, option.trackIndex, label + ' ' + seen, option.language, builtIn, option.selected, option.fromOpenSubtitles);
+            }
+            result.add(option);
+        }
+        return result;
+    }
+
+    /** listSubtitleOptions, as the player's menu and listener call it. */
+    public static ArrayList listOptions(ExoPlayer player, String preferredLanguage) {
+        return listSubtitleOptions(player, preferredLanguage);
+    }
+
+    public static ArrayList listDefaultSubtitleOptions(ExoPlayer player) {
+        return listSubtitleOptions(player, null);
+    }
+
+    public static void saveSubtitleSelection(Context context, ExoPlayer player, PlaybackRequest playbackRequest, SubtitleOption subtitleOption) {
+        U1.h_2.e(context, "ctx");
+        U1.h_2.e(player, "");
+        U1.h_2.e(playbackRequest, "");
+        SharedPreferences.Editor editor = context.getSharedPreferences("onyx_stream_subs", 0).edit();
+        String subtitlePrefKey = getSubtitlePrefKey(playbackRequest);
+        TrackSelectionParameters parameters;
+        if (subtitleOption == null) {
+            editor.putString("t_" + subtitlePrefKey, "off").putBoolean("on", false);
+            TrackSelectionParameters.Builder builder = player.getTrackSelectionParameters().buildUpon();
+            builder.setTrackTypeDisabled(3, true);
+            parameters = builder.build();
+        } else {
+            editor.putString(C.a_2.w("t_", subtitlePrefKey), subtitleOption.getLanguage() + '|' + subtitleOption.isBuiltIn() + '|' + subtitleOption.getLabel()).putBoolean("on", true).putString("lang", subtitleOption.getLanguage());
+            TrackGroup trackGroup = player.getCurrentTracks().getGroups().get(subtitleOption.getGroupIndex()).getMediaTrackGroup();
+            U1.h_2.d(trackGroup, "getMediaTrackGroup(...)");
+            TrackSelectionParameters.Builder builder = player.getTrackSelectionParameters().buildUpon();
+            builder.setTrackTypeDisabled(3, false);
+            builder.setOverrideForType(new TrackSelectionOverride(trackGroup, subtitleOption.getTrackIndex()));
+            parameters = builder.build();
+        }
+        player.setTrackSelectionParameters(parameters);
+        editor.apply();
+    }
+
+    public static String getSubtitlePrefKey(PlaybackRequest playbackRequest) {
+        return playbackRequest.type + "_" + playbackRequest.mediaId;
+    }
+}

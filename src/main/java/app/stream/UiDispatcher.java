@@ -1,0 +1,300 @@
+package app.stream;
+
+import app.tv.ui.DialogClickListener;
+import app.tv.ui.PosterAdapter;
+
+import app.net.ViewUtils;
+
+import databinding.PlayerBinding;
+import ui.binding.StreamDetailBinding;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.util.Pair;
+import android.view.AttachedSurfaceControl;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.PathInterpolator;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.velsafen.player.data.Db;
+import com.velsafen.player.data.EpgProgram;
+import com.velsafen.player.data.LiveChannel;
+import com.velsafen.player.data.PosterRow;
+import com.velsafen.player.stream.StreamDetailActivity;
+import com.velsafen.player.ui.PlayerActivity;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One runnable type for many deferred actions; kind picks the branch, and first, second and third
+ * are cast differently in each case.
+ */
+public final class UiDispatcher implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public UiDispatcher(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                final PlaybackRequest request = (PlaybackRequest) second;
+                U1.h_2.e(request, "$r");
+                final String lang = (String) third;
+                U1.h_2.e(lang, "$lang");
+                final k2.s_2 client = OpenSubtitlesApi.RETRY_POLICY;
+                final Context context = (Context) first;
+                U1.h_2.b(context);
+                // The result is discarded; this call is made only for its side effects.
+                OpenSubtitlesApi.findSubtitleFileId(context, request, lang);
+                return;
+            }
+            case 1: {
+                final StreamDetailActivity activity = (StreamDetailActivity) first;
+                U1.h_2.e(activity, "this$0");
+                final kotlin.jvm.internal.Ref.ObjectRef cast = (kotlin.jvm.internal.Ref.ObjectRef) second;
+                U1.h_2.e(cast, "$cast");
+                final kotlin.jvm.internal.Ref.ObjectRef recs = (kotlin.jvm.internal.Ref.ObjectRef) third;
+                U1.h_2.e(recs, "$recs");
+                // Skips view work if the activity is going away by the time this runs.
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    if (!((Collection) cast.element).isEmpty()) {
+                        final StreamDetailBinding binding = activity.b;
+                        if (binding == null) {
+                            U1.h_2.h("b");
+                            throw null;
+                        }
+                        binding.channelTitle.setVisibility(View.VISIBLE);
+                        binding.channelList.setVisibility(View.VISIBLE);
+                        // Orientation 0 makes the cast row horizontal.
+                        binding.channelList.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+                        binding.channelList.setAdapter(new CastAdapter((List) cast.element));
+                        binding.channelList.setNestedScrollingEnabled(false);
+                        binding.channelList.setFocusable(false);
+                        // Allowing focus to leave up and down keeps the non-focusable row from
+                        // trapping navigation.
+                        binding.channelList.setExitUp(true);
+                        binding.channelList.setExitDown(true);
+                    }
+                    if (!((Collection) recs.element).isEmpty()) {
+                        final StreamDetailBinding binding = activity.b;
+                        if (binding == null) {
+                            U1.h_2.h("b");
+                            throw null;
+                        }
+                        binding.itemTitle.setVisibility(View.VISIBLE);
+                        binding.categoryList.setVisibility(View.VISIBLE);
+                        binding.categoryList.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+                        binding.categoryList.setNestedScrollingEnabled(false);
+                        binding.categoryList.setFocusable(false);
+                        binding.categoryList.setExitUp(true);
+                        binding.categoryList.setExitDown(true);
+                        final Iterable<MediaSummary> recRows = (Iterable<MediaSummary>) recs.element;
+                        final int capacity = H1.u_2.L(H1.k_2.X(recRows));
+                        // The map keeps insertion order and has a minimum initial capacity of 16.
+                        final Map recByKey = new LinkedHashMap(capacity < 16 ? 16 : capacity);
+                        for (final MediaSummary r : recRows) {
+                            // Keys are "type:id", so duplicates overwrite earlier entries; the
+                            // same key is stored on each PosterRow for lookup on click.
+                            recByKey.put(r.type + ":" + r.id, r);
+                        }
+                        final DetailCallback detailCallback = new DetailCallback(recByKey, 0, activity);
+                        final PosterAdapter posterAdapter = new PosterAdapter(detailCallback, 0, 6);
+                        final List<PosterRow> rows = new ArrayList(H1.k_2.X(recRows));
+                        for (final MediaSummary rr : recRows) {
+                            final int id = rr.id;
+                            final String title = rr.title;
+                            // A missing poster path becomes an empty string rather than null.
+                            final String poster = rr.posterPath != null ? rr.posterPath : "";
+                            final String key = rr.type + ":" + id;
+                            rows.add(new PosterRow(id, title, poster, false, null, null, key));
+                        }
+                        posterAdapter.appendItems(rows, false);
+                        binding.categoryList.setAdapter(posterAdapter);
+                    }
+                }
+                return;
+            }
+            case 2: {
+                final ViewGroup container = (ViewGroup) first;
+                U1.h_2.e(container, "$container");
+                final E.f_2 effect = (E.f_2) third;
+                U1.h_2.e(effect, "this$0");
+                container.endViewTransition((View) second);
+                ((E.a0_2) effect.c.a).c(effect);
+                return;
+            }
+            case 3: {
+                final Set ids = PlayerActivity.dpadKeys;
+                final List progs = (List) first;
+                U1.h_2.e(progs, "$progs");
+                final PlayerActivity activity = (PlayerActivity) second;
+                U1.h_2.e(activity, "this$0");
+                final LiveChannel ch = (LiveChannel) third;
+                U1.h_2.e(ch, "$ch");
+                // Stops with a toast when there are no archived programs, so no empty dialog is
+                // shown.
+                if (progs.isEmpty()) {
+                    ViewUtils.showToast(activity, "No archived programs in the guide");
+                    return;
+                }
+                final DateFormat sdf = new SimpleDateFormat("EEE HH:mm", Locale.getDefault());
+                final List labels = new ArrayList(H1.k_2.X(progs));
+                for (final EpgProgram p : (List<EpgProgram>) progs) {
+                    // Start epoch is in seconds; multiplying by 1000 gives milliseconds for Date,
+                    // e.g. 1700000000 becomes 1700000000000.
+                    labels.add(sdf.format(new Date(p.getStartEpoch() * 1000L)) + "  " + p.getTitle());
+                }
+                new AlertDialog.Builder(activity)
+                        .setTitle("Catch-up: " + ch.getName())
+                        .setItems((CharSequence[]) labels.toArray(new String[0]),
+                                new DialogClickListener(activity, ch, progs, 0))
+                        .show();
+                return;
+            }
+            case 4: {
+                final Set ids = PlayerActivity.dpadKeys;
+                final PlayerActivity player = (PlayerActivity) second;
+                U1.h_2.e(player, "this$0");
+                final Integer newIdx = (Integer) first;
+                // A non-null index plays that channel. Null means the typed number in third was
+                // not found.
+                if (newIdx != null) {
+                    player.channelIndex = H1.g_2.m0(player.channelIds, newIdx);
+                    player.playChannel(newIdx);
+                    return;
+                }
+                final PathInterpolator interpolator = ViewUtils.INTERPOLATOR;
+                ViewUtils.showToast(player, "No channel " + ((Integer) third));
+                final LiveChannel ch2 = Db.Companion.get(player).channelById(player.channelId);
+                final PlayerBinding binding = player.b;
+                if (binding == null) {
+                    U1.h_2.h("b");
+                    throw null;
+                }
+                String label;
+                // Label precedence: number plus name when the number is positive, then the name,
+                // then the activity's stored channel name.
+                if (ch2 != null && ch2.getNum() > 0) {
+                    label = ch2.getNum() + "  " + ch2.getName();
+                } else if (ch2 != null) {
+                    label = ch2.getName();
+                    if (label == null) label = player.title;
+                } else {
+                    label = player.title;
+                }
+                binding.channelLabel.setText(label);
+                return;
+            }
+            case 5: {
+                final S.T_2 timeline = (S.T_2) first;
+                timeline.getClass();
+                final s1.b0 u = ((s1.F_2) second).h();
+                final T.i_2 collector = timeline.c;
+                final K.W_2 player = collector.n;
+                player.getClass();
+                final T.h_2 tracker = collector.k;
+                tracker.getClass();
+                tracker.c = s1.I_2.j(u);
+                // With no entries the period fields keep their previous values.
+                if (!u.isEmpty()) {
+                    tracker.f = (c0.B_2) u.get(0);
+                    final c0.B_2 c = (c0.B_2) third;
+                    c.getClass();
+                    tracker.g = c;
+                }
+                // Computed only once, while unset.
+                if ((c0.B_2) tracker.e_2 == null) {
+                    tracker.e_2 = T.h_2.d(
+                            player,
+                            (s1.I_2) tracker.c,
+                            (c0.B_2) tracker.f,
+                            (K.Z_2) tracker.b);
+                }
+                tracker.h(((S.G_2) player).G());
+                return;
+            }
+            case 6: {
+                final T.i_2 collector = ((S.d0_2) ((B1.j_2) first).j_3).h;
+                final Pair params = (Pair) second;
+                collector.g(
+                        (Integer) params.first,
+                        (c0.B_2) params.second,
+                        (Exception) third);
+                return;
+            }
+            case 7: {
+                final S0.E_2 surfaceSync = (S0.E_2) first;
+                surfaceSync.getClass();
+                final AttachedSurfaceControl surfaceControl = ((SurfaceView) second).getRootSurfaceControl();
+                if (surfaceControl != null) {
+                    // The runnable in third runs after the transaction is built and before it is
+                    // applied to the surface control; nothing happens without a root surface
+                    // control.
+                    N.a_2.k((surfaceSync.a = S0.y_2.a()).add(surfaceControl, new S0.D_2()));
+                    ((Runnable) third).run();
+                    N.o_2.v(surfaceControl, G.B_2.f());
+                }
+                return;
+            }
+            case 8: {
+                final U.t_2 listener = (U.t_2) first;
+                listener.getClass();
+                final int i = N.A_2.a;
+                final S.G_2 player = listener.b.a;
+                final K.s_2 format = player.Q = (K.s_2) second;
+                final T.i_2 collector = player.r;
+                final T.a_2 eventTime = collector.R();
+                final S.g_2 evaluation = (S.g_2) third;
+                // 1009 and 1017 are different event codes sent to the collector; the two branches
+                // store the format in Q and P respectively.
+                collector.S(eventTime, 1009, new T.d_2(eventTime, format, evaluation));
+                return;
+            }
+            case 9: {
+                final V.m_2 event = (V.m_2) first;
+                ((V.n_2) second).g(event.a, event.b, (Exception) third);
+                return;
+            }
+            case 10: {
+                final ListenerDispatcher dispatcher = (ListenerDispatcher) first;
+                final int index = dispatcher.index;
+                final c0.B_2 periodId = (c0.B_2) dispatcher.periodId;
+                ((c0.F_2) second).z(index, periodId, (c0.x_2) third);
+                return;
+            }
+            default: {
+                final U.t_2 listener = (U.t_2) first;
+                listener.getClass();
+                final int i = N.A_2.a;
+                final S.G_2 player = listener.b.a;
+                final K.s_2 format = player.P = (K.s_2) second;
+                final T.i_2 collector = player.r;
+                final T.a_2 eventTime = collector.R();
+                final S.g_2 evaluation = (S.g_2) third;
+                collector.S(eventTime, 1017, new T.c_2(eventTime, format, evaluation));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.Credentials;
+import com.velsafen.player.data.XtreamClient;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import functions.SuspendFunction2;
+import lambda.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+/**
+ * Runs one login check against the server and returns the outcome, or any thrown error, as a value
+ * instead of an exception: the AccountInfo, or a kotlin.Result.Failure (ResultKt.createFailure)
+ * whose exception field holds the error. This is the form a Result takes unboxed
+ * (Result.constructor-impl returns its argument as it is); Result's own constructor is private, so
+ * the outcome is handed back in that form.
+ */
+public final class AuthenticateCoroutine extends SuspendLambda implements SuspendFunction2 {
+    public Object scope;
+    public final String server;
+    public final String username;
+    public final String password;
+
+    public AuthenticateCoroutine(String server, String username, String password, Continuation continuation) {
+        super(continuation);
+        this.server = server;
+        this.username = username;
+        this.password = password;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        String user = this.username;
+        String pass = this.password;
+        AuthenticateCoroutine coroutine = new AuthenticateCoroutine(this.server, user, pass, continuation);
+        // Keeps the scope passed to create, which invokeSuspend then reads back.
+        coroutine.scope = obj;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AuthenticateCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        String str = this.server;
+        String str2 = this.username;
+        String str3 = this.password;
+        Object outcome;
+        try {
+            outcome = new XtreamClient(new Credentials(str, str2, str3)).authenticate();
+        } catch (Throwable th) {
+            // Every Throwable is caught, so even errors come back as a failed Result and are not
+            // rethrown here.
+            outcome = ResultKt.createFailure(th);
+        }
+        return outcome;
+    }
+}

@@ -1,0 +1,52 @@
+package app.tv.ui;
+
+import android.content.DialogInterface;
+import android.view.animation.PathInterpolator;
+
+import com.velsafen.player.data.Category;
+
+import app.net.ViewUtils;
+
+/**
+ * Click listener of the category options dialog: option 1 starts moving the
+ * group, any other option applies the category action in the background.
+ */
+public final class CategoryDialogListener implements DialogInterface.OnClickListener {
+    public final LiveChannelsFragment owner;
+    public final int index;
+    public final CategoryAdapter group;
+    public final Category category;
+
+    public CategoryDialogListener(LiveChannelsFragment liveChannelsFragment, int i, CategoryAdapter categoryAdapter, Category category) {
+        this.owner = liveChannelsFragment;
+        this.index = i;
+        this.group = categoryAdapter;
+        this.category = category;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        LiveChannelsFragment fragment = this.owner;
+        U1.h_2.e(fragment, "this$0");
+        CategoryAdapter categoryAdapter = this.group;
+        U1.h_2.e(categoryAdapter, "this$1");
+        Category category = this.category;
+        U1.h_2.e(category, "$cat");
+        // Option 1 does not move anything yet; it records the start position and waits for the
+        // user to confirm at the target group.
+        if (i == 1) {
+            // Both positions take the dialog's index, so move mode starts from the group that was
+            // long pressed.
+            fragment.focusedGroupPosition = fragment.focusedChannelPosition = this.index;
+            // Redraws the adapter so the rows show move mode.
+            categoryAdapter.notifyDataSetChanged();
+            PathInterpolator pathInterpolator = ViewUtils.interpolator;
+            ViewUtils.showToast(fragment.requireContext(), "Scroll to the last group and press OK");
+        } else {
+            // Runs in the fragment's lifecycle scope, so leaving the screen cancels it.
+            c2.z_2.n(G.G_2.e(fragment.getViewLifecycleOwner()), null, (T1.p_2) (scope, cont) -> new GroupLoadCoroutine(fragment, categoryAdapter, category).invoke((kotlin.coroutines.Continuation) cont), 3);
+        }
+        // Dismissed on every option.
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,48 @@
+package app.tv.ui;
+
+import android.content.Context;
+
+import com.velsafen.player.data.Db;
+
+/**
+ * Counts the channels stored locally for one category.
+ */
+public final class ChannelCountLoader extends M1.j_2 implements T1.p_2 {
+    public final Context context;
+    public final String categoryId;
+
+    public ChannelCountLoader(Context context, String categoryId, kotlin.coroutines.Continuation completion) {
+        super(completion);
+        this.context = context;
+        this.categoryId = categoryId;
+    }
+
+    public ChannelCountLoader(Context context, String categoryId) {
+        this(context, categoryId, null);
+    }
+
+    /** Runs the body at once; the group loader calls it on the IO dispatcher. */
+    public final int run() {
+        return (Integer) invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+        return new ChannelCountLoader(this.context, this.categoryId, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((ChannelCountLoader) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        s2.d_2.N(result);
+        Db.Companion var10000 = Db.Companion;
+        Context context = this.context;
+        int channelCount = var10000.get(context).channelCount(this.categoryId);
+        // The count is boxed, because the coroutine body must return an Object.
+        return Integer.valueOf(channelCount);
+    }
+}

@@ -1,0 +1,191 @@
+package app.tv.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.PathInterpolator;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velsafen.player.data.EpgProgram;
+import com.velsafen.player.data.LiveChannel;
+import com.velsafen.player.ui.PlayerActivity;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import app.net.ViewUtils;
+import app.stream.RowClickListener;
+import app.stream.UiUpdateTask;
+
+/** Channel list of the player with logo, now/next programme and progress. */
+public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /** Bumped on every window load so stale results can be ignored. */
+    public int generation;
+
+    public final PlayerActivity activity;
+
+    /** Loaded channels by channel id. */
+    public final HashMap channels = new HashMap();
+
+    /** Now/next programmes by channel id. */
+    public final HashMap programs = new HashMap();
+
+    /** Start of the last loaded window, -1 before the first load. */
+    public int windowStart;
+
+    public ChannelGridAdapter(PlayerActivity activity) {
+        super();
+        this.activity = activity;
+        setHasStableIds(true);
+        this.windowStart = -1;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // The item count always follows activity.channelIds, so the array must not change without
+        // notifying the adapter.
+        return activity.channelIds.length;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        // Channel ids double as stable item ids.
+        return (long) activity.channelIds[position];
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        int cid = activity.channelIds[i];
+        LiveChannel lc = (LiveChannel) channels.get(cid);
+        View v = holder.itemView;
+        // Channel header
+        TextView name = v.findViewById(2131296496);
+        // Before its channel is loaded a row shows only its id; the number is shown only when it
+        // is positive.
+        name.setText(lc == null ? C.a_2.e(cid, "Channel ")
+                : (lc.getNum() > 0 ? lc.getNum() + "   " + lc.getName() : lc.getName()));
+        // Highlight if this is the channel currently playing
+        boolean sel = cid == activity.channelId;
+        v.setSelected(sel);
+        ImageView logo = v.findViewById(2131296495);
+        String logoUrl = null;
+        if (lc != null) {
+            String lu = lc.getLogoUrl();
+            // A blank logo URL counts as none, so the loader is given null.
+            if (lu != null && !b2.q_2.R(lu)) logoUrl = lu;
+        }
+        c1.j_2 il = c1.a_2.a(logo.getContext());
+        m1.h_2 rb = new m1.h_2(logo.getContext());
+        rb.c = logoUrl;
+        rb.c(logo);
+        // Requests the logo at 120.
+        rb.b(120);
+        il.b(rb.a());
+        // Now / Next from cache
+        NowNextPair np = (NowNextPair) programs.get(cid);
+        EpgProgram now;
+        EpgProgram next;
+        if (np != null) {
+            now = np.now;
+        } else {
+            now = null;
+        }
+        if (np != null) {
+            next = np.next;
+        } else {
+            next = null;
+        }
+
+        TextView nowT2 = v.findViewById(2131296498);
+        String nowText;
+        if (now != null) {
+            PathInterpolator interpolator = ViewUtils.interpolator;
+            nowText = ViewUtils.formatClockTime(now.getStartEpoch()) + "  " + now.getTitle();
+        } else {
+            nowText = "No program information";
+        }
+        nowT2.setText(nowText);
+        TextView nextT2 = v.findViewById(2131296497);
+        // An empty string, not null, is set so a recycled row clears the old text.
+        String nextText = next != null ? C.a_2.w("Next  ", next.getTitle()) : null;
+        nextT2.setText(nextText != null ? nextText : "");
+
+        ProgressBar pb = v.findViewById(2131296499);
+        if (now != null) {
+            pb.setVisibility(View.VISIBLE);
+            long t = System.currentTimeMillis() / 1000L;
+            // Duration is at least 1 second so a zero or reversed programme never divides by zero.
+            long dur = android.support.v4.media.session.b_2.l(now.getEndEpoch() - now.getStartEpoch(), 1L);
+            // Progress is per mille within 0 to 1000; 30 minutes into a 60 minute programme gives
+            // 500.
+            long pct = android.support.v4.media.session.b_2.p((t - now.getStartEpoch()) * 1000L / dur, 0L, 1000L);
+            pb.setProgress((int) pct);
+        } else {
+            // The bar is reset too so a recycled row shows no stale progress.
+            pb.setVisibility(View.GONE);
+            pb.setProgress(0);
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        U1.h_2.e(parent, "parent");
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(2131427366, parent, false);
+
+        final PlainHolder holder = new PlainHolder(itemView);
+        ViewUtils.setupFocusAnimation(itemView, 1.02f);
+        // The row click goes through the holder so it acts on the row's current position.
+        itemView.setOnClickListener(new RowClickListener(holder, 13, activity));
+        return holder;
+    }
+
+    /**
+     * Loads channels and EPG for a window of channels starting a little before
+     * the given position on a background thread; skips the load when the
+     * position is still well inside the current window, unless forced.
+     */
+    public final void loadWindow(int pos, boolean moved) {
+        // Windows of 32 channels, starting 8 before pos, cut at 0.
+        int halfWindow = 8;
+        int winSize = halfWindow * 4;
+        int start = pos - halfWindow;
+        if (start < 0) start = 0;
+        // Without moved, a reload is skipped while pos stays 5 to 22 past the window start; pos 30
+        // with window 20 is inside, pos 45 is not.
+        if (!moved && windowStart >= 0 && pos <= windowStart + 22 && pos >= windowStart + 5)
+        {
+            return;
+        }
+        windowStart = start;
+        // Bumped before the thread starts so any result from an older load is dropped.
+        int gen = ++generation;
+        // Capture ids to fetch before leaving this thread.
+        int[] idArr = this.activity.channelIds;
+        int last = start + winSize;
+        int len = idArr.length;
+        // The end is cut at the channel count; the range is inclusive, hence the plus one below.
+        kotlin.ranges.IntRange outIdx = android.support.v4.media.session.b_2.c0(start, last > len ? len : last);
+        U1.h_2.e(idArr, "<this>");
+        U1.h_2.e(outIdx, "indices");
+        List ids;
+        // An empty window still runs the task, so the maps are cleared.
+        if (outIdx.isEmpty()) {
+            ids = H1.r_2.h;
+        } else {
+            int endExclusive = outIdx.getLast() + 1;
+            android.support.v4.media.session.b_2.u(endExclusive, idArr.length);
+            int[] slice = Arrays.copyOfRange(idArr, outIdx.getFirst(), endExclusive);
+            U1.h_2.d(slice, "copyOfRange(...)");
+            ids = new H1.h_2(slice);
+        }
+        // Dispatch background work — results are posted with this generation
+        new Thread(new UiUpdateTask(this.activity, ids, gen, this, start)).start();
+    }
+}

@@ -1,0 +1,47 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.Db;
+
+/** Coroutine body that clears the stored EPG data. */
+public final class ClearEpgAction extends M1.j_2 implements T1.p_2 {
+    public final SettingsFragment host;
+
+    public ClearEpgAction(SettingsFragment host, kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+        this.host = host;
+    }
+
+    /** For callers that run the clear directly, off the main thread. */
+    public ClearEpgAction(SettingsFragment host) {
+        this(host, null);
+    }
+
+    /** Runs the clear at once. */
+    public final Object invoke() {
+        return invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+        return new ClearEpgAction(host, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Builds a fresh instance for this call; the running body never reads the scope itself.
+        ClearEpgAction action = (ClearEpgAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        Object unit = G1.j_2.c;
+        action.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        s2.d_2.N(result);
+        // Runs the whole clear in one step without suspending, so invoke below can call
+        // invokeSuspend directly and return at once.
+        Db.Companion.get(host.A()).clearEpg();
+        return G1.j_2.c;
+    }
+}

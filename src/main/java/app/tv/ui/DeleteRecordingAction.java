@@ -1,0 +1,38 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.Db;
+import com.velsafen.player.data.RecordingRow;
+
+/**
+ * Coroutine body that deletes one recording row by its id; the result of the delete call is
+ * returned as the coroutine result.
+ */
+public final class DeleteRecordingAction extends M1.j_2 implements T1.p_2 {
+    public final RecordingsFragment fragment;
+    public final RecordingRow recording;
+
+    public DeleteRecordingAction(RecordingsFragment recordingsFragment, RecordingRow recordingRow, kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+        this.fragment = recordingsFragment;
+        this.recording = recordingRow;
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        return new DeleteRecordingAction(this.fragment, this.recording, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((DeleteRecordingAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        s2.d_2.N(obj);
+        // Only the database row is removed here; the recorded file on disk is not touched by this
+        // code.
+        return Db.Companion.get(this.fragment.requireContext()).deleteRecording(this.recording.getId());
+    }
+}

@@ -1,0 +1,40 @@
+package app.tv.ui;
+
+import common.ListState;
+
+/**
+ * UI state carrying a message; equality and hash go by the text alone.
+ */
+public final class EmptyState extends ListState {
+    public final String text;
+
+    public EmptyState(String str) {
+        this.text = str;
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof EmptyState)) {
+            return false;
+        }
+        EmptyState emptyState = (EmptyState) obj;
+        if (U1.h_2.a(this.text, emptyState.text)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        // Throws if text is null, while equals tolerates null.
+        return this.text.hashCode();
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        return C.a_2.k(new StringBuilder("Empty(text="), this.text, ")");
+    }
+}

@@ -1,0 +1,151 @@
+package app.tv.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velsafen.player.data.Category;
+import com.velsafen.player.data.ChannelRow;
+import com.velsafen.player.ui.EpgGridView;
+import com.velsafen.player.ui.PlayerActivity;
+
+import java.util.List;
+
+import databinding.FragmentEpgBinding;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Programme guide screen: a header that picks the category, a category list and the guide grid.
+ */
+public final class EpgFragment extends Fragment implements Refreshable {
+    public FragmentEpgBinding binding;
+    /**
+     * Both lists start empty so index lookups before loading give null rather than an error.
+     */
+    public List categories = H1.r_2.h;
+    public int selectedIndex;
+    public boolean loading;
+    public List visibleCategories = H1.r_2.h;
+
+    public final void updateHeader() {
+        // An index outside the list gives null, which stands for all channels.
+        Category category = (Category) H1.i_2.e0(this.selectedIndex, this.categories);
+        FragmentEpgBinding itemBinding = this.binding;
+        U1.h_2.b(itemBinding);
+        String name;
+        if (category == null || (name = category.getName()) == null) {
+            name = "All channels";
+        }
+        ((TextView) itemBinding.categoryHeader).setText(name);
+        // The grid is reloaded for the new category each time the header changes.
+        c2.z_2.n(G.G_2.e(l()), null, (T1.p_2) (scope, cont) -> new EpgRefreshCoroutine(this, category).run((Continuation) cont), 3);
+    }
+
+    @Override
+    public final void refresh() {
+        // Skipped once the view is destroyed, since the binding would be null.
+        if (this.binding != null) {
+            c2.z_2.n(G.G_2.e(l()), null, (T1.p_2) (scope, cont) -> new EpgRefreshCoroutine(this, (Category) H1.i_2.e0(this.selectedIndex, this.categories)).run((Continuation) cont), 3);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        View inflate = layoutInflater.inflate(2131427345, viewGroup, false);
+        int i = 2131296430;
+        TextView textView = (TextView) android.support.v4.media.session.b_2.z(inflate, 2131296430);
+        if (textView != null) {
+            i = 2131296431;
+            RecyclerView recyclerView = (RecyclerView) android.support.v4.media.session.b_2.z(inflate, 2131296431);
+            if (recyclerView != null) {
+                i = 2131296432;
+                EpgGridView epgGridView = (EpgGridView) android.support.v4.media.session.b_2.z(inflate, 2131296432);
+                if (epgGridView != null) {
+                    i = 2131296433;
+                    TextView textView2 = (TextView) android.support.v4.media.session.b_2.z(inflate, 2131296433);
+                    if (textView2 != null) {
+                        LinearLayout linearLayout = (LinearLayout) inflate;
+                        FragmentEpgBinding itemBinding = new FragmentEpgBinding(linearLayout, textView, recyclerView, epgGridView, textView2);
+                        this.binding = itemBinding;
+                        U1.h_2.d(linearLayout, "getRoot(...)");
+                        return linearLayout;
+                    }
+                }
+            }
+        }
+        // Thrown when the layout lacks one of the four views; i holds the id that was not found.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // The binding is dropped with the view so the destroyed views are not kept alive.
+        this.binding = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        U1.h_2.e(view, "view");
+        FragmentEpgBinding itemBinding = this.binding;
+        U1.h_2.b(itemBinding);
+        A();
+        LinearLayoutManager manager = new LinearLayoutManager(A(), 1, false);
+        ((RecyclerView) itemBinding.channelList).setLayoutManager(manager);
+        FragmentEpgBinding itemBinding2 = this.binding;
+        U1.h_2.b(itemBinding2);
+        ((EpgGridView) itemBinding2.programList).setOnVerticalScroll(new EpgCallback(this, 0));
+        FragmentEpgBinding itemBinding3 = this.binding;
+        U1.h_2.b(itemBinding3);
+        ((EpgGridView) itemBinding3.programList).setOnChannelChosen(new EpgCallback(this, 1));
+        FragmentEpgBinding itemBinding4 = this.binding;
+        U1.h_2.b(itemBinding4);
+        ((TextView) itemBinding4.categoryHeader).setOnClickListener(new app.stream.ClickHandler(4, this));
+        // Categories load after the listeners are set, so the first load can already use them.
+        c2.z_2.n(G.G_2.e(l()), null, (T1.p_2) (scope, cont) -> new LoadCategoryList(this).invoke((Continuation) cont), 3);
+    }
+
+    /** requireContext(), under the name the shrunk code uses. */
+    public final Context A() {
+        return requireContext();
+    }
+
+    /** getViewLifecycleOwner(), under the name the shrunk code uses. */
+    public final androidx.lifecycle.LifecycleOwner l() {
+        return getViewLifecycleOwner();
+    }
+
+    /** Plays a channel chosen in the grid or the channel column. */
+    public final void openChannel(ChannelRow row) {
+        startActivity(PlayerActivity.liveIntent(A(), row.getStreamId()));
+    }
+
+    /**
+     * A focused row of the channel column marks itself and moves the grid's selection to its
+     * channel, so OK in either place plays the same channel.
+     */
+    public final void onChannelFocusChanged(View view, boolean hasFocus) {
+        view.setSelected(hasFocus);
+        FragmentEpgBinding binding = this.binding;
+        if (!hasFocus || binding == null) {
+            return;
+        }
+        int position = binding.channelList.getChildAdapterPosition(view);
+        EpgGridView grid = binding.programList;
+        if (position >= 0 && position < grid.getChannels().size()) {
+            grid.setSelectedRow(position);
+            grid.setSelectedProgram(grid.findAiringIndex(position));
+            grid.scrollToSelectedProgram();
+            grid.invalidate();
+        }
+    }
+}

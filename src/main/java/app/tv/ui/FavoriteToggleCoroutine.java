@@ -1,0 +1,48 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.Db;
+import com.velsafen.player.ui.DetailActivity;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import functions.SuspendFunction2;
+import lambda.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+/**
+ * Saves the detail item's favourite state to the database, under "vod" for a movie and "series"
+ * otherwise.
+ */
+public final class FavoriteToggleCoroutine extends SuspendLambda implements SuspendFunction2 {
+    public final DetailActivity activity;
+
+    public FavoriteToggleCoroutine(DetailActivity activity, Continuation continuation) {
+        super(continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FavoriteToggleCoroutine(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        FavoriteToggleCoroutine coroutine = (FavoriteToggleCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        // The result is discarded and Unit always returned, since the body never suspends.
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        Db.Companion companion = Db.Companion;
+        DetailActivity detailActivity = this.activity;
+        companion.get(detailActivity).setFavorite(detailActivity.isMovie ? "vod" : "series", detailActivity.itemId, detailActivity.loaded);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,72 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.ContentType;
+import com.velsafen.player.data.Db;
+import com.velsafen.player.data.LiveChannel;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Coroutine body that hides every live category that holds at least one of the selected channels.
+ */
+public final class HideCategoriesAction extends M1.j_2 implements T1.p_2 {
+    public final LiveChannelsFragment fragment;
+
+    public HideCategoriesAction(LiveChannelsFragment liveChannelsFragment, kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+        this.fragment = liveChannelsFragment;
+    }
+
+    /** For callers that run the hide directly, off the main thread. */
+    public HideCategoriesAction(LiveChannelsFragment liveChannelsFragment) {
+        this(liveChannelsFragment, null);
+    }
+
+    /** Runs the hide at once. */
+    public final void run() {
+        invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        return new HideCategoriesAction(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((HideCategoriesAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        s2.d_2.N(obj);
+        Db instance = Db.Companion.get(this.fragment.requireContext());
+        Iterable iterable = this.fragment.selectedChannels;
+        Collection<String> arrayList = new ArrayList<>();
+        for (Number intValue : (Iterable<Number>) iterable) {
+            // A stream id that no longer matches a channel yields null and is skipped.
+            LiveChannel channelById = instance.channelById(intValue.intValue());
+            String categoryId = channelById != null ? channelById.getCategoryId() : null;
+            if (categoryId != null) {
+                arrayList.add(categoryId);
+            }
+        }
+        // Duplicates are dropped first, so selecting ten channels of one group hides that group
+        // only once.
+        Iterable<String> iterable2 = (Iterable) H1.i_2.a0(arrayList);
+        Collection<String> arrayList2 = new ArrayList<>();
+        for (String next : iterable2) {
+            String str = next;
+            // Empty category ids are skipped so no blank category gets hidden.
+            if (str.length() > 0) {
+                arrayList2.add(next);
+            }
+        }
+        for (String hideCategory : arrayList2) {
+            instance.hideCategory(ContentType.LIVE, hideCategory);
+        }
+        return G1.j_2.c;
+    }
+}

@@ -1,0 +1,58 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.ContentType;
+import com.velsafen.player.data.Db;
+
+import base.UnitValue;
+import common.ResultChecks;
+import continuations.TaskContinuation;
+import functions.SuspendFunction2;
+import lambdas.SuspendBlock;
+
+/**
+ * Hides one live category by id in the database. The caller gets Unit and nothing is reloaded.
+ */
+public final class HideCategoryJob extends SuspendBlock implements SuspendFunction2 {
+        public final LiveChannelsFragment viewModel;
+        public final String categoryId;
+
+        public HideCategoryJob(LiveChannelsFragment tVLiveChannelsViewModel, String str, TaskContinuation continuation) {
+            super(continuation);
+            this.viewModel = tVLiveChannelsViewModel;
+            this.categoryId = str;
+        }
+
+        /** For callers that run the hide directly, off the main thread. */
+        public HideCategoryJob(LiveChannelsFragment fragment, String categoryId) {
+            this(fragment, categoryId, null);
+        }
+
+        /** Runs the hide at once. */
+        public final Object invoke() {
+            return invokeSuspend(UnitValue.INSTANCE);
+        }
+
+        @Override
+        public final TaskContinuation create(Object obj, TaskContinuation continuation) {
+            return new HideCategoryJob(this.viewModel, this.categoryId, continuation);
+        }
+
+        @Override
+        public final Object invoke(Object obj, Object obj2) {
+            HideCategoryJob job = (HideCategoryJob) create(obj, (TaskContinuation) obj2);
+            UnitValue unit = UnitValue.INSTANCE;
+            // The result of invokeSuspend is ignored.
+            job.invokeSuspend(unit);
+            return unit;
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            ResultChecks.checkResult(obj);
+
+            Db db = Db.Companion.get(this.viewModel.requireContext());
+            // The category is hidden under LIVE only.
+            db.hideCategory(ContentType.LIVE, this.categoryId);
+            return UnitValue.INSTANCE;
+        }
+    }

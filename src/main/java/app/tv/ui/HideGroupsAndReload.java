@@ -1,0 +1,58 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.ContentType;
+import com.velsafen.player.data.Db;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import base.UnitValue;
+import collections.CollectionUtils;
+import common.ResultChecks;
+import functions.SuspendFunction2;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Hides live groups by category id, then reloads the live categories into the fragment and returns the
+ * updated hide stats.
+ */
+public final class HideGroupsAndReload extends M1.j_2 implements SuspendFunction2 {
+        public final LiveChannelsFragment viewModel;
+        public final List groupNames;
+
+        public HideGroupsAndReload(LiveChannelsFragment tVLiveChannelsViewModel, Continuation continuation, ArrayList arrayList) {
+            super(continuation);
+            this.viewModel = tVLiveChannelsViewModel;
+            this.groupNames = arrayList;
+        }
+
+        @Override
+        public final Continuation create(Object obj, Continuation continuation) {
+            return new HideGroupsAndReload(this.viewModel, continuation, (ArrayList) this.groupNames);
+        }
+
+        @Override
+        public final Object invoke(Object obj, Object obj2) {
+            return ((HideGroupsAndReload) create(obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            ResultChecks.checkResult(obj);
+            Db db = Db.Companion.get(this.viewModel.requireContext());
+
+            List<String> names = this.groupNames;
+            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(names));
+
+            for (String name : names) {
+                // Every name is paired with LIVE, so only live groups are hidden.
+                ContentType contentType = ContentType.LIVE;
+                arrayList.add(new kotlin.Pair(contentType, name));
+            }
+            db.setGroupsHidden(arrayList, true);
+            // Categories are reloaded after hiding, so the fragment's list no longer shows the
+            // hidden groups.
+            this.viewModel.categories = db.categories(ContentType.LIVE);
+            return db.hideStats();
+        }
+    }

@@ -1,0 +1,18 @@
+package app.tv.ui
+
+/**
+ * Posted on the IPTV tab views. Mode 0 opens the tab that kept focus long enough ([SearchFragment.pendingTab]);
+ * mode 1 moves focus from the tab strip into the shown tab's content.
+ */
+class HideHintRunnable(private val fragment: SearchFragment, private val mode: Int) : Runnable {
+    override fun run() {
+        when (mode) {
+            0 -> {
+                val tab = fragment.pendingTab ?: return
+                fragment.pendingTab = null
+                if (tab != fragment.currentTab) fragment.selectTab(tab)
+            }
+            else -> fragment.binding?.tabContent?.requestFocus()
+        }
+    }
+}

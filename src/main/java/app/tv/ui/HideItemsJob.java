@@ -1,0 +1,58 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.Db;
+
+import java.util.List;
+
+import base.UnitValue;
+import common.ResultChecks;
+import functions.SuspendFunction2;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Hides the given live items in the database. Nothing is reloaded here.
+ */
+public final class HideItemsJob extends M1.j_2 implements SuspendFunction2 {
+        public final LiveChannelsFragment viewModel;
+        public final List itemIds;
+
+        public HideItemsJob(LiveChannelsFragment tVLiveChannelsViewModel, List list, Continuation continuation) {
+            super(continuation);
+            this.viewModel = tVLiveChannelsViewModel;
+            this.itemIds = list;
+        }
+
+        public HideItemsJob(LiveChannelsFragment fragment, List list) {
+            this(fragment, list, null);
+        }
+
+        /** Runs the body at once; the Kotlin callers invoke it on the IO dispatcher. */
+        public final void run() {
+            invokeSuspend(UnitValue.INSTANCE);
+        }
+
+        @Override
+        public final Continuation create(Object obj, Continuation continuation) {
+            return new HideItemsJob(this.viewModel, this.itemIds, continuation);
+        }
+
+        @Override
+        public final Object invoke(Object obj, Object obj2) {
+            HideItemsJob job = (HideItemsJob) create(obj, (Continuation) obj2);
+            UnitValue unit = UnitValue.INSTANCE;
+            // The result is discarded, and the caller always gets Unit.
+            job.invokeSuspend(unit);
+            return unit;
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            ResultChecks.checkResult(obj);
+
+            Db db = Db.Companion.get(this.viewModel.requireContext());
+
+            // The ids are applied under the "live" kind only.
+            db.hideItems("live", this.itemIds);
+            return UnitValue.INSTANCE;
+        }
+    }

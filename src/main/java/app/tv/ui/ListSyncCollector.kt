@@ -1,0 +1,11 @@
+package app.tv.ui
+
+import androidx.lifecycle.whenStarted
+
+suspend fun ListSyncCollector(owner: ListOwner) {
+    // Collection runs only while the owner is started.
+    @Suppress("DEPRECATION")
+    owner.lifecycleOwner().whenStarted {
+        DeferredActionRunner(owner)
+    }
+}

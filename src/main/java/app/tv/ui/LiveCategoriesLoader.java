@@ -1,0 +1,35 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.ContentType;
+import com.velsafen.player.data.Db;
+
+/**
+ * Reads the live-content categories from the local Db. It does not touch the network.
+ */
+public final class LiveCategoriesLoader extends M1.j_2 implements T1.p_2 {
+    public final LiveChannelsFragment owner;
+
+    public LiveCategoriesLoader(LiveChannelsFragment owner, kotlin.coroutines.Continuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+        return new LiveCategoriesLoader(this.owner, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // The scope is not kept and the task is started with the unit value, so every call runs a
+        // fresh copy.
+        return ((LiveCategoriesLoader) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        s2.d_2.N(result);
+        // owner.A() is resolved when the task runs, not when it is created.
+        return Db.Companion.get(this.owner.requireContext()).categories(ContentType.LIVE);
+    }
+}

@@ -1,0 +1,432 @@
+package app.tv.ui;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.compat.LifecycleScopes;
+import androidx.fragment.app.Fragment;
+import views.ItemBinding;
+import base.NoWhenBranchMatchedException;
+import callbacks.BoundarySnapshotListener;
+import checks.KotlinIntrinsics;
+import collections.EmptyList;
+import com.velsafen.player.R;
+import com.velsafen.player.data.Category;
+import com.velsafen.player.ui.TvRecyclerView;
+import coroutines.CoroutineLaunchers;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
+import listeners.ViewActionListener;
+import common.ListState;
+import strings.StringConcat;
+import ui.binding.GuideBinding;
+
+public final class LiveChannelsFragment extends Fragment implements ReadyCheck, Refreshable {
+
+    public int focusGeneration;
+    public final int pageSize = 60;
+    public final LinkedHashSet pendingFocusTasks = new LinkedHashSet<>();
+    public GuideBinding binding;
+
+    public CategoryAdapter categoryAdapter;
+
+    public ChannelAdapter channelAdapter;
+
+    public Job channelLoadJob;
+    public Job groupLoadJob;
+    public int visibleChannelLimit;
+    public List<Category> categories = EmptyList.INSTANCE;
+    public String selectedGroupId;
+
+    // ── Selection mode ──
+    public boolean selectionMode;
+    public final LinkedHashSet<Integer> selectedChannels = new LinkedHashSet<>();
+
+    // ── Focus memory ──
+    public int focusedPosition = -1;
+    public int focusedGroupPosition = -1;
+    public int focusedChannelPosition = -1;
+
+    // Starts another page load unless one is running or every channel is already shown.
+    public static final void loadMoreChannelsIfNeeded(LiveChannelsFragment fragment) {
+        // Only one page load runs at a time; a non-null job means a load is already in flight and
+        // this call does nothing.
+        if (fragment.channelLoadJob == null) {
+            ChannelAdapter adapter = fragment.channelAdapter;
+            if (adapter == null) {
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("channelAdapter");
+                throw null;
+            }
+            // A load starts when the adapter holds fewer items than the limit, or when it is empty
+            // even if the limit is zero or less, so an empty list always tries a first page.
+            if (((ArrayList) adapter.items).size() >= fragment.visibleChannelLimit) {
+                ChannelAdapter currentAdapter = fragment.channelAdapter;
+                if (currentAdapter == null) {
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("channelAdapter");
+                    throw null;
+                }
+                if (((ArrayList) currentAdapter.items).size() > 0) {
+                    return;
+                }
+            }
+            // The job is launched in the view lifecycle scope, so it is cancelled with the view
+            // rather than the fragment.
+            fragment.channelLoadJob = CoroutineLaunchers.launch(
+                    LifecycleScopes.lifecycleScopeOf(fragment.getViewLifecycleOwner()),
+                    null,
+                    (scope, continuation) -> new ChannelPageLoadCoroutine(fragment).run((Continuation) continuation),
+                    3
+            );
+        }
+    }
+
+    /**
+     * Posts a focus request to the list's queue, tagged with the current generation so a request
+     * posted before the view was destroyed can tell it is stale.
+     */
+    public static final void queueFocusRequest(LiveChannelsFragment fragment, RecyclerView list, int position) {
+        int generation = fragment.focusGeneration;
+        long queuedAt = SystemClock.uptimeMillis();
+        FocusRequestTask task = new FocusRequestTask(fragment, list, queuedAt, position, generation);
+        // Tracked so onDestroyView can remove it from the list's callbacks if it has not run yet.
+        fragment.pendingFocusTasks.add(task);
+        Log.i("OnyxLiveFocusQueue",
+                "queued at=" + queuedAt + " pos=" + position + " gen=" + generation + " list=" + System.identityHashCode(list));
+        list.post(task);
+    }
+
+    /**
+     * Switches the channel list to one group, or to all channels when groupId is null, dropping
+     * the shown items and any load in progress before starting a fresh one.
+     */
+    public static final void selectGroup(LiveChannelsFragment fragment, String groupId) {
+        fragment.selectedGroupId = groupId;
+        GuideBinding guide = fragment.binding;
+        KotlinIntrinsics.checkNotNull(guide);
+        String groupLabel = "all";
+        String diagnosticGroup = groupId == null ? "all" : groupId;
+        guide.programList.setDiagnosticGroup(diagnosticGroup);
+        if (groupId != null) {
+            groupLabel = groupId;
+        }
+        // Finds the first category whose id equals groupId; a null groupId matches only a category
+        // with a null id, and no match falls back to the "All channels" label.
+        Iterator iterator = ((Iterable) fragment.categories).iterator();
+        Object match;
+        do {
+            if (!iterator.hasNext()) {
+                match = null;
+                break;
+            }
+            match = iterator.next();
+        } while (!KotlinIntrinsics.areEqual(((Category) match).getId(), groupId));
+        Category category = (Category) match;
+        String name;
+        if (category == null || (name = category.getName()) == null) {
+            name = "All channels";
+        }
+        Log.i("OnyxLiveSelection", "selectedGroup=" + groupLabel + " name=" + name);
+        ChannelAdapter adapter = fragment.channelAdapter;
+        if (adapter == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("channelAdapter");
+            throw null;
+        }
+        ((ArrayList) adapter.items).clear();
+        adapter.notifyDataSetChanged();
+        Job pageJob = fragment.channelLoadJob;
+        if (pageJob != null) {
+            CoroutineLaunchers.cancel(pageJob);
+        }
+        // Cleared here because cancelling does not null the field, and loadMoreChannelsIfNeeded
+        // would otherwise skip every later load.
+        fragment.channelLoadJob = null;
+        Job groupJob = fragment.groupLoadJob;
+        if (groupJob != null) {
+            CoroutineLaunchers.cancel(groupJob);
+        }
+        // Hides the footer so a message or error from the previous group does not stay on screen.
+        fragment.showStatus(null);
+        fragment.groupLoadJob = CoroutineLaunchers.launch(
+                LifecycleScopes.lifecycleScopeOf(fragment.getViewLifecycleOwner()),
+                null,
+                (scope, continuation) -> new GroupSelectCoroutine(fragment, groupId).run((Continuation) continuation),
+                3
+        );
+    }
+
+    /**
+     * Offers three actions for the selected channels; the list order is the index the listener
+     * receives, so reordering the options changes what each one does.
+     */
+    public final void showSelectionDialog() {
+        String[] options = new String[3];
+        int size = selectedChannels.size();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity()).setTitle(size + " selected");
+        options[0] = StringConcat.concat(size, "Hide ", " channels");
+        options[1] = "Hide their entire groups";
+        options[2] = "Clear selection";
+        builder.setItems(options, new SelectionActionListener(2, this)).show();
+    }
+
+    /**
+     * Updates the footer: null hides it, otherwise the spinner shows only while loading and the
+     * retry button only on error; it does nothing once the view is gone.
+     */
+    public final void showStatus(ListState status) {
+        GuideBinding guide = binding;
+        if (guide != null) {
+            ItemBinding footer = guide.footerBinding;
+            if (footer != null) {
+                View root = (LinearLayout) footer.root;
+                if (status == null) {
+                    root.setVisibility(8);
+                    return;
+                }
+                root.setVisibility(0);
+                boolean loading = status instanceof LoadingState;
+                int progressVisibility = loading ? 0 : 8;
+                ((ProgressBar) footer.progressBar).setVisibility(progressVisibility);
+                String message;
+                if (loading) {
+                    message = ((LoadingState) status).text;
+                } else if (status instanceof EmptyState) {
+                    message = ((EmptyState) status).text;
+                } else {
+                    if (!(status instanceof FailedState)) {
+                        // Status is treated as closed over these three kinds; any other subclass
+                        // fails here.
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    message = ((FailedState) status).text;
+                }
+                ((TextView) footer.messageText).setText(message);
+                boolean failed = status instanceof FailedState;
+                int retryVisibility = failed ? 0 : 8;
+                View retryButton = (TextView) footer.retryButton;
+                retryButton.setVisibility(retryVisibility);
+                if (failed) {
+                    retryButton.setOnClickListener(new ViewActionListener(6, status));
+                    GuideBinding current = binding;
+                    KotlinIntrinsics.checkNotNull(current);
+                    // Only take focus from the channel list or when nothing else holds it.
+                    if (!current.programList.hasFocus()) {
+                        GuideBinding latest = binding;
+                        KotlinIntrinsics.checkNotNull(latest);
+                        if (latest.rootLayout.findFocus() != null) {
+                            return;
+                        }
+                    }
+                    retryButton.requestFocus();
+                }
+            }
+        }
+    }
+
+    // Back press: leave group focus first, then selection mode.
+    @Override
+    public final boolean isReady() {
+        if (focusedGroupPosition >= 0) {
+            focusedGroupPosition = -1;
+            focusedChannelPosition = -1;
+            CategoryAdapter adapter = categoryAdapter;
+            if (adapter == null) {
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("categoryAdapter");
+                throw null;
+            }
+            adapter.notifyDataSetChanged();
+            return true;
+        }
+        if (selectionMode) {
+            selectionMode = false;
+            focusedPosition = -1;
+            selectedChannels.clear();
+            ChannelAdapter adapter = channelAdapter;
+            if (adapter == null) {
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("channelAdapter");
+                throw null;
+            }
+            adapter.notifyDataSetChanged();
+            return true;
+        }
+        return false;
+    }
+
+    // ── Refreshable ───────────────────────────────────────────────────────────
+
+    @Override
+    public final void refresh() {
+        // Skipped when the view is gone, since the launch needs the view lifecycle owner.
+        if (binding == null) {
+            return;
+        }
+        CoroutineLaunchers.launch(
+                LifecycleScopes.lifecycleScopeOf(getViewLifecycleOwner()),
+                null,
+                (scope, continuation) -> RefreshCategoriesJobKt.refreshCategories(this, (Continuation) continuation),
+                3
+        );
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_live_channels, container, false);
+        int id = R.id.channelList;
+        TvRecyclerView channelList = (TvRecyclerView) android.support.v4.media.session.b_2.z(view, R.id.channelList);
+        if (channelList != null) {
+            id = R.id.programList;
+            TvRecyclerView programList = (TvRecyclerView) android.support.v4.media.session.b_2.z(view, R.id.programList);
+            if (programList != null) {
+                id = R.id.headerText;
+                TextView headerText = (TextView) android.support.v4.media.session.b_2.z(view, R.id.headerText);
+                if (headerText != null) {
+                    id = R.id.footerBinding;
+                    View footerBinding = android.support.v4.media.session.b_2.z(view, R.id.footerBinding);
+                    if (footerBinding != null) {
+                        ItemBinding footer = ItemBinding.bind(footerBinding);
+                        this.binding = new GuideBinding((LinearLayout) view, channelList, programList, headerText, footer);
+                        LinearLayout root = this.binding.rootLayout;
+                        KotlinIntrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                        return root;
+                    }
+                }
+            }
+        }
+
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // Raising the generation first makes any queued focus task that still runs see a mismatch
+        // and stop.
+        ++focusGeneration;
+        GuideBinding guide = binding;
+        View listForLog;
+        if (guide != null) {
+            listForLog = guide.channelList;
+        } else {
+            listForLog = null;
+        }
+        LinkedHashSet tasks = this.pendingFocusTasks;
+        // Pending tasks are removed from the channel list only; when the binding is already null
+        // nothing is removed, but the set is still cleared.
+        for (Runnable task : (LinkedHashSet<Runnable>) tasks) {
+            if (listForLog != null) {
+                listForLog.removeCallbacks(task);
+            }
+        }
+
+        int generation = focusGeneration;
+        int cancelled = tasks.size();
+        Integer listId = listForLog != null ? Integer.valueOf(System.identityHashCode(listForLog)) : null;
+        Log.i("OnyxLiveFocusQueue",
+                StringConcat.builder("destroy gen=", generation, " cancelled=", cancelled, " list=").append(listId).toString());
+        tasks.clear();
+        GuideBinding current = binding;
+        TvRecyclerView programList;
+        if (current != null) {
+            programList = current.programList;
+        } else {
+            programList = null;
+        }
+
+        if (programList != null) {
+            // Detaches the snapshot listener, which holds this fragment, before the binding is
+            // dropped.
+            programList.setBoundarySnapshot((kotlin.jvm.functions.Function0<String>) null);
+        }
+
+        this.binding = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        GuideBinding guide = binding;
+        KotlinIntrinsics.checkNotNull(guide);
+        this.requireActivity();
+        LinearLayoutManager categoryLayout = new LinearLayoutManager(requireActivity(), 1, false);
+        guide.channelList.setLayoutManager(categoryLayout);
+        guide = binding;
+        KotlinIntrinsics.checkNotNull(guide);
+        guide.channelList.setExitRight(true);
+        guide = binding;
+        KotlinIntrinsics.checkNotNull(guide);
+        guide.channelList.setExitUp(true);
+        guide = binding;
+        KotlinIntrinsics.checkNotNull(guide);
+        guide.programList.setExitUp(true);
+        // The same key listener serves both lists; the second argument picks which behaviour the
+        // shared listener class runs.
+        KeyNavListener listKeyListener = new KeyNavListener(this, 0);
+        guide = binding;
+        KotlinIntrinsics.checkNotNull(guide);
+        guide.channelList.setOnKeyListener(listKeyListener);
+        guide = binding;
+        KotlinIntrinsics.checkNotNull(guide);
+        guide.programList.setOnKeyListener(listKeyListener);
+        guide = binding;
+        KotlinIntrinsics.checkNotNull(guide);
+        KeyNavListener headerKeyListener = new KeyNavListener(this, 1);
+        guide.headerText.setOnKeyListener(headerKeyListener);
+        guide = binding;
+        KotlinIntrinsics.checkNotNull(guide);
+        ViewActionListener headerClickListener = new ViewActionListener(5, this);
+        guide.headerText.setOnClickListener(headerClickListener);
+        guide = binding;
+        KotlinIntrinsics.checkNotNull(guide);
+        FocusChangeHandler headerFocusListener = new FocusChangeHandler(3, this);
+        guide.headerText.setOnFocusChangeListener(headerFocusListener);
+        this.requireActivity();
+        LinearLayoutManager channelLayout = new LinearLayoutManager(requireActivity(), 1, false);
+        guide = binding;
+        KotlinIntrinsics.checkNotNull(guide);
+        guide.programList.setLayoutManager(channelLayout);
+        ChannelClickHandler firstHandler = new ChannelClickHandler(this, 0);
+        ChannelClickHandler secondHandler = new ChannelClickHandler(this, 1);
+        ChannelClickHandler thirdHandler = new ChannelClickHandler(this, 2);
+        channelAdapter = new ChannelAdapter(firstHandler, secondHandler, thirdHandler);
+        guide = binding;
+        KotlinIntrinsics.checkNotNull(guide);
+        ChannelAdapter adapter = channelAdapter;
+        if (adapter == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("channelAdapter");
+            throw null;
+        }
+        guide.programList.setAdapter(adapter);
+        guide = binding;
+        KotlinIntrinsics.checkNotNull(guide);
+        BoundarySnapshotListener snapshotListener = new BoundarySnapshotListener(1, this);
+        guide.programList.setBoundarySnapshot(snapshotListener);
+        guide = binding;
+        KotlinIntrinsics.checkNotNull(guide);
+        // Loads more channels as the program list scrolls; the initial load is started by the
+        // coroutine launched below.
+        LoadMoreScrollListener scrollListener = new LoadMoreScrollListener(channelLayout, this, 1);
+        guide.programList.addOnScrollListener(scrollListener);
+        CoroutineLaunchers.launch(LifecycleScopes.lifecycleScopeOf(this.getViewLifecycleOwner()), null,
+                (scope, continuation) -> LoadCategoriesJobKt.loadCategories(this, (Continuation) continuation), 3);
+    }
+
+    /** requireContext(), under the name the shrunk code uses. */
+    public final android.content.Context A() {
+        return requireContext();
+    }
+}

@@ -1,0 +1,51 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.ChannelRow;
+import com.velsafen.player.data.Db;
+
+import java.util.List;
+
+/**
+ * Coroutine body that loads one page of channels for the group selected in the fragment.
+ */
+public final class LoadChannelPageAction extends M1.j_2 implements T1.p_2 {
+    public final LiveChannelsFragment fragment;
+    public final int page;
+    public final long now;
+
+    public LoadChannelPageAction(LiveChannelsFragment liveChannelsFragment, int i, long j, kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+        this.fragment = liveChannelsFragment;
+        this.page = i;
+        this.now = j;
+    }
+
+    public LoadChannelPageAction(LiveChannelsFragment liveChannelsFragment, int i, long j) {
+        this(liveChannelsFragment, i, j, null);
+    }
+
+    /** Runs the body at once; ChannelPageLoadCoroutine calls it on the IO dispatcher. */
+    @SuppressWarnings("unchecked")
+    public final List<ChannelRow> run() {
+        return (List<ChannelRow>) invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        return new LoadChannelPageAction(this.fragment, this.page, this.now, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LoadChannelPageAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        s2.d_2.N(obj);
+        // Group and page size are read when the body runs, not when the action is built, so a
+        // group change in between is picked up.
+        return Db.Companion.get(this.fragment.A()).channelPage(this.fragment.selectedGroupId, this.page, this.fragment.pageSize, this.now);
+    }
+}

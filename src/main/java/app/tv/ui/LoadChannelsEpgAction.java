@@ -1,0 +1,82 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.Category;
+import com.velsafen.player.data.ChannelRow;
+import com.velsafen.player.data.Db;
+import com.velsafen.player.data.EpgProgram;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+
+/**
+ * Coroutine body that loads the first 200 channels of a category together with their programme
+ * guide entries for a six-hour window.
+ */
+public final class LoadChannelsEpgAction extends M1.j_2 implements T1.p_2 {
+    public final EpgFragment fragment;
+    public final Category category;
+    public final long now;
+    public final long windowStart;
+
+    public LoadChannelsEpgAction(EpgFragment epgFragment, Category category, long j, long j2, kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+        this.fragment = epgFragment;
+        this.category = category;
+        this.now = j;
+        this.windowStart = j2;
+    }
+
+    /** For callers that run the load directly, off the main thread. */
+    public LoadChannelsEpgAction(EpgFragment epgFragment, Category category, long j, long j2) {
+        this(epgFragment, category, j, j2, null);
+    }
+
+    /** Runs the load at once: the channel page and the programmes by guide id. */
+    @SuppressWarnings("unchecked")
+    public final Pair<List<ChannelRow>, Map<String, List<EpgProgram>>> run() {
+        return (Pair<List<ChannelRow>, Map<String, List<EpgProgram>>>) invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        return new LoadChannelsEpgAction(this.fragment, this.category, this.now, this.windowStart, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LoadChannelsEpgAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        s2.d_2.N(obj);
+        Db instance = Db.Companion.get(this.fragment.A());
+        Category category = this.category;
+        // A null category passes a null id, so the page is not limited to one category; page 0
+        // with size 200 means channels beyond 200 are not loaded.
+        List channelPage = instance.channelPage(category != null ? category.getId() : null, 0, 200, this.now);
+        List arrayList = new ArrayList(H1.k_2.X(channelPage));
+        Iterator it = channelPage.iterator();
+        while (it.hasNext()) {
+            arrayList.add(((ChannelRow) it.next()).getEpgChannelId());
+        }
+        // Channels with an empty guide id have no guide data to look up, so they are left out of
+        // the query.
+        Collection arrayList2 = new ArrayList();
+        for (Object next : arrayList) {
+            String str = (String) next;
+            if (str.length() > 0) {
+                arrayList2.add(next);
+            }
+        }
+        // 21600 seconds is six hours, so windowStart 1000 gives entries up to 22600; the pair
+        // holds the channel page first and the guide entries second.
+        return new Pair(channelPage, instance.epgForChannels((List) arrayList2, this.windowStart, this.windowStart + 21600));
+    }
+}

@@ -1,0 +1,40 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.ContentType;
+import com.velsafen.player.data.Db;
+
+import base.UnitValue;
+import common.ResultChecks;
+import functions.SuspendFunction2;
+import kotlin.coroutines.Continuation;
+
+    /**
+     * Loads the live categories for the guide screen.
+     */
+    public final class LoadLiveCategories extends M1.j_2 implements SuspendFunction2 {
+        public LoadLiveCategories(EpgFragment fragment, Continuation continuation) {
+            super(continuation);
+            this.viewModel = fragment;
+        }
+
+        @Override
+        public final Continuation create(Object obj, Continuation continuation) {
+            return new LoadLiveCategories(this.viewModel, continuation);
+        }
+
+        @Override
+        public final Object invoke(Object obj, Object obj2) {
+            return ((LoadLiveCategories) create(obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            ResultChecks.checkResult(obj);
+            Db companion = Db.Companion.get(this.viewModel.requireContext());
+
+            // The result goes back to the caller; the fragment is not changed here.
+            return companion.categories(ContentType.LIVE);
+        }
+
+        public final EpgFragment viewModel;
+    }

@@ -1,0 +1,67 @@
+package app.tv.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Loads more items once the list has scrolled to within ten items of its end:
+ * mode 0 for the poster grid, other modes for the live channel list.
+ */
+public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+    public final int mode;
+    public final LinearLayoutManager layoutManager;
+    public final Fragment owner;
+
+    public LoadMoreScrollListener(LinearLayoutManager layoutManager, Fragment fragment, int i) {
+        super();
+        this.mode = i;
+        this.layoutManager = layoutManager;
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView rv, int dx, int dy) {
+        switch (this.mode) {
+            case 0:
+                {
+                    U1.h_2.e(rv, "rv");
+                    // Last fully visible grid position.
+                    int last = ((GridLayoutManager) this.layoutManager).findLastVisibleItemPosition();
+                    VodSeriesFragment vodSeriesFragment = (VodSeriesFragment) this.owner;
+                    PosterAdapter contentGridAdapter = vodSeriesFragment.adapter;
+                    if (contentGridAdapter == null) {
+                        U1.h_2.h("adapter");
+                        throw null;
+                    }
+                    // Fires on every scroll event near the end, so loadNextPage must tolerate
+                    // repeated calls.
+                    if (last >= ((ArrayList) contentGridAdapter.items).size() - 10) {
+                        VodSeriesFragment.loadNextPage(vodSeriesFragment);
+                    }
+                    return;
+                }
+            default:
+                {
+                    U1.h_2.e(rv, "rv");
+                    int last2 = this.layoutManager.findLastVisibleItemPosition();
+                    LiveChannelsFragment liveChannelsFragment = (LiveChannelsFragment) this.owner;
+                    ChannelAdapter channelAdapter = liveChannelsFragment.channelAdapter;
+                    if (channelAdapter == null) {
+                        U1.h_2.h("channelAdapter");
+                        throw null;
+                    }
+                    // Same threshold of 10 items from the end for channels.
+                    if (last2 >= ((ArrayList) channelAdapter.items).size() - 10) {
+                        // May be called many times while near the end; maybeLoadChannels decides
+                        // whether to load.
+                        LiveChannelsFragment.loadMoreChannelsIfNeeded(liveChannelsFragment);
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.Db;
+import com.velsafen.player.data.RecordingRow;
+
+import java.util.List;
+
+/**
+ * Coroutine body that returns every recording row for RecordingsFragment to show.
+ */
+public final class LoadRecordingsAction extends M1.j_2 implements T1.p_2 {
+    public final RecordingsFragment fragment;
+
+    public LoadRecordingsAction(RecordingsFragment recordingsFragment, kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+        this.fragment = recordingsFragment;
+    }
+
+    public LoadRecordingsAction(RecordingsFragment recordingsFragment) {
+        this(recordingsFragment, null);
+    }
+
+    /** Runs the body at once; the caller picks the thread (ListReloadCoroutine uses IO). */
+    @SuppressWarnings("unchecked")
+    public final List<RecordingRow> run() {
+        return (List<RecordingRow>) invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        return new LoadRecordingsAction(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LoadRecordingsAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        s2.d_2.N(obj);
+        return Db.Companion.get(this.fragment.A()).recordings();
+    }
+}

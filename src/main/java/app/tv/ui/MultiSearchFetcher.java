@@ -1,0 +1,67 @@
+package app.tv.ui;
+
+import java.net.URLEncoder;
+import java.util.List;
+
+import app.stream.MediaSummary;
+import app.stream.TmdbApi;
+
+/**
+ * Searches TMDB multi-search across media types and excludes adult results. The outcome comes back
+ * as a value: the list of results, or a kotlin.Result.Failure (ResultKt.createFailure) holding the
+ * error, which is the form a Result takes unboxed; Result's own constructor is private.
+ */
+public final class MultiSearchFetcher extends M1.j_2 implements T1.p_2 {
+    public Object ref;
+    public final TmdbApi client;
+    public final String query;
+
+    public MultiSearchFetcher(TmdbApi client, String query, kotlin.coroutines.Continuation completion) {
+        super(completion);
+        this.client = client;
+        this.query = query;
+    }
+
+    public MultiSearchFetcher(TmdbApi client, String query) {
+        this(client, query, null);
+    }
+
+    /** Runs the body at once and gives the results, or throws the error the body caught. */
+    @SuppressWarnings("unchecked")
+    public final List<MediaSummary> run() {
+        Object outcome = invokeSuspend(G1.j_2.c);
+        s2.d_2.N(outcome);
+        return (List<MediaSummary>) outcome;
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+        MultiSearchFetcher fetcher = new MultiSearchFetcher(this.client, this.query, completion);
+        fetcher.ref = value;
+        return fetcher;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((MultiSearchFetcher) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        s2.d_2.N(result);
+        TmdbApi client = this.client;
+        String query = this.query;
+        Object found;
+        try {
+            // The query is trimmed and then URL-encoded as UTF-8. For example, "a b " is sent as
+            // "a+b".
+            String trimmed = b2.i_2.z0(query).toString();
+            found = TmdbApi.parseResults(client.requestJson("search/multi", "&include_adult=false&query=" + URLEncoder.encode(trimmed, "UTF-8")), null);
+        } catch (Throwable e) {
+            found = s2.d_2.j(e);
+        }
+        // The result is wrapped with success or failure preserved, unlike the info fetchers, which
+        // return null on failure.
+        return found;
+    }
+}

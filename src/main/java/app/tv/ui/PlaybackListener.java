@@ -1,0 +1,249 @@
+package app.tv.ui;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+
+import androidx.media3.common.Format;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.velsafen.player.data.Prefs;
+import com.velsafen.player.ui.PlayerActivity;
+
+import java.util.Set;
+
+import databinding.PlayerBinding;
+import playback.PlayerController;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.SequencesKt;
+import playback.ReconnectAction;
+import playback.RetryPolicy;
+
+/**
+ * Player event listener for the activity: logs each playback error with HTTP status and video
+ * size, and drives live reconnect and end-of-stream handling.
+ */
+public final class PlaybackListener implements Player.Listener {
+    public final PlayerActivity activity;
+
+    public PlaybackListener(PlayerActivity playerActivity) {
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final void onPlayerError(PlaybackException playbackError) {
+        U1.h_2.e(playbackError, "error");
+        Set dpadKeys = PlayerActivity.dpadKeys;
+        PlayerActivity playerActivity = this.activity;
+        playerActivity.getClass();
+        // Walk the error's cause chain and take the first HTTP response error
+        java.util.Iterator it = SequencesKt.filter(SequencesKt.generateSequence((Throwable) playbackError, (Function1<Throwable, Throwable>) Throwable::getCause), e -> e instanceof HttpDataSource.InvalidResponseCodeException).iterator();
+        // Null when no error in the cause chain is an HTTP response error, so every status check
+        // below must handle a null code.
+        HttpDataSource.InvalidResponseCodeException errorDetail = (HttpDataSource.InvalidResponseCodeException) (!it.hasNext() ? null : it.next());
+        Integer num = errorDetail != null ? errorDetail.responseCode : null;
+        String str = playbackError.getErrorCodeName();
+        RetryPolicy retryPolicy = playerActivity.retryPolicy;
+        int attempts = retryPolicy.attempts;
+        String kind = playerActivity.kind;
+        PlayerController playerController = playerActivity.playerController;
+        // A missing controller fails fast rather than logging a partial report.
+        if (playerController == null) {
+            U1.h_2.h("controller");
+            throw null;
+        }
+        ExoPlayer player = playerController.getPlayer();
+        Format videoFormat = player.getVideoFormat();
+        Integer videoWidth = videoFormat != null ? Integer.valueOf(videoFormat.width) : null;
+        PlayerController playerController2 = playerActivity.playerController;
+        if (playerController2 == null) {
+            U1.h_2.h("controller");
+            throw null;
+        }
+        ExoPlayer player2 = playerController2.getPlayer();
+        Format videoFormat2 = player2.getVideoFormat();
+        Integer videoHeight = videoFormat2 != null ? Integer.valueOf(videoFormat2.height) : null;
+        long bandwidth = playerActivity.bandwidth;
+        Log.w("OnyxPlayer", "error " + str + " http=" + num + " attempts=" + attempts + " kind=" + kind + " video=" + videoWidth + "x" + videoHeight + " bandwidth=" + bandwidth);
+        // First failure of a live stream with no playlist index and error code 1002 is retried
+        // silently once: attempts is still 0, so a second 1002 falls through to the error path.
+        if (U1.h_2.a(playerActivity.kind, "live") && playerActivity.playbackIndex < 0 && playbackError.errorCode == 1002 && retryPolicy.attempts == 0) {
+            long elapsedRealtime = SystemClock.elapsedRealtime();
+            retryPolicy.reset(elapsedRealtime, false);
+            // Stamp the attempt time and clear stability so a quick end after this retry counts as
+            // an early end.
+            retryPolicy.lastAttemptMillis = elapsedRealtime;
+            retryPolicy.stableSinceMillis = 0L;
+            PlayerController playerController3 = playerActivity.playerController;
+            if (playerController3 == null) {
+                U1.h_2.h("controller");
+                throw null;
+            }
+            ExoPlayer basePlayer = playerController3.getPlayer();
+            basePlayer.getClass();
+            // Seeks to the current item's default position (the live edge), then prepares again.
+            basePlayer.seekToDefaultPosition();
+            PlayerController playerController4 = playerActivity.playerController;
+            if (playerController4 != null) {
+                playerController4.getPlayer().prepare();
+                return;
+            } else {
+                U1.h_2.h("controller");
+                throw null;
+            }
+        }
+        String message = "Provider refused the stream";
+        // 401 and 403 keep the default "refused" text; 404, then 429/458/509, then anything else
+        // including no HTTP code get their own text.
+        if (!((num != null && num.intValue() == 401) || (num != null && num.intValue() == 403))) {
+            if (num != null && num.intValue() == 404) {
+                message = "Stream not found on the provider";
+            } else if ((num != null && num.intValue() == 429) || ((num != null && num.intValue() == 458) || (num != null && num.intValue() == 509))) {
+                message = "Provider connection limit reached";
+            } else {
+                message = "Connection dropped";
+            }
+        }
+        // Second argument is true only for live without a playlist index on 401, 403, or 404 while
+        // timeshift is on.
+        playerActivity.onStreamError(message, U1.h_2.a(playerActivity.kind, "live") && playerActivity.playbackIndex < 0 && ((num != null && num.intValue() == 401) || ((num != null && num.intValue() == 403) || (num != null && num.intValue() == 404 && playerActivity.useTimeshift))));
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(int i) {
+        Integer valueOf;
+        PlayerActivity playerActivity = this.activity;
+        // State 2 sets exitPending; any other state clears it.
+        playerActivity.exitPending = i == 2;
+        RetryPolicy retryPolicy = playerActivity.retryPolicy;
+        if (i == 3) {
+            if (U1.h_2.a(playerActivity.kind, "live") && playerActivity.playbackIndex < 0) {
+                long elapsedRealtime = SystemClock.elapsedRealtime();
+                retryPolicy.connected = true;
+                // Only the first ready event sets these start times; later ones keep the earlier
+                // values.
+                if (retryPolicy.stableSinceMillis == 0) {
+                    retryPolicy.stableSinceMillis = elapsedRealtime;
+                }
+                if (retryPolicy.startMillis == 0) {
+                    retryPolicy.startMillis = elapsedRealtime;
+                }
+                retryPolicy.errorSinceMillis = -1L;
+                // After a reconnect, show a stability notice and hide controls 4 s later instead
+                // of the normal program label.
+                if (retryPolicy.attempts > 0) {
+                    PlayerBinding activityPlayerBinding = playerActivity.binding;
+                    if (activityPlayerBinding == null) {
+                        U1.h_2.h("b");
+                        throw null;
+                    }
+                    activityPlayerBinding.statusLabel.setText("Stream connected. Checking stability…");
+                    playerActivity.setControlsVisible(true);
+                    Handler handler = playerActivity.handler;
+                    Runnable runnable = playerActivity.hideControlsRunnable;
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, 4000L);
+                } else {
+                    playerActivity.updateProgramLabel();
+                    playerActivity.showControlsBriefly();
+                }
+            } else {
+                playerActivity.resetPlaybackState();
+                playerActivity.updateProgramLabel();
+                playerActivity.showControlsBriefly();
+            }
+        }
+        if (i == 4) {
+            if (U1.h_2.a(playerActivity.kind, "live") && playerActivity.playbackIndex < 0) {
+                long elapsedRealtime2 = SystemClock.elapsedRealtime();
+                boolean z = playerActivity.useTimeshift;
+                long j = retryPolicy.stableSinceMillis;
+                // Fall back to the last attempt time when playback never became stable; with
+                // neither set the end is simply retried.
+                if (j <= 0) {
+                    j = retryPolicy.lastAttemptMillis;
+                }
+                // An end within 15 s of starting tries TS once; a second early end within a minute of that stops
+                ReconnectAction actionForStreamEnd;
+                decide: {
+                    if (j > 0L) {
+                        long sinceStart = elapsedRealtime2 - j;
+                        // An end 0 to 15000 ms after start is early. A second early end within
+                        // 60000 ms of switching to TS stops instead of retrying.
+                        if (0L <= sinceStart && sinceStart < 15001L) {
+                            if (z && retryPolicy.tsTried) {
+                                long sinceTs = elapsedRealtime2 - retryPolicy.tsStartMillis;
+                                if (0L <= sinceTs && sinceTs < 60001L) {
+                                    actionForStreamEnd = ReconnectAction.STOP;
+                                    break decide;
+                                }
+                            }
+                            if (!z) {
+                                actionForStreamEnd = ReconnectAction.TRY_TS;
+                            } else {
+                                actionForStreamEnd = ReconnectAction.RETRY;
+                            }
+                        } else {
+                            actionForStreamEnd = ReconnectAction.RETRY;
+                        }
+                    } else {
+                        actionForStreamEnd = ReconnectAction.RETRY;
+                    }
+                }
+                // Record when TS began so the 60 s window above can be measured.
+                if (actionForStreamEnd == ReconnectAction.TRY_TS) {
+                    retryPolicy.tsTried = true;
+                    retryPolicy.tsStartMillis = elapsedRealtime2;
+                }
+                int i2 = retryPolicy.attempts;
+                PlayerController playerController = playerActivity.playerController;
+                if (playerController == null) {
+                    U1.h_2.h("controller");
+                    throw null;
+                }
+                long position = playerController.getPlayer().getCurrentPosition();
+                Log.w("OnyxPlayer", "live ended action=" + actionForStreamEnd + " ts=" + z + " attempts=" + i2 + " pos=" + position);
+                // Ordinals map to RETRY, TRY_TS, STOP in that order; reordering the enum changes
+                // which message is shown.
+                int ordinal = actionForStreamEnd.ordinal();
+                String message;
+                if (ordinal == 0) {
+                    message = "Live stream ended";
+                } else if (ordinal != 1) {
+                    if (ordinal == 2) {
+                        playerActivity.onStreamError("Provider ended both live formats shortly after playback began", true);
+                        return;
+                    }
+                    return;
+                } else {
+                    // Flag set before the error handler runs so the reconnect uses TS.
+                    playerActivity.useTimeshift = true;
+                    message = "Live stream ended early; trying TS";
+                }
+                playerActivity.onStreamError(message, false);
+                return;
+            }
+            int i3 = playerActivity.playbackIndex;
+            // Non-live or playlist playback: a set index moves to that channel.
+            if (i3 >= 0) {
+                if (i3 >= 0) {
+                    valueOf = Integer.valueOf(i3);
+                } else {
+                    valueOf = null;
+                }
+                playerActivity.playChannel(valueOf != null ? valueOf.intValue() : playerActivity.channelId);
+                return;
+            }
+            // Episodes advance only with auto-play on and the info panel still open; otherwise the
+            // activity closes.
+            if (U1.h_2.a(playerActivity.kind, "episode") && playerActivity.nextEpisode != null && Prefs.INSTANCE.getAutoPlayNext() && !playerActivity.nextCancelled) {
+                playerActivity.relaunchWithEpisode();
+            } else {
+                playerActivity.finish();
+            }
+        }
+    }
+}

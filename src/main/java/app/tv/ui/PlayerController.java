@@ -1,0 +1,47 @@
+package app.tv.ui;
+
+import android.support.v4.media.session.b_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import com.velsafen.player.R;
+
+/** View binding of the IPTV section (R.layout.fragment_iptv): the tab strip and the tab content frame. */
+public final class PlayerController {
+    public final FrameLayout root;
+    public final HorizontalScrollView scrollView;
+    public final LinearLayout tabStrip;
+    public final FrameLayout tabContent;
+
+    public PlayerController(FrameLayout root, HorizontalScrollView scrollView, LinearLayout tabStrip, FrameLayout tabContent) {
+        this.root = root;
+        this.scrollView = scrollView;
+        this.tabStrip = tabStrip;
+        this.tabContent = tabContent;
+    }
+
+    public static PlayerController inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.fragment_iptv, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        int id = R.id.tab_scroll;
+        HorizontalScrollView scrollView = (HorizontalScrollView) b_2.z(view, R.id.tab_scroll);
+        if (scrollView != null) {
+            id = R.id.tab_strip;
+            LinearLayout tabStrip = (LinearLayout) b_2.z(view, R.id.tab_strip);
+            if (tabStrip != null) {
+                id = R.id.tab_content;
+                FrameLayout tabContent = (FrameLayout) b_2.z(view, R.id.tab_content);
+                if (tabContent != null) {
+                    return new PlayerController((FrameLayout) view, scrollView, tabStrip, tabContent);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,74 @@
+package app.tv.ui;
+
+import android.app.AlertDialog;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.net.ViewUtils;
+import app.stream.DialogClickListener;
+import base.UnitValue;
+import com.velsafen.player.data.Prefs;
+import com.velsafen.player.ui.PlayerActivity;
+import functions.OnPassCallback;
+import runtime.KotlinIntrinsics;
+import runtime.LambdaBase;
+import tracks.TrackParamsBuilder;
+
+// ── In-player menu ───────────────────────────────────────────────────────────
+
+public final class PlayerMenuAction extends LambdaBase implements OnPassCallback {
+            /**
+             * The action index picks which menu entry invoke performs.
+             */
+            public PlayerMenuAction(PlayerActivity activity, int action) { super(0); this.action = action; this.activity = activity; }
+            @Override public final Object invoke() {
+                PlayerActivity activity = this.activity;
+                switch (this.action) { case 0:             activity.showChannelList(); break;
+            case 1: activity.playPreviousChannel(); break;
+            case 2: activity.startCatchup(); break;
+            case 3: activity.showTrackSelector(); break;
+            case 4: {
+                Prefs prefs = Prefs.INSTANCE;
+                String cur = prefs.aspectFor(activity.aspectKey());
+                // Cycles fit → fill → zoom → fit. Any unknown or missing stored value restarts at
+                // "fit".
+                String next = KotlinIntrinsics.areEqual(cur, "fit") ? "fill" : KotlinIntrinsics.areEqual(cur, "fill") ? "zoom" : "fit";
+                // The aspect mode is stored per aspectKey, so each key keeps its own mode.
+                prefs.setAspectFor(activity.aspectKey(), next);
+                activity.applyAspectRatio();
+                ViewUtils.showToast(activity, "Picture: " + (KotlinIntrinsics.areEqual(next, "fill") ? "Stretch to fill" : KotlinIntrinsics.areEqual(next, "zoom") ? "Zoom to fill" : "Fit"));
+                break;
+            }
+            case 5: {
+                // Sleep timer choices in minutes. 0 is shown as "Off", and the same array goes to
+                // the click listener so it can map the chosen index back to minutes.
+                int[] mins = {0, 15, 30, 60, 90, 120};
+                new AlertDialog.Builder(activity).setTitle("Sleep timer")
+                        .setItems((CharSequence[]) (Object[]) java.util.Arrays.stream(mins).mapToObj(m -> m == 0 ? "Off" : m + " minutes").toArray(String[]::new), new DialogClickListener(activity, 3, mins))
+                        .show();
+                break;
+            }
+            case 6: activity.toggleStreamInfo(); break;
+            case 7: activity.toggleRecording(); break;
+            case 8: {
+                ExoPlayer player = activity.controller.getPlayer();
+                TrackParamsBuilder builder = new TrackParamsBuilder(activity.controller.getPlayer().getTrackSelectionParameters());
+                // Track type 2 loses its overrides, and the rest of the parameters are kept.
+                builder.clearTypeOverrides(2);
+                player.setTrackSelectionParameters(builder.build());
+                break;
+            }
+
+            // Every action index not listed above disables track type 3.
+            default: {
+                ExoPlayer player = activity.controller.getPlayer();
+                TrackParamsBuilder builder = new TrackParamsBuilder(activity.controller.getPlayer().getTrackSelectionParameters());
+                builder.setTypeDisabled(3, true);
+                player.setTrackSelectionParameters(builder.build());
+            }
+            }
+                return UnitValue.INSTANCE;
+            }
+            public final int action;
+    public final PlayerActivity activity;
+}

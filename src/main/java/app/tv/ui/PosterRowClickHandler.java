@@ -1,0 +1,58 @@
+package app.tv.ui;
+
+import android.content.Intent;
+
+import com.velsafen.player.data.ContentType;
+import com.velsafen.player.data.PosterRow;
+
+/**
+ * Poster click actions: mode 0 opens the detail screen for the row,
+ * the other mode toggles the row's favourite state.
+ */
+public final class PosterRowClickHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+    public final int mode;
+    public final VodSeriesFragment fragment;
+
+    public PosterRowClickHandler(VodSeriesFragment vodSeriesFragment, int mode) {
+        super(1);
+        this.mode = mode;
+        this.fragment = vodSeriesFragment;
+    }
+
+    @Override
+    public final kotlin.Unit invoke(Object obj) {
+        VodSeriesFragment d1 = this.fragment;
+        int mode = this.mode;
+        PosterRow row = (PosterRow) obj;
+        // Mode 0 opens details, every other mode toggles the favourite.
+        switch (mode) {
+            case 0:
+                {
+                    U1.h_2.e(row, "row");
+                    ContentType contentType = d1.type;
+                    // contentType must be set before any click arrives, or this throws.
+                    if (contentType == null) {
+                        U1.h_2.h("type");
+                        throw null;
+                    }
+                    Intent intent;
+                    // Everything that is not VOD opens the series detail screen.
+                    if (contentType == ContentType.VOD) {
+                        intent = DetailIntents.createVodIntent(d1.A(), row.getId());
+                    } else {
+                        intent = DetailIntents.createSeriesIntent(d1.A(), row.getId());
+                    }
+                    d1.E(intent);
+                    return G1.j_2.c;
+                }
+            default:
+                {
+                    U1.h_2.e(row, "row");
+                    // The toggle runs in a coroutine tied to the fragment's lifecycle, so the
+                    // database write is not made on the UI thread.
+                    c2.z_2.n(G.G_2.e(d1.l()), c2.G_2.b, new ToggleFavoriteAction(d1, row, null), 2);
+                    return G1.j_2.c;
+                }
+        }
+    }
+}

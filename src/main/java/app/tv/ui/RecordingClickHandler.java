@@ -1,0 +1,69 @@
+package app.tv.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.animation.PathInterpolator;
+
+import com.velsafen.player.data.RecordingRow;
+import com.velsafen.player.ui.PlayerActivity;
+
+import app.net.ViewUtils;
+import app.stream.DialogClickListener;
+
+import java.io.File;
+import java.util.Set;
+
+/**
+ * Click callback for recording rows; action 0 handles a plain click and any other value opens the
+ * long-press menu.
+ */
+public final class RecordingClickHandler extends U1.i_2 implements T1.l_2 {
+    public final int action;
+    public final RecordingsFragment fragment;
+
+    public RecordingClickHandler(RecordingsFragment recordingsFragment, int i) {
+        super(1);
+        this.action = i;
+        this.fragment = recordingsFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        RecordingsFragment recordingsFragment = this.fragment;
+        switch (this.action) {
+            case 0:
+                RecordingRow recordingRow = (RecordingRow) obj;
+                U1.h_2.e(recordingRow, "r");
+                // A recording still in progress is not played, since its file is still being
+                // written.
+                if (U1.h_2.a(recordingRow.getStatus(), "recording")) {
+                    PathInterpolator interpolator = ViewUtils.interpolator;
+                    ViewUtils.showToast(recordingsFragment.A(), "Still recording");
+                } else if (new File(recordingRow.getFilePath()).exists()) {
+                    Context context = recordingsFragment.A();
+                    String filePath = recordingRow.getFilePath();
+                    String name = recordingRow.getName();
+                    U1.h_2.e(filePath, "path");
+                    U1.h_2.e(name, "title");
+                    // The player reads kind "file" to play a local path, with the recording name
+                    // as its title.
+                    Intent intent = new Intent(context, PlayerActivity.class).putExtra("kind", "file")
+                            .putExtra("file", filePath).putExtra("title", name);
+                    U1.h_2.d(intent, "putExtra(...)");
+                    recordingsFragment.E(intent);
+                } else {
+                    PathInterpolator interpolator = ViewUtils.interpolator;
+                    ViewUtils.showToast(recordingsFragment.A(), "File missing");
+                }
+                return G1.j_2.c;
+            default:
+                RecordingRow recordingRow2 = (RecordingRow) obj;
+                U1.h_2.e(recordingRow2, "r");
+                // The menu has one entry; DialogClickListener mode 4 gets the chosen recording and
+                // acts on it.
+                new AlertDialog.Builder(recordingsFragment.A()).setTitle(recordingRow2.getName()).setItems((CharSequence[]) new String[]{"Delete recording"}, new DialogClickListener(recordingsFragment, 4, recordingRow2)).show();
+                return G1.j_2.c;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.tv.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.velsafen.player.ui.TvRecyclerView;
+
+import databinding.RecordingsBinding;
+
+import java.util.ArrayList;
+
+/**
+ * Recordings screen; the adapter shares the recordings list, so refilling that list and notifying
+ * the adapter updates the screen.
+ */
+public final class RecordingsFragment extends Fragment {
+    public RecordingsBinding binding;
+    public RecordingsAdapter adapter;
+    public final ArrayList recordings = new ArrayList<>();
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        View inflate = layoutInflater.inflate(2131427350, viewGroup, false);
+        int i = 2131296511;
+        TextView textView = (TextView) android.support.v4.media.session.b_2.z(inflate, 2131296511);
+        if (textView != null) {
+            i = 2131296512;
+            TvRecyclerView tvRecyclerView = (TvRecyclerView) android.support.v4.media.session.b_2.z(inflate, 2131296512);
+            if (tvRecyclerView != null) {
+                LinearLayout linearLayout = (LinearLayout) inflate;
+                RecordingsBinding recordingsBinding = new RecordingsBinding(linearLayout, textView, tvRecyclerView);
+                this.binding = recordingsBinding;
+                U1.h_2.d(linearLayout, "getRoot(...)");
+                return linearLayout;
+            }
+        }
+        // Thrown when the layout lacks the title or the list; i holds the id that was not found.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // Binding is cleared when the view is destroyed; any later use of it fails its null check.
+        this.binding = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        U1.h_2.e(view, "view");
+        // Mode 0 plays on click, mode 1 opens the delete menu on long press.
+        this.adapter = new RecordingsAdapter(this.recordings, new RecordingClickHandler(this, 0), new RecordingClickHandler(this, 1));
+        RecordingsBinding recordingsBinding = this.binding;
+        U1.h_2.b(recordingsBinding);
+        TvRecyclerView tvRecyclerView = (TvRecyclerView) recordingsBinding.list;
+        A();
+        tvRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        RecordingsBinding recordingsBinding2 = this.binding;
+        U1.h_2.b(recordingsBinding2);
+        ((TvRecyclerView) recordingsBinding2.list).setExitUp(true);
+        RecordingsBinding recordingsBinding3 = this.binding;
+        U1.h_2.b(recordingsBinding3);
+        RecordingsAdapter recordingsAdapter = this.adapter;
+        if (recordingsAdapter != null) {
+            ((TvRecyclerView) recordingsBinding3.list).setAdapter(recordingsAdapter);
+            // Recordings load only after the adapter is attached, so the reload coroutine has
+            // somewhere to show its results.
+            c2.z_2.n(G.G_2.e(getViewLifecycleOwner()), null,
+                    (scope, continuation) -> new ListReloadCoroutine(this).run((kotlin.coroutines.Continuation) continuation), 3);
+            return;
+        }
+        U1.h_2.h("adapter");
+        throw null;
+    }
+
+    /** requireContext(), under the name the shrunk code uses. */
+    public final android.content.Context A() {
+        return requireContext();
+    }
+
+    /** startActivity(intent), under the name the shrunk code uses. */
+    public final void E(android.content.Intent intent) {
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,6 @@
+package app.tv.ui
+
+/** A screen that reloads its data when the library changes. */
+interface Refreshable {
+    fun refresh()
+}

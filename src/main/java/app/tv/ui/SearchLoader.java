@@ -1,0 +1,117 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.Category;
+import com.velsafen.player.data.ContentType;
+import com.velsafen.player.data.Db;
+import com.velsafen.player.data.PosterRow;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.Triple;
+
+/**
+ * Runs the local search. It returns a pair of matched live categories, capped at 30, and poster
+ * rows, capped at 80, of the allowed kinds only (Db.search leaves hidden items out itself).
+ */
+public final class SearchLoader extends M1.j_2 implements T1.p_2 {
+    public Object ref;
+    public final SearchFragment2 host;
+    public final boolean filterCategories;
+    public final String query;
+    /** The kinds Db.search may return (its allowedKinds), such as live, vod and series. */
+    public final Set hiddenIds;
+
+    public SearchLoader(SearchFragment2 host, boolean filterCategories, String query, Set hiddenIds, kotlin.coroutines.Continuation completion) {
+        super(completion);
+        this.host = host;
+        this.filterCategories = filterCategories;
+        this.query = query;
+        this.hiddenIds = hiddenIds;
+    }
+
+    public SearchLoader(SearchFragment2 host, boolean filterCategories, String query, Set allowedKinds) {
+        this(host, filterCategories, query, allowedKinds, null);
+    }
+
+    /** Runs the body at once; the search job calls it on the IO dispatcher. */
+    @SuppressWarnings("unchecked")
+    public final Pair<List<Category>, List<PosterRow>> run() {
+        return (Pair<List<Category>, List<PosterRow>>) invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+        String query = this.query;
+        Set hiddenIds = this.hiddenIds;
+        SearchLoader loader = new SearchLoader(this.host, this.filterCategories, query, hiddenIds, completion);
+        loader.ref = value;
+        return loader;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((SearchLoader) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        s2.d_2.N(result);
+        Db db = Db.Companion.get(this.host.A());
+        Object empty = H1.r_2.h;
+        String query = this.query;
+        Object categories;
+        // The category match runs only when asked for and the query is not blank. Otherwise the
+        // category list is empty.
+        if (this.filterCategories && !b2.q_2.R(query)) {
+            Object matched;
+            try {
+                // The query is trimmed and lowercased with Locale.ROOT, so matching does not
+                // depend on the device locale. For example, " News " becomes "news".
+                String ql = b2.i_2.z0(query).toString().toLowerCase(Locale.ROOT);
+                Iterable<Category> all = (Iterable) db.categories(ContentType.LIVE);
+                ArrayList list = new ArrayList<>();
+                for (Category it : all) {
+                    String name = it.getName().toLowerCase(Locale.ROOT);
+                    if (b2.i_2.W(name, ql, false)) {
+                        list.add(it);
+                    }
+                }
+                matched = H1.i_2.p0(list, 30);
+            } catch (Throwable e) {
+                // A failed category lookup gives an empty list and does not abort the search rows.
+                matched = s2.d_2.j(e);
+            }
+            categories = (List) (matched instanceof Result.Failure ? empty : matched);
+        } else {
+            categories = empty;
+        }
+
+        Set hiddenIds = this.hiddenIds;
+        Object rows;
+        try {
+            Iterable<Triple> found = (Iterable) db.search(query, 80, hiddenIds);
+            // The list is only presized from found, and the rows are added one by one in the loop.
+            ArrayList list = new ArrayList<>(H1.k_2.X(found));
+            rows = list;
+            for (Triple triple : found) {
+                String k = (String) triple.getFirst();
+                int ic = ((Number) triple.getSecond()).intValue();
+                String nm = (String) triple.getThird();
+                // The triple is (kind, id, name). Poster and favourite state are looked up for
+                // each row, so the cost grows with the result count.
+                list.add(new PosterRow(ic, nm, db.posterFor(k, ic), db.isFavorite(k, ic), null, null, k));
+            }
+        } catch (Throwable e) {
+            rows = s2.d_2.j(e);
+        }
+
+        // Each half fails on its own, so one failure still lets the other half return.
+        List posters = (List) (!(rows instanceof Result.Failure) ? rows : empty);
+        return new Pair(categories, posters);
+    }
+}

@@ -1,0 +1,97 @@
+package app.tv.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
+
+import ui.binding.PanelBinding;
+
+/**
+ * Starts a new search on each text change and cancels the previous one, so only the latest query's
+ * results arrive.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+    public final SearchFragment2 host;
+
+    public SearchTextWatcher(SearchFragment2 host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        SearchFragment2 host = this.host;
+        PanelBinding var10000 = host.binding;
+        if (var10000 != null) {
+            EditText input = var10000.searchInput;
+            if (input != null) {
+                Editable editable = input.getText();
+                if (editable != null) {
+                    String text = editable.toString();
+                    if (text != null) {
+                        Job job = host.searchJob;
+                        if (job != null) {
+                            // The running search is cancelled before the text is examined.
+                            // Clearing the field also stops any in-flight search.
+                            c2.z_2.c(job);
+                        }
+
+                        // A blank query skips the "Searching…" hint and takes the reset branch
+                        // below.
+                        if (!b2.q_2.R(text)) {
+                            host.showQuery("Searching…");
+                        }
+
+                        if (b2.q_2.R(text)) {
+                            host.resultCache.clear();
+                            PosterAdapter apiGrid = host.apiGridAdapter;
+                            // The grid adapters are expected to be set by the time text can
+                            // change. A null one fails through the h call.
+                            if (apiGrid == null) {
+                                U1.h_2.h("apiGrid");
+                                throw null;
+                            }
+
+                            H1.r_2 empty = H1.r_2.h;
+                            apiGrid.appendItems(empty, false);
+                            PosterAdapter grid = host.gridAdapter;
+                            if (grid == null) {
+                                U1.h_2.h("grid");
+                                throw null;
+                            }
+
+                            grid.appendItems(empty, false);
+                            GuideRowAdapter tabs = host.scopeTabAdapter;
+                            tabs.setItems(empty);
+                            tabs.notifyDataSetChanged();
+                            PanelBinding panel = host.binding;
+                            // 8 is View.GONE.
+                            panel.timeText.setVisibility(8);
+                            // The binding is read again without a null check. The outer check
+                            // earlier in this method is what makes it non-null here.
+                            panel = host.binding;
+                            panel.itemList.setVisibility(8);
+                            panel = host.binding;
+                            panel.footerText.setVisibility(8);
+                            host.showQuery(null);
+                        } else {
+                            // The new job is stored so the next keystroke can cancel it.
+                            host.searchJob = c2.z_2.n(G.G_2.e(host.getViewLifecycleOwner()), null,
+                                    (scope, continuation) -> new RunSearchContinuation(host, text).run((Continuation) continuation), 3);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.Credentials;
+import com.velsafen.player.data.SeriesDetail;
+import com.velsafen.player.data.XtreamClient;
+import com.velsafen.player.ui.DetailActivity;
+
+/**
+ * Fetches series info over the network for activity.itemId.
+ */
+public final class SeriesInfoFetcher extends M1.j_2 implements T1.p_2 {
+    public Object ref;
+    public final Credentials creds;
+    public final DetailActivity activity;
+
+    public SeriesInfoFetcher(Credentials creds, DetailActivity activity, kotlin.coroutines.Continuation completion) {
+        super(completion);
+        this.creds = creds;
+        this.activity = activity;
+    }
+
+    /** For callers that fetch directly, off the main thread. */
+    public SeriesInfoFetcher(Credentials creds, DetailActivity activity) {
+        this(creds, activity, null);
+    }
+
+    /** Fetches at once; null when the request failed. */
+    public final SeriesDetail run() {
+        return (SeriesDetail) invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+        SeriesInfoFetcher fetcher = new SeriesInfoFetcher(this.creds, this.activity, completion);
+        fetcher.ref = value;
+        return fetcher;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((SeriesInfoFetcher) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        s2.d_2.N(result);
+        Credentials creds = this.creds;
+        DetailActivity activity = this.activity;
+        Object info;
+        try {
+            info = new XtreamClient(creds).seriesInfo(activity.itemId);
+        } catch (Throwable e) {
+            // Any exception, including an error, is wrapped as a failure value instead of
+            // propagating out of the coroutine.
+            info = s2.d_2.j(e);
+        }
+        // A failure collapses to null, so callers see a failed fetch and missing data the same
+        // way.
+        return info instanceof kotlin.Result.Failure ? null : info;
+    }
+}

@@ -1,0 +1,290 @@
+package app.tv.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.PathInterpolator;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import app.net.RelayConfig;
+import app.net.ViewUtils;
+
+import com.velsafen.player.data.Credentials;
+import com.velsafen.player.data.Prefs;
+
+import androidx.fragment.app.Fragment;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import ui.binding.SettingsBinding;
+
+/**
+ * Settings screen: shows the saved server, sync times and playback options, and wires each row to
+ * a click or editor handler keyed by a small index.
+ */
+public final class SettingsFragment extends Fragment {
+    public SettingsBinding binding;
+
+    /**
+     * Needs onCreateView to have set binding first; each row gets a MenuClickListener whose index
+     * 0 to 9 picks the action, so reordering the indices changes which button does what.
+     */
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        // Filled before the listeners are attached, so the labels are current before any row can
+        // be pressed.
+        updateSummary();
+        SettingsBinding b = binding;
+        Intrinsics.checkNotNull(b);
+        b.firstActionButton.setOnClickListener(new MenuClickListener(this, 0));
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        b.secondActionButton.setOnClickListener(new MenuClickListener(this, 1));
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        b.thirdActionButton.setOnClickListener(new MenuClickListener(this, 2));
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        b.fourthActionButton.setOnClickListener(new MenuClickListener(this, 3));
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        b.fifthActionButton.setOnClickListener(new MenuClickListener(this, 4));
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        b.channelSortButton.setOnClickListener(new MenuClickListener(this, 5));
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        b.autoPlayButton.setOnClickListener(new MenuClickListener(this, 6));
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        b.tmdbKeyButton.setOnClickListener(new MenuClickListener(this, 7));
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        b.privacyButton.setOnClickListener(new MenuClickListener(this, 8));
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        b.lastActionButton.setOnClickListener(new MenuClickListener(this, 9));
+    }
+
+    /**
+     * Rebuilds every label from stored settings; it can be called again after a change, and each
+     * call also re-attaches the three editor listeners.
+     */
+    public final void updateSummary() {
+        Credentials creds = Prefs.INSTANCE.getCredentials();
+        // Built per call with the device locale, so month names follow the current language.
+        DateFormat fmt = new SimpleDateFormat("MMM d, yyyy HH:mm", Locale.getDefault());
+        SettingsBinding b = binding;
+        Intrinsics.checkNotNull(b);
+        String serverUrl;
+        // An em dash stands in when there are no credentials or no server URL, so the summary
+        // never shows "null".
+        if (creds == null || (serverUrl = creds.getServerUrl()) == null) {
+            serverUrl = "\u2014";
+        }
+        String user = "\u2014";
+        if (creds != null) {
+            String username = creds.getUsername();
+            if (username != null) {
+                user = username;
+            }
+        }
+        StringBuilder summary = new StringBuilder().append("Server: " + serverUrl + "\n").append("User: " + user + "\n");
+        long lastImport = Prefs.INSTANCE.getLastImportEpoch();
+        // The stored epoch is in seconds while Date takes milliseconds, hence the factor of 1000;
+        // for example 1700000000 becomes 1700000000000 ms. Zero or below means no sync yet and
+        // reads "never".
+        summary.append("Library synced: " + (lastImport > 0 ? fmt.format(new Date(lastImport * ((long) 1000))) : "never") + "\n");
+        long lastEpgImport = Prefs.INSTANCE.getLastEpgImportEpoch();
+        // The last line has no trailing newline, so the text ends without a blank line.
+        CharSequence stringBuilder = summary.append("Guide synced: " + (lastEpgImport > 0 ? fmt.format(new Date(lastEpgImport * ((long) 1000))) : "never")).toString();
+        Intrinsics.checkNotNullExpressionValue(stringBuilder, "toString(...)");
+        b.summaryText.setText(stringBuilder);
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        TextView textView = b.channelSortButton;
+        String channelSort = Prefs.INSTANCE.getChannelSort();
+        // Any stored value other than "number" or "name", null included, is shown as provider
+        // order.
+        String stringBuilder2 = "Channel sort: ".concat(Intrinsics.areEqual(channelSort, "number") ? "Channel number" : Intrinsics.areEqual(channelSort, "name") ? "Name A-Z" : "Provider order");
+        textView.setText(stringBuilder2);
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        textView = b.autoPlayButton;
+        stringBuilder2 = "Auto-play last channel: ".concat(Prefs.INSTANCE.getAutoStartLast() ? "On" : "Off");
+        textView.setText(stringBuilder2);
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        textView = b.tmdbKeyButton;
+        // Read from the "onyx_stream" preferences file directly rather than through Prefs; a
+        // missing key is treated as an empty string.
+        String tmdb = context().getSharedPreferences("onyx_stream", 0).getString("tmdb_key", null);
+        if (tmdb == null) {
+            tmdb = "";
+        }
+        // A user key shows "Custom". The built-in key is only the placeholder "YOUR_TMDB_API_KEY",
+        // with which TMDB refuses every call, so without a user key there is none. The key is
+        // trimmed as TmdbApi trims it, so a blank entry counts as none.
+        textView.setText("TMDB key: " + (tmdb.trim().length() > 0 ? "Custom" : "Not set"));
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        textView = b.privacyButton;
+        // The relay is only usable when both relay settings are present.
+        String mode = RelayConfig.url.length() > 0 && RelayConfig.token.length() > 0 ? Prefs.INSTANCE.getRelayMode() : "off";
+        // Anything other than "strict" or "on", including the forced "off", reads as "Direct".
+        textView.setText("Privacy: " + (Intrinsics.areEqual(mode, "strict") ? "Relay only" : Intrinsics.areEqual(mode, "on") ? "Relay on" : "Direct"));
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        String str2 = Prefs.INSTANCE.getEpgUrlOverride();
+        if (str2 == null) {
+            str2 = "";
+        }
+        b.epgUrlInput.setText(str2);
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        b.userAgentInput.setText(Prefs.INSTANCE.getUserAgent());
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        // Stored in milliseconds but edited in whole seconds; integer division drops the rest, so
+        // 2500 ms shows as 2.
+        str2 = String.valueOf(Prefs.INSTANCE.getBufferMs() / 1000);
+        b.bufferInput.setText(str2);
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        b.epgUrlInput.setOnEditorActionListener(new EditorActionListener(0, this));
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        b.userAgentInput.setOnEditorActionListener(new EditorActionListener(1, this));
+        b = binding;
+        Intrinsics.checkNotNull(b);
+        b.bufferInput.setOnEditorActionListener(new EditorActionListener(2, this));
+    }
+
+    /**
+     * Asks for a PIN in a dialog; on OK the entered text goes to the callback through
+     * DialogClickListener, and Cancel only dismisses.
+     */
+    public final void showPinDialog(String title, Function1<? super String, Unit> right) {
+        PathInterpolator interpolator = ViewUtils.interpolator;
+        Pair pres = ViewUtils.createEditText(context(), "4-digit PIN", true);
+        View frame = (View) pres.component1();
+        EditText et = (EditText) pres.component2();
+        new AlertDialog.Builder(context()).setTitle(title).setView(frame).setPositiveButton("OK", new DialogClickListener(et, right, this, 1)).setNegativeButton("Cancel", new DismissClickListener(3)).show();
+    }
+
+    /** requireContext(), under the names the shrunk code uses. */
+    public final Context context() {
+        return requireContext();
+    }
+
+    public final Context A() {
+        return requireContext();
+    }
+
+    /**
+     * Shows the address as a toast instead of opening it.
+     */
+    public final void openUrl(String url) {
+        PathInterpolator interpolator = ViewUtils.interpolator;
+        ViewUtils.showToast(context(), url);
+    }
+
+    /**
+     * Finds every view the binding needs; i always holds the ID being looked up, so a missing view
+     * is named in the exception.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(2131427352, container, false);
+        int i = 2131296300;
+        Button autoPlayButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296300);
+        if (autoPlayButton != null) {
+            i = 2131296304;
+            Button secondActionButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296304);
+            if (secondActionButton != null) {
+                i = 2131296305;
+                Button fifthActionButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296305);
+                if (fifthActionButton != null) {
+                    i = 2131296307;
+                    Button fourthActionButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296307);
+                    if (fourthActionButton != null) {
+                        i = 2131296308;
+                        Button privacyButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296308);
+                        if (privacyButton != null) {
+                            i = 2131296310;
+                            Button firstActionButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296310);
+                            if (firstActionButton != null) {
+                                i = 2131296311;
+                                Button thirdActionButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296311);
+                                if (thirdActionButton != null) {
+                                    i = 2131296313;
+                                    Button lastActionButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296313);
+                                    if (lastActionButton != null) {
+                                        i = 2131296314;
+                                        Button channelSortButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296314);
+                                        if (channelSortButton != null) {
+                                            i = 2131296315;
+                                            Button tmdbKeyButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296315);
+                                            if (tmdbKeyButton != null) {
+                                                i = 2131296447;
+                                                EditText bufferInput = (EditText) android.support.v4.media.session.b_2.z(v, 2131296447);
+                                                if (bufferInput != null) {
+                                                    i = 2131296448;
+                                                    EditText epgUrlInput = (EditText) android.support.v4.media.session.b_2.z(v, 2131296448);
+                                                    if (epgUrlInput != null) {
+                                                        i = 2131296451;
+                                                        EditText userAgentInput = (EditText) android.support.v4.media.session.b_2.z(v, 2131296451);
+                                                        if (userAgentInput != null) {
+                                                            i = 2131296526;
+                                                            TextView text = (TextView) android.support.v4.media.session.b_2.z(v, 2131296526);
+                                                            if (text != null) {
+                                                                // Set only when all fourteen child views were found;
+                                                                // otherwise nothing is stored and the method throws.
+                                                                binding = new SettingsBinding((ScrollView) v, autoPlayButton, secondActionButton, fifthActionButton, fourthActionButton, privacyButton, firstActionButton, thirdActionButton, lastActionButton, channelSortButton, tmdbKeyButton, bufferInput, epgUrlInput, userAgentInput, text);
+                                                                ScrollView scrollView = (ScrollView) v;
+                                                                Intrinsics.checkNotNullExpressionValue(scrollView, "getRoot(...)");
+                                                                return scrollView;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; the resource name of the last ID tried goes
+        // into the message.
+        String resourceName = v.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Clears binding so the view tree is not held after it is destroyed; any later updateSummary
+     * call would fail the not-null check.
+     */
+    @Override
+    public final void onDestroyView() {
+        this.binding = null;
+        super.onDestroyView();
+    }
+}

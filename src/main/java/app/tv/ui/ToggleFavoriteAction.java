@@ -1,0 +1,51 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.ContentType;
+import com.velsafen.player.data.Db;
+import com.velsafen.player.data.PosterRow;
+
+/** Coroutine body that flips the favourite flag of a poster row. */
+public final class ToggleFavoriteAction extends M1.j_2 implements T1.p_2 {
+    public final VodSeriesFragment this$0;
+    public final PosterRow $row;
+
+    public ToggleFavoriteAction(VodSeriesFragment vodSeriesFragment, PosterRow row, kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+        this.this$0 = vodSeriesFragment;
+        this.$row = row;
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+        return new ToggleFavoriteAction(this.this$0, this.$row, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        ToggleFavoriteAction action = (ToggleFavoriteAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        Object unit = G1.j_2.c;
+        action.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        s2.d_2.N(result);
+        Db.Companion companion = Db.Companion;
+        VodSeriesFragment fragment = this.this$0;
+        // Reads contentType from the fragment when this runs, not when the click happened.
+        Db dB = companion.get(fragment.A());
+        ContentType contentType = fragment.type;
+        if (contentType == null) {
+            U1.h_2.h("type");
+            throw null;
+        }
+        String wire = contentType.getWire();
+        PosterRow row = this.$row;
+        // Writes the inverse of the row's flag as it was when the row was built, so two quick
+        // toggles on the same stale row both write the same value.
+        dB.setFavorite(wire, row.getId(), !row.isFavorite());
+        return G1.j_2.c;
+    }
+}

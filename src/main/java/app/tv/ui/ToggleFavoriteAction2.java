@@ -1,0 +1,38 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.ChannelRow;
+import com.velsafen.player.data.Db;
+
+/**
+ * Coroutine body that flips the favourite flag of one live channel.
+ */
+public final class ToggleFavoriteAction2 extends M1.j_2 implements T1.p_2 {
+    public final LiveChannelsFragment fragment;
+    public final ChannelRow channel;
+
+    public ToggleFavoriteAction2(LiveChannelsFragment liveChannelsFragment, ChannelRow channelRow, kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+        this.fragment = liveChannelsFragment;
+        this.channel = channelRow;
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        return new ToggleFavoriteAction2(this.fragment, this.channel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ToggleFavoriteAction2) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        s2.d_2.N(obj);
+        // The new value is the opposite of the flag in the row, so a row that is already out of
+        // date writes the same value again.
+        Db.Companion.get(this.fragment.requireContext()).setFavorite("live", this.channel.getStreamId(), !this.channel.isFavorite());
+        return G1.j_2.c;
+    }
+}

@@ -1,0 +1,59 @@
+package app.tv.ui;
+
+import com.velsafen.player.data.Credentials;
+import com.velsafen.player.data.VodDetail;
+import com.velsafen.player.data.XtreamClient;
+import com.velsafen.player.ui.DetailActivity;
+
+/**
+ * Fetches VOD info over the network for activity.itemId.
+ */
+public final class VodInfoFetcher extends M1.j_2 implements T1.p_2 {
+    public Object ref;
+    public final Credentials creds;
+    public final DetailActivity activity;
+
+    public VodInfoFetcher(Credentials creds, DetailActivity activity, kotlin.coroutines.Continuation completion) {
+        super(completion);
+        this.creds = creds;
+        this.activity = activity;
+    }
+
+    /** For callers that fetch directly, off the main thread. */
+    public VodInfoFetcher(Credentials creds, DetailActivity activity) {
+        this(creds, activity, null);
+    }
+
+    /** Fetches at once; null when the request failed. */
+    public final VodDetail run() {
+        return (VodDetail) invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+        VodInfoFetcher fetcher = new VodInfoFetcher(this.creds, this.activity, completion);
+        fetcher.ref = value;
+        return fetcher;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((VodInfoFetcher) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        s2.d_2.N(result);
+        Credentials creds = this.creds;
+        DetailActivity activity = this.activity;
+        Object info;
+        try {
+            info = new XtreamClient(creds).vodInfo(activity.itemId);
+        } catch (Throwable e) {
+            // All throwables are captured here instead of crashing the coroutine.
+            info = s2.d_2.j(e);
+        }
+        // A failure becomes null, and callers cannot tell it apart from an empty result.
+        return info instanceof kotlin.Result.Failure ? null : info;
+    }
+}

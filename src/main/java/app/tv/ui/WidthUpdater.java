@@ -1,0 +1,67 @@
+package app.tv.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Posted to a view's queue so the width is set after layout, when the parent has a measured width.
+ * Variant 0 sizes a channel progress bar, any other variant sizes a fill inside an item binding.
+ */
+public final class WidthUpdater implements Runnable {
+    public final int variant;
+    public final View view;
+    public final RecyclerView.ViewHolder holder;
+    public final float fraction;
+
+    public WidthUpdater(View view, RecyclerView.ViewHolder holder, float f, int i) {
+        this.variant = i;
+        this.view = view;
+        this.holder = holder;
+        this.fraction = f;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.variant;
+        View view = this.view;
+        RecyclerView.ViewHolder holder = this.holder;
+        switch (i) {
+            case 0:
+                U1.h_2.e(view, "$bar");
+                ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
+                U1.h_2.e(channelViewHolder, "$h");
+                ViewParent parent = view.getParent();
+                View view2 = parent instanceof View ? (View) parent : null;
+                // Skip when detached or parentless; a view recycled or removed before the post ran
+                // must not be resized.
+                if (view2 != null && view.isAttachedToWindow()) {
+                    // Parent width minus 28dp of padding, scaled by the fraction: a 400 px parent
+                    // at density 2 and fraction 0.5 gives (400 - 56) * 0.5 = 172 px.
+                    int width = (int) ((view2.getWidth() - (28 * ((FrameLayout) channelViewHolder.binding.root).getResources().getDisplayMetrics().density)) * this.fraction);
+                    ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                    layoutParams.width = width;
+                    view.setLayoutParams(layoutParams);
+                }
+                return;
+            default:
+                U1.h_2.e(view, "$fill");
+                ItemBindingHolder itemBindingHolder = (ItemBindingHolder) holder;
+                U1.h_2.e(itemBindingHolder, "$h");
+                // No parent check here; the width comes from the holder's content view instead of
+                // the bar's parent.
+                if (view.isAttachedToWindow()) {
+                    // Cast truncates, so a fraction of 0.999 on a 101 px content view gives 100
+                    // px.
+                    int width = (int) (((View) itemBindingHolder.binding.content).getWidth() * this.fraction);
+                    ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                    layoutParams.width = width;
+                    view.setLayoutParams(layoutParams);
+                }
+                return;
+        }
+    }
+}

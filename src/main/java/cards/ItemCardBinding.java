@@ -1,0 +1,18 @@
+package cards;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * A poster card with a resume bar: the card's root and the bar's track ("content"), inside which
+ * WidthUpdater sizes the fill to the watched fraction.
+ */
+public final class ItemCardBinding {
+    public final LinearLayout root;
+    public final View content;
+
+    public ItemCardBinding(LinearLayout root, View content) {
+        this.root = root;
+        this.content = content;
+    }
+}

@@ -1,0 +1,455 @@
+package com.velsafen.player.stream;
+
+import app.stream.ClickHandler;
+import app.stream.DispatchTask;
+import app.stream.Episode2;
+import app.stream.MediaSummary;
+import app.stream.MediaType;
+import app.stream.NextEpisodeLoader;
+import app.stream.PlaybackRequest;
+import app.stream.StreamClickListener;
+import app.stream.StreamProviders;
+import app.stream.TitleLoader;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.net.ViewUtils;
+
+import H1.g_2;
+import H1.i_2;
+import H1.r_2;
+
+import U1.h_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import b2.q_2;
+
+import c1.j_2;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.PlaybackUtils;
+
+import s2.l_2;
+
+import ui.binding.PlayerBinding;
+import ui.binding.Ui;
+
+public final class StreamDetailActivity extends FragmentActivity {
+    public static final int REQUEST_NONE = 0;
+    public static final int DEFAULT_VALUE = REQUEST_NONE;
+    public Ui b;
+    // the same views as b, under the binding name the season and episode tasks use
+    public PlayerBinding binding;
+    public MediaSummary t;
+    // the same title (set once in onCreate), under the name the loaders use
+    public MediaSummary detail;
+    public PlaybackRequest playbackRequest;
+    public List seasons;
+    public int currentSeason;
+    public int loadGeneration;
+    public final Handler handler;
+    public final DispatchTask delayedTask;
+
+    public StreamDetailActivity() {
+        this.seasons = r_2.h;
+        this.currentSeason = 1;
+        this.handler = new Handler(Looper.getMainLooper());
+        this.delayedTask = new DispatchTask(0, this);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Ui binding = Ui.inflate(getLayoutInflater());
+        this.b = binding;
+        this.binding = binding.playerBinding;
+        setContentView(binding.rootView);
+
+        // Extras are read once here; a missing "tmdb" yields 0, and any key of 0 or less skips the
+        // related-titles load below.
+        final int tmdb = getIntent().getIntExtra("tmdb", 0);
+        final MediaType type = getIntent().getBooleanExtra("tv", false) ? MediaType.TV : MediaType.MOVIE;
+        String name = getIntent().getStringExtra("name");
+        if (name == null) {
+            name = "";
+        }
+        String year = getIntent().getStringExtra("year");
+        if (year == null) {
+            year = "";
+        }
+        String overview = getIntent().getStringExtra("overview");
+        if (overview == null) {
+            overview = "";
+        }
+        String poster = getIntent().getStringExtra("poster");
+        String backdrop = getIntent().getStringExtra("backdrop");
+        double rating = getIntent().getDoubleExtra("rating", 0.0d);
+        MediaSummary mediaSummary = new MediaSummary(tmdb, type, name, year, overview, poster, backdrop, rating);
+        this.t = mediaSummary;
+        this.detail = mediaSummary;
+        // Each title opened is stored under "<TYPE>_<id>", so reopening the same title overwrites
+        // its entry instead of adding a duplicate.
+        SharedPreferences prefs = getSharedPreferences("onyx_stream_recent", 0);
+        JSONObject json;
+        try {
+            json = new JSONObject().put("id", tmdb).put("type", type.name())
+                    .put("name", name).put("year", year).put("overview", overview)
+                    .put("poster", poster != null ? poster : "")
+                    .put("backdrop", backdrop != null ? backdrop : "")
+                    .put("rating", rating);
+        } catch (JSONException e) {
+            // put() only throws JSONException for non-finite doubles; a NaN or infinite rating
+            // would abort onCreate here.
+            throw sneakyThrow(e);
+        }
+        prefs.edit().putString(type + "_" + tmdb, json.toString()).apply();
+
+        Ui ui = this.b;
+        if (ui == null) {
+            h_2.h("b");
+            throw null;
+        }
+        ImageView backdropView = ui.imageView;
+        MediaSummary summary = this.t;
+        if (summary == null) {
+            h_2.h("t");
+            throw null;
+        }
+        // The backdrop is preferred and the poster is the fallback, so a title without a backdrop
+        // still shows an image.
+        String heroImage = summary.backdrop != null ? summary.backdrop : summary.poster;
+        j_2 imageLoader = c1.a_2.a(backdropView.getContext());
+        m1.h_2 request = new m1.h_2(backdropView.getContext());
+        request.c = heroImage;
+        request.c(backdropView);
+        request.b(200);
+        imageLoader.b(request.a());
+
+        Ui ui2 = this.b;
+        if (ui2 == null) {
+            h_2.h("b");
+            throw null;
+        }
+        MediaSummary summary2 = this.t;
+        if (summary2 == null) {
+            h_2.h("t");
+            throw null;
+        }
+        String category = summary2.type == MediaType.TV ? "MOVIES & TV  /  SERIES" : "MOVIES & TV  /  MOVIE";
+        ui2.itemSubtitle.setText(category);
+        Ui ui3 = this.b;
+        if (ui3 == null) {
+            h_2.h("b");
+            throw null;
+        }
+        MediaSummary summary3 = this.t;
+        if (summary3 == null) {
+            h_2.h("t");
+            throw null;
+        }
+        ui3.itemDescription.setText(summary3.name);
+        Ui ui4 = this.b;
+        if (ui4 == null) {
+            h_2.h("b");
+            throw null;
+        }
+        MediaSummary summary4 = this.t;
+        if (summary4 == null) {
+            h_2.h("t");
+            throw null;
+        }
+        String yearStr = summary4.year;
+        // A blank year becomes null so it is left out of the joined metadata line instead of
+        // leaving an empty segment between separators.
+        if (q_2.R(yearStr)) {
+            yearStr = null;
+        }
+        MediaSummary summary5 = this.t;
+        if (summary5 == null) {
+            h_2.h("t");
+            throw null;
+        }
+        String typeLabel = summary5.type == MediaType.TV ? "Series" : "Movie";
+        double r = summary5.rating;
+        // A rating of 0 or below means no rating and is dropped; 7.25 formats as "★ 7.3" with one
+        // decimal.
+        String ratingStr = r > 0.0d ? String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{Double.valueOf(r)}, 1)) : null;
+        // Null parts are filtered before joining, so a movie with year "2001" and no rating shows
+        // only "2001   ·   Movie".
+        String meta = i_2.h0(g_2.l0(new String[]{yearStr, typeLabel, ratingStr}), "   \u00b7   ", null, null, null, 62);
+        ui4.programTitle.setText(meta);
+        Ui ui5 = this.b;
+        if (ui5 == null) {
+            h_2.h("b");
+            throw null;
+        }
+        MediaSummary summary6 = this.t;
+        if (summary6 == null) {
+            h_2.h("t");
+            throw null;
+        }
+        String overviewVal = summary6.overview;
+        if (q_2.R(overviewVal)) {
+            overviewVal = "No summary available";
+        }
+        ui5.programTime.setText(overviewVal);
+
+        Ui ui6 = this.b;
+        if (ui6 == null) {
+            h_2.h("b");
+            throw null;
+        }
+        // The "Start over" button stays hidden until updateMovieButtons finds saved progress worth
+        // resuming.
+        ui6.firstButton.setVisibility(8);
+        MediaSummary summary7 = this.t;
+        if (summary7 == null) {
+            h_2.h("t");
+            throw null;
+        }
+        if (summary7.key > 0) {
+            l_2.G("title-related", new TitleLoader(this, 0), 23);
+        }
+        MediaSummary summary8 = this.t;
+        if (summary8 == null) {
+            h_2.h("t");
+            throw null;
+        }
+        // Movies get their buttons at once and warm the stream providers; series wait for the
+        // episode list, so the play button stays disabled with a loading label.
+        if (summary8.type == MediaType.MOVIE) {
+            updateMovieButtons();
+            StreamProviders.prefetchAll(this, new PlaybackRequest(summary8.key, MediaType.MOVIE, 0, 0, 60));
+        } else {
+            Ui ui7 = this.b;
+            if (ui7 == null) {
+                h_2.h("b");
+                throw null;
+            }
+            ui7.secondButton.setText("Loading episodes");
+            Ui ui8 = this.b;
+            if (ui8 == null) {
+                h_2.h("b");
+                throw null;
+            }
+            ui8.secondButton.setEnabled(false);
+            Ui ui9 = this.b;
+            if (ui9 == null) {
+                h_2.h("b");
+                throw null;
+            }
+            ui9.actionButton.setVisibility(8);
+            Ui ui10 = this.b;
+            if (ui10 == null) {
+                h_2.h("b");
+                throw null;
+            }
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+            ui10.programList.setLayoutManager(layoutManager);
+            Ui ui11 = this.b;
+            if (ui11 == null) {
+                h_2.h("b");
+                throw null;
+            }
+            ui11.programList.setVisibility(0);
+            Ui ui12 = this.b;
+            if (ui12 == null) {
+                h_2.h("b");
+                throw null;
+            }
+            ui12.detailsLayout.setVisibility(0);
+            l_2.G(null, new TitleLoader(this, 1), 31);
+        }
+    }
+
+    /** The intent that opens this screen for a TMDB title. */
+    public static Intent createStreamDetailIntent(Context context, MediaSummary item) {
+        return new Intent(context, StreamDetailActivity.class)
+                .putExtra("tmdb", item.key)
+                .putExtra("tv", item.type == MediaType.TV)
+                .putExtra("name", item.name)
+                .putExtra("year", item.year)
+                .putExtra("overview", item.overview)
+                .putExtra("poster", item.poster)
+                .putExtra("backdrop", item.backdrop)
+                .putExtra("rating", item.rating);
+    }
+
+    public final PlaybackRequest buildEpisodeRequest(Episode2 episode) {
+        MediaSummary summary = this.t;
+        if (summary == null) {
+            h_2.h("t");
+            throw null;
+        }
+        // Episode requests carry 48 where movie requests carry 60; the two must match what is used
+        // when saved progress for the same item is looked up.
+        return new PlaybackRequest(summary.key, MediaType.TV, episode.season, episode.number, 48);
+    }
+
+    public final PlaybackRequest episodeKey(Episode2 episode) {
+        return buildEpisodeRequest(episode);
+    }
+
+    /**
+     * Each call bumps loadGeneration and hands the new token to the loader, so results from an
+     * older season request can be told apart from the latest one.
+     */
+    public final void selectSeason(int season) {
+        this.currentSeason = season;
+        this.loadGeneration++;
+        int token = this.loadGeneration;
+        SharedPreferences prefs = getSharedPreferences("onyx_stream", 0);
+        SharedPreferences.Editor edit = prefs.edit();
+        MediaSummary summ = this.t;
+        if (summ == null) {
+            h_2.h("t");
+            throw null;
+        }
+        // The chosen season is remembered per title key so reopening the series can return to it.
+        edit.putInt("season_" + summ.key, season).apply();
+        Ui ui = this.b;
+        if (ui == null) {
+            h_2.h("b");
+            throw null;
+        }
+        // Button text reads as "Season <current> / <count>", for example "Season 2 / 5".
+        String text = C.a_2.d(this.currentSeason, this.seasons.size(), "Season ", " / ");
+        ui.actionButton.setText(text);
+        l_2.G(null, new NextEpisodeLoader(this, season, token), 31);
+    }
+
+    /**
+     * resume is passed through unchanged as the start position for the player screen.
+     */
+    public final void startPlayer(String episodeTitle, int season, int episode, long resume) {
+        Intent intent = new Intent(this, StreamPlayerActivity.class);
+        MediaSummary summary = this.t;
+        if (summary == null) {
+            h_2.h("t");
+            throw null;
+        }
+        Intent putExtra = intent.putExtra("tmdb", summary.key);
+        MediaSummary summary2 = this.t;
+        if (summary2 == null) {
+            h_2.h("t");
+            throw null;
+        }
+        Intent putExtra2 = putExtra.putExtra("tv", summary2.type == MediaType.TV)
+            .putExtra("season", season).putExtra("episode", episode)
+            .putExtra("resume", resume);
+        MediaSummary summary3 = this.t;
+        if (summary3 == null) {
+            h_2.h("t");
+            throw null;
+        }
+        Intent putExtra3 = putExtra2.putExtra("title", summary3.name);
+        MediaSummary summary4 = this.t;
+        if (summary4 == null) {
+            h_2.h("t");
+            throw null;
+        }
+        Intent putExtra4 = putExtra3.putExtra("backdrop", summary4.backdrop);
+        MediaSummary summary5 = this.t;
+        if (summary5 == null) {
+            h_2.h("t");
+            throw null;
+        }
+        // Series get "S1 E3  ·  Title" (title part omitted when null); movies use the year as the
+        // subtitle.
+        String subtitle = summary5.type == MediaType.TV
+            ? "S" + season + " E" + episode + (episodeTitle == null ? "" : "  \u00b7  ".concat(episodeTitle))
+            : summary5.year;
+        startActivity(putExtra4.putExtra("subtitle", subtitle));
+    }
+
+    public final void updateMovieButtons() {
+        MediaSummary summary = this.t;
+        if (summary == null) {
+            h_2.h("t");
+            throw null;
+        }
+        // Saved progress is looked up with the same key, type and 60 that the movie prefetch in
+        // onCreate uses.
+        long resume = PlaybackUtils.loadResumeSeconds(this, new PlaybackRequest(summary.key, MediaType.MOVIE, 0, 0, 60));
+        Ui ui = this.b;
+        if (ui == null) {
+            h_2.h("b");
+            throw null;
+        }
+        // Progress of 60 or less counts as not started, so the button reads "Play" and "Start
+        // over" stays hidden.
+        ui.secondButton.setText(resume > 60 ? C.a_2.w("Resume  ", ViewUtils.formatDuration((int) resume)) : "Play");
+        Ui ui2 = this.b;
+        if (ui2 == null) {
+            h_2.h("b");
+            throw null;
+        }
+        ui2.secondButton.setOnClickListener(new StreamClickListener(this, resume));
+        Ui ui3 = this.b;
+        if (ui3 == null) {
+            h_2.h("b");
+            throw null;
+        }
+        ui3.firstButton.setVisibility(resume > 60 ? 0 : 8);
+        Ui ui4 = this.b;
+        if (ui4 == null) {
+            h_2.h("b");
+            throw null;
+        }
+        ui4.firstButton.setText("Start over");
+        Ui ui5 = this.b;
+        if (ui5 == null) {
+            h_2.h("b");
+            throw null;
+        }
+        ui5.firstButton.setOnClickListener(new ClickHandler(0, this));
+        Ui ui6 = this.b;
+        if (ui6 == null) {
+            h_2.h("b");
+            throw null;
+        }
+        ui6.secondButton.requestFocus();
+    }
+
+    /**
+     * Buttons and the episode list are refreshed on every return, so progress saved while the
+     * player was open shows up here.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        MediaSummary summary = this.t;
+        if (summary != null && summary.type == MediaType.MOVIE) {
+            updateMovieButtons();
+        } else {
+            // Before the season list has loaded there is nothing to refresh; the initial load in
+            // onCreate fills it.
+            if (this.seasons.isEmpty()) {
+                return;
+            }
+            // Reselecting the current season also bumps the generation, so any load still pending
+            // from before is superseded.
+            selectSeason(this.currentSeason);
+        }
+    }
+
+    // Rethrows a checked exception without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

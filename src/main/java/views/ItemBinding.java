@@ -1,0 +1,41 @@
+package views;
+
+import android.support.v4.media.session.b_2;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.velsafen.player.R;
+
+/** View binding of the list status footer (R.layout.list_footer): spinner, message and retry button. */
+public final class ItemBinding {
+    public final LinearLayout root;
+    public final ProgressBar progressBar;
+    public final TextView messageText;
+    public final TextView retryButton;
+
+    public ItemBinding(LinearLayout root, ProgressBar progressBar, TextView messageText, TextView retryButton) {
+        this.root = root;
+        this.progressBar = progressBar;
+        this.messageText = messageText;
+        this.retryButton = retryButton;
+    }
+
+    public static ItemBinding bind(View view) {
+        int id = R.id.footer_progress;
+        ProgressBar progressBar = (ProgressBar) b_2.z(view, R.id.footer_progress);
+        if (progressBar != null) {
+            id = R.id.footer_message;
+            TextView messageText = (TextView) b_2.z(view, R.id.footer_message);
+            if (messageText != null) {
+                id = R.id.footer_retry;
+                TextView retryButton = (TextView) b_2.z(view, R.id.footer_retry);
+                if (retryButton != null) {
+                    return new ItemBinding((LinearLayout) view, progressBar, messageText, retryButton);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

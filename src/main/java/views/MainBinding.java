@@ -1,0 +1,31 @@
+package views;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/** View binding of the main screen (layout 0x7f0b0003): sidebar, content frame and import banner. */
+public final class MainBinding {
+    public final View root;
+    public final View content;
+    public final View sidebar;
+    public final ProgressBar bannerProgress;
+    public final TextView bannerText;
+    public final LinearLayout banner;
+
+    public MainBinding(LinearLayout root, FrameLayout content, LinearLayout sidebar, ProgressBar bannerProgress, TextView bannerText, LinearLayout banner) {
+        this.root = root;
+        this.content = content;
+        this.sidebar = sidebar;
+        this.bannerProgress = bannerProgress;
+        this.bannerText = bannerText;
+        this.banner = banner;
+    }
+
+    /** The same, as the decompiled caller spells it: the trailing tag of the merged binding class is dropped. */
+    public MainBinding(LinearLayout root, FrameLayout content, LinearLayout sidebar, ProgressBar bannerProgress, TextView bannerText, LinearLayout banner, int tag) {
+        this(root, content, sidebar, bannerProgress, bannerText, banner);
+    }
+}

@@ -1,0 +1,66 @@
+package com.velsafen.player.ui
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.velsafen.player.R
+import com.velsafen.player.data.Prefs
+import com.velsafen.player.data.freshDb
+import com.velsafen.player.sync.ImportService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.IptvServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+class LoginActivityTest {
+    private lateinit var server: IptvServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = IptvServer.start(0)
+        freshDb(app)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun signIn(serverText: String, user: String, pass: String): LoginActivity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.requireViewById<EditText>(R.id.input_server).setText(serverText)
+        activity.requireViewById<EditText>(R.id.input_username).setText(user)
+        activity.requireViewById<EditText>(R.id.input_password).setText(pass)
+        activity.requireViewById<Button>(R.id.login_button).performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline && !activity.requireViewById<Button>(R.id.login_button).isEnabled &&
+            shadowOf(activity).peekNextStartedActivity() == null) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun aGoodAccountIsSavedStartsTheSyncAndOpensTheMainScreen() {
+        val activity = signIn(server.baseUrl().removePrefix("http://") + "/player_api.php", "alice", "secret1")
+        assertEquals(server.baseUrl(), Prefs.INSTANCE.credentials?.serverUrl)
+        assertEquals("alice", Prefs.INSTANCE.credentials?.username)
+        val started = shadowOf(app).nextStartedService
+        assertEquals(ImportService::class.java.name, started.component?.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}

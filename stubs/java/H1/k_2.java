@@ -1,0 +1,14 @@
+// Stand-in for kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10) (published
+// only for inlining) under the name that the shrunk code uses.
+package H1;
+
+import java.util.Collection;
+
+public final class k_2 {
+    private k_2() {
+    }
+
+    public static int X(Iterable iterable) {
+        return iterable instanceof Collection ? ((Collection) iterable).size() : 10;
+    }
+}

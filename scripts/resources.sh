@@ -11,6 +11,9 @@ mkdir -p "$t/aar-x" "$t/classes" "$t/generated-sources/r" "$t/assets" "$t/test-c
 res=(-S src/main/res)
 pkgs=()
 for aar in "$t"/aar/*.aar; do
+  # Only the newest version of a library: an older one left in $t/aar by an earlier build is skipped.
+  name=$(basename "$aar" .aar); name=${name%-[0-9]*}
+  if [ "$(ls "$t"/aar/"$name"-[0-9]*.aar | sort -V | tail -n 1)" != "$aar" ]; then continue; fi
   dir="$t/aar-x/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$dir"
   if [ -f "$dir/classes.jar" ]; then unzip -qqo "$dir/classes.jar" -d "$t/classes"; fi

@@ -1,7 +1,8 @@
 // Stand-in for the fixed HTTPS hosts the app names in its code: the TMDB JSON API (api.themoviedb.org) and image CDN
-// (image.tmdb.org) for now; api.opensubtitles.com, api.theintrodb.org, api.framextv.tech and the embed hosts are already
-// in the certificate and the hosts file and get their own Handler later. One HTTPS server on 127.0.0.1 (443 normally)
-// answers by the Host header, computing every answer from the data files in stubs/hosts/ (tmdb.json, placeholder.png).
+// (image.tmdb.org), the direct source API (api.framextv.tech), OpenSubtitles (api.opensubtitles.com) and TheIntroDB
+// (api.theintrodb.org); the embed hosts are in the certificate and the hosts file but have no handler (their pages run in a
+// WebView, which Robolectric does not run). One HTTPS server on 127.0.0.1 (443 normally) answers by the Host header,
+// computing every answer from the data files in stubs/hosts/ (tmdb.json, streams.json, placeholder.png, ../server/clip.ts).
 // A JVM reaches it with -Djdk.net.hosts.file=stubs/hosts/hosts -Djavax.net.ssl.trustStore=stubs/hosts/truststore.p12
 // -Djavax.net.ssl.trustStorePassword=standin-pass; the app keeps its URLs.
 package standin;
@@ -59,6 +60,10 @@ public final class HostsServer {
         Tmdb tmdb = new Tmdb(dir);
         handlers.put("api.themoviedb.org", tmdb::api);
         handlers.put("image.tmdb.org", tmdb::image);
+        Streams streams = new Streams(dir, tmdb);
+        handlers.put("api.framextv.tech", streams::framex);
+        handlers.put("api.opensubtitles.com", streams::openSubtitles);
+        handlers.put("api.theintrodb.org", streams::introDb);
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext(dir.resolve("keystore.p12"))));
         pool = Executors.newFixedThreadPool(8, r -> { Thread t = new Thread(r, "hosts-standin"); t.setDaemon(true); return t; });
@@ -104,8 +109,13 @@ public final class HostsServer {
 
     // ---------------------------------------------------------------- dispatch by Host
 
+    /** "METHOD host path?query" of every request answered, oldest first: what the app asked for. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
     private void handle(HttpExchange ex) throws IOException {
         String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).toLowerCase(Locale.ROOT).replaceFirst(":\\d+$", "");
+        String raw = ex.getRequestURI().getRawQuery();
+        requests.add(ex.getRequestMethod() + " " + host + decode(ex.getRequestURI().getRawPath()) + (raw == null ? "" : "?" + decode(raw)));
         Handler h = handlers.get(host);
         Reply reply;
         try {
@@ -512,6 +522,199 @@ public final class HostsServer {
             List<JSONObject> out = new ArrayList<>();
             for (int i = 0; i < a.length(); i++) out.add(a.getJSONObject(i));
             return out;
+        }
+    }
+
+    // ---------------------------------------------------------------- stream hosts (api.framextv.tech, api.opensubtitles.com, api.theintrodb.org)
+
+    /** Data: streams.json beside tmdb.json; the media is the IPTV stand-in's clip (../server/clip.ts). */
+    static final class Streams {
+        private final JSONObject framex, os, intro;
+        private final Tmdb tmdb;
+        private final byte[] clip;
+        private final Set<String> osKeys = new HashSet<>();
+
+        Streams(Path dir, Tmdb tmdb) throws IOException, JSONException {
+            JSONObject data = new JSONObject(Files.readString(dir.resolve("streams.json")));
+            framex = data.getJSONObject("framex");
+            os = data.getJSONObject("opensubtitles");
+            intro = data.getJSONObject("theintrodb");
+            this.tmdb = tmdb;
+            Path clipFile = dir.resolve("clip.ts");
+            clip = Files.readAllBytes(Files.exists(clipFile) ? clipFile : dir.getParent().resolve("server/clip.ts"));
+            for (int i = 0; i < os.getJSONArray("api_keys").length(); i++) osKeys.add(os.getJSONArray("api_keys").getString(i));
+        }
+
+        private static Reply status(int code, String message) throws JSONException {
+            return Reply.json(code, new JSONObject().put("success", false).put("message", message));
+        }
+
+        /** "movie/ID" or "tv/ID/S/E" when the title (and, for a show, the episode) is in tmdb.json, else null. */
+        private String titlePath(String type, String id, String season, String episode) throws JSONException {
+            if (type == null || id == null || !(type.equals("movie") || type.equals("tv"))) return null;
+            JSONObject t = tmdb.find(type, id);
+            if (t == null) return null;
+            if (type.equals("movie")) return "movie/" + id;
+            for (JSONObject se : Tmdb.objects(t.getJSONArray("seasons")))
+                if (String.valueOf(se.getInt("season_number")).equals(season))
+                    for (JSONObject e : Tmdb.objects(se.getJSONArray("episodes")))
+                        if (String.valueOf(e.getInt("episode_number")).equals(episode)) return "tv/" + id + "/" + season + "/" + episode;
+            return null;
+        }
+
+        private JSONObject streamEntry(String path) throws JSONException {
+            String[] p = path.split("/");
+            for (JSONObject t : Tmdb.objects(framex.getJSONArray("titles")))
+                if (t.getString("type").equals(p[0]) && String.valueOf(t.getInt("id")).equals(p[1])) return t;
+            return null;
+        }
+
+        /**
+         * /api/stream?type=movie&id=N or ?type=tv&id=N&season=S&episode=E: the title's sources, each an HLS playlist under
+         * /hls/<path>/<server>/index.m3u8, and its subtitles under /subs/<path>/<language>.srt.
+         * /hls/…/index.m3u8 and /hls/…/segN.ts want the Referer given out with the source; an offline source answers 404.
+         */
+        Reply framex(Request r) throws JSONException {
+            if (!r.method().equals("GET")) return Reply.text(405, "text/plain", "Method Not Allowed");
+            String base = "https://" + r.host();
+            if (r.path().equals("/api/stream")) {
+                Map<String, String> q = r.query();
+                String path = titlePath(q.get("type"), q.get("id"), q.get("season"), q.get("episode"));
+                if (path == null) return status(400, "unknown title");
+                JSONObject t = streamEntry(path);
+                if (t == null) return status(404, "no sources for this title");
+                JSONArray sources = new JSONArray(), subs = new JSONArray();
+                JSONObject headers = new JSONObject().put("Referer", framex.getString("referer")).put("Origin", framex.getString("origin"));
+                for (JSONObject s : Tmdb.objects(t.getJSONArray("sources"))) {
+                    String type = s.optString("type", "hls");
+                    String file = type.equals("hls") ? "index.m3u8" : "video.mp4";
+                    sources.put(new JSONObject().put("type", type).put("quality", s.getString("quality")).put("server", s.getString("server"))
+                            .put("url", base + "/hls/" + path + "/" + s.getString("server") + "/" + file).put("headers", headers));
+                }
+                JSONArray langs = t.optJSONArray("subtitles");
+                for (int i = 0; langs != null && i < langs.length(); i++) {
+                    JSONObject l = langs.getJSONObject(i);
+                    subs.put(new JSONObject().put("url", base + "/subs/" + path + "/" + l.getString("language") + ".srt")
+                            .put("label", "Subtitles \u2022 " + l.getString("label")).put("language", l.getString("language")));
+                }
+                return Reply.json(200, new JSONObject().put("success", true).put("sources", sources).put("subtitles", subs));
+            }
+            String[] s = r.path().split("/");
+            if (s.length >= 5 && s[1].equals("subs")) {
+                String path = String.join("/", Arrays.copyOfRange(s, 2, s.length - 1));
+                JSONObject t = streamEntry(path);
+                String lang = s[s.length - 1].replaceFirst("\\.srt$", "");
+                JSONArray langs = t == null ? null : t.optJSONArray("subtitles");
+                for (int i = 0; langs != null && i < langs.length(); i++)
+                    if (langs.getJSONObject(i).getString("language").equals(lang)) {
+                        List<String> lines = new ArrayList<>();
+                        for (int n = 1; n <= 3; n++) lines.add(langs.getJSONObject(i).getString("label") + " line " + n);
+                        return Reply.text(200, "application/x-subrip", srt(lines));
+                    }
+                return Reply.text(404, "text/plain", "Not Found");
+            }
+            if (s.length >= 6 && s[1].equals("hls")) {
+                String path = String.join("/", Arrays.copyOfRange(s, 2, s.length - 2)), server = s[s.length - 2], file = s[s.length - 1];
+                JSONObject t = streamEntry(path), source = null;
+                for (int i = 0; t != null && i < t.getJSONArray("sources").length(); i++)
+                    if (t.getJSONArray("sources").getJSONObject(i).getString("server").equals(server)) source = t.getJSONArray("sources").getJSONObject(i);
+                if (source == null || source.optBoolean("offline")) return Reply.text(404, "text/plain", "Not Found");
+                if (!framex.getString("referer").equals(r.headers().getFirst("Referer"))) return Reply.text(403, "text/plain", "Forbidden");
+                double seg = framex.getDouble("segment_seconds");
+                int count = (int) Math.ceil(t.getInt("seconds") / seg);
+                if (file.equals("index.m3u8")) {
+                    StringBuilder m = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + (int) Math.ceil(seg)
+                            + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+                    for (int i = 0; i < count; i++)
+                        m.append(i > 0 ? "#EXT-X-DISCONTINUITY\n" : "").append(String.format(Locale.ROOT, "#EXTINF:%.3f,\nseg%d.ts\n", seg, i));
+                    return Reply.text(200, "application/vnd.apple.mpegurl", m.append("#EXT-X-ENDLIST\n").toString());
+                }
+                if (file.matches("seg\\d{1,6}\\.ts") && Integer.parseInt(file.substring(3, file.length() - 3)) < count)
+                    return new Reply(200, "video/mp2t", clip);
+            }
+            return Reply.text(404, "text/plain", "Not Found");
+        }
+
+        /** One cue every 4 s, 3 s long. */
+        private static String srt(List<String> lines) {
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < lines.size(); i++)
+                b.append(i + 1).append('\n').append(String.format(Locale.ROOT, "00:00:%02d,000 --> 00:00:%02d,000\n", i * 4 + 1, i * 4 + 4))
+                        .append(lines.get(i)).append("\n\n");
+            return b.toString();
+        }
+
+        private JSONObject osFile(long id) throws JSONException {
+            for (JSONObject f : Tmdb.objects(os.getJSONArray("files"))) if (f.getLong("file_id") == id) return f;
+            return null;
+        }
+
+        /**
+         * GET /api/v1/subtitles (languages, tmdb_id or parent_tmdb_id + season_number + episode_number, order_by download_count),
+         * POST /api/v1/download {"file_id":N} → {"link":…}, GET /download/N/<name>.srt. The API wants a known Api-Key.
+         */
+        Reply openSubtitles(Request r) throws JSONException {
+            String[] s = r.path().split("/");
+            if (s.length == 4 && s[1].equals("download") && r.method().equals("GET")) {
+                JSONObject f = osFile(Long.parseLong(s[2].replaceAll("\\D", "0")));
+                if (f == null) return Reply.text(404, "text/plain", "Not Found");
+                List<String> lines = new ArrayList<>();
+                for (int i = 0; i < f.getJSONArray("lines").length(); i++) lines.add(f.getJSONArray("lines").getString(i));
+                return Reply.text(200, "application/x-subrip", srt(lines));
+            }
+            if (!osKeys.contains(String.valueOf(r.headers().getFirst("Api-Key"))))
+                return Reply.json(403, new JSONObject().put("message", "You cannot consume this service"));
+            if (r.path().equals("/api/v1/subtitles") && r.method().equals("GET")) {
+                Map<String, String> q = r.query();
+                Set<String> langs = new HashSet<>(Arrays.asList(q.getOrDefault("languages", "").toLowerCase(Locale.ROOT).split(",")));
+                List<JSONObject> hits = new ArrayList<>();
+                for (JSONObject f : Tmdb.objects(os.getJSONArray("files"))) {
+                    boolean title = q.containsKey("tmdb_id") ? String.valueOf(f.optInt("tmdb_id")).equals(q.get("tmdb_id"))
+                            : q.containsKey("parent_tmdb_id") && String.valueOf(f.optInt("parent_tmdb_id")).equals(q.get("parent_tmdb_id"))
+                            && String.valueOf(f.optInt("season_number")).equals(q.get("season_number"))
+                            && String.valueOf(f.optInt("episode_number")).equals(q.get("episode_number"));
+                    if (title && (langs.contains("") || langs.contains(f.getString("language")))) hits.add(f);
+                }
+                if (!q.containsKey("tmdb_id") && !q.containsKey("parent_tmdb_id"))
+                    return Reply.json(400, new JSONObject().put("message", "a title id is required"));
+                if ("download_count".equals(q.get("order_by")))
+                    hits.sort(Comparator.comparingLong((JSONObject f) -> f.optLong("download_count")).reversed());
+                JSONArray data = new JSONArray();
+                for (JSONObject f : hits) {
+                    JSONObject a = new JSONObject();
+                    for (String k : List.of("language", "download_count", "from_trusted", "hearing_impaired", "machine_translated", "ai_translated"))
+                        a.put(k, f.get(k));
+                    a.put("foreign_parts_only", false).put("files", new JSONArray().put(new JSONObject()
+                            .put("file_id", f.getLong("file_id")).put("file_name", f.getLong("file_id") + "." + f.getString("language") + ".srt")));
+                    data.put(new JSONObject().put("id", String.valueOf(f.getLong("file_id"))).put("type", "subtitle").put("attributes", a));
+                }
+                return Reply.json(200, new JSONObject().put("total_count", hits.size()).put("total_pages", 1).put("page", 1).put("data", data));
+            }
+            if (r.path().equals("/api/v1/download") && r.method().equals("POST")) {
+                JSONObject body;
+                try { body = new JSONObject(new String(r.body(), StandardCharsets.UTF_8)); } catch (JSONException e) { body = new JSONObject(); }
+                JSONObject f = osFile(body.optLong("file_id", -1));
+                if (f == null) return Reply.json(404, new JSONObject().put("message", "file not found"));
+                String name = f.getLong("file_id") + "." + f.getString("language") + ".srt";
+                return Reply.json(200, new JSONObject().put("link", "https://" + r.host() + "/download/" + f.getLong("file_id") + "/" + name)
+                        .put("file_name", name).put("requests", 1).put("remaining", 99));
+            }
+            return Reply.json(404, new JSONObject().put("message", "not found"));
+        }
+
+        /** GET /v2/media?tmdb_id=N[&season=S&episode=E]: the intro, recap and credits segments the data holds; 404 when none. */
+        Reply introDb(Request r) throws JSONException {
+            if (!r.method().equals("GET") || !r.path().equals("/v2/media")) return Reply.json(404, new JSONObject().put("error", "not found"));
+            Map<String, String> q = r.query();
+            for (JSONObject m : Tmdb.objects(intro.getJSONArray("media"))) {
+                if (!String.valueOf(m.getInt("tmdb_id")).equals(q.get("tmdb_id"))) continue;
+                if (m.has("season") && !(String.valueOf(m.getInt("season")).equals(q.get("season"))
+                        && String.valueOf(m.getInt("episode")).equals(q.get("episode")))) continue;
+                JSONObject out = new JSONObject().put("tmdb_id", m.getInt("tmdb_id"));
+                for (String k : List.of("intro", "recap", "credits")) out.put(k, m.optJSONArray(k) == null ? new JSONArray() : m.getJSONArray(k));
+                return Reply.json(200, out);
+            }
+            return Reply.json(404, new JSONObject().put("error", "not found"));
         }
     }
 }

@@ -22,7 +22,9 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -35,6 +37,8 @@ public final class IptvServer {
     private final ExecutorService pool;
     private final JSONObject data;
     private final byte[] clipTs, clipMp4;
+    /** Paths of the requests received, in order: tests read which stream URLs a player asked for. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     private IptvServer(int port, Path dir) throws IOException, JSONException {
         data = new JSONObject(Files.readString(dir.resolve("iptv.json")));
@@ -91,6 +95,7 @@ public final class IptvServer {
                 return;
             }
             String rawPath = ex.getRequestURI().getRawPath();
+            requests.add(rawPath);
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             if (rawPath.equals("/player_api.php")) playerApi(ex, q);
             else if (rawPath.equals("/xmltv.php")) xmltv(ex, q);
@@ -426,13 +431,47 @@ public final class IptvServer {
         ex.sendResponseHeaders(200, 0);
         try (OutputStream out = ex.getResponseBody()) {
             for (int i = 0; i < 3600 / CLIP_SECS; i++) {
-                out.write(clipTs);
+                out.write(shifted(clipTs, i * CLIP_SECS * 90_000L));
                 out.flush();
                 Thread.sleep(CLIP_SECS * 1000L);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * The MPEG-TS clip with its clock references and time stamps moved on by ticks of 90 kHz, so
+     * that clips sent one after another run on as one stream does.
+     */
+    static byte[] shifted(byte[] ts, long ticks) {
+        byte[] out = ts.clone();
+        for (int p = 0; ticks != 0 && p + 188 <= out.length; p += 188) {
+            int payload = p + 4;
+            if ((out[p + 3] & 0x20) != 0) { // adaptation field, maybe with a PCR
+                int len = out[p + 4] & 0xFF;
+                if (len > 0 && (out[p + 5] & 0x10) != 0) {
+                    long base = ((out[p + 6] & 0xFFL) << 25) | ((out[p + 7] & 0xFFL) << 17) | ((out[p + 8] & 0xFFL) << 9)
+                            | ((out[p + 9] & 0xFFL) << 1) | ((out[p + 10] & 0x80L) >> 7);
+                    base = (base + ticks) & 0x1FFFFFFFFL;
+                    out[p + 6] = (byte) (base >> 25); out[p + 7] = (byte) (base >> 17); out[p + 8] = (byte) (base >> 9);
+                    out[p + 9] = (byte) (base >> 1); out[p + 10] = (byte) ((out[p + 10] & 0x7F) | ((base & 1) << 7));
+                }
+                payload += 1 + len;
+            }
+            // A PES header at the start of the payload: PTS, and DTS when present.
+            if ((out[p + 1] & 0x40) == 0 || payload + 14 > p + 188 || out[payload] != 0 || out[payload + 1] != 0 || out[payload + 2] != 1) continue;
+            int flags = (out[payload + 7] & 0xC0) >> 6;
+            for (int k = 0; k < (flags == 3 ? 2 : flags == 2 ? 1 : 0); k++) {
+                int at = payload + 9 + 5 * k;
+                long t = ((out[at] & 0x0EL) << 29) | ((out[at + 1] & 0xFFL) << 22) | ((out[at + 2] & 0xFEL) << 14)
+                        | ((out[at + 3] & 0xFFL) << 7) | ((out[at + 4] & 0xFEL) >> 1);
+                t = (t + ticks) & 0x1FFFFFFFFL;
+                out[at] = (byte) ((out[at] & 0xF1) | ((t >> 29) & 0x0E)); out[at + 1] = (byte) (t >> 22);
+                out[at + 2] = (byte) (((t >> 14) & 0xFE) | 1); out[at + 3] = (byte) (t >> 7); out[at + 4] = (byte) (((t << 1) & 0xFE) | 1);
+            }
+        }
+        return out;
     }
 
     private boolean episodeExists(String id) throws JSONException {

@@ -34,7 +34,6 @@ public final class SpliceSchedule extends SpliceCommand {
         this.events = Collections.unmodifiableList(arrayList);
     }
 
-    @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field order here must match what SpliceEvent reads from a parcel, or every later field
         // is misread.

@@ -39,7 +39,6 @@ public final class TimeSignalCommand extends SpliceCommand {
         return "SCTE-35 TimeSignalCommand { ptsTime=" + this.ptsTime + ", playbackPositionUs= " + this.playbackPositionUs + " }";
     }
 
-    @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(this.ptsTime);
         parcel.writeLong(this.playbackPositionUs);

@@ -28,7 +28,7 @@ import com.velsafen.player.data.LiveChannel;
 import com.velsafen.player.stream.StreamDetailActivity;
 import com.velsafen.player.ui.PlayerActivity;
 
-import kotlin.Pair;
+import base.Pair;
 import collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;

@@ -12,8 +12,9 @@ class CategoryLoadCoroutine(private val vm: VodSeriesFragment) {
             val page = withContext(Dispatchers.IO) {
                 PageLoadBlock(vm, offset)()
             }
-            // The page is dropped if the view went away while it loaded.
-            if (vm.isAdded && vm.binding != null) {
+            // The page is dropped if the view went away while it loaded, or if the grid changed
+            // meanwhile (a category's first page landed), so no page is shown twice.
+            if (vm.isAdded && vm.binding != null && vm.adapter.items.size == offset) {
                 vm.adapter.appendItems(page, true)
             }
             // Cleared whether or not the page was appended.

@@ -131,7 +131,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 {
                     EditText input = (EditText) owner;
                     U1.h_2.e(input, "$input");
-                    T1.l_2 onPin = (T1.l_2) payload;
+                    kotlin.jvm.functions.Function1 onPin = (kotlin.jvm.functions.Function1) payload;
                     U1.h_2.e(onPin, "$onPin");
                     SettingsFragment host = (SettingsFragment) extra;
                     U1.h_2.e(host, "this$0");

@@ -53,6 +53,7 @@ public final class HideGroupsAndReload extends M1.j_2 implements SuspendFunction
             // Categories are reloaded after hiding, so the fragment's list no longer shows the
             // hidden groups.
             this.viewModel.categories = db.categories(ContentType.LIVE);
+            this.viewModel.categoryAdapter.notifyDataSetChanged();
             return db.hideStats();
         }
     }

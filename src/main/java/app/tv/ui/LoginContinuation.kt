@@ -26,8 +26,11 @@ class LoginContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val outcome = withContext(Dispatchers.IO) { AuthenticateCoroutine(server, username, password, null).invoke(this, null) }
-        val failure = LoginActivity.loginFailure(outcome)
+        // The outcome is read on the IO thread: handed back as it is, an unboxed failed Result would
+        // be rethrown by withContext.
+        val failure = withContext(Dispatchers.IO) {
+            LoginActivity.loginFailure(AuthenticateCoroutine(server, username, password, null).invoke(this, null))
+        }
         if (activity.isFinishing || activity.isDestroyed) return
         if (failure != null) {
             activity.b.progressBar.visibility = View.GONE

@@ -43,9 +43,9 @@ public final class ToggleFavoriteAction extends M1.j_2 implements T1.p_2 {
         }
         String wire = contentType.getWire();
         PosterRow row = this.$row;
-        // Writes the inverse of the row's flag as it was when the row was built, so two quick
-        // toggles on the same stale row both write the same value.
-        dB.setFavorite(wire, row.getId(), !row.isFavorite());
+        // Writes the inverse of the stored flag: the row's own flag is as it was when the row was
+        // built, and a second toggle on the same row must undo the first.
+        dB.setFavorite(wire, row.getId(), !dB.isFavorite(wire, row.getId()));
         return G1.j_2.c;
     }
 }

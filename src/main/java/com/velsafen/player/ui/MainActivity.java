@@ -63,7 +63,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import fonts.FontResources;
+import app.compat.FontResources;
 
 import runtime.KotlinIntrinsics;
 

@@ -63,4 +63,19 @@ class LoginActivityTest {
         assertEquals(ImportService::class.java.name, started.component?.className)
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
+
+    @Test
+    fun anEmptyFieldOrARefusedAccountShowsTheReasonAndGivesTheButtonBack() {
+        val empty = signIn(server.baseUrl(), "alice", "")
+        assertEquals("Fill in server, username and password.", empty.requireViewById<TextView>(R.id.login_error).text.toString())
+        assertNull(shadowOf(app).peekNextStartedService())
+
+        val refused = signIn(server.baseUrl(), "bob", "pw2")
+        val error = refused.requireViewById<TextView>(R.id.login_error)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals("Account status: Expired", error.text.toString())
+        assertTrue(refused.requireViewById<Button>(R.id.login_button).isEnabled)
+        assertNull(Prefs.INSTANCE.credentials)
+        assertNull(shadowOf(refused).peekNextStartedActivity())
+    }
 }

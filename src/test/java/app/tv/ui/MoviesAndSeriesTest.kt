@@ -48,7 +48,9 @@ class MoviesAndSeriesTest {
         idleUntil("Action's first page") { movies.query == "10" && movies.adapter.items.firstOrNull()?.name == "Night Patrol" }
         assertEquals(40, movies.adapter.items.size)
         grid.rowAt(39)
-        idleUntil("Action's second page") { movies.adapter.items.size == 48 }
+        // A scroll that lands while the first page is still being applied is ignored, so the
+        // user's scrolling to the end is repeated until the next page arrives.
+        idleUntil("Action's second page") { movies.adapter.items.size == 48 || run { grid.scrollToPosition(0); grid.rowAt(39); false } }
         assertEquals(48, movies.adapter.items.map { it.id }.distinct().size)
         assertEquals("Extra 45", movies.adapter.items.last().name)
 

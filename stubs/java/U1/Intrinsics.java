@@ -1,27 +1,7 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics under the name that the shrunk code uses.
+// Stand-in for kotlin.jvm.internal.Intrinsics under another name that the shrunk code uses; lang.KotlinIntrinsics holds the members.
 package U1;
 
-public final class Intrinsics {
+public final class Intrinsics extends lang.KotlinIntrinsics {
     private Intrinsics() {
-    }
-
-    public static void checkNotNull(Object value) {
-        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
-    }
-
-    public static void checkNotNullParameter(Object value, String name) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    public static void checkNotNullExpressionValue(Object value, String expression) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void throwUninitializedPropertyAccessException(String propertyName) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics under the name that the shrunk code uses.
+// Stand-in for kotlin.jvm.internal.Intrinsics under the name that the shrunk code uses; its other names hand on to this one.
 package lang;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class KotlinIntrinsics {
-    private KotlinIntrinsics() {
+public class KotlinIntrinsics {
+    protected KotlinIntrinsics() {
     }
 
     public static void checkNotNull(Object value) {

@@ -1,39 +1,7 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics under the name that the shrunk code uses.
+// Stand-in for kotlin.jvm.internal.Intrinsics under another name that the shrunk code uses; lang.KotlinIntrinsics holds the members.
 package runtime;
 
-import kotlin.jvm.internal.Intrinsics;
-
-public final class KotlinIntrinsics {
+public final class KotlinIntrinsics extends lang.KotlinIntrinsics {
     private KotlinIntrinsics() {
-    }
-
-    public static void checkNotNull(Object value) {
-        Intrinsics.checkNotNull(value);
-    }
-
-    public static void checkNotNullParameter(Object value, String name) {
-        Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    public static void checkNotNullExpressionValue(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    /** checkNotNullExpressionValue */
-    public static void checkNotNullExpression(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void throwUninitializedPropertyAccessException(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    /** throwUninitializedPropertyAccessException */
-    public static void throwUninitialized(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
     }
 }

@@ -24,9 +24,11 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class IptvServer {
     private static final DateTimeFormatter XMLTV_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").withZone(ZoneOffset.UTC);
@@ -39,6 +41,8 @@ public final class IptvServer {
     private final byte[] clipTs, clipMp4;
     /** Paths of the requests received, in order: tests read which stream URLs a player asked for. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Endless live streams open per user: a new stream past the account's max_connections gets 429. */
+    private final Map<String, AtomicInteger> openStreams = new ConcurrentHashMap<>();
 
     private IptvServer(int port, Path dir) throws IOException, JSONException {
         data = new JSONObject(Files.readString(dir.resolve("iptv.json")));
@@ -386,7 +390,10 @@ public final class IptvServer {
         boolean shape = seg.length == (kind.equals("timeshift") ? 7 : 5) && dot > 0 && dot < file.length() - 1
                 && (kind.equals("live") || kind.equals("movie") || kind.equals("series") || kind.equals("timeshift"));
         if (!shape) { send(ex, 404, "text/plain", "not found"); return; }
-        if (!active(account(pathDecode(seg[2]), pathDecode(seg[3])))) { send(ex, 401, "text/plain", "unauthorized"); return; }
+        JSONObject acc = account(pathDecode(seg[2]), pathDecode(seg[3]));
+        if (!active(acc)) { send(ex, 401, "text/plain", "unauthorized"); return; }
+        AtomicInteger open = openStreams.computeIfAbsent(acc.getString("username"), u -> new AtomicInteger());
+        if (open.get() >= acc.optInt("max_connections")) { send(ex, 429, "text/plain", "max connections reached"); return; }
         String id = pathDecode(file.substring(0, dot)), ext = pathDecode(file.substring(dot + 1)).toLowerCase();
         boolean known;
         switch (kind) {
@@ -410,7 +417,8 @@ public final class IptvServer {
             for (int i = 0; i < 3; i++) m3u8.append("#EXTINF:").append(CLIP_SECS).append(".0,\n").append(ts).append("?seq=").append(seq + i).append('\n');
             send(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString());
         } else if (kind.equals("live") && ext.equals("ts") && ex.getRequestURI().getRawQuery() == null) {
-            liveLoop(ex);
+            open.incrementAndGet();
+            try { liveLoop(ex); } finally { open.decrementAndGet(); }
         } else if (ext.equals("ts")) {
             send(ex, 200, "video/mp2t", clipTs);
         } else {

@@ -47,10 +47,9 @@ class MoviesAndSeriesTest {
         movies.category("Action")
         idleUntil("Action's first page") { movies.query == "10" && movies.adapter.items.firstOrNull()?.name == "Night Patrol" }
         assertEquals(40, movies.adapter.items.size)
-        grid.rowAt(39)
-        // A scroll that lands while the first page is still being applied is ignored, so the
-        // user's scrolling to the end is repeated until the next page arrives.
-        idleUntil("Action's second page") { movies.adapter.items.size == 48 || run { grid.scrollToPosition(0); grid.rowAt(39); false } }
+        // Swipes to the end until the next page arrives: a swipe that lands while the first page
+        // is still being applied is ignored.
+        idleUntil("Action's second page") { movies.adapter.items.size == 48 || run { grid.scrollBy(0, 10 * grid.height); false } }
         assertEquals(48, movies.adapter.items.map { it.id }.distinct().size)
         assertEquals("Extra 45", movies.adapter.items.last().name)
 

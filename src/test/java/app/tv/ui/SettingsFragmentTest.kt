@@ -3,11 +3,14 @@ package app.tv.ui
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import com.velsafen.player.R
 import com.velsafen.player.data.ContentType
 import com.velsafen.player.data.Db
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.IptvServer
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -172,6 +176,51 @@ class SettingsFragmentTest {
         assertEquals("5678", Prefs.INSTANCE.parentalPin)
         idleUntil("the locked-groups dialog") { dialog().listView?.adapter?.count == 7 }
         assertTrue(dialog().listView.isItemChecked(1))
+    }
+
+    /** Hidden items, by D-pad: a group toggles, a range takes its first group's opposite, an item and then everything come back. */
+    @Test
+    fun hiddenItemsHideAndRestoreGroupsRangesAndSingleItems() {
+        db.hideItems("live", listOf(102))
+        val main = openSection("Settings")
+        main.settings().binding!!.fourthActionButton.performClick()
+        idleUntil("the hidden items") { main.supportFragmentManager.fragments.filterIsInstance<HiddenFragment>().singleOrNull()?.rows?.size == 12 }
+        val hidden = main.supportFragmentManager.fragments.filterIsInstance<HiddenFragment>().single()
+        val list = hidden.binding!!.recycler
+        fun frames() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        fun focused() = list.focusedChild?.let { list.getChildAdapterPosition(it) } ?: -1
+        /** Presses D-pad down as the window passes it on (the list, then a focus move) until [position] has focus, then OK. */
+        fun pick(position: Int) {
+            frames()
+            repeat(12) {
+                if (focused() < position && !list.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))) list.findFocus()?.focusSearch(View.FOCUS_DOWN)?.requestFocus()
+                frames()
+            }
+            assertEquals(position, focused())
+            list.focusedChild.performClick()
+        }
+        fun count(position: Int) = list.rowAt(position).requireViewById<TextView>(R.id.groupItemCount).text.toString()
+        assertEquals("Sports", list.rowAt(2).requireViewById<TextView>(R.id.groupNameText).text.toString())
+
+        pick(2)
+        idleUntil("Sports hidden") { count(2) == "Hidden" }
+        assertEquals(listOf("2"), db.hiddenList().filter { it.first == "live_cat" }.map { it.second })
+
+        // From Action (shown) to Drama: all three hidden, the header between them skipped.
+        hidden.binding!!.rangeButton.performClick()
+        pick(5)
+        pick(8)
+        idleUntil("the range hidden") { db.hiddenList().count { it.first.endsWith("_cat") } == 4 }
+        assertEquals(setOf("vod_cat" to "10", "vod_cat" to "11", "series_cat" to "20"),
+            db.hiddenList().filter { it.first != "live_cat" && it.first.endsWith("_cat") }.map { it.first to it.second }.toSet())
+
+        pick(11)
+        assertEquals("Business Today", (list.focusedChild as TextView).text.toString())
+        idleUntil("the channel restored") { db.hiddenList().none { it.first == "live" } && hidden.rows.size == 10 }
+
+        hidden.binding!!.clearButton.performClick()
+        idleUntil("everything restored") { db.hiddenList().isEmpty() && hidden.binding!!.summaryText.text == "Nothing is hidden." }
+        assertEquals("Everything restored. Guide data returns on the next guide sync.", ShadowToast.getTextOfLatestToast())
     }
 
     /** Playlists: one is added through the sign-in form in add mode; switching back re-syncs the first. */

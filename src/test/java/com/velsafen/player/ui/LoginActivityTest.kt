@@ -78,4 +78,16 @@ class LoginActivityTest {
         assertNull(Prefs.INSTANCE.credentials)
         assertNull(shadowOf(refused).peekNextStartedActivity())
     }
+
+    /** The sign-in screen's link opens the portal finder; no portal list is configured, and its scan says so. */
+    @Test
+    fun theFinderLinkOpensAScanThatSaysItHasNoPortalList() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.b.titleText.performClick()
+        val finder = Robolectric.buildActivity(FinderActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!finder.scanDone && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals("Couldn't load a portal list. Check the connection and try again.", (finder.binding!!.secondary as TextView).text.toString())
+        assertEquals(View.GONE, finder.binding!!.list.visibility)
+    }
 }

@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import playback.PlayerController
 import standin.IptvServer
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -192,6 +194,18 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun aStreamPastTheAccountsConnectionLimitSaysSoAndStops() {
+        // Every connection of the account is in use on other devices: 429, final for a movie.
+        val elsewhere = mutableListOf<HttpURLConnection>()
+        while (elsewhere.lastOrNull()?.responseCode != 429) elsewhere.add(URL(server.baseUrl() + "/live/alice/secret1/103.ts").openConnection() as HttpURLConnection)
+        val limited = start(Intent(app, PlayerActivity::class.java).putExtra("kind", "vod").putExtra("id", 201).putExtra("container", "mp4"))
+        assertTrue(runPlayer(20_000) { limited.b.statusLabel.text.isNotEmpty() })
+        assertEquals("Provider connection limit reached", limited.b.statusLabel.text.toString())
+        assertEquals(Player.STATE_IDLE, limited.controller.player.playbackState)
+        elsewhere.forEach { it.disconnect() }
+    }
+
+    @Test
     fun theMenuPlaysCatchUpListsChannelsAndKeepsPictureAndTimerSettings() {
         val player = start(PlayerActivity.liveIntent(app, 101))
         assertTrue(runPlayer(10_000) { player.title == "World News" })
@@ -222,6 +236,19 @@ class PlayerActivityTest {
         assertEquals(live.format(102), player.uri())
         player.menu("Previous channel")
         assertEquals(live.format(101), player.uri())
+
+        // Tracks: a chosen video track stays pinned until automatic quality lets the player choose.
+        assertTrue(runPlayer(10_000) { player.controller.player.currentTracks.isTypeSelected(C.TRACK_TYPE_VIDEO) })
+        player.menu("Audio, subtitles and video")
+        val tracks = shadowOf(ShadowAlertDialog.getLatestAlertDialog() as AlertDialog)
+        assertEquals("Tracks", tracks.title.toString())
+        val labels = tracks.items.map { it.toString() }
+        assertTrue(labels.toString(), labels.any { it.startsWith("\u2713 Audio  ") })
+        tracks.clickOnItem(labels.indexOfFirst { it.startsWith("\u2713 Video  ") })
+        val videoOverrides = { player.controller.player.trackSelectionParameters.overrides.values.count { it.type == C.TRACK_TYPE_VIDEO } }
+        assertEquals(1, videoOverrides())
+        player.menu("Automatic video quality")
+        assertEquals(0, videoOverrides())
 
         // Picture size is kept per channel; sleep timer; stream info.
         player.menu("Picture size")

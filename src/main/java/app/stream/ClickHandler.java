@@ -3,7 +3,12 @@ package app.stream;
 import android.app.AlertDialog;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import app.tv.ui.EpgFragment;
+import app.tv.ui.SearchFragment;
+import app.tv.ui.SearchScope;
+import app.tv.ui.VodSeriesFragment;
 
 import com.velsafen.player.data.Category;
 import com.velsafen.player.stream.StreamDetailActivity;
@@ -14,8 +19,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * One click listener for several buttons, picked by kind: 0 is "Start over" on the title screen,
- * 2 runs a retry callback, 4 is the guide's category picker. Kind 3 (the IPTV movies/series
- * header) has no body in the tree.
+ * 2 runs a retry callback, 3 is the Search header of the IPTV movies and series tabs, 4 is the
+ * guide's category picker.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -36,6 +41,15 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 ((Function0) this.target).invoke();
                 return;
+            case 3: {
+                // As the Live tab's header does for channels: the library search, here for movies
+                // and series.
+                Fragment parent = ((VodSeriesFragment) this.target).getParentFragment();
+                if (parent instanceof SearchFragment) {
+                    ((SearchFragment) parent).showSearch(SearchScope.VOD);
+                }
+                return;
+            }
             case 4: {
                 EpgFragment fragment = (EpgFragment) this.target;
                 List categories = fragment.categories;

@@ -101,6 +101,18 @@ class SearchFragment2Test {
         }
         assertEquals("live", shell.currentTab)
         assertTrue(activity.search() == null)
+
+        // The Movies tab's header searches movies and series only.
+        shell.tabViews["movies"]!!.performClick()
+        idleUntil("the movies tab") { shell.childFragmentManager.fragments.any { it is VodSeriesFragment && it.view != null } }
+        shell.childFragmentManager.fragments.filterIsInstance<VodSeriesFragment>().single().binding.headerText.performClick()
+        idleUntil("the search panel") { activity.search()?.binding != null }
+        val library = activity.search()!!
+        assertEquals(SearchScope.VOD, library.searchScope)
+        assertEquals(app.getString(R.string.search_hint_series), library.binding!!.searchInput.hint)
+        assertEquals("No results for “news”", library.type("news"))
+        assertEquals("1 result for “iron”", library.type("iron"))
+        assertEquals(listOf("Iron Harbor"), library.names())
     }
 
     /** The sidebar's Search asks TMDB; a result opens the stream detail screen. */

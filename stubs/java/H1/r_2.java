@@ -1,15 +1,16 @@
 // Stand-in for kotlin.collections.EmptyList (internal to the standard library) under the name that
-// the shrunk code uses: the shared empty, read-only list h.
+// the shrunk code uses: the shared empty, read-only list h. Its other names hand on to this one.
 package H1;
 
 import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.RandomAccess;
 
-public final class r_2 extends AbstractList<Object> implements RandomAccess, Serializable {
+@SuppressWarnings("rawtypes")
+public class r_2 extends AbstractList implements RandomAccess, Serializable {
     public static final r_2 h = new r_2();
 
-    private r_2() {
+    protected r_2() {
     }
 
     @Override

@@ -1,29 +1,10 @@
-// Stand-in for kotlin.collections.EmptyList (internal to the standard library) under the name that
-// the shrunk code uses: the shared empty, read-only list INSTANCE.
+// Stand-in for kotlin.collections.EmptyList (internal to the standard library) under another name
+// that the shrunk code uses: the shared empty, read-only list INSTANCE; H1.r_2 holds the members.
 package collections;
 
-import java.io.Serializable;
-import java.util.AbstractList;
-import java.util.RandomAccess;
-
-public final class EmptyItemList extends AbstractList<Object> implements RandomAccess, Serializable {
+public final class EmptyItemList extends H1.r_2 {
     public static final EmptyItemList INSTANCE = new EmptyItemList();
 
     private EmptyItemList() {
-    }
-
-    @Override
-    public Object get(int index) {
-        throw new IndexOutOfBoundsException("Empty list doesn't contain element at index " + index + ".");
-    }
-
-    @Override
-    public int size() {
-        return 0;
-    }
-
-    @Override
-    public String toString() {
-        return "[]";
     }
 }

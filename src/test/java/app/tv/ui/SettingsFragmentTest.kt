@@ -3,7 +3,6 @@ package app.tv.ui
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast
 import standin.IptvServer
 import java.io.File
 import java.nio.file.Files
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -187,7 +185,6 @@ class SettingsFragmentTest {
         idleUntil("the hidden items") { main.supportFragmentManager.fragments.filterIsInstance<HiddenFragment>().singleOrNull()?.rows?.size == 12 }
         val hidden = main.supportFragmentManager.fragments.filterIsInstance<HiddenFragment>().single()
         val list = hidden.binding!!.recycler
-        fun frames() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
         fun focused() = list.focusedChild?.let { list.getChildAdapterPosition(it) } ?: -1
         /** Presses D-pad down as the window passes it on (the list, then a focus move) until [position] has focus, then OK. */
         fun pick(position: Int) {

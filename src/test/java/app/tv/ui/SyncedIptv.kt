@@ -8,14 +8,9 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.velsafen.player.R
-import com.velsafen.player.data.ContentType
-import com.velsafen.player.data.Credentials
-import com.velsafen.player.data.Importer
 import com.velsafen.player.data.Prefs
-import com.velsafen.player.data.XtreamClient
 import com.velsafen.player.data.freshDb
 import com.velsafen.player.ui.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
@@ -27,14 +22,7 @@ import java.time.Duration
 /** Signs alice in to the IPTV stand-in at [server] and syncs its library into a fresh Db, as the sync service does. */
 fun syncLibrary(app: Context, server: String) {
     freshDb(app)
-    val creds = Credentials(server, "alice", "secret1")
-    Prefs.INSTANCE.setCredentials(creds)
-    runBlocking {
-        val importer = Importer(app, XtreamClient(creds))
-        importer.syncCategories()
-        for (type in ContentType.values()) importer.fillType(type, {}, {})
-        importer.importEpg {}
-    }
+    signInAndSync(server)
     Prefs.INSTANCE.lastImportEpoch = System.currentTimeMillis() / 1000
 }
 
@@ -54,10 +42,13 @@ fun startPanel(edit: (JSONObject) -> Unit): IptvServer {
     try { return IptvServer.start(0) } finally { System.clearProperty("standin.dir") }
 }
 
+/** Runs a few frames of the main looper's clock, so that views lay out and posted work runs. */
+fun frames() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+
 /** The row at [position], scrolled into view and laid out (the main looper's clock runs a few frames). */
 fun RecyclerView.rowAt(position: Int): View {
     scrollToPosition(position)
-    repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+    frames()
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
 

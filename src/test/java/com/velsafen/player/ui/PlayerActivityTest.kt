@@ -16,15 +16,12 @@ import app.tv.ui.LiveChannelsFragment
 import app.tv.ui.PlaybackListener
 import app.tv.ui.PlayerTicker
 import app.tv.ui.SearchFragment
+import app.tv.ui.signInAndSync
 import com.velsafen.player.R
-import com.velsafen.player.data.ContentType
 import com.velsafen.player.data.Credentials
 import com.velsafen.player.data.Db
-import com.velsafen.player.data.Importer
 import com.velsafen.player.data.Prefs
-import com.velsafen.player.data.XtreamClient
 import com.velsafen.player.data.freshDb
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -104,14 +101,7 @@ class PlayerActivityTest {
         server = IptvServer.start(0)
         installDecoders()
         freshDb(app)
-        val creds = Credentials(server.baseUrl(), "alice", "secret1")
-        Prefs.INSTANCE.setCredentials(creds)
-        runBlocking {
-            val importer = Importer(app, XtreamClient(creds))
-            importer.syncCategories()
-            for (type in ContentType.values()) importer.fillType(type, {}, {})
-            importer.importEpg {}
-        }
+        signInAndSync(server.baseUrl())
     }
 
     @After

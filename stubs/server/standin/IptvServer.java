@@ -103,6 +103,7 @@ public final class IptvServer {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             if (rawPath.equals("/player_api.php")) playerApi(ex, q);
             else if (rawPath.equals("/xmltv.php")) xmltv(ex, q);
+            else if (rawPath.equals("/portals.txt")) portalList(ex);
             else stream(ex, rawPath);
         } catch (RuntimeException | JSONException e) {
             send(ex, 500, "text/plain", "internal error: " + e);
@@ -346,6 +347,17 @@ public final class IptvServer {
     }
 
     // ---------------------------------------------------------------- xmltv.php
+
+    /** The portal finder's list: the hosts of iptv.json's "portals", one a line; "self" is this server. */
+    private void portalList(HttpExchange ex) throws IOException, JSONException {
+        JSONArray portals = data.getJSONArray("portals");
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < portals.length(); i++) {
+            String host = portals.getString(i);
+            list.append(host.equals("self") ? baseUrl() : host).append('\n');
+        }
+        send(ex, 200, "text/plain", list.toString());
+    }
 
     private void xmltv(HttpExchange ex, Map<String, String> q) throws IOException, JSONException {
         if (!active(account(q.get("username"), q.get("password")))) { send(ex, 401, "text/plain", "unauthorized"); return; }

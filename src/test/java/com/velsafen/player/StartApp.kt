@@ -17,7 +17,7 @@ import standin.IptvServer
 import java.io.File
 
 /**
- * The start (README): the stand-ins up, the launcher activity that the manifest names on a
+ * The start (README): the stand-ins up and the settings pointed at them, the launcher activity that the manifest names on a
  * TV-sized screen under Robolectric, and a picture of the screen in target/start.png. Not a test;
  * run it with -Dtest=StartApp.
  */
@@ -30,6 +30,9 @@ class StartApp {
         val iptv = IptvServer.start(Integer.getInteger("standin.port", 8080))
         HostsStandin.server
         val app = RuntimeEnvironment.getApplication()
+        // Settings that point the app at the stand-ins, as a user's settings point it at a server.
+        app.getSharedPreferences("onyx_prefs", 0).edit().putString("portal_list_url", iptv.baseUrl() + "/portals.txt").commit()
+        app.getSharedPreferences("onyx_stream", 0).edit().putString("os_key", "standin-os-key").commit()
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.resolveActivity(main, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")

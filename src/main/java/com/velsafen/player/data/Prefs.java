@@ -659,6 +659,23 @@ public final class Prefs {
         sharedPrefs.edit().putString("ua", v).apply();
     }
 
+    /** Address of the portal finder's list of portal hosts; empty when none is set. */
+    @NotNull
+    public final String getPortalListUrl() {
+        SharedPreferences sharedPrefs = prefs;
+        if (sharedPrefs == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("p");
+            throw null;
+        }
+
+        String value = sharedPrefs.getString("portal_list_url", "");
+        if (value == null) {
+            value = "";
+        }
+
+        return value;
+    }
+
     public final int getBufferMs() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {

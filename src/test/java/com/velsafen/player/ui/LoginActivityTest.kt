@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import standin.IptvServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,15 +80,35 @@ class LoginActivityTest {
         assertNull(shadowOf(refused).peekNextStartedActivity())
     }
 
-    /** The sign-in screen's link opens the portal finder; no portal list is configured, and its scan says so. */
+    /**
+     * The sign-in screen's link opens the portal finder: with no list set it says so; with the
+     * stand-in's list it keeps the host that answers, with its latency, and a click opens its dialog.
+     */
     @Test
-    fun theFinderLinkOpensAScanThatSaysItHasNoPortalList() {
+    fun theFinderLinkScansThePortalListAndShowsTheWorkingPortals() {
+        val empty = openFinder()
+        assertEquals("Couldn't load a portal list. Check the connection and try again.", (empty.binding!!.secondary as TextView).text.toString())
+        assertEquals(View.GONE, empty.binding!!.list.visibility)
+
+        app.getSharedPreferences("onyx_prefs", 0).edit().putString("portal_list_url", server.baseUrl() + "/portals.txt").commit()
+        val finder = openFinder()
+        assertEquals("Found 1 working portals. Best first.", (finder.binding!!.secondary as TextView).text.toString())
+        assertEquals(View.VISIBLE, finder.binding!!.list.visibility)
+        val row = finder.binding!!.list.getChildAt(0) as TextView
+        assertTrue(row.text.toString(), Regex("\\Q${server.baseUrl()}\\E  ·  \\d+ ms").matches(row.text))
+        assertEquals(1, finder.binding!!.list.childCount)
+        row.performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(shadowOf(dialog).message.toString().startsWith(server.baseUrl()))
+    }
+
+    private fun openFinder(): FinderActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.b.titleText.performClick()
         val finder = Robolectric.buildActivity(FinderActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!finder.scanDone && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        assertEquals("Couldn't load a portal list. Check the connection and try again.", (finder.binding!!.secondary as TextView).text.toString())
-        assertEquals(View.GONE, finder.binding!!.list.visibility)
+        shadowOf(Looper.getMainLooper()).idle()
+        return finder
     }
 }

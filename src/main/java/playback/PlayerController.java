@@ -50,16 +50,6 @@ public final class PlayerController {
         player.setPlayWhenReady(true);
     }
 
-    /** Whether media3's HLS module is on the class path: DefaultMediaSourceFactory needs it to open .m3u8. */
-    public static boolean canPlayHls() {
-        try {
-            Class.forName("androidx.media3.exoplayer.hls.HlsMediaSource$Factory");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
     public final void release() {
         player.release();
     }

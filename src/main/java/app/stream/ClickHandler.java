@@ -6,15 +6,18 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.tv.ui.EpgFragment;
+import app.tv.ui.ParentalGate;
 import app.tv.ui.SearchFragment;
 import app.tv.ui.SearchScope;
 import app.tv.ui.VodSeriesFragment;
 
 import com.velsafen.player.data.Category;
+import com.velsafen.player.data.ContentType;
 import com.velsafen.player.stream.StreamDetailActivity;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -62,8 +65,17 @@ public final class ClickHandler implements View.OnClickListener {
                 new AlertDialog.Builder(fragment.requireContext())
                         .setSingleChoiceItems(names, fragment.selectedIndex + 1, (dialog, which) -> {
                             dialog.dismiss();
-                            fragment.selectedIndex = which - 1;
-                            fragment.updateHeader();
+                            if (which == 0) {
+                                fragment.selectedIndex = -1;
+                                fragment.updateHeader();
+                                return;
+                            }
+                            // A locked group asks for the PIN first, as every other group choice does.
+                            ParentalGate.gate(fragment, ContentType.LIVE, ((Category) categories.get(which - 1)).getId(), () -> {
+                                fragment.selectedIndex = which - 1;
+                                fragment.updateHeader();
+                                return Unit.INSTANCE;
+                            });
                         })
                         .show();
                 return;

@@ -54,7 +54,7 @@ public final class TmdbApi {
     }
 
     public final boolean hasApiKey() {
-        return !BUILT_IN_KEY.equals(getApiKey());
+        return getApiKey().length() > 0;
     }
 
     public final String getApiKey() {

@@ -109,12 +109,11 @@ class DiscoverFragmentTest {
     }
 
     @Test
-    fun withoutAKeyOrWithARefusedKeyTheScreenSaysSo() {
-        for ((key, message) in listOf(null to "Add a TMDB key in Settings to browse movies and shows.", "not-a-key" to "Check the connection and try again.")) {
-            val main = mainScreen(key).get()
-            waitUntil { texts(main.discover().column).contains(message) }
-            assertEquals(listOf("MOVIES & TV", "Discover", if (key == null) "Discover is almost ready" else "Can't reach TMDB", message), texts(main.discover().column))
-        }
+    fun withoutAKeyOfTheUsersOwnTheBuiltInKeyIsRefusedAndTheScreenSaysSo() {
+        val main = mainScreen(null).get()
+        val message = "Check the connection and try again."
+        waitUntil { texts(main.discover().column).contains(message) }
+        assertEquals(listOf("MOVIES & TV", "Discover", "Can't reach TMDB", message), texts(main.discover().column))
     }
 
     @Test

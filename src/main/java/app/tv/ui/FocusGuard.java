@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
 
+import app.stream.ScrollToPositionRunnable;
+
 /**
  * Remembers where focus was in the main screen's content, so D-pad keys that arrive with no focused
  * view, or focus that falls to the sidebar by itself, can be put back. MainActivity updates the key
@@ -85,12 +87,7 @@ public final class FocusGuard {
             }
             if (row >= 0) {
                 list.scrollToPosition(row);
-                list.post(() -> {
-                    RecyclerView.ViewHolder later = list.findViewHolderForAdapterPosition(row);
-                    if (later != null) {
-                        later.itemView.requestFocus();
-                    }
-                });
+                list.post(new ScrollToPositionRunnable(row, 1, list));
                 return;
             }
         }

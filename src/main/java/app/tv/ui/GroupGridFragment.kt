@@ -8,9 +8,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import app.stream.SwitchLambda
 import com.velsafen.player.data.Db
 import com.velsafen.player.data.PosterRow
-import com.velsafen.player.ui.PlayerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -55,15 +55,9 @@ class GroupGridFragment : Fragment() {
         adapter.appendItems(rows, false)
     }
 
-    /** A live channel plays; a series or movie opens its detail screen. */
+    /** A live channel plays; a series or movie opens its detail screen (SwitchLambda kind 3). */
     private fun playGroup(row: PosterRow) {
-        val ctx = requireContext()
-        val intent = when (row.kind) {
-            "live" -> PlayerActivity.liveIntent(ctx, row.id)
-            "series" -> DetailIntents.createSeriesIntent(ctx, row.id)
-            else -> DetailIntents.createVodIntent(ctx, row.id)
-        }
-        startActivity(intent)
+        SwitchLambda(3, this).invoke(row)
     }
 
 }

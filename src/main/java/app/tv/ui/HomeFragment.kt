@@ -15,11 +15,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.stream.DispatchTask
+import app.stream.SwitchLambda
 import app.sync.CategoryCache
 import com.velsafen.player.R
 import com.velsafen.player.data.PosterRow
 import com.velsafen.player.sync.ImportService
-import com.velsafen.player.ui.PlayerActivity
 import com.velsafen.player.ui.TvRecyclerView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -53,20 +54,14 @@ class HomeFragment : Fragment() {
         handler.post(statusRefresh)
     }
 
-    /** Focuses the first row after the rows were rebuilt while they had focus. */
+    /** Focuses the first row after the rows were rebuilt while they had focus (DispatchTask kind 3). */
     fun focusTabByScope() {
-        (binding?.content as? TvRecyclerView)?.getChildAt(0)?.requestFocus()
+        DispatchTask(3, this).run()
     }
 
-    /** A live channel plays; a series or movie opens its detail screen. */
+    /** A live channel plays; a series or movie opens its detail screen (SwitchLambda kind 5). */
     fun openItem(row: PosterRow) {
-        val ctx = requireContext()
-        val intent = when (row.kind) {
-            "live" -> PlayerActivity.liveIntent(ctx, row.id)
-            "series" -> DetailIntents.createSeriesIntent(ctx, row.id)
-            else -> DetailIntents.createVodIntent(ctx, row.id)
-        }
-        startActivity(intent)
+        SwitchLambda(5, this).invoke(row)
     }
 
     private fun showSyncStatus() {

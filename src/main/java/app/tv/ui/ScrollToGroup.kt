@@ -1,6 +1,7 @@
 package app.tv.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.stream.ScrollToPositionRunnable
 
 /** Scrolls the hidden list to the first group row, or to [index] when [toFirstGroup] is false. */
 class ScrollToGroup(
@@ -17,9 +18,7 @@ class ScrollToGroup(
             layoutManager.scrollToPositionWithOffset(target, 120)
             // Focus is requested a frame later because the target view holder exists only after
             // the scroll lays out.
-            fragment.binding!!.recycler.post {
-                fragment.binding?.recycler?.findViewHolderForAdapterPosition(target)?.itemView?.requestFocusFromTouch()
-            }
+            fragment.binding!!.recycler.post(ScrollToPositionRunnable(target, 2, fragment))
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
+import app.stream.SeasonListUpdate
 import com.velsafen.player.R
 import com.velsafen.player.data.ContentType
 import com.velsafen.player.data.Prefs
@@ -99,16 +100,10 @@ class SearchFragment : Fragment(), Refreshable, ReadyCheck {
 
     /**
      * Scrolls the tab strip forward so the still focused tab [view] shows with a 24 dp margin on its
-     * right; the strip never scrolls past its end.
+     * right; the strip never scrolls past its end (SeasonListUpdate kind 5).
      */
     fun scrollToVisible(view: View) {
-        val b = binding ?: return
-        if (!view.hasFocus()) return
-        val scroll = b.scrollView
-        val edgePadding = (24 * requireContext().resources.displayMetrics.density).toInt()
-        val maxScroll = maxOf(b.tabStrip.width - scroll.width, 0)
-        val target = (view.right + edgePadding - scroll.width).coerceIn(0, maxScroll)
-        if (scroll.scrollX < target) scroll.scrollTo(target, 0)
+        SeasonListUpdate(this, 5, view).run()
     }
 
     // The same members under the other names the tab listeners use.

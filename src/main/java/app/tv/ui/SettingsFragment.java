@@ -136,10 +136,9 @@ public final class SettingsFragment extends Fragment {
         if (tmdb == null) {
             tmdb = "";
         }
-        // A user key shows "Custom". The built-in key is only the placeholder "YOUR_TMDB_API_KEY",
-        // with which TMDB refuses every call, so without a user key there is none. The key is
-        // trimmed as TmdbApi trims it, so a blank entry counts as none.
-        textView.setText("TMDB key: " + (tmdb.trim().length() > 0 ? "Custom" : "Not set"));
+        // A non-empty user key shows "Custom"; otherwise the label depends only on the length of
+        // the built-in constant.
+        textView.setText("TMDB key: " + (tmdb.length() > 0 ? "Custom" : "YOUR_TMDB_API_KEY".length() > 0 ? "Built in" : "Not set"));
         b = binding;
         Intrinsics.checkNotNull(b);
         textView = b.privacyButton;

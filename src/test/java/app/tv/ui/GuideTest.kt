@@ -1,7 +1,14 @@
 package app.tv.ui
 
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.velsafen.player.data.ContentType
+import com.velsafen.player.data.Db
+import com.velsafen.player.data.Prefs
 import com.velsafen.player.ui.PlayerActivity
 import databinding.FragmentEpgBinding
 import org.junit.After
@@ -14,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import standin.IptvServer
 
@@ -72,5 +80,25 @@ class GuideTest {
         pick(b, "All channels")
         idleUntil("every channel") { grid.channels.size == 8 }
         assertEquals("All channels", b.categoryHeader.text.toString())
+    }
+
+    @Test
+    fun aLockedGroupChosenInThePickerAsksForThePinFirst() {
+        Prefs.INSTANCE.parentalPin = "1234"
+        Db.get(app).setCategoryLocked(ContentType.LIVE, "2", true)
+        val (_, shell) = openIptvTab("guide")
+        val b = shell.tab<EpgFragment>().binding!!
+        idleUntil("the guide") { b.programList.channels.isNotEmpty() }
+        val before = b.programList.channels.map { it.name } to b.categoryHeader.text.toString()
+
+        pick(b, "Sports")
+        idleUntil("the PIN prompt") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val prompt = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(before, b.programList.channels.map { it.name } to b.categoryHeader.text.toString())
+        fun field(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+        field(prompt.window!!.decorView)!!.setText("1234")
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the Sports guide") { b.programList.channels.map { it.name } == listOf("Sports One", "Sports Two") }
+        assertEquals("Sports", b.categoryHeader.text.toString())
     }
 }

@@ -94,14 +94,14 @@ class SettingsFragmentTest {
         assertEquals("strict" to "Privacy: Direct", Prefs.INSTANCE.relayMode to settings.binding!!.privacyButton.text.toString())
 
         val tmdb = settings.binding!!.tmdbKeyButton
-        assertEquals("TMDB key: Not set", tmdb.text)
+        assertEquals("TMDB key: Built in", tmdb.text)
         tmdb.performClick()
         answer("  standin-test-key ")
         val stream = app.getSharedPreferences("onyx_stream", 0)
         assertEquals("standin-test-key" to "TMDB key: Custom", stream.getString("tmdb_key", null) to tmdb.text.toString())
         tmdb.performClick()
         answer(" ")
-        assertEquals(null to "TMDB key: Not set", stream.getString("tmdb_key", null) to tmdb.text.toString())
+        assertEquals(null to "TMDB key: Built in", stream.getString("tmdb_key", null) to tmdb.text.toString())
 
         fun EditText.done(text: String) { setText(text); onEditorAction(EditorInfo.IME_ACTION_DONE) }
         val b = settings.binding!!

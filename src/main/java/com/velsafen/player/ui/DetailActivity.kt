@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.stream.DetailCallback
 import app.tv.ui.FavoriteCheck
 import app.tv.ui.FavoriteToggleCoroutine
 import app.tv.ui.PlayClickListener
@@ -100,9 +101,8 @@ class DetailActivity : FragmentActivity() {
     /** The series' seasons and episodes from the server, or null when the request failed; call off the main thread. */
     fun fetchSeriesDetail(creds: Credentials): SeriesDetail? = SeriesInfoFetcher(creds, this).run()
 
-    /** Plays [ep] of the series [seriesId]. */
+    /** Plays [ep] of this series, [seriesId] (DetailCallback kind 2). */
     fun playEpisode(ep: Episode, seriesId: String) {
-        val series = seriesId.toIntOrNull() ?: itemId
-        startActivity(PlayerActivity.episodeIntent(this, ep.episodeId, "$title - ${ep.title}", ep.containerExt, series))
+        DetailCallback(this, 2, title).invoke(ep)
     }
 }

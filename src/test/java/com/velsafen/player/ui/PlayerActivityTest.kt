@@ -17,11 +17,13 @@ import app.tv.ui.PlaybackListener
 import app.tv.ui.PlayerTicker
 import app.tv.ui.SearchFragment
 import app.tv.ui.signInAndSync
+import app.tv.ui.startPanel
 import com.velsafen.player.R
 import com.velsafen.player.data.Credentials
 import com.velsafen.player.data.Db
 import com.velsafen.player.data.Prefs
 import com.velsafen.player.data.freshDb
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +42,6 @@ import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
-import playback.PlayerController
 import standin.IptvServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -94,7 +95,7 @@ class PlayerActivityTest {
     private lateinit var server: IptvServer
     private val app get() = RuntimeEnvironment.getApplication()
     private val screens = mutableListOf<ActivityController<PlayerActivity>>()
-    private val live get() = "/live/alice/secret1/%d." + if (PlayerController.canPlayHls()) "m3u8" else "ts"
+    private val live = "/live/alice/secret1/%d.m3u8"
 
     @Before
     fun setUp() {
@@ -139,6 +140,14 @@ class PlayerActivityTest {
         assertTrue(player.b.timeText.text.matches(Regex("\\d\\d:\\d\\d")))
         assertEquals("LIVE", player.b.modeBadge.text.toString())
         assertEquals(101, Prefs.INSTANCE.lastLiveChannelId)
+
+        // A channel number typed on the remote plays that channel; an unknown number says so.
+        val type = { key: Int -> player.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key)) }
+        type(KeyEvent.KEYCODE_9); type(KeyEvent.KEYCODE_9)
+        assertTrue(runPlayer(5_000) { ShadowToast.getTextOfLatestToast() == "No channel 99" })
+        assertEquals("1  World News", player.b.channelLabel.text.toString())
+        type(KeyEvent.KEYCODE_2)
+        assertTrue(runPlayer(5_000) { player.uri() == live.format(102) })
     }
 
     @Test
@@ -277,7 +286,25 @@ class PlayerActivityTest {
         assertTrue(runPlayer(10_000) { episode.isFinishing })
         val next = shadowOf(episode).nextStartedActivity
         assertEquals(1002, next.getIntExtra("id", -1))
-        assertEquals("The Long Road - Detour", next.getStringExtra("title"))
+        assertEquals("Long Road - Detour", next.getStringExtra("title"))
         assertEquals(301, next.getIntExtra("series_id", -1))
+    }
+
+    /** The next episode follows season, then episode number, in whatever order the provider lists the seasons. */
+    @Test
+    fun theNextEpisodeFollowsSeasonAndEpisodeOrder() {
+        val panel = startPanel { data ->
+            val series = data.getJSONArray("series").getJSONObject(0)
+            val seasons = series.getJSONArray("seasons")
+            series.put("seasons", JSONArray(listOf(seasons.get(1), seasons.get(0))))
+        }
+        try {
+            Prefs.INSTANCE.setCredentials(Credentials(panel.baseUrl(), "alice", "secret1"))
+            val episode = start(PlayerActivity.episodeIntent(app, 1002, "Long Road - Detour", "mp4", 301))
+            assertTrue(runPlayer(10_000) { episode.nextEpisode != null })
+            assertEquals(1003, episode.nextEpisode!!.episodeId)
+        } finally {
+            panel.stop()
+        }
     }
 }

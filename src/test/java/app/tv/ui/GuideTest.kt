@@ -1,11 +1,7 @@
 package app.tv.ui
 
 import android.app.AlertDialog
-import android.content.DialogInterface
 import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import com.velsafen.player.data.ContentType
 import com.velsafen.player.data.Db
 import com.velsafen.player.data.Prefs
@@ -93,11 +89,8 @@ class GuideTest {
 
         pick(b, "Sports")
         idleUntil("the PIN prompt") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        val prompt = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(before, b.programList.channels.map { it.name } to b.categoryHeader.text.toString())
-        fun field(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
-        field(prompt.window!!.decorView)!!.setText("1234")
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        typeIntoLatestDialog("1234")
         idleUntil("the Sports guide") { b.programList.channels.map { it.name } == listOf("Sports One", "Sports Two") }
         assertEquals("Sports", b.categoryHeader.text.toString())
     }

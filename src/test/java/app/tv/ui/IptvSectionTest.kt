@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.sync.CategoryCache
@@ -110,10 +109,7 @@ class IptvSectionTest {
 
     /** Types [text] into the latest dialog's field and presses its OK button. */
     private fun answerLatestDialog(text: String) {
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        fun field(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
-        field(dialog.window!!.decorView)!!.setText(text)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        typeIntoLatestDialog(text)
         settle(1_000)
     }
 

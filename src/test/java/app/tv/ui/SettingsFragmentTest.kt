@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
@@ -63,10 +62,7 @@ class SettingsFragmentTest {
 
     /** Types into the latest dialog's field and presses its OK button. */
     private fun answer(text: String) {
-        val d = dialog()
-        fun View.edit(): EditText? = this as? EditText ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).edit() } }
-        d.window!!.decorView.edit()!!.setText(text)
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        typeIntoLatestDialog(text)
         idleUntil { true }
     }
 

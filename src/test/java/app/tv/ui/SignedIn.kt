@@ -1,8 +1,11 @@
 package app.tv.ui
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.velsafen.player.data.ContentType
 import com.velsafen.player.data.Credentials
@@ -16,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** Saves the account as the sign-in does and syncs its library through Importer. */
 fun signInAndSync(server: String, user: String = "alice", pass: String = "secret1") = runBlocking {
@@ -25,6 +29,14 @@ fun signInAndSync(server: String, user: String = "alice", pass: String = "secret
     importer.syncCategories()
     for (type in ContentType.values()) importer.fillType(type, {}, {})
     importer.importEpg {}
+}
+
+/** Types [text] into the latest dialog's field and presses its OK button. */
+fun typeIntoLatestDialog(text: String) {
+    val dialog: AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
+    fun field(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+    field(dialog.window!!.decorView)!!.setText(text)
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 }
 
 /** Runs the main looper until [done] holds, while background work goes on. */

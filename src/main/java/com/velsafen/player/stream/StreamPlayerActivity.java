@@ -864,6 +864,8 @@ public final class StreamPlayerActivity extends ComponentActivity {
             root.removeView(picker);
         }
         pickerPanel = null;
+        nextEpisode = null;
+        releasePlayer();
         PlaybackUtils.saveProgress(this, request, 1L, 1L);
         startActivity(new Intent(this, StreamPlayerActivity.class)
                 .putExtras(getIntent())
@@ -981,6 +983,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
             transport.handler.removeCallbacksAndMessages(null);
             transport.destroy();
         }
+        mainHandler.removeCallbacksAndMessages(null);
         executor.shutdownNow();
         super.onDestroy();
     }

@@ -15,6 +15,7 @@ import app.stream.MediaSummary
 import app.stream.MediaType
 import app.stream.RankedSource
 import app.stream.StreamProviders
+import app.util.PlaybackUtils
 import com.velsafen.player.HostsStandin
 import com.velsafen.player.data.freshDb
 import org.junit.Assert.assertEquals
@@ -242,6 +243,10 @@ class StreamPlayerActivityTest {
         val next = shadowOf(a).nextStartedActivity
         assertEquals(2, next.getIntExtra("episode", 0))
         assertTrue(a.isFinishing)
+        // the finishing screen neither saves over the watched mark nor starts the next episode again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        assertTrue(PlaybackUtils.isWatched(app, a.ref))
+        assertEquals(null, shadowOf(a).peekNextStartedActivity())
     }
 
     @Test

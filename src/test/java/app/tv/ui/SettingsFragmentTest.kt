@@ -14,6 +14,7 @@ import com.velsafen.player.data.ContentType
 import com.velsafen.player.data.Db
 import com.velsafen.player.data.Prefs
 import com.velsafen.player.data.freshDb
+import com.velsafen.player.withRelay
 import com.velsafen.player.ui.LoginActivity
 import com.velsafen.player.ui.MainActivity
 import org.json.JSONArray
@@ -111,6 +112,34 @@ class SettingsFragmentTest {
         assertEquals(7000 to "7", Prefs.INSTANCE.bufferMs to b.bufferInput.text.toString())
         b.epgUrlInput.done("")
         assertNull(Prefs.INSTANCE.epgUrlOverride)
+    }
+
+    /** With a relay configured, Privacy cycles its modes; the library sync goes through it, or direct as the mode says. */
+    @Test
+    fun theRelayCarriesTheSyncAsThePrivacyButtonSays() = withRelay { relay ->
+        var activity = openSection("Settings")
+        fun privacy() = activity.settings().binding!!.privacyButton
+        fun click() = privacy().performClick().let { privacy().text.toString() }
+        assertEquals("Privacy: Relay on", privacy().text.toString())
+        assertEquals(listOf("Privacy: Relay only", "Privacy: Direct", "Privacy: Relay on"), listOf(click(), click(), click()))
+        fun resync() {
+            activity.settings().binding!!.firstActionButton.performClick()
+            idleUntil("the library wipe") { shadowOf(app).peekNextStartedService() != null }
+            runStartedImport()
+            activity = openSection("Settings")
+        }
+        resync()
+        assertEquals(Triple(8, 6, 3), db.countCatalog())
+        assertTrue(relay.requests.contains("GET ${server.baseUrl()}/player_api.php?username=alice&password=secret1&action=get_live_categories"))
+
+        relay.stop()
+        assertEquals("Privacy: Relay only", click())
+        resync()
+        assertEquals(Triple(0, 0, 0), db.countCatalog())
+        click()
+        assertEquals("Privacy: Relay on", click())
+        resync()
+        assertEquals(Triple(8, 6, 3), db.countCatalog())
     }
 
     /** Re-sync library wipes and imports again and opens IPTV Home; re-sync guide drops the guide first. */

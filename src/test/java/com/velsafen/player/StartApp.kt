@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import app.net.RelayConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,10 +15,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.IptvServer
+import standin.RelayServer
 import java.io.File
 
 /**
- * The start (README): the stand-ins up and the settings pointed at them, the launcher activity that the manifest names on a
+ * The start (README): the stand-ins up and the settings and the relay pointed at them, the launcher activity that the manifest names on a
  * TV-sized screen under Robolectric, and a picture of the screen in target/start.png. Not a test;
  * run it with -Dtest=StartApp.
  */
@@ -29,6 +31,9 @@ class StartApp {
     fun start() {
         val iptv = IptvServer.start(Integer.getInteger("standin.port", 8080))
         HostsStandin.server
+        val relay = RelayServer.start(0, "standin-relay-token")
+        RelayConfig.url = relay.baseUrl()
+        RelayConfig.token = "standin-relay-token"
         val app = RuntimeEnvironment.getApplication()
         // Settings that point the app at the stand-ins, as a user's settings point it at a server.
         app.getSharedPreferences("onyx_prefs", 0).edit().putString("portal_list_url", iptv.baseUrl() + "/portals.txt").commit()
@@ -43,7 +48,8 @@ class StartApp {
         view.draw(Canvas(bitmap))
         val png = File("target/start.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Started $launcher; IPTV stand-in at ${iptv.baseUrl()}; screen saved to ${png.absolutePath}")
+        println("Started $launcher; IPTV stand-in at ${iptv.baseUrl()}; relay stand-in at ${relay.baseUrl()}; screen saved to ${png.absolutePath}")
         iptv.stop()
+        relay.stop()
     }
 }

@@ -17,6 +17,7 @@ import app.stream.RankedSource
 import app.stream.StreamProviders
 import app.util.PlaybackUtils
 import com.velsafen.player.HostsStandin
+import com.velsafen.player.withRelay
 import com.velsafen.player.data.freshDb
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -229,6 +230,14 @@ class StreamPlayerActivityTest {
         a.skipButton!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(a.player!!.currentPosition >= 20_000)
+    }
+
+    @Test
+    fun withARelaySetTheSourceAndItsSegmentsComeThroughIt() = withRelay { relay ->
+        val a = play(900101)
+        run(a, 20_000) { a.overlay.visibility == View.GONE }
+        // the playlist's relative segment links resolve against the source's address, not the relay's
+        assertTrue(relay.requests.contains("GET https://api.framextv.tech/hls/movie/900101/Vega/seg0.ts"))
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import app.net.RelayConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +14,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.IptvServer
-import standin.RelayServer
 import java.io.File
 
 /**
@@ -28,12 +26,9 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
-    fun start() {
+    fun start() = withRelay { relay ->
         val iptv = IptvServer.start(Integer.getInteger("standin.port", 8080))
         HostsStandin.server
-        val relay = RelayServer.start(0, "standin-relay-token")
-        RelayConfig.url = relay.baseUrl()
-        RelayConfig.token = "standin-relay-token"
         val app = RuntimeEnvironment.getApplication()
         // Settings that point the app at the stand-ins, as a user's settings point it at a server.
         app.getSharedPreferences("onyx_prefs", 0).edit().putString("portal_list_url", iptv.baseUrl() + "/portals.txt").commit()
@@ -50,6 +45,5 @@ class StartApp {
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Started $launcher; IPTV stand-in at ${iptv.baseUrl()}; relay stand-in at ${relay.baseUrl()}; screen saved to ${png.absolutePath}")
         iptv.stop()
-        relay.stop()
     }
 }

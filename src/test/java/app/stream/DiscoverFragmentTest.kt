@@ -26,9 +26,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-/** Idles the main looper while background loads run, until [done] holds (or 15 s pass). */
+/** Idles the main looper while background loads run, until [done] holds (or 15 s pass); it idles before the first check, so that a screen a click posts shows first. */
 internal fun waitUntil(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 15_000
+    shadowOf(Looper.getMainLooper()).idle()
     while (!done() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)

@@ -1,12 +1,12 @@
 package app.stream
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.tv.ui.PosterAdapter
+import app.tv.ui.idleUntil
 import app.util.PlaybackUtils
 import com.velsafen.player.HostsStandin
 import com.velsafen.player.R
@@ -26,16 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-/** Idles the main looper while background loads run, until [done] holds (or 15 s pass); it idles before the first check, so that a screen a click posts shows first. */
-internal fun waitUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 15_000
-    shadowOf(Looper.getMainLooper()).idle()
-    while (!done() && System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
-}
+/** Idles the main looper while background loads run, until [done] holds (15 s at most); it idles before the first check, so that a screen a click posts shows first. */
+internal fun waitUntil(done: () -> Boolean) = idleUntil(timeoutMs = 15_000, done = done)
 
 /** The signed-in main screen (Discover) with [tmdbKey] entered where Settings keeps it. */
 internal fun mainScreen(tmdbKey: String? = "standin-test-key"): ActivityController<MainActivity> {

@@ -573,6 +573,8 @@ public final class HostsServer {
          * /api/stream?type=movie&id=N or ?type=tv&id=N&season=S&episode=E: the title's sources, each an HLS playlist under
          * /hls/<path>/<server>/index.m3u8, and its subtitles under /subs/<path>/<language>.srt.
          * /hls/…/index.m3u8 and /hls/…/segN.ts want the Referer given out with the source; an offline source answers 404.
+         * A source with audio languages answers index.m3u8 with a multivariant playlist: one rendition per language
+         * (audio_<language>.m3u8) and the video variant (video.m3u8), each with the source's segments.
          */
         Reply framex(Request r) throws JSONException {
             if (!r.method().equals("GET")) return Reply.text(405, "text/plain", "Method Not Allowed");
@@ -622,7 +624,17 @@ public final class HostsServer {
                 if (!framex.getString("referer").equals(r.headers().getFirst("Referer"))) return Reply.text(403, "text/plain", "Forbidden");
                 double seg = framex.getDouble("segment_seconds");
                 int count = (int) Math.ceil(t.getInt("seconds") / seg);
-                if (file.equals("index.m3u8")) {
+                JSONArray audio = source.optJSONArray("audio");
+                if (file.equals("index.m3u8") && audio != null) {
+                    StringBuilder m = new StringBuilder("#EXTM3U\n");
+                    for (int i = 0; i < audio.length(); i++) {
+                        String lang = audio.getJSONObject(i).getString("language");
+                        m.append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"audio\",LANGUAGE=\"").append(lang).append("\",NAME=\"").append(audio.getJSONObject(i).getString("label"))
+                                .append("\",DEFAULT=").append(i == 0 ? "YES" : "NO").append(",AUTOSELECT=YES,URI=\"audio_").append(lang).append(".m3u8\"\n");
+                    }
+                    return Reply.text(200, "application/vnd.apple.mpegurl", m.append("#EXT-X-STREAM-INF:BANDWIDTH=800000,CODECS=\"avc1.64001f,mp4a.40.2\",AUDIO=\"audio\"\nvideo.m3u8\n").toString());
+                }
+                if (file.equals("index.m3u8") || audio != null && file.matches("(video|audio_\\w+)\\.m3u8")) {
                     StringBuilder m = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + (int) Math.ceil(seg)
                             + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
                     for (int i = 0; i < count; i++)

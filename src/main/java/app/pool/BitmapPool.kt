@@ -242,16 +242,15 @@ class BitmapPool : HttpClient, BitmapCache {
             additionalBytes++
         }
         // The marker bit is cleared and the remaining low bits become the most significant bits of
-        // the value. The accumulation is in Int, so values wider than 32 bits overflow before the
-        // widening to Long.
-        var value = firstByte and (mask.inv())
+        // the value. The accumulation is in Long, so values up to 56 bits wide keep their high bits.
+        var value = (firstByte and (mask.inv())).toLong()
         input.readFully(buffer.data, 1, additionalBytes, false)
         for (i in 0 until additionalBytes) {
-            value = (value shl 8) + (buffer.data[i + 1].toInt() and 255)
+            value = (value shl 8) + (buffer.data[i + 1].toLong() and 255)
         }
         // Here length totals the bytes consumed, including the first byte.
         length += additionalBytes + 1
-        return value.toLong()
+        return value
     }
 
     fun getLong(index: Int): Long {

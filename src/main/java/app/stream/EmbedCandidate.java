@@ -33,7 +33,7 @@ public final class EmbedCandidate {
    }
 
    public int hashCode() {
-      int hash = this.providerId.hashCode();
+      int hash = this.providerId == null ? 0 : this.providerId.hashCode();
       return this.allowedHost.hashCode() + C.SharedOutlines.hashStep(this.url, hash * 31, 31);
    }
 

@@ -260,15 +260,15 @@ public final class PlayerSeekBar extends FrameLayout {
                             action = KeyAction.IGNORE;
                         }
                         // Ordinal order is REVEAL, LEAVE_TIMELINE, FOCUS_TIMELINE. LEAVE_TIMELINE
-                        // falls through into case 2 so it also re-shows the controls.
+                        // falls through into case 0 so it also re-shows the controls.
                         switch (action.ordinal()) {
-                            case 0:
+                            case 2:
                                 showControls(true);
                                 focusedView.requestFocus();
                                 break;
                             case 1:
                                 focusedView.clearFocus();
-                            case 2:
+                            case 0:
                                 showControls(false);
                                 break;
                             default:
@@ -302,7 +302,9 @@ public final class PlayerSeekBar extends FrameLayout {
      * or while the timeline has focus, no hide is scheduled.
      */
     public final void showControls(boolean wasPlaying) {
-        if (this.getVisibility() != View.VISIBLE) {
+        // Below full alpha a fade may be running; it is cancelled so its end action can't hide the
+        // controls again.
+        if (this.getVisibility() != View.VISIBLE || this.getAlpha() < 1.0F) {
             this.animate().cancel();
             this.setVisibility(View.VISIBLE);
             this.animate().alpha(1.0F).setDuration(180L).start();

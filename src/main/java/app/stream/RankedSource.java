@@ -42,13 +42,13 @@ public final class RankedSource {
 
     @Override
     public final int hashCode() {
-        // Mirrors equals field by field; direct and embed may be null and then add 0.
+        // Mirrors equals field by field; direct, embed and label may be null and then add 0.
         DirectCandidate directCandidate = this.direct;
         int iHashCode = (directCandidate == null ? 0 : directCandidate.hashCode()) * 31;
         ContentSource contentSource = this.embed;
         int embedHash = (iHashCode + (contentSource != null ? contentSource.hashCode() : 0)) * 31;
         int keyHash = (embedHash + this.key.hashCode()) * 31;
-        int labelHash = (keyHash + this.label.hashCode()) * 31;
+        int labelHash = (keyHash + (this.label == null ? 0 : this.label.hashCode())) * 31;
         int heightHash = (labelHash + Integer.hashCode(this.height)) * 31;
         return Double.hashCode(this.score) + heightHash;
     }

@@ -33,18 +33,18 @@ public final class CacheChecker extends M1.j_2 implements T1.p_2 {
         s2.d_2 cached;
         s2.d_2.N(obj);
         Db db = Db.Companion.get(this.$context);
-        // Without a series id the per-type epoch is read, but it is never used below.
+        // Without a series id the per-type epoch is read.
         long jLoadedEpoch = this.$seriesId == null ? db.typeLoadedEpoch(this.$type) : db.loadedEpoch(this.$type, this.$seriesId);
         // Epochs are compared in seconds, so 21600 is six hours; for example, loaded at 1000 and
         // now at 22601 gives 21601, which is stale.
         long jCurrentTimeMillis = System.currentTimeMillis() / 1000;
-        // Type-wide lookups always report a cache hit with no refresh, even when nothing is
-        // stored.
-        if (this.$seriesId == null) {
+        // A loaded type reports a cache hit with no refresh: a whole type is refreshed by the
+        // library sync, not by a category fetch.
+        if (this.$seriesId == null && jLoadedEpoch != 0) {
             cached = new Cached(false);
         } else if (jLoadedEpoch == 0) {
-            // An epoch of zero means the series was never loaded, so there is nothing cached to
-            // show.
+            // An epoch of zero means the type or series was never loaded, so there is nothing
+            // cached to show.
             cached = NotLoaded.INSTANCE;
         } else if (jCurrentTimeMillis - jLoadedEpoch > 21600) {
             // Older than six hours: refresh in the background while the cached data is shown.

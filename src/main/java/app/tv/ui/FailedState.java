@@ -28,9 +28,8 @@ public final class FailedState extends ListState {
     }
     @Override
     public final int hashCode() { int result = text.hashCode();
-        // hashCode calls retry.hashCode() directly, so retry must be non-null here even though
-        // equals accepts null.
-        result = 31 * result + retry.hashCode();
+        // A null retry adds 0, as equals accepts null.
+        result = 31 * result + Objects.hashCode(retry);
         return result; }
     @Override
     public final String toString() { return "Failed(text=" + text + ", retry=" + retry + ")"; }

@@ -24,8 +24,9 @@ suspend fun LiveFragment.refreshCategories() {
                 val newIdx = oldFocusedGroupId?.let { id -> categories.indexOfFirst { it.id == id } } ?: -1
                 // If the focused group no longer exists, fall back to All at row 0.
                 val newPos = if (newIdx >= 0) newIdx + 1 else 0
-                // Restore the position but don't disturb the user's focus.
-                if (!list.hasFocus()) {
+                // Restore the position while focus is still in the list, so focus elsewhere is
+                // not taken.
+                if (list.hasFocus()) {
                     list.scrollToPosition(newPos)
                     focusPosition(list, newPos)
                 }

@@ -470,7 +470,7 @@ AND NOT EXISTS (SELECT 1 FROM hidden hc WHERE hc.kind='series_cat' AND hc.item_i
                 )
                 // Items are deleted by category, but the insert below uses INSERT OR REPLACE. If
                 // an incoming item currently sits in another category, the insert moves it, and
-                // its old index row is not removed, so search can return it twice.
+                // its old index row is removed after the inserts.
                 d.execSQL("DELETE FROM $table WHERE category_id=?", arrayOf(categoryId))
             }
             // indexStmt is not in use { }. If an insert throws, it is not closed here, and the
@@ -537,6 +537,11 @@ AND NOT EXISTS (SELECT 1 FROM hidden hc WHERE hc.kind='series_cat' AND hc.item_i
                 }
             }
             indexStmt.close()
+            // Of an item's two index rows the older goes, so search returns a moved item once.
+            if (categoryId != null) d.execSQL(
+                "DELETE FROM search_index WHERE kind=? AND rowid NOT IN (SELECT MAX(rowid) FROM search_index WHERE kind=? GROUP BY item_id)",
+                arrayOf(type.wire, type.wire)
+            )
             // Stamp freshness per (type, category). null cat = whole-type refresh.
             val cat = categoryId ?: "*"
             // Freshness is stored in epoch seconds. The stamp is written in the same transaction

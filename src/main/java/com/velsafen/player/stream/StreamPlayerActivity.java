@@ -578,10 +578,12 @@ public final class StreamPlayerActivity extends ComponentActivity {
                 ExoPlayer holder = player;
                 ImmutableList<Tracks.Group> groups = holder.getCurrentTracks().getGroups();
                 if (!groups.isEmpty()) {
+                    // Audio tracks are counted across groups, as the Audio page lists them.
+                    int audioTracks = 0;
                     Iterator<Tracks.Group> it = groups.iterator();
                     while (it.hasNext()) {
                         Tracks.Group group = it.next();
-                        if (group.getType() == C.TRACK_TYPE_AUDIO && group.length > 1) {
+                        if (group.getType() == C.TRACK_TYPE_AUDIO && (audioTracks += group.length) > 1) {
                             categories.add("Audio");
                             break;
                         }

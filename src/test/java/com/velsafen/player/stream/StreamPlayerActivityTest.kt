@@ -214,6 +214,14 @@ class StreamPlayerActivityTest {
         assertEquals("framex-direct:Orion", a.currentSource.key)
     }
 
+    @Test
+    fun audioLanguagesInGroupsOfTheirOwnAreOfferedInTheMenu() {
+        val a = play(900105) // each language is a rendition of its own (streams.json)
+        run(a, 20_000) { a.attemptDone && a.player!!.currentTracks.groups.count { it.type == C.TRACK_TYPE_AUDIO } == 2 }
+        press(a, KeyEvent.KEYCODE_MENU)
+        assertTrue(rows(a).toString(), rows(a).contains("Audio  \u203a"))
+    }
+
     private fun rows(a: StreamPlayerActivity) = (0 until a.settingsPanel.childCount).map { (a.settingsPanel.getChildAt(it) as TextView).text.toString() }
 
     private fun click(a: StreamPlayerActivity, row: String) {

@@ -47,9 +47,9 @@ class MoviesAndSeriesTest {
         movies.category("Action")
         idleUntil("Action's first page") { movies.query == "10" && movies.adapter.items.firstOrNull()?.name == "Night Patrol" }
         assertEquals(40, movies.adapter.items.size)
-        // Swipes to the end until the next page arrives: a swipe that lands while the first page
-        // is still being applied is ignored.
-        idleUntil("Action's second page") { movies.adapter.items.size == 48 || run { grid.scrollBy(0, 10 * grid.height); false } }
+        // Swipes back and to the end until the next page arrives: a swipe that lands while an
+        // earlier load still runs is ignored, and one at the end scrolls nothing.
+        idleUntil("Action's second page") { movies.adapter.items.size == 48 || run { grid.scrollBy(0, -10 * grid.height); grid.scrollBy(0, 10 * grid.height); false } }
         assertEquals(48, movies.adapter.items.map { it.id }.distinct().size)
         assertEquals("Extra 45", movies.adapter.items.last().name)
 

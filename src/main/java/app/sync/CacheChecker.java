@@ -5,27 +5,31 @@ import android.content.Context;
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /** Decides from the stored load epoch whether cached categories can be shown. */
-public final class CacheChecker extends M1.j_2 implements T1.p_2 {
+public final class CacheChecker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final String $seriesId;
     public final ContentType $type;
 
-    public CacheChecker(kotlin.coroutines.Continuation continuation, Context context, ContentType contentType, String str) {
-        super(continuation);
+    public CacheChecker(Continuation continuation, Context context, ContentType contentType, String str) {
+        super(2, continuation);
         this.$context = context;
         this.$seriesId = str;
         this.$type = contentType;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CacheChecker(continuation, this.$context, this.$type, this.$seriesId);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((CacheChecker) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((CacheChecker) create(coroutineScope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
     }
 
     @Override
@@ -48,7 +52,7 @@ public final class CacheChecker extends M1.j_2 implements T1.p_2 {
             cached = NotLoaded.INSTANCE;
         } else if (jCurrentTimeMillis - jLoadedEpoch > 21600) {
             // Older than six hours: refresh in the background while the cached data is shown.
-            c2.z_2.n(CategoryCache.scope, null, (T1.p_2) (scope, cont) -> new CategoryFetchJob(this.$context, this.$type, this.$seriesId).run((kotlin.coroutines.Continuation) cont), 3);
+            c2.z_2.n(CategoryCache.scope, null, (T1.p_2) (scope, cont) -> new CategoryFetchJob(this.$context, this.$type, this.$seriesId).run((Continuation) cont), 3);
             cached = new Cached(true);
         } else {
             cached = new Cached(false);

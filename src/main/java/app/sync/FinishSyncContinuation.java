@@ -1,5 +1,8 @@
 package app.sync;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import com.velsafen.player.data.Db;
@@ -8,22 +11,22 @@ import com.velsafen.player.data.Db;
  * Suspended step that returns countCatalog from the captured database unchanged. create builds a
  * fresh instance for every invoke.
  */
-public final class FinishSyncContinuation extends M1.j_2 implements T1.p_2 {
+public final class FinishSyncContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Db $database;
 
-    public FinishSyncContinuation(Db db, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public FinishSyncContinuation(Db db, Continuation continuation) {
+        super(2, continuation);
         $database = db;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FinishSyncContinuation($database, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FinishSyncContinuation) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(G1.j_2.c);
+        return ((FinishSyncContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

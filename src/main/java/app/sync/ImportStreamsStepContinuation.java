@@ -1,5 +1,8 @@
 package app.sync;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import com.velsafen.player.data.ContentType;
@@ -9,24 +12,24 @@ import com.velsafen.player.data.Db;
  * Suspended step that returns typeLoadedEpoch for the captured content type, boxed as a Long. The
  * database and type are fixed when the step is built.
  */
-public final class ImportStreamsStepContinuation extends M1.j_2 implements T1.p_2 {
+public final class ImportStreamsStepContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Db $database;
     public final ContentType $type;
 
-    public ImportStreamsStepContinuation(Db db, ContentType contenttype, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public ImportStreamsStepContinuation(Db db, ContentType contenttype, Continuation continuation) {
+        super(2, continuation);
         $database = db;
         $type = contenttype;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ImportStreamsStepContinuation($database, $type, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ImportStreamsStepContinuation) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(G1.j_2.c);
+        return ((ImportStreamsStepContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

@@ -21,19 +21,23 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Downloads the live MPEG-TS stream to the recording file until the stream ends, the user
  * stops, or a cap is reached. The size is checkpointed to the DB while bytes arrive.
  */
-public final class LiveRecorder extends M1.j_2 implements T1.p_2 {
+public final class LiveRecorder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Credentials $credentials;
     public final File $file;
     public final int $streamId;
     public final RecordService this$0;
     public final String $title;
 
-    public LiveRecorder(Credentials credentials, int i, RecordService recordService, File file, String str, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public LiveRecorder(Credentials credentials, int i, RecordService recordService, File file, String str, Continuation continuation) {
+        super(2, continuation);
         this.$credentials = credentials;
         this.$streamId = i;
         this.this$0 = recordService;
@@ -42,13 +46,13 @@ public final class LiveRecorder extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LiveRecorder(this.$credentials, this.$streamId, this.this$0, this.$file, this.$title, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LiveRecorder) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LiveRecorder) create(coroutineScope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

@@ -6,10 +6,13 @@ import com.velsafen.player.sync.ImportService;
 
 import java.util.Iterator;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds performSync's locals and its resume point between suspensions.
  */
-public final class PerformSyncContinuation extends M1.c_2 {
+public final class PerformSyncContinuation extends ContinuationImpl {
     public Object L$0;
     public Db L$1;
     public Importer L$2;
@@ -25,7 +28,7 @@ public final class PerformSyncContinuation extends M1.c_2 {
     public int label;
     public final ImportService this$0;
 
-    public PerformSyncContinuation(ImportService importservice, kotlin.coroutines.Continuation continuation) {
+    public PerformSyncContinuation(ImportService importservice, Continuation continuation) {
         super(continuation);
         this$0 = importservice;
     }
@@ -36,6 +39,6 @@ public final class PerformSyncContinuation extends M1.c_2 {
         // Setting the sign bit of label flags this call as a resumption of this object rather than
         // a fresh start.
         label |= Integer.MIN_VALUE;
-        return this$0.performSync(null, false, false, false, (kotlin.coroutines.Continuation) this);
+        return this$0.performSync(null, false, false, false, (Continuation) this);
     }
 }

@@ -1,14 +1,17 @@
 package app.sync;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /** Continuation of CategoryCache.loadCached; the sign bit of lookupResult marks a resumed call. */
-public final class SyncContinuation extends M1.c_2 {
+public final class SyncContinuation extends ContinuationImpl {
     public String label;
     public kotlinx.coroutines.CompletableDeferred loadedEpoch;
     public int lookupResult;
     public final CategoryCache repository;
     public Object result;
 
-    public SyncContinuation(CategoryCache categoryCache, kotlin.coroutines.Continuation continuation) {
+    public SyncContinuation(CategoryCache categoryCache, Continuation continuation) {
         super(continuation);
         this.repository = categoryCache;
     }
@@ -21,6 +24,6 @@ public final class SyncContinuation extends M1.c_2 {
         this.lookupResult |= Integer.MIN_VALUE;
         // The null arguments are placeholders; on a resumed call loadCached takes its state from
         // this continuation.
-        return this.repository.loadCached(null, null, null, (kotlin.coroutines.Continuation) this);
+        return this.repository.loadCached(null, null, null, (Continuation) this);
     }
 }

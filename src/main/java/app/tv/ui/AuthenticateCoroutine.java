@@ -4,11 +4,11 @@ import com.velsafen.player.data.Credentials;
 import com.velsafen.player.data.XtreamClient;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import functions.SuspendFunction2;
-import lambda.SuspendLambda;
-import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs one login check against the server and returns the outcome, or any thrown error, as a value
@@ -17,14 +17,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * (Result.constructor-impl returns its argument as it is); Result's own constructor is private, so
  * the outcome is handed back in that form.
  */
-public final class AuthenticateCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class AuthenticateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String server;
     public final String username;
     public final String password;
 
     public AuthenticateCoroutine(String server, String username, String password, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.server = server;
         this.username = username;
         this.password = password;

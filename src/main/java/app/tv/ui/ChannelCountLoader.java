@@ -4,15 +4,19 @@ import android.content.Context;
 
 import com.velsafen.player.data.Db;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Counts the channels stored locally for one category.
  */
-public final class ChannelCountLoader extends M1.j_2 implements T1.p_2 {
+public final class ChannelCountLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String categoryId;
 
-    public ChannelCountLoader(Context context, String categoryId, kotlin.coroutines.Continuation completion) {
-        super(completion);
+    public ChannelCountLoader(Context context, String categoryId, Continuation completion) {
+        super(2, completion);
         this.context = context;
         this.categoryId = categoryId;
     }
@@ -27,13 +31,13 @@ public final class ChannelCountLoader extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ChannelCountLoader(this.context, this.categoryId, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ChannelCountLoader) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((ChannelCountLoader) this.create(scope, (Continuation) completion)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

@@ -13,23 +13,24 @@ import base.Pair2;
 import base.UnitValue;
 import collections.CollectionUtils;
 import common.ResultChecks;
-import continuations.TaskContinuation;
-import functions.SuspendFunction2;
-import lambdas.SuspendBlock;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads up to 200 channels of a category with their guide entries for a six-hour window. Returns a
  * pair of the channel list and a map of programmes by guide id.
  */
-public final class ChannelEpgLoader extends SuspendBlock implements SuspendFunction2 {
+public final class ChannelEpgLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
         public final EpgFragment viewModel;
         public final Category category;
         public final long nowEpoch;
         public final long startEpoch;
 
-        public ChannelEpgLoader(EpgFragment fragment, Category category, long nowEpoch, long startEpoch, TaskContinuation continuation) {
-            super(continuation);
+        public ChannelEpgLoader(EpgFragment fragment, Category category, long nowEpoch, long startEpoch, Continuation continuation) {
+            super(2, continuation);
             this.viewModel = fragment;
             this.category = category;
             this.nowEpoch = nowEpoch;
@@ -37,13 +38,13 @@ public final class ChannelEpgLoader extends SuspendBlock implements SuspendFunct
         }
 
         @Override
-        public final TaskContinuation create(Object obj, TaskContinuation continuation) {
+        public final Continuation create(Object obj, Continuation continuation) {
             return new ChannelEpgLoader(this.viewModel, this.category, this.nowEpoch, this.startEpoch, continuation);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((ChannelEpgLoader) create(obj, (TaskContinuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+            return ((ChannelEpgLoader) create(obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
         }
 
         @Override

@@ -5,24 +5,28 @@ import android.content.Context;
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that counts items in one category: VOD count for VOD type, series count for every
  * other type.
  */
-public final class ContentCountLoader extends M1.j_2 implements T1.p_2 {
+public final class ContentCountLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $categoryId;
     public final Context $ctx;
     public final VodSeriesFragment this$0;
 
-    public ContentCountLoader(Context context, VodSeriesFragment vodSeriesFragment, String str, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public ContentCountLoader(Context context, VodSeriesFragment vodSeriesFragment, String str, Continuation continuation) {
+        super(2, continuation);
         this.$ctx = context;
         this.this$0 = vodSeriesFragment;
         this.$categoryId = str;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         VodSeriesFragment vodSeriesFragment = this.this$0;
         String str = this.$categoryId;
         return new ContentCountLoader(this.$ctx, vodSeriesFragment, str, continuation);
@@ -31,7 +35,7 @@ public final class ContentCountLoader extends M1.j_2 implements T1.p_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Ignores the first argument of create and starts a fresh instance each call.
-        return ((ContentCountLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(G1.j_2.c);
+        return ((ContentCountLoader) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

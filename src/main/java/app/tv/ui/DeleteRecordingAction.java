@@ -3,28 +3,32 @@ package app.tv.ui;
 import com.velsafen.player.data.Db;
 import com.velsafen.player.data.RecordingRow;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that deletes one recording row by its id; the result of the delete call is
  * returned as the coroutine result.
  */
-public final class DeleteRecordingAction extends M1.j_2 implements T1.p_2 {
+public final class DeleteRecordingAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecordingsFragment fragment;
     public final RecordingRow recording;
 
-    public DeleteRecordingAction(RecordingsFragment recordingsFragment, RecordingRow recordingRow, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public DeleteRecordingAction(RecordingsFragment recordingsFragment, RecordingRow recordingRow, Continuation continuation) {
+        super(2, continuation);
         this.fragment = recordingsFragment;
         this.recording = recordingRow;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DeleteRecordingAction(this.fragment, this.recording, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DeleteRecordingAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((DeleteRecordingAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

@@ -3,25 +3,29 @@ package app.tv.ui;
 import com.velsafen.player.data.Db;
 import com.velsafen.player.ui.DetailActivity;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Checks whether the current detail item is a favourite.
  */
-public final class FavoriteCheck extends M1.j_2 implements T1.p_2 {
+public final class FavoriteCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DetailActivity activity;
 
-    public FavoriteCheck(DetailActivity activity, kotlin.coroutines.Continuation completion) {
-        super(completion);
+    public FavoriteCheck(DetailActivity activity, Continuation completion) {
+        super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new FavoriteCheck(this.activity, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((FavoriteCheck) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((FavoriteCheck) this.create(scope, (Continuation) completion)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

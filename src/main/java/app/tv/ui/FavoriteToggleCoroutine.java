@@ -4,21 +4,21 @@ import com.velsafen.player.data.Db;
 import com.velsafen.player.ui.DetailActivity;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import functions.SuspendFunction2;
-import lambda.SuspendLambda;
-import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Saves the detail item's favourite state to the database, under "vod" for a movie and "series"
  * otherwise.
  */
-public final class FavoriteToggleCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class FavoriteToggleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DetailActivity activity;
 
     public FavoriteToggleCoroutine(DetailActivity activity, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.activity = activity;
     }
 

@@ -7,14 +7,18 @@ import com.velsafen.player.data.LiveChannel;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that hides every live category that holds at least one of the selected channels.
  */
-public final class HideCategoriesAction extends M1.j_2 implements T1.p_2 {
+public final class HideCategoriesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveChannelsFragment fragment;
 
-    public HideCategoriesAction(LiveChannelsFragment liveChannelsFragment, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public HideCategoriesAction(LiveChannelsFragment liveChannelsFragment, Continuation continuation) {
+        super(2, continuation);
         this.fragment = liveChannelsFragment;
     }
 
@@ -29,13 +33,13 @@ public final class HideCategoriesAction extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new HideCategoriesAction(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((HideCategoriesAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((HideCategoriesAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

@@ -4,13 +4,17 @@ import com.velsafen.player.data.Category;
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /** Coroutine body that hides a live category. */
-public final class HideCategoryAction extends M1.j_2 implements T1.p_2 {
+public final class HideCategoryAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveChannelsFragment this$0;
     public final Category $cat;
 
-    public HideCategoryAction(LiveChannelsFragment liveChannelsFragment, Category category, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public HideCategoryAction(LiveChannelsFragment liveChannelsFragment, Category category, Continuation continuation) {
+        super(2, continuation);
         this.this$0 = liveChannelsFragment;
         this.$cat = category;
     }
@@ -25,14 +29,14 @@ public final class HideCategoryAction extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new HideCategoryAction(this.this$0, this.$cat, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // A fresh instance per call; it finishes without suspending.
-        HideCategoryAction action = (HideCategoryAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        HideCategoryAction action = (HideCategoryAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation);
         kotlin.Unit unit = G1.j_2.c;
         action.invokeSuspend(unit);
         return unit;

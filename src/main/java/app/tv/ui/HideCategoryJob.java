@@ -5,19 +5,20 @@ import com.velsafen.player.data.Db;
 
 import base.UnitValue;
 import common.ResultChecks;
-import continuations.TaskContinuation;
-import functions.SuspendFunction2;
-import lambdas.SuspendBlock;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Hides one live category by id in the database. The caller gets Unit and nothing is reloaded.
  */
-public final class HideCategoryJob extends SuspendBlock implements SuspendFunction2 {
+public final class HideCategoryJob extends SuspendLambda implements Function2<Object, Object, Object> {
         public final LiveChannelsFragment viewModel;
         public final String categoryId;
 
-        public HideCategoryJob(LiveChannelsFragment tVLiveChannelsViewModel, String str, TaskContinuation continuation) {
-            super(continuation);
+        public HideCategoryJob(LiveChannelsFragment tVLiveChannelsViewModel, String str, Continuation continuation) {
+            super(2, continuation);
             this.viewModel = tVLiveChannelsViewModel;
             this.categoryId = str;
         }
@@ -33,13 +34,13 @@ public final class HideCategoryJob extends SuspendBlock implements SuspendFuncti
         }
 
         @Override
-        public final TaskContinuation create(Object obj, TaskContinuation continuation) {
+        public final Continuation create(Object obj, Continuation continuation) {
             return new HideCategoryJob(this.viewModel, this.categoryId, continuation);
         }
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            HideCategoryJob job = (HideCategoryJob) create(obj, (TaskContinuation) obj2);
+            HideCategoryJob job = (HideCategoryJob) create(obj, (Continuation) obj2);
             UnitValue unit = UnitValue.INSTANCE;
             // The result of invokeSuspend is ignored.
             job.invokeSuspend(unit);

@@ -9,19 +9,20 @@ import java.util.List;
 import base.UnitValue;
 import collections.CollectionUtils;
 import common.ResultChecks;
-import functions.SuspendFunction2;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Hides live groups by category id, then reloads the live categories into the fragment and returns the
  * updated hide stats.
  */
-public final class HideGroupsAndReload extends M1.j_2 implements SuspendFunction2 {
+public final class HideGroupsAndReload extends SuspendLambda implements Function2<Object, Object, Object> {
         public final LiveChannelsFragment viewModel;
         public final List groupNames;
 
         public HideGroupsAndReload(LiveChannelsFragment tVLiveChannelsViewModel, Continuation continuation, ArrayList arrayList) {
-            super(continuation);
+            super(2, continuation);
             this.viewModel = tVLiveChannelsViewModel;
             this.groupNames = arrayList;
         }

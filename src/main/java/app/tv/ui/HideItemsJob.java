@@ -6,18 +6,19 @@ import java.util.List;
 
 import base.UnitValue;
 import common.ResultChecks;
-import functions.SuspendFunction2;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Hides the given live items in the database. Nothing is reloaded here.
  */
-public final class HideItemsJob extends M1.j_2 implements SuspendFunction2 {
+public final class HideItemsJob extends SuspendLambda implements Function2<Object, Object, Object> {
         public final LiveChannelsFragment viewModel;
         public final List itemIds;
 
         public HideItemsJob(LiveChannelsFragment tVLiveChannelsViewModel, List list, Continuation continuation) {
-            super(continuation);
+            super(2, continuation);
             this.viewModel = tVLiveChannelsViewModel;
             this.itemIds = list;
         }

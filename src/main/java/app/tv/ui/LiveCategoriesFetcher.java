@@ -3,26 +3,30 @@ package app.tv.ui;
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * This has the same body as LiveCategoriesLoader and returns the live categories from the local
  * Db.
  */
-public final class LiveCategoriesFetcher extends M1.j_2 implements T1.p_2 {
+public final class LiveCategoriesFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveChannelsFragment owner;
 
-    public LiveCategoriesFetcher(LiveChannelsFragment owner, kotlin.coroutines.Continuation completion) {
-        super(completion);
+    public LiveCategoriesFetcher(LiveChannelsFragment owner, Continuation completion) {
+        super(2, completion);
         this.owner = owner;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LiveCategoriesFetcher(this.owner, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((LiveCategoriesFetcher) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((LiveCategoriesFetcher) this.create(scope, (Continuation) completion)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

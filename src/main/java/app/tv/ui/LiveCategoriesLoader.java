@@ -3,19 +3,23 @@ package app.tv.ui;
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Reads the live-content categories from the local Db. It does not touch the network.
  */
-public final class LiveCategoriesLoader extends M1.j_2 implements T1.p_2 {
+public final class LiveCategoriesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveChannelsFragment owner;
 
-    public LiveCategoriesLoader(LiveChannelsFragment owner, kotlin.coroutines.Continuation completion) {
-        super(completion);
+    public LiveCategoriesLoader(LiveChannelsFragment owner, Continuation completion) {
+        super(2, completion);
         this.owner = owner;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LiveCategoriesLoader(this.owner, completion);
     }
 
@@ -23,7 +27,7 @@ public final class LiveCategoriesLoader extends M1.j_2 implements T1.p_2 {
     public final Object invoke(Object scope, Object completion) {
         // The scope is not kept and the task is started with the unit value, so every call runs a
         // fresh copy.
-        return ((LiveCategoriesLoader) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((LiveCategoriesLoader) this.create(scope, (Continuation) completion)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

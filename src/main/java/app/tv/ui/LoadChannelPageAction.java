@@ -5,16 +5,20 @@ import com.velsafen.player.data.Db;
 
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that loads one page of channels for the group selected in the fragment.
  */
-public final class LoadChannelPageAction extends M1.j_2 implements T1.p_2 {
+public final class LoadChannelPageAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveChannelsFragment fragment;
     public final int page;
     public final long now;
 
-    public LoadChannelPageAction(LiveChannelsFragment liveChannelsFragment, int i, long j, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public LoadChannelPageAction(LiveChannelsFragment liveChannelsFragment, int i, long j, Continuation continuation) {
+        super(2, continuation);
         this.fragment = liveChannelsFragment;
         this.page = i;
         this.now = j;
@@ -31,13 +35,13 @@ public final class LoadChannelPageAction extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadChannelPageAction(this.fragment, this.page, this.now, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadChannelPageAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LoadChannelPageAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

@@ -12,19 +12,22 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that loads the first 200 channels of a category together with their programme
  * guide entries for a six-hour window.
  */
-public final class LoadChannelsEpgAction extends M1.j_2 implements T1.p_2 {
+public final class LoadChannelsEpgAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EpgFragment fragment;
     public final Category category;
     public final long now;
     public final long windowStart;
 
-    public LoadChannelsEpgAction(EpgFragment epgFragment, Category category, long j, long j2, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public LoadChannelsEpgAction(EpgFragment epgFragment, Category category, long j, long j2, Continuation continuation) {
+        super(2, continuation);
         this.fragment = epgFragment;
         this.category = category;
         this.now = j;
@@ -43,13 +46,13 @@ public final class LoadChannelsEpgAction extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadChannelsEpgAction(this.fragment, this.category, this.now, this.windowStart, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadChannelsEpgAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LoadChannelsEpgAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

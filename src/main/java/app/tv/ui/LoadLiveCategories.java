@@ -5,15 +5,16 @@ import com.velsafen.player.data.Db;
 
 import base.UnitValue;
 import common.ResultChecks;
-import functions.SuspendFunction2;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
     /**
      * Loads the live categories for the guide screen.
      */
-    public final class LoadLiveCategories extends M1.j_2 implements SuspendFunction2 {
+    public final class LoadLiveCategories extends SuspendLambda implements Function2<Object, Object, Object> {
         public LoadLiveCategories(EpgFragment fragment, Continuation continuation) {
-            super(continuation);
+            super(2, continuation);
             this.viewModel = fragment;
         }
 

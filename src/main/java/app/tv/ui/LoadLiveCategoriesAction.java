@@ -6,14 +6,18 @@ import com.velsafen.player.data.Db;
 
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that returns all live categories; EpgFragment uses them for its category picker.
  */
-public final class LoadLiveCategoriesAction extends M1.j_2 implements T1.p_2 {
+public final class LoadLiveCategoriesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EpgFragment fragment;
 
-    public LoadLiveCategoriesAction(EpgFragment epgFragment, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public LoadLiveCategoriesAction(EpgFragment epgFragment, Continuation continuation) {
+        super(2, continuation);
         this.fragment = epgFragment;
     }
 
@@ -28,13 +32,13 @@ public final class LoadLiveCategoriesAction extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadLiveCategoriesAction(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadLiveCategoriesAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LoadLiveCategoriesAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

@@ -5,14 +5,18 @@ import com.velsafen.player.data.RecordingRow;
 
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that returns every recording row for RecordingsFragment to show.
  */
-public final class LoadRecordingsAction extends M1.j_2 implements T1.p_2 {
+public final class LoadRecordingsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecordingsFragment fragment;
 
-    public LoadRecordingsAction(RecordingsFragment recordingsFragment, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public LoadRecordingsAction(RecordingsFragment recordingsFragment, Continuation continuation) {
+        super(2, continuation);
         this.fragment = recordingsFragment;
     }
 
@@ -27,13 +31,13 @@ public final class LoadRecordingsAction extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadRecordingsAction(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadRecordingsAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LoadRecordingsAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

@@ -6,18 +6,22 @@ import java.util.List;
 import app.stream.MediaSummary;
 import app.stream.TmdbApi;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Searches TMDB multi-search across media types and excludes adult results. The outcome comes back
  * as a value: the list of results, or a kotlin.Result.Failure (ResultKt.createFailure) holding the
  * error, which is the form a Result takes unboxed; Result's own constructor is private.
  */
-public final class MultiSearchFetcher extends M1.j_2 implements T1.p_2 {
+public final class MultiSearchFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object ref;
     public final TmdbApi client;
     public final String query;
 
-    public MultiSearchFetcher(TmdbApi client, String query, kotlin.coroutines.Continuation completion) {
-        super(completion);
+    public MultiSearchFetcher(TmdbApi client, String query, Continuation completion) {
+        super(2, completion);
         this.client = client;
         this.query = query;
     }
@@ -35,7 +39,7 @@ public final class MultiSearchFetcher extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         MultiSearchFetcher fetcher = new MultiSearchFetcher(this.client, this.query, completion);
         fetcher.ref = value;
         return fetcher;
@@ -43,7 +47,7 @@ public final class MultiSearchFetcher extends M1.j_2 implements T1.p_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((MultiSearchFetcher) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((MultiSearchFetcher) this.create(scope, (Continuation) completion)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

@@ -13,12 +13,15 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Triple;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs the local search. It returns a pair of matched live categories, capped at 30, and poster
  * rows, capped at 80, of the allowed kinds only (Db.search leaves hidden items out itself).
  */
-public final class SearchLoader extends M1.j_2 implements T1.p_2 {
+public final class SearchLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object ref;
     public final SearchFragment2 host;
     public final boolean filterCategories;
@@ -26,8 +29,8 @@ public final class SearchLoader extends M1.j_2 implements T1.p_2 {
     /** The kinds Db.search may return (its allowedKinds), such as live, vod and series. */
     public final Set hiddenIds;
 
-    public SearchLoader(SearchFragment2 host, boolean filterCategories, String query, Set hiddenIds, kotlin.coroutines.Continuation completion) {
-        super(completion);
+    public SearchLoader(SearchFragment2 host, boolean filterCategories, String query, Set hiddenIds, Continuation completion) {
+        super(2, completion);
         this.host = host;
         this.filterCategories = filterCategories;
         this.query = query;
@@ -45,7 +48,7 @@ public final class SearchLoader extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         String query = this.query;
         Set hiddenIds = this.hiddenIds;
         SearchLoader loader = new SearchLoader(this.host, this.filterCategories, query, hiddenIds, completion);
@@ -55,7 +58,7 @@ public final class SearchLoader extends M1.j_2 implements T1.p_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SearchLoader) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((SearchLoader) this.create(scope, (Continuation) completion)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

@@ -4,25 +4,29 @@ import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 import com.velsafen.player.data.PosterRow;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /** Coroutine body that flips the favourite flag of a poster row. */
-public final class ToggleFavoriteAction extends M1.j_2 implements T1.p_2 {
+public final class ToggleFavoriteAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VodSeriesFragment this$0;
     public final PosterRow $row;
 
-    public ToggleFavoriteAction(VodSeriesFragment vodSeriesFragment, PosterRow row, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public ToggleFavoriteAction(VodSeriesFragment vodSeriesFragment, PosterRow row, Continuation continuation) {
+        super(2, continuation);
         this.this$0 = vodSeriesFragment;
         this.$row = row;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ToggleFavoriteAction(this.this$0, this.$row, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ToggleFavoriteAction action = (ToggleFavoriteAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        ToggleFavoriteAction action = (ToggleFavoriteAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation);
         Object unit = G1.j_2.c;
         action.invokeSuspend(unit);
         return unit;

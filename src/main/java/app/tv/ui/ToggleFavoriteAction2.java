@@ -3,27 +3,31 @@ package app.tv.ui;
 import com.velsafen.player.data.ChannelRow;
 import com.velsafen.player.data.Db;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that flips the favourite flag of one live channel.
  */
-public final class ToggleFavoriteAction2 extends M1.j_2 implements T1.p_2 {
+public final class ToggleFavoriteAction2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveChannelsFragment fragment;
     public final ChannelRow channel;
 
-    public ToggleFavoriteAction2(LiveChannelsFragment liveChannelsFragment, ChannelRow channelRow, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public ToggleFavoriteAction2(LiveChannelsFragment liveChannelsFragment, ChannelRow channelRow, Continuation continuation) {
+        super(2, continuation);
         this.fragment = liveChannelsFragment;
         this.channel = channelRow;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ToggleFavoriteAction2(this.fragment, this.channel, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ToggleFavoriteAction2) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((ToggleFavoriteAction2) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

@@ -2,15 +2,19 @@ package app.tv.ui;
 
 import com.velsafen.player.data.Db;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Removes the hidden mark from one item, keyed by its kind and id.
  */
-public final class UnhideItem extends M1.j_2 implements T1.p_2 {
+public final class UnhideItem extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HiddenFragment owner;
     public final ContentItem item;
 
-    public UnhideItem(HiddenFragment owner, ContentItem item, kotlin.coroutines.Continuation completion) {
-        super(completion);
+    public UnhideItem(HiddenFragment owner, ContentItem item, Continuation completion) {
+        super(2, completion);
         this.owner = owner;
         this.item = item;
     }
@@ -25,7 +29,7 @@ public final class UnhideItem extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new UnhideItem(this.owner, this.item, completion);
     }
 
@@ -33,7 +37,7 @@ public final class UnhideItem extends M1.j_2 implements T1.p_2 {
     public final Object invoke(Object scope, Object completion) {
         // Unlike the other tasks, this one drops whatever invokeSuspend returns and always yields
         // unit.
-        UnhideItem task = (UnhideItem) this.create(scope, (kotlin.coroutines.Continuation) completion);
+        UnhideItem task = (UnhideItem) this.create(scope, (Continuation) completion);
         kotlin.Unit unit = G1.j_2.c;
         task.invokeSuspend(unit);
         return unit;

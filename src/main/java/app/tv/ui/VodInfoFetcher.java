@@ -5,16 +5,20 @@ import com.velsafen.player.data.VodDetail;
 import com.velsafen.player.data.XtreamClient;
 import com.velsafen.player.ui.DetailActivity;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Fetches VOD info over the network for activity.itemId.
  */
-public final class VodInfoFetcher extends M1.j_2 implements T1.p_2 {
+public final class VodInfoFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object ref;
     public final Credentials creds;
     public final DetailActivity activity;
 
-    public VodInfoFetcher(Credentials creds, DetailActivity activity, kotlin.coroutines.Continuation completion) {
-        super(completion);
+    public VodInfoFetcher(Credentials creds, DetailActivity activity, Continuation completion) {
+        super(2, completion);
         this.creds = creds;
         this.activity = activity;
     }
@@ -30,7 +34,7 @@ public final class VodInfoFetcher extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         VodInfoFetcher fetcher = new VodInfoFetcher(this.creds, this.activity, completion);
         fetcher.ref = value;
         return fetcher;
@@ -38,7 +42,7 @@ public final class VodInfoFetcher extends M1.j_2 implements T1.p_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((VodInfoFetcher) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((VodInfoFetcher) this.create(scope, (Continuation) completion)).invokeSuspend(G1.j_2.c);
     }
 
     @Override

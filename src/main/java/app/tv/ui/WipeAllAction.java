@@ -2,12 +2,16 @@ package app.tv.ui;
 
 import com.velsafen.player.data.Db;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /** Coroutine body that wipes all stored data. */
-public final class WipeAllAction extends M1.j_2 implements T1.p_2 {
+public final class WipeAllAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsFragment host;
 
-    public WipeAllAction(SettingsFragment host, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public WipeAllAction(SettingsFragment host, Continuation continuation) {
+        super(2, continuation);
         this.host = host;
     }
 
@@ -22,14 +26,14 @@ public final class WipeAllAction extends M1.j_2 implements T1.p_2 {
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new WipeAllAction(host, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // A fresh instance per call; the scope is not used.
-        WipeAllAction action = (WipeAllAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        WipeAllAction action = (WipeAllAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation);
         Object unit = G1.j_2.c;
         action.invokeSuspend(unit);
         return unit;

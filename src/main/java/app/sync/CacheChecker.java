@@ -5,9 +5,14 @@ import android.content.Context;
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Decides from the stored load epoch whether cached categories can be shown. */
 public final class CacheChecker extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -29,13 +34,13 @@ public final class CacheChecker extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((CacheChecker) create(coroutineScope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((CacheChecker) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         s2.d_2 cached;
-        s2.d_2.N(obj);
+        ResultKt.throwOnFailure(obj);
         Db db = Db.Companion.get(this.$context);
         // Without a series id the per-type epoch is read.
         long jLoadedEpoch = this.$seriesId == null ? db.typeLoadedEpoch(this.$type) : db.loadedEpoch(this.$type, this.$seriesId);
@@ -52,7 +57,7 @@ public final class CacheChecker extends SuspendLambda implements Function2<Objec
             cached = NotLoaded.INSTANCE;
         } else if (jCurrentTimeMillis - jLoadedEpoch > 21600) {
             // Older than six hours: refresh in the background while the cached data is shown.
-            c2.z_2.n(CategoryCache.scope, null, (T1.p_2) (scope, cont) -> new CategoryFetchJob(this.$context, this.$type, this.$seriesId).run((Continuation) cont), 3);
+            BuildersKt.launch(CategoryCache.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new CategoryFetchJob(this.$context, this.$type, this.$seriesId).run(cont));
             cached = new Cached(true);
         } else {
             cached = new Cached(false);

@@ -21,8 +21,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -52,14 +55,14 @@ public final class LiveRecorder extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LiveRecorder) create(coroutineScope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LiveRecorder) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         String str;
         long j = 0;
-        s2.d_2.N(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             OkHttpClient.Builder clientNewBuilder = HttpClients.INSTANCE.getDefault().newBuilder();
             clientNewBuilder.connectTimeout(15L, TimeUnit.SECONDS);
@@ -121,20 +124,20 @@ public final class LiveRecorder extends SuspendLambda implements Function2<Objec
                             }
                         }
                     } catch (Throwable th) {
-                        android.support.v4.media.session.b_2.k(out, th);
+                        CloseableKt.closeFinally(out, th);
                         throw th;
                     }
-                    android.support.v4.media.session.b_2.k(out, null);
+                    CloseableKt.closeFinally(out, null);
                 } catch (Throwable th2) {
-                    android.support.v4.media.session.b_2.k(input, th2);
+                    CloseableKt.closeFinally(input, th2);
                     throw th2;
                 }
-                android.support.v4.media.session.b_2.k(input, null);
+                CloseableKt.closeFinally(input, null);
             } catch (Throwable th3) {
-                android.support.v4.media.session.b_2.k(response, th3);
+                CloseableKt.closeFinally(response, th3);
                 throw th3;
             }
-            android.support.v4.media.session.b_2.k(response, null);
+            CloseableKt.closeFinally(response, null);
             str = "done";
         } catch (Exception e) {
             // A failure after a user stop with bytes written is reported as done, since cancelling
@@ -161,6 +164,6 @@ public final class LiveRecorder extends SuspendLambda implements Function2<Objec
         this.this$0.broadcastState(false);
         this.this$0.stopForeground(1);
         this.this$0.stopSelf();
-        return G1.j_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,9 @@
 package app.sync;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -8,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import com.velsafen.player.data.Db;
 
 /**
- * Suspended step that calls wipeAll on the captured database and returns G1.j_2.c. create builds a
+ * Suspended step that calls wipeAll on the captured database and returns Unit.INSTANCE. create builds a
  * fresh instance for every invoke.
  */
 public final class SaveEpgStepContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -26,14 +29,14 @@ public final class SaveEpgStepContinuation extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveEpgStepContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(G1.j_2.c);
+        return ((SaveEpgStepContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutinesingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(obj);
+        Object coroutinesingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         $database.wipeAll();
-        return G1.j_2.c;
+        return Unit.INSTANCE;
     }
 }

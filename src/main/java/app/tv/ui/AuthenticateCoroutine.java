@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Runs one login check against the server and returns the outcome, or any thrown error, as a value
- * instead of an exception: the AccountInfo, or a kotlin.Result.Failure (ResultKt.createFailure)
+ * instead of an exception: the AccountInfo, or a Result.Failure (ResultKt.createFailure)
  * whose exception field holds the error. This is the form a Result takes unboxed
  * (Result.constructor-impl returns its argument as it is); Result's own constructor is private, so
  * the outcome is handed back in that form.

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.velsafen.player.data.Db;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -27,7 +29,7 @@ public final class ChannelCountLoader extends SuspendLambda implements Function2
 
     /** Runs the body at once; the group loader calls it on the IO dispatcher. */
     public final int run() {
-        return (Integer) invokeSuspend(G1.j_2.c);
+        return (Integer) invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,12 +39,12 @@ public final class ChannelCountLoader extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ChannelCountLoader) this.create(scope, (Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((ChannelCountLoader) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        s2.d_2.N(result);
+        ResultKt.throwOnFailure(result);
         Db.Companion var10000 = Db.Companion;
         Context context = this.context;
         int channelCount = var10000.get(context).channelCount(this.categoryId);

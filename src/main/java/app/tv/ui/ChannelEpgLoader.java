@@ -9,11 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import base.Pair2;
-import base.UnitValue;
-import collections.CollectionUtils;
-import common.ResultChecks;
-
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -44,19 +43,19 @@ public final class ChannelEpgLoader extends SuspendLambda implements Function2<O
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((ChannelEpgLoader) create(obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+            return ((ChannelEpgLoader) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            ResultChecks.checkResult(obj);
+            ResultKt.throwOnFailure(obj);
             Db db = Db.Companion.get(this.viewModel.requireContext());
             Category category = this.category;
             // A null category passes a null id. Offset 0 and limit 200 mean only the first 200
             // channels are loaded.
             List<ChannelRow> channelPage = db.channelPage(category != null ? category.getId() : null, 0, 200, this.nowEpoch);
             Iterable<ChannelRow> iterable = channelPage;
-            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (ChannelRow row : iterable) {
                 String epgChannelId = row.getEpgChannelId();
                 arrayList.add(epgChannelId);
@@ -71,6 +70,6 @@ public final class ChannelEpgLoader extends SuspendLambda implements Function2<O
             // 21600 s is 6 h. Example: start 1000 gives the window 1000 to 22600.
             Map<String, List<EpgProgram>> epgForChannels = db.epgForChannels(arrayList2, this.startEpoch, this.startEpoch + 21600);
 
-            return new Pair2(channelPage, epgForChannels);
+            return new Pair<>(channelPage, epgForChannels);
         }
     }

@@ -2,9 +2,13 @@ package app.tv.ui;
 
 import com.velsafen.player.data.Db;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Coroutine body that clears the stored EPG data. */
 public final class ClearEpgAction extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -22,7 +26,7 @@ public final class ClearEpgAction extends SuspendLambda implements Function2<Obj
 
     /** Runs the clear at once. */
     public final Object invoke() {
-        return invokeSuspend(G1.j_2.c);
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -33,19 +37,19 @@ public final class ClearEpgAction extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh instance for this call; the running body never reads the scope itself.
-        ClearEpgAction action = (ClearEpgAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation);
-        Object unit = G1.j_2.c;
+        ClearEpgAction action = (ClearEpgAction) create((CoroutineScope) scope, (Continuation) continuation);
+        Object unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(result);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         // Runs the whole clear in one step without suspending, so invoke below can call
         // invokeSuspend directly and return at once.
         Db.Companion.get(host.A()).clearEpg();
-        return G1.j_2.c;
+        return Unit.INSTANCE;
     }
 }

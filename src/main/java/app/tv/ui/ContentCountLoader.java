@@ -5,9 +5,14 @@ import android.content.Context;
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that counts items in one category: VOD count for VOD type, series count for every
@@ -35,22 +40,22 @@ public final class ContentCountLoader extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Ignores the first argument of create and starts a fresh instance each call.
-        return ((ContentCountLoader) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(G1.j_2.c);
+        return ((ContentCountLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows a failure passed in from a previous step before doing any work.
-        s2.d_2.N(obj);
+        ResultKt.throwOnFailure(obj);
         Db.Companion companion = Db.Companion;
         Context context = this.$ctx;
-        U1.h_2.d(context, "$ctx");
+        Intrinsics.checkNotNullExpressionValue(context, "$ctx");
         Db db = companion.get(context);
         ContentType type = this.this$0.type;
         // Fails if the fragment's type has not been set before loading.
         if (type == null) {
-            U1.h_2.h("type");
+            Intrinsics.throwUninitializedPropertyAccessException("type");
             throw null;
         }
         if (type != ContentType.VOD) {

@@ -3,9 +3,13 @@ package app.tv.ui;
 import com.velsafen.player.data.Db;
 import com.velsafen.player.data.RecordingRow;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that deletes one recording row by its id; the result of the delete call is
@@ -28,13 +32,13 @@ public final class DeleteRecordingAction extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DeleteRecordingAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((DeleteRecordingAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(obj);
+        Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         // Only the database row is removed here; the recorded file on disk is not touched by this
         // code.
         return Db.Companion.get(this.fragment.requireContext()).deleteRecording(this.recording.getId());

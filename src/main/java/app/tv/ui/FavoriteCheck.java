@@ -3,6 +3,8 @@ package app.tv.ui;
 import com.velsafen.player.data.Db;
 import com.velsafen.player.ui.DetailActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -25,12 +27,12 @@ public final class FavoriteCheck extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((FavoriteCheck) this.create(scope, (Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((FavoriteCheck) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        s2.d_2.N(result);
+        ResultKt.throwOnFailure(result);
         Db.Companion var3 = Db.Companion;
         DetailActivity activity = this.activity;
         // The favourite kind comes from isMovie: "vod" for movies, otherwise "series".

@@ -7,9 +7,14 @@ import com.velsafen.player.data.LiveChannel;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that hides every live category that holds at least one of the selected channels.
@@ -29,7 +34,7 @@ public final class HideCategoriesAction extends SuspendLambda implements Functio
 
     /** Runs the hide at once. */
     public final void run() {
-        invokeSuspend(G1.j_2.c);
+        invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,13 +44,13 @@ public final class HideCategoriesAction extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((HideCategoriesAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((HideCategoriesAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(obj);
+        Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         Db instance = Db.Companion.get(this.fragment.requireContext());
         Iterable iterable = this.fragment.selectedChannels;
         Collection<String> arrayList = new ArrayList<>();
@@ -59,7 +64,7 @@ public final class HideCategoriesAction extends SuspendLambda implements Functio
         }
         // Duplicates are dropped first, so selecting ten channels of one group hides that group
         // only once.
-        Iterable<String> iterable2 = (Iterable) H1.i_2.a0(arrayList);
+        Iterable<String> iterable2 = (Iterable) CollectionsKt.distinct(arrayList);
         Collection<String> arrayList2 = new ArrayList<>();
         for (String next : iterable2) {
             String str = next;
@@ -71,6 +76,6 @@ public final class HideCategoriesAction extends SuspendLambda implements Functio
         for (String hideCategory : arrayList2) {
             instance.hideCategory(ContentType.LIVE, hideCategory);
         }
-        return G1.j_2.c;
+        return Unit.INSTANCE;
     }
 }

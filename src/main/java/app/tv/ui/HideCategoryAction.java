@@ -4,9 +4,13 @@ import com.velsafen.player.data.Category;
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Coroutine body that hides a live category. */
 public final class HideCategoryAction extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -25,7 +29,7 @@ public final class HideCategoryAction extends SuspendLambda implements Function2
 
     /** Runs the body at once; GroupLoadCoroutine calls it on the IO dispatcher. */
     public final Object invoke() {
-        return invokeSuspend(G1.j_2.c);
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -36,18 +40,18 @@ public final class HideCategoryAction extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // A fresh instance per call; it finishes without suspending.
-        HideCategoryAction action = (HideCategoryAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation);
-        kotlin.Unit unit = G1.j_2.c;
+        HideCategoryAction action = (HideCategoryAction) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(result);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         // Always hides in the LIVE type, whatever list the category came from.
         Db.Companion.get(this.this$0.A()).hideCategory(ContentType.LIVE, this.$cat.getId());
-        return G1.j_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,8 @@ package app.tv.ui;
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 
-import base.UnitValue;
-import common.ResultChecks;
-
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -30,7 +29,7 @@ public final class HideCategoryJob extends SuspendLambda implements Function2<Ob
 
         /** Runs the hide at once. */
         public final Object invoke() {
-            return invokeSuspend(UnitValue.INSTANCE);
+            return invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
@@ -41,7 +40,7 @@ public final class HideCategoryJob extends SuspendLambda implements Function2<Ob
         @Override
         public final Object invoke(Object obj, Object obj2) {
             HideCategoryJob job = (HideCategoryJob) create(obj, (Continuation) obj2);
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             // The result of invokeSuspend is ignored.
             job.invokeSuspend(unit);
             return unit;
@@ -49,11 +48,11 @@ public final class HideCategoryJob extends SuspendLambda implements Function2<Ob
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            ResultChecks.checkResult(obj);
+            ResultKt.throwOnFailure(obj);
 
             Db db = Db.Companion.get(this.viewModel.requireContext());
             // The category is hidden under LIVE only.
             db.hideCategory(ContentType.LIVE, this.categoryId);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }

@@ -6,9 +6,10 @@ import com.velsafen.player.data.Db;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.UnitValue;
-import collections.CollectionUtils;
-import common.ResultChecks;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -34,21 +35,21 @@ public final class HideGroupsAndReload extends SuspendLambda implements Function
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((HideGroupsAndReload) create(obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+            return ((HideGroupsAndReload) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            ResultChecks.checkResult(obj);
+            ResultKt.throwOnFailure(obj);
             Db db = Db.Companion.get(this.viewModel.requireContext());
 
             List<String> names = this.groupNames;
-            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(names));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(names, 10));
 
             for (String name : names) {
                 // Every name is paired with LIVE, so only live groups are hidden.
                 ContentType contentType = ContentType.LIVE;
-                arrayList.add(new kotlin.Pair(contentType, name));
+                arrayList.add(new Pair<>(contentType, name));
             }
             db.setGroupsHidden(arrayList, true);
             // Categories are reloaded after hiding, so the fragment's list no longer shows the

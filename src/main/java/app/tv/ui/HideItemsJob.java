@@ -4,8 +4,8 @@ import com.velsafen.player.data.Db;
 
 import java.util.List;
 
-import base.UnitValue;
-import common.ResultChecks;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -29,7 +29,7 @@ public final class HideItemsJob extends SuspendLambda implements Function2<Objec
 
         /** Runs the body at once; the Kotlin callers invoke it on the IO dispatcher. */
         public final void run() {
-            invokeSuspend(UnitValue.INSTANCE);
+            invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
@@ -40,7 +40,7 @@ public final class HideItemsJob extends SuspendLambda implements Function2<Objec
         @Override
         public final Object invoke(Object obj, Object obj2) {
             HideItemsJob job = (HideItemsJob) create(obj, (Continuation) obj2);
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             // The result is discarded, and the caller always gets Unit.
             job.invokeSuspend(unit);
             return unit;
@@ -48,12 +48,12 @@ public final class HideItemsJob extends SuspendLambda implements Function2<Objec
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            ResultChecks.checkResult(obj);
+            ResultKt.throwOnFailure(obj);
 
             Db db = Db.Companion.get(this.viewModel.requireContext());
 
             // The ids are applied under the "live" kind only.
             db.hideItems("live", this.itemIds);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }

@@ -3,6 +3,8 @@ package app.tv.ui;
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -26,12 +28,12 @@ public final class LiveCategoriesFetcher extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((LiveCategoriesFetcher) this.create(scope, (Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((LiveCategoriesFetcher) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        s2.d_2.N(result);
+        ResultKt.throwOnFailure(result);
         return Db.Companion.get(this.owner.requireContext()).categories(ContentType.LIVE);
     }
 }

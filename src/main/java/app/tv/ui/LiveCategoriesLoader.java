@@ -3,6 +3,8 @@ package app.tv.ui;
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -27,12 +29,12 @@ public final class LiveCategoriesLoader extends SuspendLambda implements Functio
     public final Object invoke(Object scope, Object completion) {
         // The scope is not kept and the task is started with the unit value, so every call runs a
         // fresh copy.
-        return ((LiveCategoriesLoader) this.create(scope, (Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((LiveCategoriesLoader) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        s2.d_2.N(result);
+        ResultKt.throwOnFailure(result);
         // owner.A() is resolved when the task runs, not when it is created.
         return Db.Companion.get(this.owner.requireContext()).categories(ContentType.LIVE);
     }

@@ -5,9 +5,13 @@ import com.velsafen.player.data.Db;
 
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that loads one page of channels for the group selected in the fragment.
@@ -31,7 +35,7 @@ public final class LoadChannelPageAction extends SuspendLambda implements Functi
     /** Runs the body at once; ChannelPageLoadCoroutine calls it on the IO dispatcher. */
     @SuppressWarnings("unchecked")
     public final List<ChannelRow> run() {
-        return (List<ChannelRow>) invokeSuspend(G1.j_2.c);
+        return (List<ChannelRow>) invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,13 +45,13 @@ public final class LoadChannelPageAction extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadChannelPageAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LoadChannelPageAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(obj);
+        Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         // Group and page size are read when the body runs, not when the action is built, so a
         // group change in between is picked up.
         return Db.Companion.get(this.fragment.A()).channelPage(this.fragment.selectedGroupId, this.page, this.fragment.pageSize, this.now);

@@ -12,9 +12,14 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that loads the first 200 channels of a category together with their programme
@@ -42,7 +47,7 @@ public final class LoadChannelsEpgAction extends SuspendLambda implements Functi
     /** Runs the load at once: the channel page and the programmes by guide id. */
     @SuppressWarnings("unchecked")
     public final Pair<List<ChannelRow>, Map<String, List<EpgProgram>>> run() {
-        return (Pair<List<ChannelRow>, Map<String, List<EpgProgram>>>) invokeSuspend(G1.j_2.c);
+        return (Pair<List<ChannelRow>, Map<String, List<EpgProgram>>>) invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -52,19 +57,19 @@ public final class LoadChannelsEpgAction extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadChannelsEpgAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LoadChannelsEpgAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(obj);
+        Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         Db instance = Db.Companion.get(this.fragment.A());
         Category category = this.category;
         // A null category passes a null id, so the page is not limited to one category; page 0
         // with size 200 means channels beyond 200 are not loaded.
         List channelPage = instance.channelPage(category != null ? category.getId() : null, 0, 200, this.now);
-        List arrayList = new ArrayList(H1.k_2.X(channelPage));
+        List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(channelPage, 10));
         Iterator it = channelPage.iterator();
         while (it.hasNext()) {
             arrayList.add(((ChannelRow) it.next()).getEpgChannelId());

@@ -3,8 +3,8 @@ package app.tv.ui;
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 
-import base.UnitValue;
-import common.ResultChecks;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -25,12 +25,12 @@ import kotlin.jvm.functions.Function2;
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((LoadLiveCategories) create(obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+            return ((LoadLiveCategories) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            ResultChecks.checkResult(obj);
+            ResultKt.throwOnFailure(obj);
             Db companion = Db.Companion.get(this.viewModel.requireContext());
 
             // The result goes back to the caller; the fragment is not changed here.

@@ -6,9 +6,13 @@ import com.velsafen.player.data.Db;
 
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that returns all live categories; EpgFragment uses them for its category picker.
@@ -28,7 +32,7 @@ public final class LoadLiveCategoriesAction extends SuspendLambda implements Fun
     /** Runs the body at once; EpgRefreshCoroutine calls it on the IO dispatcher. */
     @SuppressWarnings("unchecked")
     public final List<Category> run() {
-        return (List<Category>) invokeSuspend(G1.j_2.c);
+        return (List<Category>) invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -38,13 +42,13 @@ public final class LoadLiveCategoriesAction extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadLiveCategoriesAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LoadLiveCategoriesAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(obj);
+        Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         return Db.Companion.get(this.fragment.A()).categories(ContentType.LIVE);
     }
 }

@@ -5,9 +5,13 @@ import com.velsafen.player.data.RecordingRow;
 
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that returns every recording row for RecordingsFragment to show.
@@ -27,7 +31,7 @@ public final class LoadRecordingsAction extends SuspendLambda implements Functio
     /** Runs the body at once; the caller picks the thread (ListReloadCoroutine uses IO). */
     @SuppressWarnings("unchecked")
     public final List<RecordingRow> run() {
-        return (List<RecordingRow>) invokeSuspend(G1.j_2.c);
+        return (List<RecordingRow>) invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,13 +41,13 @@ public final class LoadRecordingsAction extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadRecordingsAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LoadRecordingsAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(obj);
+        Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         return Db.Companion.get(this.fragment.A()).recordings();
     }
 }

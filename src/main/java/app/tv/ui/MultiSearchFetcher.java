@@ -6,13 +6,16 @@ import java.util.List;
 import app.stream.MediaSummary;
 import app.stream.TmdbApi;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Searches TMDB multi-search across media types and excludes adult results. The outcome comes back
- * as a value: the list of results, or a kotlin.Result.Failure (ResultKt.createFailure) holding the
+ * as a value: the list of results, or a Result.Failure (ResultKt.createFailure) holding the
  * error, which is the form a Result takes unboxed; Result's own constructor is private.
  */
 public final class MultiSearchFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -33,8 +36,8 @@ public final class MultiSearchFetcher extends SuspendLambda implements Function2
     /** Runs the body at once and gives the results, or throws the error the body caught. */
     @SuppressWarnings("unchecked")
     public final List<MediaSummary> run() {
-        Object outcome = invokeSuspend(G1.j_2.c);
-        s2.d_2.N(outcome);
+        Object outcome = invokeSuspend(Unit.INSTANCE);
+        ResultKt.throwOnFailure(outcome);
         return (List<MediaSummary>) outcome;
     }
 
@@ -47,22 +50,22 @@ public final class MultiSearchFetcher extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((MultiSearchFetcher) this.create(scope, (Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((MultiSearchFetcher) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        s2.d_2.N(result);
+        ResultKt.throwOnFailure(result);
         TmdbApi client = this.client;
         String query = this.query;
         Object found;
         try {
             // The query is trimmed and then URL-encoded as UTF-8. For example, "a b " is sent as
             // "a+b".
-            String trimmed = b2.i_2.z0(query).toString();
+            String trimmed = StringsKt.trim(query).toString();
             found = TmdbApi.parseResults(client.requestJson("search/multi", "&include_adult=false&query=" + URLEncoder.encode(trimmed, "UTF-8")), null);
         } catch (Throwable e) {
-            found = s2.d_2.j(e);
+            found = ResultKt.createFailure(e);
         }
         // The result is wrapped with success or failure preserved, unlike the info fetchers, which
         // return null on failure.

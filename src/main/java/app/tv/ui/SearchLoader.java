@@ -12,10 +12,14 @@ import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Runs the local search. It returns a pair of matched live categories, capped at 30, and poster
@@ -44,7 +48,7 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
     /** Runs the body at once; the search job calls it on the IO dispatcher. */
     @SuppressWarnings("unchecked")
     public final Pair<List<Category>, List<PosterRow>> run() {
-        return (Pair<List<Category>, List<PosterRow>>) invokeSuspend(G1.j_2.c);
+        return (Pair<List<Category>, List<PosterRow>>) invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -58,36 +62,36 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SearchLoader) this.create(scope, (Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((SearchLoader) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        s2.d_2.N(result);
+        ResultKt.throwOnFailure(result);
         Db db = Db.Companion.get(this.host.A());
-        Object empty = H1.r_2.h;
+        Object empty = CollectionsKt.emptyList();
         String query = this.query;
         Object categories;
         // The category match runs only when asked for and the query is not blank. Otherwise the
         // category list is empty.
-        if (this.filterCategories && !b2.q_2.R(query)) {
+        if (this.filterCategories && !StringsKt.isBlank(query)) {
             Object matched;
             try {
                 // The query is trimmed and lowercased with Locale.ROOT, so matching does not
                 // depend on the device locale. For example, " News " becomes "news".
-                String ql = b2.i_2.z0(query).toString().toLowerCase(Locale.ROOT);
+                String ql = StringsKt.trim(query).toString().toLowerCase(Locale.ROOT);
                 Iterable<Category> all = (Iterable) db.categories(ContentType.LIVE);
                 ArrayList list = new ArrayList<>();
                 for (Category it : all) {
                     String name = it.getName().toLowerCase(Locale.ROOT);
-                    if (b2.i_2.W(name, ql, false)) {
+                    if (StringsKt.contains(name, ql, false)) {
                         list.add(it);
                     }
                 }
-                matched = H1.i_2.p0(list, 30);
+                matched = CollectionsKt.take(list, 30);
             } catch (Throwable e) {
                 // A failed category lookup gives an empty list and does not abort the search rows.
-                matched = s2.d_2.j(e);
+                matched = ResultKt.createFailure(e);
             }
             categories = (List) (matched instanceof Result.Failure ? empty : matched);
         } else {
@@ -99,7 +103,7 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
         try {
             Iterable<Triple> found = (Iterable) db.search(query, 80, hiddenIds);
             // The list is only presized from found, and the rows are added one by one in the loop.
-            ArrayList list = new ArrayList<>(H1.k_2.X(found));
+            ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(found, 10));
             rows = list;
             for (Triple triple : found) {
                 String k = (String) triple.getFirst();
@@ -110,7 +114,7 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
                 list.add(new PosterRow(ic, nm, db.posterFor(k, ic), db.isFavorite(k, ic), null, null, k));
             }
         } catch (Throwable e) {
-            rows = s2.d_2.j(e);
+            rows = ResultKt.createFailure(e);
         }
 
         // Each half fails on its own, so one failure still lets the other half return.

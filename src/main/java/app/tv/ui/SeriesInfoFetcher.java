@@ -5,6 +5,9 @@ import com.velsafen.player.data.SeriesDetail;
 import com.velsafen.player.data.XtreamClient;
 import com.velsafen.player.ui.DetailActivity;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -30,7 +33,7 @@ public final class SeriesInfoFetcher extends SuspendLambda implements Function2<
 
     /** Fetches at once; null when the request failed. */
     public final SeriesDetail run() {
-        return (SeriesDetail) invokeSuspend(G1.j_2.c);
+        return (SeriesDetail) invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,12 +45,12 @@ public final class SeriesInfoFetcher extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SeriesInfoFetcher) this.create(scope, (Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((SeriesInfoFetcher) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        s2.d_2.N(result);
+        ResultKt.throwOnFailure(result);
         Credentials creds = this.creds;
         DetailActivity activity = this.activity;
         Object info;
@@ -56,10 +59,10 @@ public final class SeriesInfoFetcher extends SuspendLambda implements Function2<
         } catch (Throwable e) {
             // Any exception, including an error, is wrapped as a failure value instead of
             // propagating out of the coroutine.
-            info = s2.d_2.j(e);
+            info = ResultKt.createFailure(e);
         }
         // A failure collapses to null, so callers see a failed fetch and missing data the same
         // way.
-        return info instanceof kotlin.Result.Failure ? null : info;
+        return info instanceof Result.Failure ? null : info;
     }
 }

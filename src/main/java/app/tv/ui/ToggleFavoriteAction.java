@@ -4,9 +4,14 @@ import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 import com.velsafen.player.data.PosterRow;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Coroutine body that flips the favourite flag of a poster row. */
 public final class ToggleFavoriteAction extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -26,23 +31,23 @@ public final class ToggleFavoriteAction extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ToggleFavoriteAction action = (ToggleFavoriteAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation);
-        Object unit = G1.j_2.c;
+        ToggleFavoriteAction action = (ToggleFavoriteAction) create((CoroutineScope) scope, (Continuation) continuation);
+        Object unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(result);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         Db.Companion companion = Db.Companion;
         VodSeriesFragment fragment = this.this$0;
         // Reads contentType from the fragment when this runs, not when the click happened.
         Db dB = companion.get(fragment.A());
         ContentType contentType = fragment.type;
         if (contentType == null) {
-            U1.h_2.h("type");
+            Intrinsics.throwUninitializedPropertyAccessException("type");
             throw null;
         }
         String wire = contentType.getWire();
@@ -50,6 +55,6 @@ public final class ToggleFavoriteAction extends SuspendLambda implements Functio
         // Writes the inverse of the stored flag: the row's own flag is as it was when the row was
         // built, and a second toggle on the same row must undo the first.
         dB.setFavorite(wire, row.getId(), !dB.isFavorite(wire, row.getId()));
-        return G1.j_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,13 @@ package app.tv.ui;
 import com.velsafen.player.data.ChannelRow;
 import com.velsafen.player.data.Db;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that flips the favourite flag of one live channel.
@@ -27,16 +31,16 @@ public final class ToggleFavoriteAction2 extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ToggleFavoriteAction2) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((ToggleFavoriteAction2) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(obj);
+        Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         // The new value is the opposite of the flag in the row, so a row that is already out of
         // date writes the same value again.
         Db.Companion.get(this.fragment.requireContext()).setFavorite("live", this.channel.getStreamId(), !this.channel.isFavorite());
-        return G1.j_2.c;
+        return Unit.INSTANCE;
     }
 }

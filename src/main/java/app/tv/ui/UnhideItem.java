@@ -2,6 +2,8 @@ package app.tv.ui;
 
 import com.velsafen.player.data.Db;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +27,7 @@ public final class UnhideItem extends SuspendLambda implements Function2<Object,
 
     /** Runs the body at once; the Kotlin caller invokes it on the IO dispatcher. */
     public final void run() {
-        invokeSuspend(G1.j_2.c);
+        invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -38,18 +40,18 @@ public final class UnhideItem extends SuspendLambda implements Function2<Object,
         // Unlike the other tasks, this one drops whatever invokeSuspend returns and always yields
         // unit.
         UnhideItem task = (UnhideItem) this.create(scope, (Continuation) completion);
-        kotlin.Unit unit = G1.j_2.c;
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        s2.d_2.N(result);
+        ResultKt.throwOnFailure(result);
         Db db = Db.Companion.get(this.owner.requireContext());
         ContentItem item = this.item;
         // The item's name plays no part here, only kind and id reach the Db.
         db.unhide(item.itemKind, item.itemId);
-        return G1.j_2.c;
+        return Unit.INSTANCE;
     }
 }

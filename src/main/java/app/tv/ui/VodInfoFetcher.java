@@ -5,6 +5,9 @@ import com.velsafen.player.data.VodDetail;
 import com.velsafen.player.data.XtreamClient;
 import com.velsafen.player.ui.DetailActivity;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -30,7 +33,7 @@ public final class VodInfoFetcher extends SuspendLambda implements Function2<Obj
 
     /** Fetches at once; null when the request failed. */
     public final VodDetail run() {
-        return (VodDetail) invokeSuspend(G1.j_2.c);
+        return (VodDetail) invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,12 +45,12 @@ public final class VodInfoFetcher extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((VodInfoFetcher) this.create(scope, (Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((VodInfoFetcher) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        s2.d_2.N(result);
+        ResultKt.throwOnFailure(result);
         Credentials creds = this.creds;
         DetailActivity activity = this.activity;
         Object info;
@@ -55,9 +58,9 @@ public final class VodInfoFetcher extends SuspendLambda implements Function2<Obj
             info = new XtreamClient(creds).vodInfo(activity.itemId);
         } catch (Throwable e) {
             // All throwables are captured here instead of crashing the coroutine.
-            info = s2.d_2.j(e);
+            info = ResultKt.createFailure(e);
         }
         // A failure becomes null, and callers cannot tell it apart from an empty result.
-        return info instanceof kotlin.Result.Failure ? null : info;
+        return info instanceof Result.Failure ? null : info;
     }
 }

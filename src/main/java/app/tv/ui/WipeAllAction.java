@@ -2,9 +2,13 @@ package app.tv.ui;
 
 import com.velsafen.player.data.Db;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Coroutine body that wipes all stored data. */
 public final class WipeAllAction extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -22,7 +26,7 @@ public final class WipeAllAction extends SuspendLambda implements Function2<Obje
 
     /** Runs the wipe at once. */
     public final Object invoke() {
-        return invokeSuspend(G1.j_2.c);
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -33,18 +37,18 @@ public final class WipeAllAction extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // A fresh instance per call; the scope is not used.
-        WipeAllAction action = (WipeAllAction) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation);
-        Object unit = G1.j_2.c;
+        WipeAllAction action = (WipeAllAction) create((CoroutineScope) scope, (Continuation) continuation);
+        Object unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(result);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         // Runs without suspending, so invoke returns once the wipe is done.
         Db.Companion.get(host.A()).wipeAll();
-        return G1.j_2.c;
+        return Unit.INSTANCE;
     }
 }

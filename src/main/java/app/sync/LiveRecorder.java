@@ -1,5 +1,7 @@
 package app.sync;
 
+import android.app.Service;
+
 import app.net.HttpClients;
 
 import com.velsafen.player.data.Credentials;
@@ -162,7 +164,7 @@ public final class LiveRecorder extends SuspendLambda implements Function2<Objec
         this.this$0.recordingId = -1L;
         this.this$0.streamId = -1;
         this.this$0.broadcastState(false);
-        this.this$0.stopForeground(1);
+        this.this$0.stopForeground(Service.STOP_FOREGROUND_REMOVE);
         this.this$0.stopSelf();
         return Unit.INSTANCE;
     }

@@ -51,7 +51,7 @@ public final class CategoriesForTypeRetryJob extends SuspendLambda implements Fu
         ResultKt.throwOnFailure($result);
         Db.Companion companion = Db.Companion;
         VodSeriesFragment fragment = this.fragment;
-        Db db = companion.get(fragment.context());
+        Db db = companion.get(fragment.requireContext());
         ContentType contentType = fragment.type;
         if (contentType == null) {
             Intrinsics.throwUninitializedPropertyAccessException("type");

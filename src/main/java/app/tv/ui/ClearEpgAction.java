@@ -49,7 +49,7 @@ public final class ClearEpgAction extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(result);
         // Runs the whole clear in one step without suspending, so invoke below can call
         // invokeSuspend directly and return at once.
-        Db.Companion.get(host.A()).clearEpg();
+        Db.Companion.get(host.requireContext()).clearEpg();
         return Unit.INSTANCE;
     }
 }

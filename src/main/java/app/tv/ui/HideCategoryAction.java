@@ -51,7 +51,7 @@ public final class HideCategoryAction extends SuspendLambda implements Function2
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         // Always hides in the LIVE type, whatever list the category came from.
-        Db.Companion.get(this.this$0.A()).hideCategory(ContentType.LIVE, this.$cat.getId());
+        Db.Companion.get(this.this$0.requireContext()).hideCategory(ContentType.LIVE, this.$cat.getId());
         return Unit.INSTANCE;
     }
 }

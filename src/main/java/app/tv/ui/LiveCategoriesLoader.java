@@ -35,7 +35,7 @@ public final class LiveCategoriesLoader extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        // owner.A() is resolved when the task runs, not when it is created.
+        // owner.requireContext() is resolved when the task runs, not when it is created.
         return Db.Companion.get(this.owner.requireContext()).categories(ContentType.LIVE);
     }
 }

@@ -54,6 +54,6 @@ public final class LoadChannelPageAction extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         // Group and page size are read when the body runs, not when the action is built, so a
         // group change in between is picked up.
-        return Db.Companion.get(this.fragment.A()).channelPage(this.fragment.selectedGroupId, this.page, this.fragment.pageSize, this.now);
+        return Db.Companion.get(this.fragment.requireContext()).channelPage(this.fragment.selectedGroupId, this.page, this.fragment.pageSize, this.now);
     }
 }

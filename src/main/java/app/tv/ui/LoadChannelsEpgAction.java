@@ -64,7 +64,7 @@ public final class LoadChannelsEpgAction extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        Db instance = Db.Companion.get(this.fragment.A());
+        Db instance = Db.Companion.get(this.fragment.requireContext());
         Category category = this.category;
         // A null category passes a null id, so the page is not limited to one category; page 0
         // with size 200 means channels beyond 200 are not loaded.

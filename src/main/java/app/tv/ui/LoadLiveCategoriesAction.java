@@ -49,6 +49,6 @@ public final class LoadLiveCategoriesAction extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        return Db.Companion.get(this.fragment.A()).categories(ContentType.LIVE);
+        return Db.Companion.get(this.fragment.requireContext()).categories(ContentType.LIVE);
     }
 }

@@ -48,6 +48,6 @@ public final class LoadRecordingsAction extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        return Db.Companion.get(this.fragment.A()).recordings();
+        return Db.Companion.get(this.fragment.requireContext()).recordings();
     }
 }

@@ -68,7 +68,7 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Db db = Db.Companion.get(this.host.A());
+        Db db = Db.Companion.get(this.host.requireContext());
         Object empty = CollectionsKt.emptyList();
         String query = this.query;
         Object categories;

@@ -44,7 +44,7 @@ public final class ToggleFavoriteAction extends SuspendLambda implements Functio
         Db.Companion companion = Db.Companion;
         VodSeriesFragment fragment = this.this$0;
         // Reads contentType from the fragment when this runs, not when the click happened.
-        Db dB = companion.get(fragment.A());
+        Db dB = companion.get(fragment.requireContext());
         ContentType contentType = fragment.type;
         if (contentType == null) {
             Intrinsics.throwUninitializedPropertyAccessException("type");

@@ -48,7 +48,7 @@ public final class WipeAllAction extends SuspendLambda implements Function2<Obje
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         // Runs without suspending, so invoke returns once the wipe is done.
-        Db.Companion.get(host.A()).wipeAll();
+        Db.Companion.get(host.requireContext()).wipeAll();
         return Unit.INSTANCE;
     }
 }

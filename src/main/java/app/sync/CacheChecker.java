@@ -16,20 +16,20 @@ import kotlinx.coroutines.CoroutineStart;
 
 /** Decides from the stored load epoch whether cached categories can be shown. */
 public final class CacheChecker extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Context $context;
-    public final String $seriesId;
-    public final ContentType $type;
+    public final Context context;
+    public final String categoryId;
+    public final ContentType type;
 
-    public CacheChecker(Continuation continuation, Context context, ContentType contentType, String str) {
+    public CacheChecker(Continuation continuation, Context context, ContentType contentType, String categoryId) {
         super(2, continuation);
-        this.$context = context;
-        this.$seriesId = str;
-        this.$type = contentType;
+        this.context = context;
+        this.categoryId = categoryId;
+        this.type = contentType;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new CacheChecker(continuation, this.$context, this.$type, this.$seriesId);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new CacheChecker(continuation, this.context, this.type, this.categoryId);
     }
 
     @Override
@@ -38,26 +38,26 @@ public final class CacheChecker extends SuspendLambda implements Function2<Objec
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         s2.d_2 cached;
-        ResultKt.throwOnFailure(obj);
-        Db db = Db.Companion.get(this.$context);
-        // Without a series id the per-type epoch is read.
-        long jLoadedEpoch = this.$seriesId == null ? db.typeLoadedEpoch(this.$type) : db.loadedEpoch(this.$type, this.$seriesId);
+        ResultKt.throwOnFailure(result);
+        Db db = Db.Companion.get(this.context);
+        // Without a category id the per-type epoch is read.
+        long loadedEpoch = this.categoryId == null ? db.typeLoadedEpoch(this.type) : db.loadedEpoch(this.type, this.categoryId);
         // Epochs are compared in seconds, so 21600 is six hours; for example, loaded at 1000 and
         // now at 22601 gives 21601, which is stale.
-        long jCurrentTimeMillis = System.currentTimeMillis() / 1000;
+        long nowSeconds = System.currentTimeMillis() / 1000;
         // A loaded type reports a cache hit with no refresh: a whole type is refreshed by the
         // library sync, not by a category fetch.
-        if (this.$seriesId == null && jLoadedEpoch != 0) {
+        if (this.categoryId == null && loadedEpoch != 0) {
             cached = new Cached(false);
-        } else if (jLoadedEpoch == 0) {
-            // An epoch of zero means the type or series was never loaded, so there is nothing
+        } else if (loadedEpoch == 0) {
+            // An epoch of zero means the type or category was never loaded, so there is nothing
             // cached to show.
             cached = NotLoaded.INSTANCE;
-        } else if (jCurrentTimeMillis - jLoadedEpoch > 21600) {
+        } else if (nowSeconds - loadedEpoch > 21600) {
             // Older than six hours: refresh in the background while the cached data is shown.
-            BuildersKt.launch(CategoryCache.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new CategoryFetchJob(this.$context, this.$type, this.$seriesId).run(cont));
+            BuildersKt.launch(CategoryCache.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new CategoryFetchJob(this.context, this.type, this.categoryId).run(cont));
             cached = new Cached(true);
         } else {
             cached = new Cached(false);

@@ -15,27 +15,27 @@ import com.velsafen.player.data.Db;
  * fresh instance for every invoke.
  */
 public final class FinishSyncContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Db $database;
+    public final Db database;
 
     public FinishSyncContinuation(Db db, Continuation continuation) {
         super(2, continuation);
-        $database = db;
+        database = db;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new FinishSyncContinuation($database, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new FinishSyncContinuation(database, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((FinishSyncContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((FinishSyncContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object coroutinesingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
-        return $database.countCatalog();
+    public final Object invokeSuspend(Object result) {
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
+        return database.countCatalog();
     }
 }

@@ -16,29 +16,29 @@ import com.velsafen.player.data.Db;
  * database and type are fixed when the step is built.
  */
 public final class ImportStreamsStepContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Db $database;
-    public final ContentType $type;
+    public final Db database;
+    public final ContentType type;
 
-    public ImportStreamsStepContinuation(Db db, ContentType contenttype, Continuation continuation) {
+    public ImportStreamsStepContinuation(Db db, ContentType type, Continuation continuation) {
         super(2, continuation);
-        $database = db;
-        $type = contenttype;
+        database = db;
+        this.type = type;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new ImportStreamsStepContinuation($database, $type, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ImportStreamsStepContinuation(database, type, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ImportStreamsStepContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((ImportStreamsStepContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object coroutinesingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
-        return new Long($database.typeLoadedEpoch($type));
+    public final Object invokeSuspend(Object result) {
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
+        return new Long(database.typeLoadedEpoch(type));
     }
 }

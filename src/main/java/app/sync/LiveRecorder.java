@@ -35,24 +35,24 @@ import kotlin.jvm.functions.Function2;
  * stops, or a cap is reached. The size is checkpointed to the DB while bytes arrive.
  */
 public final class LiveRecorder extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Credentials $credentials;
-    public final File $file;
-    public final int $streamId;
-    public final RecordService this$0;
-    public final String $title;
+    public final Credentials credentials;
+    public final File file;
+    public final int streamId;
+    public final RecordService service;
+    public final String title;
 
-    public LiveRecorder(Credentials credentials, int i, RecordService recordService, File file, String str, Continuation continuation) {
+    public LiveRecorder(Credentials credentials, int streamId, RecordService service, File file, String title, Continuation continuation) {
         super(2, continuation);
-        this.$credentials = credentials;
-        this.$streamId = i;
-        this.this$0 = recordService;
-        this.$file = file;
-        this.$title = str;
+        this.credentials = credentials;
+        this.streamId = streamId;
+        this.service = service;
+        this.file = file;
+        this.title = title;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new LiveRecorder(this.$credentials, this.$streamId, this.this$0, this.$file, this.$title, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new LiveRecorder(this.credentials, this.streamId, this.service, this.file, this.title, continuation);
     }
 
     @Override
@@ -61,30 +61,30 @@ public final class LiveRecorder extends SuspendLambda implements Function2<Objec
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        String str;
-        long j = 0;
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        String status;
+        long bytesWritten = 0;
+        ResultKt.throwOnFailure(result);
         try {
-            OkHttpClient.Builder clientNewBuilder = HttpClients.INSTANCE.getDefault().newBuilder();
-            clientNewBuilder.connectTimeout(15L, TimeUnit.SECONDS);
-            clientNewBuilder.readTimeout(30L, TimeUnit.SECONDS);
-            OkHttpClient client = clientNewBuilder.build();
+            OkHttpClient.Builder clientBuilder = HttpClients.INSTANCE.getDefault().newBuilder();
+            clientBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+            OkHttpClient client = clientBuilder.build();
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url(new XtreamClient(this.$credentials).liveTsUrl(this.$streamId));
+            requestBuilder.url(new XtreamClient(this.credentials).liveTsUrl(this.streamId));
             requestBuilder.header("User-Agent", Prefs.INSTANCE.getUserAgent());
             Request request = requestBuilder.build();
             // Start time for the four-hour cap; it is taken before the request, so connect time
             // counts against the limit.
-            long jCurrentTimeMillis = System.currentTimeMillis();
-            Call callNewCall = client.newCall(request);
+            long startedAt = System.currentTimeMillis();
+            Call call = client.newCall(request);
             // Published before the stop check so a stop request arriving from now on can find the
             // call; a stop that came earlier is caught by the check just below.
-            this.this$0.activeCall = callNewCall;
-            if (this.this$0.stopRequested) {
-                callNewCall.cancel();
+            this.service.activeCall = call;
+            if (this.service.stopRequested) {
+                call.cancel();
             }
-            Response response = callNewCall.execute();
+            Response response = call.execute();
             try {
                 if (!response.isSuccessful()) {
                     throw new IOException("HTTP " + response.code());
@@ -95,7 +95,7 @@ public final class LiveRecorder extends SuspendLambda implements Function2<Objec
                 }
                 InputStream input = body.source().inputStream();
                 try {
-                    BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(this.$file), 65536);
+                    BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(this.file), 65536);
                     try {
                         byte[] buf = new byte[32768];
                         // Reset after each checkpoint, so the first loop pass always writes a
@@ -106,22 +106,22 @@ public final class LiveRecorder extends SuspendLambda implements Function2<Objec
                             // The stop flag is checked before every read, so a stop lands within
                             // one buffer; a negative read result means end of stream and ends the
                             // loop without writing.
-                            if (this.this$0.stopRequested || (n = input.read(buf)) < 0) {
+                            if (this.service.stopRequested || (n = input.read(buf)) < 0) {
                                 break;
                             }
                             out.write(buf, 0, n);
                             // Running byte total; it is also the size written to the DB on finish,
                             // so it must include the chunk just written.
-                            j += n;
+                            bytesWritten += n;
                             long now = System.currentTimeMillis();
                             // Caps: 2 GiB of data or four hours of recording.
-                            if (j >= 2147483648L || now - jCurrentTimeMillis >= 14400000) {
+                            if (bytesWritten >= 2147483648L || now - startedAt >= 14400000) {
                                 break;
                             }
                             // Checkpoint the size and the notification at most every five seconds.
                             if (now - lastUpdate > 5000) {
-                                Db.Companion.get(this.this$0).updateRecordingSize(this.this$0.recordingId, j);
-                                RecordService.updateProgress(this.this$0, this.$title, j);
+                                Db.Companion.get(this.service).updateRecordingSize(this.service.recordingId, bytesWritten);
+                                RecordService.updateProgress(this.service, this.title, bytesWritten);
                                 lastUpdate = now;
                             }
                         }
@@ -140,32 +140,32 @@ public final class LiveRecorder extends SuspendLambda implements Function2<Objec
                 throw th3;
             }
             CloseableKt.closeFinally(response, null);
-            str = "done";
+            status = "done";
         } catch (Exception e) {
             // A failure after a user stop with bytes written is reported as done, since cancelling
             // the call usually surfaces here as an IOException.
-            str = (this.this$0.stopRequested && j > 0) ? "done" : "failed";
+            status = (this.service.stopRequested && bytesWritten > 0) ? "done" : "failed";
         } finally {
             // Cleared on every exit path so a later stop request never cancels a call that has
             // already finished.
-            this.this$0.activeCall = null;
+            this.service.activeCall = null;
         }
         // Repeats the rule for a failure that reached here without the catch, keeping the status
         // as done whenever the user stopped and some bytes were saved.
-        String str2 = (this.this$0.stopRequested && str.equals("failed") && j > 0) ? "done" : str;
-        Db.Companion.get(this.this$0).finishRecording(this.this$0.recordingId, str2, j);
+        String finalStatus = (this.service.stopRequested && status.equals("failed") && bytesWritten > 0) ? "done" : status;
+        Db.Companion.get(this.service).finishRecording(this.service.recordingId, finalStatus, bytesWritten);
         // Only an empty failed file is deleted; partial data from a failed stream is kept with its
         // size recorded.
-        if (str2.equals("failed") && j == 0) {
-            this.$file.delete();
+        if (finalStatus.equals("failed") && bytesWritten == 0) {
+            this.file.delete();
         }
         // Resets the service's markers before it stops, so no later code sees this recording as
         // active.
-        this.this$0.recordingId = -1L;
-        this.this$0.streamId = -1;
-        this.this$0.broadcastState(false);
-        this.this$0.stopForeground(Service.STOP_FOREGROUND_REMOVE);
-        this.this$0.stopSelf();
+        this.service.recordingId = -1L;
+        this.service.streamId = -1;
+        this.service.broadcastState(false);
+        this.service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
+        this.service.stopSelf();
         return Unit.INSTANCE;
     }
 }

@@ -15,27 +15,27 @@ import com.velsafen.player.data.Db;
  * untyped result. create builds a fresh instance per invoke.
  */
 public final class LoadCategoriesStepContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Db $database;
+    public final Db database;
 
     public LoadCategoriesStepContinuation(Db db, Continuation continuation) {
         super(2, continuation);
-        $database = db;
+        database = db;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new LoadCategoriesStepContinuation($database, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new LoadCategoriesStepContinuation(database, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LoadCategoriesStepContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((LoadCategoriesStepContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object coroutinesingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
-        return new Integer($database.categoryCount());
+    public final Object invokeSuspend(Object result) {
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
+        return new Integer(database.categoryCount());
     }
 }

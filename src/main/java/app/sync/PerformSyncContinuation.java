@@ -26,19 +26,19 @@ public final class PerformSyncContinuation extends ContinuationImpl {
     public long J$1;
     public Object result;
     public int label;
-    public final ImportService this$0;
+    public final ImportService service;
 
-    public PerformSyncContinuation(ImportService importservice, Continuation continuation) {
+    public PerformSyncContinuation(ImportService service, Continuation continuation) {
         super(continuation);
-        this$0 = importservice;
+        this.service = service;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit of label flags this call as a resumption of this object rather than
         // a fresh start.
         label |= Integer.MIN_VALUE;
-        return this$0.performSync(null, false, false, false, (Continuation) this);
+        return service.performSync(null, false, false, false, (Continuation) this);
     }
 }

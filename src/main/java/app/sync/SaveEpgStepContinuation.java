@@ -15,28 +15,28 @@ import com.velsafen.player.data.Db;
  * fresh instance for every invoke.
  */
 public final class SaveEpgStepContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Db $database;
+    public final Db database;
 
     public SaveEpgStepContinuation(Db db, Continuation continuation) {
         super(2, continuation);
-        $database = db;
+        database = db;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new SaveEpgStepContinuation($database, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new SaveEpgStepContinuation(database, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SaveEpgStepContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((SaveEpgStepContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object coroutinesingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
-        $database.wipeAll();
+    public final Object invokeSuspend(Object result) {
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
+        database.wipeAll();
         return Unit.INSTANCE;
     }
 }

@@ -17,8 +17,8 @@ public final class SyncContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit tells loadCached it is being resumed rather than called fresh, so
         // it reads its saved state instead of starting over.
         this.lookupResult |= Integer.MIN_VALUE;

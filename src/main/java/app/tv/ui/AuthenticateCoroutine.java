@@ -31,24 +31,24 @@ public final class AuthenticateCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         String user = this.username;
         String pass = this.password;
         AuthenticateCoroutine coroutine = new AuthenticateCoroutine(this.server, user, pass, continuation);
         // Keeps the scope passed to create, which invokeSuspend then reads back.
-        coroutine.scope = obj;
+        coroutine.scope = value;
         return coroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((AuthenticateCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((AuthenticateCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         String str = this.server;
         String str2 = this.username;
@@ -56,10 +56,10 @@ public final class AuthenticateCoroutine extends SuspendLambda implements Functi
         Object outcome;
         try {
             outcome = new XtreamClient(new Credentials(str, str2, str3)).authenticate();
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // Every Throwable is caught, so even errors come back as a failed Result and are not
             // rethrown here.
-            outcome = ResultKt.createFailure(th);
+            outcome = ResultKt.createFailure(e);
         }
         return outcome;
     }

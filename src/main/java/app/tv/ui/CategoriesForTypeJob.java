@@ -39,7 +39,7 @@ public final class CategoriesForTypeJob extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CategoriesForTypeJob(fragment, continuation);
     }
 
@@ -49,17 +49,17 @@ public final class CategoriesForTypeJob extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure($result);
+        ResultKt.throwOnFailure(result);
         Db.Companion companion = Db.Companion;
         VodSeriesFragment fragment = this.fragment;
-        Db db1 = companion.get(fragment.requireContext());
+        Db db = companion.get(fragment.requireContext());
         ContentType contentType = fragment.type;
         if (contentType == null) {
             Intrinsics.throwUninitializedPropertyAccessException("type");
             throw null;
         }
-        return db1.categories(contentType);
+        return db.categories(contentType);
     }
 }

@@ -36,7 +36,7 @@ public final class CategoriesForTypeRetryJob extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CategoriesForTypeRetryJob(fragment, continuation);
     }
 
@@ -46,9 +46,9 @@ public final class CategoriesForTypeRetryJob extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure($result);
+        ResultKt.throwOnFailure(result);
         Db.Companion companion = Db.Companion;
         VodSeriesFragment fragment = this.fragment;
         Db db = companion.get(fragment.requireContext());

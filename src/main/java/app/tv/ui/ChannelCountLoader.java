@@ -45,9 +45,9 @@ public final class ChannelCountLoader extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Db.Companion var10000 = Db.Companion;
+        Db.Companion companion = Db.Companion;
         Context context = this.context;
-        int channelCount = var10000.get(context).channelCount(this.categoryId);
+        int channelCount = companion.get(context).channelCount(this.categoryId);
         // The count is boxed, because the coroutine body must return an Object.
         return Integer.valueOf(channelCount);
     }

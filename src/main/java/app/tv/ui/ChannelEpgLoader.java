@@ -23,52 +23,52 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ChannelEpgLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
-        public final EpgFragment viewModel;
+        public final EpgFragment fragment;
         public final Category category;
         public final long nowEpoch;
         public final long startEpoch;
 
         public ChannelEpgLoader(EpgFragment fragment, Category category, long nowEpoch, long startEpoch, Continuation continuation) {
             super(2, continuation);
-            this.viewModel = fragment;
+            this.fragment = fragment;
             this.category = category;
             this.nowEpoch = nowEpoch;
             this.startEpoch = startEpoch;
         }
 
         @Override
-        public final Continuation create(Object obj, Continuation continuation) {
-            return new ChannelEpgLoader(this.viewModel, this.category, this.nowEpoch, this.startEpoch, continuation);
+        public final Continuation create(Object value, Continuation continuation) {
+            return new ChannelEpgLoader(this.fragment, this.category, this.nowEpoch, this.startEpoch, continuation);
         }
 
         @Override
-        public final Object invoke(Object obj, Object obj2) {
-            return ((ChannelEpgLoader) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        public final Object invoke(Object scope, Object completion) {
+            return ((ChannelEpgLoader) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object invokeSuspend(Object obj) {
-            ResultKt.throwOnFailure(obj);
-            Db db = Db.Companion.get(this.viewModel.requireContext());
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
+            Db db = Db.Companion.get(this.fragment.requireContext());
             Category category = this.category;
             // A null category passes a null id. Offset 0 and limit 200 mean only the first 200
             // channels are loaded.
             List<ChannelRow> channelPage = db.channelPage(category != null ? category.getId() : null, 0, 200, this.nowEpoch);
             Iterable<ChannelRow> iterable = channelPage;
-            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+            ArrayList epgIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (ChannelRow row : iterable) {
                 String epgChannelId = row.getEpgChannelId();
-                arrayList.add(epgChannelId);
+                epgIds.add(epgChannelId);
             }
-            ArrayList arrayList2 = new ArrayList();
-            for (Object next : arrayList) {
+            ArrayList nonEmptyIds = new ArrayList();
+            for (Object next : epgIds) {
                 // Channels with an empty guide id are dropped, so they get no programme lookup.
                 if (((String) next).length() > 0) {
-                    arrayList2.add(next);
+                    nonEmptyIds.add(next);
                 }
             }
             // 21600 s is 6 h. Example: start 1000 gives the window 1000 to 22600.
-            Map<String, List<EpgProgram>> epgForChannels = db.epgForChannels(arrayList2, this.startEpoch, this.startEpoch + 21600);
+            Map<String, List<EpgProgram>> epgForChannels = db.epgForChannels(nonEmptyIds, this.startEpoch, this.startEpoch + 21600);
 
             return new Pair<>(channelPage, epgForChannels);
         }

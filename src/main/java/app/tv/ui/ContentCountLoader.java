@@ -19,48 +19,48 @@ import kotlinx.coroutines.CoroutineScope;
  * other type.
  */
 public final class ContentCountLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $categoryId;
-    public final Context $ctx;
-    public final VodSeriesFragment this$0;
+    public final String categoryId;
+    public final Context context;
+    public final VodSeriesFragment fragment;
 
-    public ContentCountLoader(Context context, VodSeriesFragment vodSeriesFragment, String str, Continuation continuation) {
+    public ContentCountLoader(Context context, VodSeriesFragment fragment, String categoryId, Continuation continuation) {
         super(2, continuation);
-        this.$ctx = context;
-        this.this$0 = vodSeriesFragment;
-        this.$categoryId = str;
+        this.context = context;
+        this.fragment = fragment;
+        this.categoryId = categoryId;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        VodSeriesFragment vodSeriesFragment = this.this$0;
-        String str = this.$categoryId;
-        return new ContentCountLoader(this.$ctx, vodSeriesFragment, str, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        VodSeriesFragment fragment = this.fragment;
+        String categoryId = this.categoryId;
+        return new ContentCountLoader(this.context, fragment, categoryId, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Ignores the first argument of create and starts a fresh instance each call.
-        return ((ContentCountLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ContentCountLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+    public final Object invokeSuspend(Object result) {
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows a failure passed in from a previous step before doing any work.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Db.Companion companion = Db.Companion;
-        Context context = this.$ctx;
+        Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "$ctx");
         Db db = companion.get(context);
-        ContentType type = this.this$0.type;
+        ContentType type = this.fragment.type;
         // Fails if the fragment's type has not been set before loading.
         if (type == null) {
             Intrinsics.throwUninitializedPropertyAccessException("type");
             throw null;
         }
         if (type != ContentType.VOD) {
-            return new Integer(db.seriesCount(this.$categoryId));
+            return new Integer(db.seriesCount(this.categoryId));
         }
-        return new Integer(db.vodCount(this.$categoryId));
+        return new Integer(db.vodCount(this.categoryId));
     }
 }

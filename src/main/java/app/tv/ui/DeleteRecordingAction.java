@@ -26,7 +26,7 @@ public final class DeleteRecordingAction extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new DeleteRecordingAction(this.fragment, this.recording, continuation);
     }
 
@@ -36,9 +36,9 @@ public final class DeleteRecordingAction extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Only the database row is removed here; the recorded file on disk is not touched by this
         // code.
         return Db.Companion.get(this.fragment.requireContext()).deleteRecording(this.recording.getId());

@@ -33,10 +33,10 @@ public final class FavoriteCheck extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Db.Companion var3 = Db.Companion;
+        Db.Companion companion = Db.Companion;
         DetailActivity activity = this.activity;
         // The favourite kind comes from isMovie: "vod" for movies, otherwise "series".
         String kind = activity.isMovie ? "vod" : "series";
-        return var3.get(activity).isFavorite(kind, activity.itemId);
+        return companion.get(activity).isFavorite(kind, activity.itemId);
     }
 }

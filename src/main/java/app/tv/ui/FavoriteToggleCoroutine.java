@@ -23,13 +23,13 @@ public final class FavoriteToggleCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new FavoriteToggleCoroutine(this.activity, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        FavoriteToggleCoroutine coroutine = (FavoriteToggleCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        FavoriteToggleCoroutine coroutine = (FavoriteToggleCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         // The result is discarded and Unit always returned, since the body never suspends.
         coroutine.invokeSuspend(unit);
@@ -37,9 +37,9 @@ public final class FavoriteToggleCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Db.Companion companion = Db.Companion;
         DetailActivity detailActivity = this.activity;
         companion.get(detailActivity).setFavorite(detailActivity.isMovie ? "vod" : "series", detailActivity.itemId, detailActivity.loaded);

@@ -38,7 +38,7 @@ public final class HideCategoriesAction extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new HideCategoriesAction(this.fragment, continuation);
     }
 
@@ -48,33 +48,33 @@ public final class HideCategoriesAction extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
-        Db instance = Db.Companion.get(this.fragment.requireContext());
+        ResultKt.throwOnFailure(result);
+        Db db = Db.Companion.get(this.fragment.requireContext());
         Iterable iterable = this.fragment.selectedChannels;
-        Collection<String> arrayList = new ArrayList<>();
-        for (Number intValue : (Iterable<Number>) iterable) {
+        Collection<String> categoryIds = new ArrayList<>();
+        for (Number streamId : (Iterable<Number>) iterable) {
             // A stream id that no longer matches a channel yields null and is skipped.
-            LiveChannel channelById = instance.channelById(intValue.intValue());
-            String categoryId = channelById != null ? channelById.getCategoryId() : null;
+            LiveChannel channel = db.channelById(streamId.intValue());
+            String categoryId = channel != null ? channel.getCategoryId() : null;
             if (categoryId != null) {
-                arrayList.add(categoryId);
+                categoryIds.add(categoryId);
             }
         }
         // Duplicates are dropped first, so selecting ten channels of one group hides that group
         // only once.
-        Iterable<String> iterable2 = (Iterable) CollectionsKt.distinct(arrayList);
-        Collection<String> arrayList2 = new ArrayList<>();
-        for (String next : iterable2) {
-            String str = next;
+        Iterable<String> distinctIds = (Iterable) CollectionsKt.distinct(categoryIds);
+        Collection<String> nonEmptyIds = new ArrayList<>();
+        for (String next : distinctIds) {
+            String id = next;
             // Empty category ids are skipped so no blank category gets hidden.
-            if (str.length() > 0) {
-                arrayList2.add(next);
+            if (id.length() > 0) {
+                nonEmptyIds.add(next);
             }
         }
-        for (String hideCategory : arrayList2) {
-            instance.hideCategory(ContentType.LIVE, hideCategory);
+        for (String categoryId : nonEmptyIds) {
+            db.hideCategory(ContentType.LIVE, categoryId);
         }
         return Unit.INSTANCE;
     }

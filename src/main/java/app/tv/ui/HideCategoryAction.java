@@ -14,13 +14,13 @@ import kotlinx.coroutines.CoroutineScope;
 
 /** Coroutine body that hides a live category. */
 public final class HideCategoryAction extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final LiveChannelsFragment this$0;
-    public final Category $cat;
+    public final LiveChannelsFragment fragment;
+    public final Category category;
 
     public HideCategoryAction(LiveChannelsFragment liveChannelsFragment, Category category, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = liveChannelsFragment;
-        this.$cat = category;
+        this.fragment = liveChannelsFragment;
+        this.category = category;
     }
 
     public HideCategoryAction(LiveChannelsFragment liveChannelsFragment, Category category) {
@@ -34,7 +34,7 @@ public final class HideCategoryAction extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new HideCategoryAction(this.this$0, this.$cat, continuation);
+        return new HideCategoryAction(this.fragment, this.category, continuation);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class HideCategoryAction extends SuspendLambda implements Function2
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         // Always hides in the LIVE type, whatever list the category came from.
-        Db.Companion.get(this.this$0.requireContext()).hideCategory(ContentType.LIVE, this.$cat.getId());
+        Db.Companion.get(this.fragment.requireContext()).hideCategory(ContentType.LIVE, this.category.getId());
         return Unit.INSTANCE;
     }
 }

@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function2;
  * Hides one live category by id in the database. The caller gets Unit and nothing is reloaded.
  */
 public final class HideCategoryJob extends SuspendLambda implements Function2<Object, Object, Object> {
-        public final LiveChannelsFragment viewModel;
+        public final LiveChannelsFragment fragment;
         public final String categoryId;
 
-        public HideCategoryJob(LiveChannelsFragment tVLiveChannelsViewModel, String str, Continuation continuation) {
+        public HideCategoryJob(LiveChannelsFragment fragment, String categoryId, Continuation continuation) {
             super(2, continuation);
-            this.viewModel = tVLiveChannelsViewModel;
-            this.categoryId = str;
+            this.fragment = fragment;
+            this.categoryId = categoryId;
         }
 
         /** For callers that run the hide directly, off the main thread. */
@@ -33,13 +33,13 @@ public final class HideCategoryJob extends SuspendLambda implements Function2<Ob
         }
 
         @Override
-        public final Continuation create(Object obj, Continuation continuation) {
-            return new HideCategoryJob(this.viewModel, this.categoryId, continuation);
+        public final Continuation create(Object value, Continuation continuation) {
+            return new HideCategoryJob(this.fragment, this.categoryId, continuation);
         }
 
         @Override
-        public final Object invoke(Object obj, Object obj2) {
-            HideCategoryJob job = (HideCategoryJob) create(obj, (Continuation) obj2);
+        public final Object invoke(Object scope, Object completion) {
+            HideCategoryJob job = (HideCategoryJob) create(scope, (Continuation) completion);
             Unit unit = Unit.INSTANCE;
             // The result of invokeSuspend is ignored.
             job.invokeSuspend(unit);
@@ -47,10 +47,10 @@ public final class HideCategoryJob extends SuspendLambda implements Function2<Ob
         }
 
         @Override
-        public final Object invokeSuspend(Object obj) {
-            ResultKt.throwOnFailure(obj);
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
 
-            Db db = Db.Companion.get(this.viewModel.requireContext());
+            Db db = Db.Companion.get(this.fragment.requireContext());
             // The category is hidden under LIVE only.
             db.hideCategory(ContentType.LIVE, this.categoryId);
             return Unit.INSTANCE;

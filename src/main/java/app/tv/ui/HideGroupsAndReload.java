@@ -19,43 +19,43 @@ import kotlin.jvm.functions.Function2;
  * updated hide stats.
  */
 public final class HideGroupsAndReload extends SuspendLambda implements Function2<Object, Object, Object> {
-        public final LiveChannelsFragment viewModel;
-        public final List groupNames;
+        public final LiveChannelsFragment fragment;
+        public final List categoryIds;
 
-        public HideGroupsAndReload(LiveChannelsFragment tVLiveChannelsViewModel, Continuation continuation, ArrayList arrayList) {
+        public HideGroupsAndReload(LiveChannelsFragment fragment, Continuation continuation, ArrayList categoryIds) {
             super(2, continuation);
-            this.viewModel = tVLiveChannelsViewModel;
-            this.groupNames = arrayList;
+            this.fragment = fragment;
+            this.categoryIds = categoryIds;
         }
 
         @Override
-        public final Continuation create(Object obj, Continuation continuation) {
-            return new HideGroupsAndReload(this.viewModel, continuation, (ArrayList) this.groupNames);
+        public final Continuation create(Object value, Continuation continuation) {
+            return new HideGroupsAndReload(this.fragment, continuation, (ArrayList) this.categoryIds);
         }
 
         @Override
-        public final Object invoke(Object obj, Object obj2) {
-            return ((HideGroupsAndReload) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        public final Object invoke(Object scope, Object completion) {
+            return ((HideGroupsAndReload) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object invokeSuspend(Object obj) {
-            ResultKt.throwOnFailure(obj);
-            Db db = Db.Companion.get(this.viewModel.requireContext());
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
+            Db db = Db.Companion.get(this.fragment.requireContext());
 
-            List<String> names = this.groupNames;
-            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(names, 10));
+            List<String> ids = this.categoryIds;
+            ArrayList groups = new ArrayList(CollectionsKt.collectionSizeOrDefault(ids, 10));
 
-            for (String name : names) {
-                // Every name is paired with LIVE, so only live groups are hidden.
+            for (String id : ids) {
+                // Every id is paired with LIVE, so only live groups are hidden.
                 ContentType contentType = ContentType.LIVE;
-                arrayList.add(new Pair<>(contentType, name));
+                groups.add(new Pair<>(contentType, id));
             }
-            db.setGroupsHidden(arrayList, true);
+            db.setGroupsHidden(groups, true);
             // Categories are reloaded after hiding, so the fragment's list no longer shows the
             // hidden groups.
-            this.viewModel.categories = db.categories(ContentType.LIVE);
-            this.viewModel.categoryAdapter.notifyDataSetChanged();
+            this.fragment.categories = db.categories(ContentType.LIVE);
+            this.fragment.categoryAdapter.notifyDataSetChanged();
             return db.hideStats();
         }
     }

@@ -14,17 +14,17 @@ import kotlin.jvm.functions.Function2;
  * Hides the given live items in the database. Nothing is reloaded here.
  */
 public final class HideItemsJob extends SuspendLambda implements Function2<Object, Object, Object> {
-        public final LiveChannelsFragment viewModel;
+        public final LiveChannelsFragment fragment;
         public final List itemIds;
 
-        public HideItemsJob(LiveChannelsFragment tVLiveChannelsViewModel, List list, Continuation continuation) {
+        public HideItemsJob(LiveChannelsFragment fragment, List itemIds, Continuation continuation) {
             super(2, continuation);
-            this.viewModel = tVLiveChannelsViewModel;
-            this.itemIds = list;
+            this.fragment = fragment;
+            this.itemIds = itemIds;
         }
 
-        public HideItemsJob(LiveChannelsFragment fragment, List list) {
-            this(fragment, list, null);
+        public HideItemsJob(LiveChannelsFragment fragment, List itemIds) {
+            this(fragment, itemIds, null);
         }
 
         /** Runs the body at once; the Kotlin callers invoke it on the IO dispatcher. */
@@ -33,13 +33,13 @@ public final class HideItemsJob extends SuspendLambda implements Function2<Objec
         }
 
         @Override
-        public final Continuation create(Object obj, Continuation continuation) {
-            return new HideItemsJob(this.viewModel, this.itemIds, continuation);
+        public final Continuation create(Object value, Continuation continuation) {
+            return new HideItemsJob(this.fragment, this.itemIds, continuation);
         }
 
         @Override
-        public final Object invoke(Object obj, Object obj2) {
-            HideItemsJob job = (HideItemsJob) create(obj, (Continuation) obj2);
+        public final Object invoke(Object scope, Object completion) {
+            HideItemsJob job = (HideItemsJob) create(scope, (Continuation) completion);
             Unit unit = Unit.INSTANCE;
             // The result is discarded, and the caller always gets Unit.
             job.invokeSuspend(unit);
@@ -47,10 +47,10 @@ public final class HideItemsJob extends SuspendLambda implements Function2<Objec
         }
 
         @Override
-        public final Object invokeSuspend(Object obj) {
-            ResultKt.throwOnFailure(obj);
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
 
-            Db db = Db.Companion.get(this.viewModel.requireContext());
+            Db db = Db.Companion.get(this.fragment.requireContext());
 
             // The ids are applied under the "live" kind only.
             db.hideItems("live", this.itemIds);

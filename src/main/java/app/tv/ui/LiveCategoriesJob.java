@@ -38,7 +38,7 @@ public final class LiveCategoriesJob extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LiveCategoriesJob(fragment, continuation);
     }
 
@@ -48,9 +48,9 @@ public final class LiveCategoriesJob extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure($result);
+        ResultKt.throwOnFailure(result);
         // Uses the fragment's context at run time, so the fragment must still be attached.
         return Db.Companion.get(fragment.requireContext()).categories(ContentType.LIVE);
     }

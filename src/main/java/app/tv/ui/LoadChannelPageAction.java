@@ -18,18 +18,18 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class LoadChannelPageAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveChannelsFragment fragment;
-    public final int page;
+    public final int offset;
     public final long now;
 
-    public LoadChannelPageAction(LiveChannelsFragment liveChannelsFragment, int i, long j, Continuation continuation) {
+    public LoadChannelPageAction(LiveChannelsFragment liveChannelsFragment, int offset, long now, Continuation continuation) {
         super(2, continuation);
         this.fragment = liveChannelsFragment;
-        this.page = i;
-        this.now = j;
+        this.offset = offset;
+        this.now = now;
     }
 
-    public LoadChannelPageAction(LiveChannelsFragment liveChannelsFragment, int i, long j) {
-        this(liveChannelsFragment, i, j, null);
+    public LoadChannelPageAction(LiveChannelsFragment liveChannelsFragment, int offset, long now) {
+        this(liveChannelsFragment, offset, now, null);
     }
 
     /** Runs the body at once; ChannelPageLoadCoroutine calls it on the IO dispatcher. */
@@ -39,8 +39,8 @@ public final class LoadChannelPageAction extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new LoadChannelPageAction(this.fragment, this.page, this.now, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new LoadChannelPageAction(this.fragment, this.offset, this.now, continuation);
     }
 
     @Override
@@ -49,11 +49,11 @@ public final class LoadChannelPageAction extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Group and page size are read when the body runs, not when the action is built, so a
         // group change in between is picked up.
-        return Db.Companion.get(this.fragment.requireContext()).channelPage(this.fragment.selectedGroupId, this.page, this.fragment.pageSize, this.now);
+        return Db.Companion.get(this.fragment.requireContext()).channelPage(this.fragment.selectedGroupId, this.offset, this.fragment.pageSize, this.now);
     }
 }

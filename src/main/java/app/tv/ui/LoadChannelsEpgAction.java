@@ -31,17 +31,17 @@ public final class LoadChannelsEpgAction extends SuspendLambda implements Functi
     public final long now;
     public final long windowStart;
 
-    public LoadChannelsEpgAction(EpgFragment epgFragment, Category category, long j, long j2, Continuation continuation) {
+    public LoadChannelsEpgAction(EpgFragment epgFragment, Category category, long now, long windowStart, Continuation continuation) {
         super(2, continuation);
         this.fragment = epgFragment;
         this.category = category;
-        this.now = j;
-        this.windowStart = j2;
+        this.now = now;
+        this.windowStart = windowStart;
     }
 
     /** For callers that run the load directly, off the main thread. */
-    public LoadChannelsEpgAction(EpgFragment epgFragment, Category category, long j, long j2) {
-        this(epgFragment, category, j, j2, null);
+    public LoadChannelsEpgAction(EpgFragment epgFragment, Category category, long now, long windowStart) {
+        this(epgFragment, category, now, windowStart, null);
     }
 
     /** Runs the load at once: the channel page and the programmes by guide id. */
@@ -51,7 +51,7 @@ public final class LoadChannelsEpgAction extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoadChannelsEpgAction(this.fragment, this.category, this.now, this.windowStart, continuation);
     }
 
@@ -61,30 +61,30 @@ public final class LoadChannelsEpgAction extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
-        Db instance = Db.Companion.get(this.fragment.requireContext());
+        ResultKt.throwOnFailure(result);
+        Db db = Db.Companion.get(this.fragment.requireContext());
         Category category = this.category;
         // A null category passes a null id, so the page is not limited to one category; page 0
         // with size 200 means channels beyond 200 are not loaded.
-        List channelPage = instance.channelPage(category != null ? category.getId() : null, 0, 200, this.now);
-        List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(channelPage, 10));
+        List channelPage = db.channelPage(category != null ? category.getId() : null, 0, 200, this.now);
+        List epgIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(channelPage, 10));
         Iterator it = channelPage.iterator();
         while (it.hasNext()) {
-            arrayList.add(((ChannelRow) it.next()).getEpgChannelId());
+            epgIds.add(((ChannelRow) it.next()).getEpgChannelId());
         }
         // Channels with an empty guide id have no guide data to look up, so they are left out of
         // the query.
-        Collection arrayList2 = new ArrayList();
-        for (Object next : arrayList) {
-            String str = (String) next;
-            if (str.length() > 0) {
-                arrayList2.add(next);
+        Collection nonEmptyIds = new ArrayList();
+        for (Object next : epgIds) {
+            String id = (String) next;
+            if (id.length() > 0) {
+                nonEmptyIds.add(next);
             }
         }
         // 21600 seconds is six hours, so windowStart 1000 gives entries up to 22600; the pair
         // holds the channel page first and the guide entries second.
-        return new Pair(channelPage, instance.epgForChannels((List) arrayList2, this.windowStart, this.windowStart + 21600));
+        return new Pair(channelPage, db.epgForChannels((List) nonEmptyIds, this.windowStart, this.windowStart + 21600));
     }
 }

@@ -15,27 +15,27 @@ import kotlin.jvm.functions.Function2;
     public final class LoadLiveCategories extends SuspendLambda implements Function2<Object, Object, Object> {
         public LoadLiveCategories(EpgFragment fragment, Continuation continuation) {
             super(2, continuation);
-            this.viewModel = fragment;
+            this.fragment = fragment;
         }
 
         @Override
-        public final Continuation create(Object obj, Continuation continuation) {
-            return new LoadLiveCategories(this.viewModel, continuation);
+        public final Continuation create(Object value, Continuation continuation) {
+            return new LoadLiveCategories(this.fragment, continuation);
         }
 
         @Override
-        public final Object invoke(Object obj, Object obj2) {
-            return ((LoadLiveCategories) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        public final Object invoke(Object scope, Object completion) {
+            return ((LoadLiveCategories) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object invokeSuspend(Object obj) {
-            ResultKt.throwOnFailure(obj);
-            Db companion = Db.Companion.get(this.viewModel.requireContext());
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
+            Db db = Db.Companion.get(this.fragment.requireContext());
 
             // The result goes back to the caller; the fragment is not changed here.
-            return companion.categories(ContentType.LIVE);
+            return db.categories(ContentType.LIVE);
         }
 
-        public final EpgFragment viewModel;
+        public final EpgFragment fragment;
     }

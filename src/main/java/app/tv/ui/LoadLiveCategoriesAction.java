@@ -36,7 +36,7 @@ public final class LoadLiveCategoriesAction extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoadLiveCategoriesAction(this.fragment, continuation);
     }
 
@@ -46,9 +46,9 @@ public final class LoadLiveCategoriesAction extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         return Db.Companion.get(this.fragment.requireContext()).categories(ContentType.LIVE);
     }
 }

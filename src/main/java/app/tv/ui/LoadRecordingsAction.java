@@ -35,7 +35,7 @@ public final class LoadRecordingsAction extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoadRecordingsAction(this.fragment, continuation);
     }
 
@@ -45,9 +45,9 @@ public final class LoadRecordingsAction extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         return Db.Companion.get(this.fragment.requireContext()).recordings();
     }
 }

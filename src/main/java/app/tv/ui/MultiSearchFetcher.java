@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
  * error, which is the form a Result takes unboxed; Result's own constructor is private.
  */
 public final class MultiSearchFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object ref;
+    public Object scope;
     public final TmdbApi client;
     public final String query;
 
@@ -44,7 +44,7 @@ public final class MultiSearchFetcher extends SuspendLambda implements Function2
     @Override
     public final Continuation create(Object value, Continuation completion) {
         MultiSearchFetcher fetcher = new MultiSearchFetcher(this.client, this.query, completion);
-        fetcher.ref = value;
+        fetcher.scope = value;
         return fetcher;
     }
 

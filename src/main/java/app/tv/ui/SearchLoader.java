@@ -26,19 +26,19 @@ import kotlin.text.StringsKt;
  * rows, capped at 80, of the allowed kinds only (Db.search leaves hidden items out itself).
  */
 public final class SearchLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object ref;
+    public Object scope;
     public final SearchFragment2 host;
     public final boolean filterCategories;
     public final String query;
-    /** The kinds Db.search may return (its allowedKinds), such as live, vod and series. */
-    public final Set hiddenIds;
+    /** The kinds Db.search may return, such as live, vod and series. */
+    public final Set allowedKinds;
 
-    public SearchLoader(SearchFragment2 host, boolean filterCategories, String query, Set hiddenIds, Continuation completion) {
+    public SearchLoader(SearchFragment2 host, boolean filterCategories, String query, Set allowedKinds, Continuation completion) {
         super(2, completion);
         this.host = host;
         this.filterCategories = filterCategories;
         this.query = query;
-        this.hiddenIds = hiddenIds;
+        this.allowedKinds = allowedKinds;
     }
 
     public SearchLoader(SearchFragment2 host, boolean filterCategories, String query, Set allowedKinds) {
@@ -54,9 +54,9 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
     @Override
     public final Continuation create(Object value, Continuation completion) {
         String query = this.query;
-        Set hiddenIds = this.hiddenIds;
-        SearchLoader loader = new SearchLoader(this.host, this.filterCategories, query, hiddenIds, completion);
-        loader.ref = value;
+        Set allowedKinds = this.allowedKinds;
+        SearchLoader loader = new SearchLoader(this.host, this.filterCategories, query, allowedKinds, completion);
+        loader.scope = value;
         return loader;
     }
 
@@ -79,13 +79,13 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
             try {
                 // The query is trimmed and lowercased with Locale.ROOT, so matching does not
                 // depend on the device locale. For example, " News " becomes "news".
-                String ql = StringsKt.trim(query).toString().toLowerCase(Locale.ROOT);
+                String needle = StringsKt.trim(query).toString().toLowerCase(Locale.ROOT);
                 Iterable<Category> all = (Iterable) db.categories(ContentType.LIVE);
                 ArrayList list = new ArrayList<>();
-                for (Category it : all) {
-                    String name = it.getName().toLowerCase(Locale.ROOT);
-                    if (StringsKt.contains(name, ql, false)) {
-                        list.add(it);
+                for (Category category : all) {
+                    String name = category.getName().toLowerCase(Locale.ROOT);
+                    if (StringsKt.contains(name, needle, false)) {
+                        list.add(category);
                     }
                 }
                 matched = CollectionsKt.take(list, 30);
@@ -98,20 +98,20 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
             categories = empty;
         }
 
-        Set hiddenIds = this.hiddenIds;
+        Set allowedKinds = this.allowedKinds;
         Object rows;
         try {
-            Iterable<Triple> found = (Iterable) db.search(query, 80, hiddenIds);
+            Iterable<Triple> found = (Iterable) db.search(query, 80, allowedKinds);
             // The list is only presized from found, and the rows are added one by one in the loop.
             ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(found, 10));
             rows = list;
             for (Triple triple : found) {
-                String k = (String) triple.getFirst();
-                int ic = ((Number) triple.getSecond()).intValue();
-                String nm = (String) triple.getThird();
+                String kind = (String) triple.getFirst();
+                int id = ((Number) triple.getSecond()).intValue();
+                String name = (String) triple.getThird();
                 // The triple is (kind, id, name). Poster and favourite state are looked up for
                 // each row, so the cost grows with the result count.
-                list.add(new PosterRow(ic, nm, db.posterFor(k, ic), db.isFavorite(k, ic), null, null, k));
+                list.add(new PosterRow(id, name, db.posterFor(kind, id), db.isFavorite(kind, id), null, null, kind));
             }
         } catch (Throwable e) {
             rows = ResultKt.createFailure(e);

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Fetches series info over the network for activity.itemId.
  */
 public final class SeriesInfoFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object ref;
+    public Object scope;
     public final Credentials creds;
     public final DetailActivity activity;
 
@@ -39,7 +39,7 @@ public final class SeriesInfoFetcher extends SuspendLambda implements Function2<
     @Override
     public final Continuation create(Object value, Continuation completion) {
         SeriesInfoFetcher fetcher = new SeriesInfoFetcher(this.creds, this.activity, completion);
-        fetcher.ref = value;
+        fetcher.scope = value;
         return fetcher;
     }
 

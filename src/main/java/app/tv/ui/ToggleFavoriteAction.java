@@ -15,18 +15,18 @@ import kotlinx.coroutines.CoroutineScope;
 
 /** Coroutine body that flips the favourite flag of a poster row. */
 public final class ToggleFavoriteAction extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final VodSeriesFragment this$0;
-    public final PosterRow $row;
+    public final VodSeriesFragment fragment;
+    public final PosterRow row;
 
     public ToggleFavoriteAction(VodSeriesFragment vodSeriesFragment, PosterRow row, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = vodSeriesFragment;
-        this.$row = row;
+        this.fragment = vodSeriesFragment;
+        this.row = row;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ToggleFavoriteAction(this.this$0, this.$row, continuation);
+        return new ToggleFavoriteAction(this.fragment, this.row, continuation);
     }
 
     @Override
@@ -42,19 +42,19 @@ public final class ToggleFavoriteAction extends SuspendLambda implements Functio
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         Db.Companion companion = Db.Companion;
-        VodSeriesFragment fragment = this.this$0;
+        VodSeriesFragment fragment = this.fragment;
         // Reads contentType from the fragment when this runs, not when the click happened.
-        Db dB = companion.get(fragment.requireContext());
+        Db db = companion.get(fragment.requireContext());
         ContentType contentType = fragment.type;
         if (contentType == null) {
             Intrinsics.throwUninitializedPropertyAccessException("type");
             throw null;
         }
         String wire = contentType.getWire();
-        PosterRow row = this.$row;
+        PosterRow row = this.row;
         // Writes the inverse of the stored flag: the row's own flag is as it was when the row was
         // built, and a second toggle on the same row must undo the first.
-        dB.setFavorite(wire, row.getId(), !dB.isFavorite(wire, row.getId()));
+        db.setFavorite(wire, row.getId(), !db.isFavorite(wire, row.getId()));
         return Unit.INSTANCE;
     }
 }

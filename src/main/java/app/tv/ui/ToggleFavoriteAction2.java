@@ -25,7 +25,7 @@ public final class ToggleFavoriteAction2 extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ToggleFavoriteAction2(this.fragment, this.channel, continuation);
     }
 
@@ -35,9 +35,9 @@ public final class ToggleFavoriteAction2 extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Object state = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The new value is the opposite of the flag in the row, so a row that is already out of
         // date writes the same value again.
         Db.Companion.get(this.fragment.requireContext()).setFavorite("live", this.channel.getStreamId(), !this.channel.isFavorite());

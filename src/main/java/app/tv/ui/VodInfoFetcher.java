@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Fetches VOD info over the network for activity.itemId.
  */
 public final class VodInfoFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object ref;
+    public Object scope;
     public final Credentials creds;
     public final DetailActivity activity;
 
@@ -39,7 +39,7 @@ public final class VodInfoFetcher extends SuspendLambda implements Function2<Obj
     @Override
     public final Continuation create(Object value, Continuation completion) {
         VodInfoFetcher fetcher = new VodInfoFetcher(this.creds, this.activity, completion);
-        fetcher.ref = value;
+        fetcher.scope = value;
         return fetcher;
     }
 

@@ -39,6 +39,6 @@ public final class PerformSyncContinuation extends ContinuationImpl {
         // Setting the sign bit of label flags this call as a resumption of this object rather than
         // a fresh start.
         label |= Integer.MIN_VALUE;
-        return service.performSync(null, false, false, false, (Continuation) this);
+        return service.performSync(null, false, false, false, this);
     }
 }

@@ -24,6 +24,6 @@ public final class SyncContinuation extends ContinuationImpl {
         this.lookupResult |= Integer.MIN_VALUE;
         // The null arguments are placeholders; on a resumed call loadCached takes its state from
         // this continuation.
-        return this.repository.loadCached(null, null, null, (Continuation) this);
+        return this.repository.loadCached(null, null, null, this);
     }
 }

@@ -2,12 +2,13 @@ package app.tv.ui;
 
 import com.velsafen.player.data.Credentials;
 import com.velsafen.player.data.XtreamClient;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs one login check against the server and returns the outcome, or any thrown error, as a value
@@ -48,12 +49,12 @@ public final class AuthenticateCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        String str = this.server;
-        String str2 = this.username;
-        String str3 = this.password;
+        String server = this.server;
+        String username = this.username;
+        String password = this.password;
         Object outcome;
         try {
-            outcome = new XtreamClient(new Credentials(str, str2, str3)).authenticate();
+            outcome = new XtreamClient(new Credentials(server, username, password)).authenticate();
         } catch (Throwable e) {
             // Every Throwable is caught, so even errors come back as a failed Result and are not
             // rethrown here.

@@ -2,12 +2,13 @@ package app.tv.ui;
 
 import com.velsafen.player.data.Db;
 import com.velsafen.player.ui.DetailActivity;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Saves the detail item's favourite state to the database, under "vod" for a movie and "series"

@@ -50,9 +50,8 @@ public final class HideCategoriesAction extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         Db db = Db.Companion.get(this.fragment.requireContext());
-        Iterable iterable = this.fragment.selectedChannels;
         Collection<String> categoryIds = new ArrayList<>();
-        for (Number streamId : (Iterable<Number>) iterable) {
+        for (Number streamId : this.fragment.selectedChannels) {
             // A stream id that no longer matches a channel yields null and is skipped.
             LiveChannel channel = db.channelById(streamId.intValue());
             String categoryId = channel != null ? channel.getCategoryId() : null;
@@ -62,7 +61,7 @@ public final class HideCategoriesAction extends SuspendLambda implements Functio
         }
         // Duplicates are dropped first, so selecting ten channels of one group hides that group
         // only once.
-        Iterable<String> distinctIds = (Iterable) CollectionsKt.distinct(categoryIds);
+        Iterable<String> distinctIds = CollectionsKt.distinct(categoryIds);
         Collection<String> nonEmptyIds = new ArrayList<>();
         for (String next : distinctIds) {
             String id = next;

@@ -80,7 +80,7 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
                 // The query is trimmed and lowercased with Locale.ROOT, so matching does not
                 // depend on the device locale. For example, " News " becomes "news".
                 String needle = StringsKt.trim(query).toString().toLowerCase(Locale.ROOT);
-                Iterable<Category> all = (Iterable) db.categories(ContentType.LIVE);
+                Iterable<Category> all = db.categories(ContentType.LIVE);
                 ArrayList list = new ArrayList<>();
                 for (Category category : all) {
                     String name = category.getName().toLowerCase(Locale.ROOT);
@@ -93,7 +93,7 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
                 // A failed category lookup gives an empty list and does not abort the search rows.
                 matched = ResultKt.createFailure(e);
             }
-            categories = (List) (matched instanceof Result.Failure ? empty : matched);
+            categories = matched instanceof Result.Failure ? empty : matched;
         } else {
             categories = empty;
         }

@@ -47,9 +47,8 @@ public final class CategoriesForTypeRetryJob extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Db.Companion companion = Db.Companion;
         VodSeriesFragment fragment = this.fragment;
-        Db db = companion.get(fragment.requireContext());
+        Db db = Db.Companion.get(fragment.requireContext());
         ContentType contentType = fragment.type;
         if (contentType == null) {
             Intrinsics.throwUninitializedPropertyAccessException("type");

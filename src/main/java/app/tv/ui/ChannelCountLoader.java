@@ -45,10 +45,7 @@ public final class ChannelCountLoader extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Db.Companion companion = Db.Companion;
-        Context context = this.context;
-        int channelCount = companion.get(context).channelCount(this.categoryId);
         // The count is boxed, because the coroutine body must return an Object.
-        return Integer.valueOf(channelCount);
+        return Integer.valueOf(Db.Companion.get(this.context).channelCount(this.categoryId));
     }
 }

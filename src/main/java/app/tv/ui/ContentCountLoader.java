@@ -31,9 +31,7 @@ public final class ContentCountLoader extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        VodSeriesFragment fragment = this.fragment;
-        String categoryId = this.categoryId;
-        return new ContentCountLoader(this.context, fragment, categoryId, continuation);
+        return new ContentCountLoader(this.context, this.fragment, this.categoryId, continuation);
     }
 
     @Override
@@ -46,10 +44,9 @@ public final class ContentCountLoader extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         // Rethrows a failure passed in from a previous step before doing any work.
         ResultKt.throwOnFailure(result);
-        Db.Companion companion = Db.Companion;
         Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "$ctx");
-        Db db = companion.get(context);
+        Db db = Db.Companion.get(context);
         ContentType type = this.fragment.type;
         // Fails if the fragment's type has not been set before loading.
         if (type == null) {

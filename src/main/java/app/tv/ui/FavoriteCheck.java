@@ -33,10 +33,9 @@ public final class FavoriteCheck extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Db.Companion companion = Db.Companion;
         DetailActivity activity = this.activity;
         // The favourite kind comes from isMovie: "vod" for movies, otherwise "series".
         String kind = activity.isMovie ? "vod" : "series";
-        return companion.get(activity).isFavorite(kind, activity.itemId);
+        return Db.Companion.get(activity).isFavorite(kind, activity.itemId);
     }
 }

@@ -39,9 +39,8 @@ public final class FavoriteToggleCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Db.Companion companion = Db.Companion;
-        DetailActivity detailActivity = this.activity;
-        companion.get(detailActivity).setFavorite(detailActivity.isMovie ? "vod" : "series", detailActivity.itemId, detailActivity.loaded);
+        DetailActivity activity = this.activity;
+        Db.Companion.get(activity).setFavorite(activity.isMovie ? "vod" : "series", activity.itemId, activity.loaded);
         return Unit.INSTANCE;
     }
 }

@@ -39,10 +39,9 @@ public final class ToggleFavoriteAction extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Db.Companion companion = Db.Companion;
         VodSeriesFragment fragment = this.fragment;
         // Reads contentType from the fragment when this runs, not when the click happened.
-        Db db = companion.get(fragment.requireContext());
+        Db db = Db.Companion.get(fragment.requireContext());
         ContentType contentType = fragment.type;
         if (contentType == null) {
             Intrinsics.throwUninitializedPropertyAccessException("type");

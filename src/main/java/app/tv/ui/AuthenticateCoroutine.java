@@ -32,9 +32,7 @@ public final class AuthenticateCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        String user = this.username;
-        String pass = this.password;
-        AuthenticateCoroutine coroutine = new AuthenticateCoroutine(this.server, user, pass, continuation);
+        AuthenticateCoroutine coroutine = new AuthenticateCoroutine(this.server, this.username, this.password, continuation);
         // Keeps the scope passed to create, which invokeSuspend then reads back.
         coroutine.scope = value;
         return coroutine;

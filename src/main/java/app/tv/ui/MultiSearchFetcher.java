@@ -56,14 +56,12 @@ public final class MultiSearchFetcher extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        TmdbApi client = this.client;
-        String query = this.query;
         Object found;
         try {
             // The query is trimmed and then URL-encoded as UTF-8. For example, "a b " is sent as
             // "a+b".
-            String trimmed = StringsKt.trim(query).toString();
-            found = TmdbApi.parseResults(client.requestJson("search/multi", "&include_adult=false&query=" + URLEncoder.encode(trimmed, "UTF-8")), null);
+            String trimmed = StringsKt.trim(this.query).toString();
+            found = TmdbApi.parseResults(this.client.requestJson("search/multi", "&include_adult=false&query=" + URLEncoder.encode(trimmed, "UTF-8")), null);
         } catch (Throwable e) {
             found = ResultKt.createFailure(e);
         }

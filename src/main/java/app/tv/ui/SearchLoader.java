@@ -53,9 +53,7 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        String query = this.query;
-        Set allowedKinds = this.allowedKinds;
-        SearchLoader loader = new SearchLoader(this.host, this.filterCategories, query, allowedKinds, completion);
+        SearchLoader loader = new SearchLoader(this.host, this.filterCategories, this.query, this.allowedKinds, completion);
         loader.scope = value;
         return loader;
     }

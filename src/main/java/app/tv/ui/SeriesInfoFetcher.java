@@ -51,11 +51,9 @@ public final class SeriesInfoFetcher extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Credentials creds = this.creds;
-        DetailActivity activity = this.activity;
         Object info;
         try {
-            info = new XtreamClient(creds).seriesInfo(activity.itemId);
+            info = new XtreamClient(this.creds).seriesInfo(this.activity.itemId);
         } catch (Throwable e) {
             // Any exception, including an error, is wrapped as a failure value instead of
             // propagating out of the coroutine.

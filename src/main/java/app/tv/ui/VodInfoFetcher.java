@@ -51,11 +51,9 @@ public final class VodInfoFetcher extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Credentials creds = this.creds;
-        DetailActivity activity = this.activity;
         Object info;
         try {
-            info = new XtreamClient(creds).vodInfo(activity.itemId);
+            info = new XtreamClient(this.creds).vodInfo(this.activity.itemId);
         } catch (Throwable e) {
             // All throwables are captured here instead of crashing the coroutine.
             info = ResultKt.createFailure(e);

@@ -47,12 +47,9 @@ public final class AuthenticateCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        String server = this.server;
-        String username = this.username;
-        String password = this.password;
         Object outcome;
         try {
-            outcome = new XtreamClient(new Credentials(server, username, password)).authenticate();
+            outcome = new XtreamClient(new Credentials(this.server, this.username, this.password)).authenticate();
         } catch (Throwable e) {
             // Every Throwable is caught, so even errors come back as a failed Result and are not
             // rethrown here.

@@ -57,8 +57,7 @@ public final class ChannelEpgLoader extends SuspendLambda implements Function2<O
             Iterable<ChannelRow> iterable = channelPage;
             ArrayList epgIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (ChannelRow row : iterable) {
-                String epgChannelId = row.getEpgChannelId();
-                epgIds.add(epgChannelId);
+                epgIds.add(row.getEpgChannelId());
             }
             ArrayList nonEmptyIds = new ArrayList();
             for (Object next : epgIds) {

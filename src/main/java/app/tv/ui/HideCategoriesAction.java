@@ -63,11 +63,10 @@ public final class HideCategoriesAction extends SuspendLambda implements Functio
         // only once.
         Iterable<String> distinctIds = CollectionsKt.distinct(categoryIds);
         Collection<String> nonEmptyIds = new ArrayList<>();
-        for (String next : distinctIds) {
-            String id = next;
+        for (String id : distinctIds) {
             // Empty category ids are skipped so no blank category gets hidden.
             if (id.length() > 0) {
-                nonEmptyIds.add(next);
+                nonEmptyIds.add(id);
             }
         }
         for (String categoryId : nonEmptyIds) {

@@ -48,8 +48,7 @@ public final class HideGroupsAndReload extends SuspendLambda implements Function
 
             for (String id : ids) {
                 // Every id is paired with LIVE, so only live groups are hidden.
-                ContentType contentType = ContentType.LIVE;
-                groups.add(new Pair<>(contentType, id));
+                groups.add(new Pair<>(ContentType.LIVE, id));
             }
             db.setGroupsHidden(groups, true);
             // Categories are reloaded after hiding, so the fragment's list no longer shows the

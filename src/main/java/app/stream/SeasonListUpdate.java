@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -16,6 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Log;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.ui.PlayerView;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
@@ -44,10 +50,16 @@ import java.util.concurrent.TimeUnit;
 import app.tv.ui.PropertySelector;
 import app.tv.ui.SearchFragment;
 import app.tv.ui.SortOrderComparator;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import ui.binding.PlayerBinding;
 import panels.PanelBinding;
 import scan.ScanProgress;
-import strings.StringJoins;
 
 public final class SeasonListUpdate implements Runnable {
     public final int kind;
@@ -69,28 +81,28 @@ public final class SeasonListUpdate implements Runnable {
         switch (kind) {
             case 0:
                 StreamDetailActivity streamDetailActivity = (StreamDetailActivity) target;
-                U1.h_2.e(argument, "$list");
+                Intrinsics.checkNotNullParameter(argument, "$list");
                 if (!streamDetailActivity.isFinishing() && !streamDetailActivity.isDestroyed()) {
                     List seasonList = (List) argument;
                     streamDetailActivity.seasons = seasonList;
-                    SharedPreferences sharedPreferences = streamDetailActivity.getSharedPreferences("onyx_stream", 0);
+                    SharedPreferences sharedPreferences = streamDetailActivity.getSharedPreferences("onyx_stream", Context.MODE_PRIVATE);
                     StringBuilder sb = new StringBuilder("season_");
                     MediaSummary mediaSummary = streamDetailActivity.detail;
                     if (mediaSummary == null) {
-                        U1.h_2.h("t");
+                        Intrinsics.throwUninitializedPropertyAccessException("t");
                         throw null;
                     }
                     sb.append(mediaSummary.key);
-                    Integer firstSeason = (Integer) H1.i_2.d0(streamDetailActivity.seasons);
+                    Integer firstSeason = (Integer) CollectionsKt.firstOrNull(streamDetailActivity.seasons);
                     int savedSeason = sharedPreferences.getInt(sb.toString(), firstSeason != null ? firstSeason.intValue() : 1);
                     List seasonNumbers = streamDetailActivity.seasons;
                     PlayerBinding detailBinding = streamDetailActivity.binding;
                     if (detailBinding == null) {
-                        U1.h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     RowClickListener seasonClick = new RowClickListener(seasonNumbers, 1, streamDetailActivity);
-                    int buttonVisibility = seasonNumbers.size() > 1 ? 0 : 8;
+                    int buttonVisibility = seasonNumbers.size() > 1 ? View.VISIBLE : View.GONE;
                     detailBinding.actionButton.setVisibility(buttonVisibility);
                     PlayerBinding detailBinding2 = streamDetailActivity.binding;
                     if (detailBinding2 != null) {
@@ -99,7 +111,7 @@ public final class SeasonListUpdate implements Runnable {
                         if (streamDetailActivity.seasons.contains(savedSeason)) {
                             selectedSeason = savedSeason;
                         } else {
-                            Integer fallbackSeason = (Integer) H1.i_2.d0(streamDetailActivity.seasons);
+                            Integer fallbackSeason = (Integer) CollectionsKt.firstOrNull(streamDetailActivity.seasons);
                             if (fallbackSeason != null) {
                                 selectedSeason = fallbackSeason.intValue();
                             }
@@ -107,44 +119,44 @@ public final class SeasonListUpdate implements Runnable {
                         streamDetailActivity.selectSeason(selectedSeason);
                         return;
                     }
-                    U1.h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 return;
             case 1:
                 StreamPlayerActivity streamPlayerActivity = (StreamPlayerActivity) target;
-                U1.h_2.e(argument, "$b");
+                Intrinsics.checkNotNullParameter(argument, "$b");
                 ViewGroup viewGroup = streamPlayerActivity.root;
                 if (viewGroup != null) {
                     viewGroup.removeView((TextView) argument);
                     return;
                 } else {
-                    U1.h_2.h("root");
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
             case 2:
-                StreamPlayerActivity streamPlayerActivity2 = (StreamPlayerActivity) target;
-                streamPlayerActivity2.nextEpisode = (Episode2) argument;
+                StreamPlayerActivity upNextActivity = (StreamPlayerActivity) target;
+                upNextActivity.nextEpisode = (Episode2) argument;
                 return;
             case 3:
-                StreamPlayerActivity streamPlayerActivity3 = (StreamPlayerActivity) target;
-                U1.h_2.e(argument, "$j");
+                StreamPlayerActivity resolvingActivity = (StreamPlayerActivity) target;
+                Intrinsics.checkNotNullParameter(argument, "$j");
                 Object loadResult;
                 try {
                     loadResult = (List) ((Future) argument).get(25L, TimeUnit.SECONDS);
                 } catch (Throwable error) {
-                    loadResult = s2.d_2.j(error);
+                    loadResult = ResultKt.createFailure(error);
                 }
-                List loaded = (List) (loadResult instanceof kotlin.Result.Failure ? H1.r_2.h : loadResult);
-                U1.h_2.b(loaded);
+                List loaded = (List) (loadResult instanceof kotlin.Result.Failure ? CollectionsKt.emptyList() : loadResult);
+                Intrinsics.checkNotNull(loaded);
                 if (!loaded.isEmpty()) {
-                    streamPlayerActivity3.handler.post(new StreamResultTask(streamPlayerActivity3, loaded, 0));
+                    resolvingActivity.handler.post(new StreamResultTask(resolvingActivity, loaded, 0));
                     return;
                 }
                 return;
             case 4:
                 FinderActivity finderActivity = (FinderActivity) target;
-                U1.h_2.e(argument, "$u");
+                Intrinsics.checkNotNullParameter(argument, "$u");
                 if (!finderActivity.isFinishing() && !finderActivity.isDestroyed() && !finderActivity.scanDone) {
                     if (((ScanProgress) argument).finished) {
                         finderActivity.scanDone = true;
@@ -172,9 +184,9 @@ public final class SeasonListUpdate implements Runnable {
                             if (!finished || total != 0) {
                                 if (!finished || ((ScanProgress) argument).alive != 0) {
                                     if (finished) {
-                                        status = StringJoins.around(((ScanProgress) argument).alive, "Found ", " working portals. Best first.");
+                                        status = "Found " + ((ScanProgress) argument).alive + " working portals. Best first.";
                                     } else {
-                                        StringBuilder statusBuilder = StringJoins.startBuilder("Checking ", checked, " of ", total, " hosts · ");
+                                        StringBuilder statusBuilder = new StringBuilder("Checking " + checked + " of " + total + " hosts · ");
                                         statusBuilder.append(((ScanProgress) argument).alive);
                                         statusBuilder.append(" alive so far");
                                         status = statusBuilder.toString();
@@ -186,29 +198,29 @@ public final class SeasonListUpdate implements Runnable {
                             ((TextView) panelBinding2.secondary).setText(status);
                             return;
                         }
-                        U1.h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    U1.h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 return;
             case 5:
                 SearchFragment searchFragment = (SearchFragment) target;
-                U1.h_2.e(searchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(searchFragment, "this$0");
                 if (searchFragment.getBinding() != null && ((View) argument).hasFocus()) {
                     app.tv.ui.PlayerController tabsBinding = searchFragment.getBinding();
-                    U1.h_2.b(tabsBinding);
-                    HorizontalScrollView horizontalScrollView = (HorizontalScrollView) tabsBinding.scrollView;
-                    U1.h_2.d(horizontalScrollView, "iptvTabsScroll");
+                    Intrinsics.checkNotNull(tabsBinding);
+                    HorizontalScrollView horizontalScrollView = tabsBinding.scrollView;
+                    Intrinsics.checkNotNullExpressionValue(horizontalScrollView, "iptvTabsScroll");
                     int edgePadding = (int) (24 * searchFragment.requireContext().getResources().getDisplayMetrics().density);
                     app.tv.ui.PlayerController tabsBinding2 = searchFragment.getBinding();
-                    U1.h_2.b(tabsBinding2);
-                    int maxScroll = ((LinearLayout) tabsBinding2.tabStrip).getWidth() - horizontalScrollView.getWidth();
+                    Intrinsics.checkNotNull(tabsBinding2);
+                    int maxScroll = tabsBinding2.tabStrip.getWidth() - horizontalScrollView.getWidth();
                     if (maxScroll < 0) {
                         maxScroll = 0;
                     }
-                    int targetScroll = android.support.v4.media.session.b_2.o((((TextView) argument).getRight() + edgePadding) - horizontalScrollView.getWidth(), 0, maxScroll);
+                    int targetScroll = RangesKt.coerceIn((((TextView) argument).getRight() + edgePadding) - horizontalScrollView.getWidth(), 0, maxScroll);
                     if (horizontalScrollView.getScrollX() < targetScroll) {
                         horizontalScrollView.scrollTo(targetScroll, 0);
                         return;
@@ -218,21 +230,21 @@ public final class SeasonListUpdate implements Runnable {
                 return;
             case 6:
                 PlayerActivity playerActivity = (PlayerActivity) target;
-                U1.h_2.e(playerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 Db db = Db.Companion.get(playerActivity);
                 Integer channelNumber = (Integer) argument;
                 Integer channel = db.channelByNum(channelNumber);
                 playerActivity.runOnUiThread(new UiDispatcher(channel, playerActivity, channelNumber, 4));
                 return;
             case 7:
-                PlayerActivity playerActivity2 = (PlayerActivity) target;
-                U1.h_2.e(argument, "$creds");
+                PlayerActivity seriesActivity = (PlayerActivity) target;
+                Intrinsics.checkNotNullParameter(argument, "$creds");
                 Episode episode = null;
                 Object seriesResult;
                 try {
-                    seriesResult = new XtreamClient((Credentials) argument).seriesInfo(playerActivity2.seriesId);
+                    seriesResult = new XtreamClient((Credentials) argument).seriesInfo(seriesActivity.seriesId);
                 } catch (Throwable error) {
-                    seriesResult = s2.d_2.j(error);
+                    seriesResult = ResultKt.createFailure(error);
                 }
                 SeriesDetail seriesInfo = (SeriesDetail) (seriesResult instanceof kotlin.Result.Failure ? null : seriesResult);
                 if (seriesInfo != null) {
@@ -240,48 +252,48 @@ public final class SeasonListUpdate implements Runnable {
                     if (seasons != null) {
                         ArrayList allEpisodes = new ArrayList();
                         for (Season season : seasons) {
-                            H1.o_2.Z(season.getEpisodes(), allEpisodes);
+                            CollectionsKt.addAll(allEpisodes, season.getEpisodes());
                         }
-                        List<Episode> sortedEpisodes = (List<Episode>) H1.i_2.o0(allEpisodes, s2.d_2.h(PropertySelector.SEASON_NUMBER, PropertySelector.EPISODE_NUMBER));
+                        List<Episode> sortedEpisodes = (List<Episode>) CollectionsKt.sortedWith(allEpisodes, ComparisonsKt.compareBy(new Function1[]{PropertySelector.SEASON_NUMBER, PropertySelector.EPISODE_NUMBER}));
                         Iterator<Episode> it = sortedEpisodes.iterator();
                         int position = 0;
                         while (true) {
                             if (!it.hasNext()) {
                                 position = -1;
                                 break;
-                            } else if (it.next().getEpisodeId() == playerActivity2.itemId) {
+                            } else if (it.next().getEpisodeId() == seriesActivity.itemId) {
                                 break;
                             } else {
                                 position++;
                             }
                         }
                         if (position >= 0) {
-                            episode = (Episode) H1.i_2.e0(position + 1, sortedEpisodes);
+                            episode = CollectionsKt.getOrNull(sortedEpisodes, position + 1);
                         }
-                        playerActivity2.runOnUiThread(new SeasonListUpdate(playerActivity2, 8, episode));
+                        seriesActivity.runOnUiThread(new SeasonListUpdate(seriesActivity, 8, episode));
                         return;
                     }
                     return;
                 }
                 return;
             case 8:
-                PlayerActivity playerActivity3 = (PlayerActivity) target;
-                playerActivity3.nextEpisode = (Episode) argument;
+                PlayerActivity nextEpisodeActivity = (PlayerActivity) target;
+                nextEpisodeActivity.nextEpisode = (Episode) argument;
                 return;
             case 9:
-                PlayerActivity playerActivity4 = (PlayerActivity) target;
-                U1.h_2.e(argument, "$ids");
-                playerActivity4.channelIds = (int[]) argument;
-                playerActivity4.channelIndex = H1.g_2.m0((int[]) argument, playerActivity4.channelId);
-                playerActivity4.playChannel(playerActivity4.channelId);
+                PlayerActivity zapListActivity = (PlayerActivity) target;
+                Intrinsics.checkNotNullParameter(argument, "$ids");
+                zapListActivity.channelIds = (int[]) argument;
+                zapListActivity.channelIndex = ArraysKt.indexOf((int[]) argument, zapListActivity.channelId);
+                zapListActivity.playChannel(zapListActivity.channelId);
                 return;
             case 10:
                 LiveChannel liveChannel = (LiveChannel) target;
-                U1.h_2.e(liveChannel, "$ch");
-                PlayerActivity playerActivity5 = (PlayerActivity) argument;
+                Intrinsics.checkNotNullParameter(liveChannel, "$ch");
+                PlayerActivity catchupActivity = (PlayerActivity) argument;
                 long nowSeconds = System.currentTimeMillis() / 1000;
-                int archiveDays = android.support.v4.media.session.b_2.o(liveChannel.getTvArchiveDuration(), 1, 7);
-                List programs = (List) Db.Companion.get(playerActivity5).epgForChannels(s2.d_2.z(liveChannel.getEpgChannelId()), nowSeconds - (archiveDays * 86400L), nowSeconds).get(liveChannel.getEpgChannelId());
+                int archiveDays = RangesKt.coerceIn(liveChannel.getTvArchiveDuration(), 1, 7);
+                List programs = (List) Db.Companion.get(catchupActivity).epgForChannels(CollectionsKt.listOf(liveChannel.getEpgChannelId()), nowSeconds - (archiveDays * 86400L), nowSeconds).get(liveChannel.getEpgChannelId());
                 if (programs != null) {
                     ArrayList pastPrograms = new ArrayList();
                     for (Object next : programs) {
@@ -289,11 +301,11 @@ public final class SeasonListUpdate implements Runnable {
                             pastPrograms.add(next);
                         }
                     }
-                    recentPrograms = H1.i_2.p0(H1.i_2.o0(pastPrograms, new SortOrderComparator(0)), 30);
+                    recentPrograms = CollectionsKt.take(CollectionsKt.sortedWith(pastPrograms, new SortOrderComparator(0)), 30);
                 } else {
-                    recentPrograms = H1.r_2.h;
+                    recentPrograms = CollectionsKt.emptyList();
                 }
-                playerActivity5.runOnUiThread(new UiDispatcher(recentPrograms, playerActivity5, liveChannel, 3));
+                catchupActivity.runOnUiThread(new UiDispatcher(recentPrograms, catchupActivity, liveChannel, 3));
                 return;
             case 11:
                 N.r_2 source = (N.r_2) target;
@@ -308,7 +320,7 @@ public final class SeasonListUpdate implements Runnable {
                     player.I = update.e;
                     player.J = true;
                 }
-                long discontinuityPositionMs = -9223372036854775807L;
+                long discontinuityPositionMs = C.TIME_UNSET;
                 if (pendingAcks == 0) {
                     K.b0 timeline = ((S.e0_2) update.f).a;
                     if (!player.k0.a.q() && timeline.q()) {
@@ -317,7 +329,7 @@ public final class SeasonListUpdate implements Runnable {
                     }
                     if (!timeline.q()) {
                         List timelines = Arrays.asList(((S.j0_2) timeline).h);
-                        N.a_2.k(timelines.size() == player.o.size());
+                        Assertions.checkState(timelines.size() == player.o.size());
                         for (int index = 0; index < timelines.size(); index++) {
                             ((S.F_2) player.o.get(index)).b = (K.b0) timelines.get(index);
                         }
@@ -338,11 +350,11 @@ public final class SeasonListUpdate implements Runnable {
                             }
                         }
                     } else {
-                        discontinuityPositionMs = -9223372036854775807L;
+                        discontinuityPositionMs = C.TIME_UNSET;
                         positionDiscontinuity = false;
                     }
                     player.J = false;
-                    player.h0((S.e0_2) update.f, 1, positionDiscontinuity, player.I, discontinuityPositionMs, -1, false);
+                    player.h0((S.e0_2) update.f, Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE, positionDiscontinuity, player.I, discontinuityPositionMs, -1, false);
                     return;
                 }
                 return;
@@ -363,17 +375,17 @@ public final class SeasonListUpdate implements Runnable {
                     }
                     return;
                 } catch (S.n_2 exception) {
-                    N.a_2.q("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exception);
+                    Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exception);
                     throw new RuntimeException(exception);
                 }
             case 14:
-                ((PlayerView) target).setDefaultArtwork(new android.graphics.drawable.BitmapDrawable(((PlayerView) target).getResources(), (Bitmap) argument));
+                ((PlayerView) target).setDefaultArtwork(new BitmapDrawable(((PlayerView) target).getResources(), (Bitmap) argument));
                 return;
             case 15:
                 ((ProfileInstallerInitializer) target).getClass();
                 int sdkInt = Build.VERSION.SDK_INT;
                 Looper mainLooper = Looper.getMainLooper();
-                Handler mainHandler = sdkInt >= 28 ? T0.i_2.a(mainLooper) : new Handler(mainLooper);
+                Handler mainHandler = sdkInt >= Build.VERSION_CODES.P ? Handler.createAsync(mainLooper) : new Handler(mainLooper);
                 mainHandler.postDelayed(new T0.f_2((Context) argument, 0), ((long) new Random().nextInt(Math.max(1000, 1))) + 5000);
                 return;
             case 16:
@@ -381,7 +393,7 @@ public final class SeasonListUpdate implements Runnable {
                 dispatcher.getClass();
                 T.i_2 collector = dispatcher.b.a.r;
                 T.a_2 eventTime = collector.R();
-                collector.S(eventTime, 1012, new T.g_2(eventTime, (String) argument, 5));
+                collector.S(eventTime, AnalyticsListener.EVENT_AUDIO_DECODER_RELEASED, new T.g_2(eventTime, (String) argument, 5));
                 return;
             case 17:
                 U.t_2 dispatcher2 = ((U.U_2) ((B0.c_2) target).i).N0;
@@ -417,11 +429,11 @@ public final class SeasonListUpdate implements Runnable {
                 return;
             case 21:
                 c0.O_2 mediaPeriod = (c0.O_2) target;
-                mediaPeriod.H = mediaPeriod.z == null ? (j0.B_2) argument : new j0.t_2(-9223372036854775807L);
+                mediaPeriod.H = mediaPeriod.z == null ? (j0.B_2) argument : new j0.t_2(C.TIME_UNSET);
                 mediaPeriod.I = ((j0.B_2) argument).l();
-                boolean durationUnknown = !mediaPeriod.O && ((j0.B_2) argument).l() == -9223372036854775807L;
+                boolean durationUnknown = !mediaPeriod.O && ((j0.B_2) argument).l() == C.TIME_UNSET;
                 mediaPeriod.J = durationUnknown;
-                mediaPeriod.K_3 = durationUnknown ? 7 : 1;
+                mediaPeriod.K_3 = durationUnknown ? C.DATA_TYPE_MEDIA_PROGRESSIVE_LIVE : C.DATA_TYPE_MEDIA;
                 if (mediaPeriod.D) {
                     mediaPeriod.n.t(mediaPeriod.I, ((j0.B_2) argument).b(), mediaPeriod.J);
                 } else {
@@ -434,21 +446,21 @@ public final class SeasonListUpdate implements Runnable {
                 S.G_2 player2 = dispatcher3.b.a;
                 K.l0_2 videoSize = (K.l0_2) argument;
                 player2.i0 = videoSize;
-                player2.l.f(25, new S.C_2(videoSize));
+                player2.l.f(Player.EVENT_VIDEO_SIZE_CHANGED, new S.C_2(videoSize));
                 return;
             case 23:
                 U.t_2 dispatcher4 = (U.t_2) target;
                 dispatcher4.getClass();
                 T.i_2 collector2 = dispatcher4.b.a.r;
                 T.a_2 eventTime2 = collector2.R();
-                collector2.S(eventTime2, 1030, new C0.d_2(eventTime2, (Exception) argument, 20));
+                collector2.S(eventTime2, AnalyticsListener.EVENT_VIDEO_CODEC_ERROR, new C0.d_2(eventTime2, (Exception) argument, 20));
                 return;
             case 24:
                 U.t_2 dispatcher5 = (U.t_2) target;
                 dispatcher5.getClass();
                 T.i_2 collector3 = dispatcher5.b.a.r;
                 T.a_2 eventTime3 = collector3.R();
-                collector3.S(eventTime3, 1019, new C0.d_2(eventTime3, (String) argument, 28));
+                collector3.S(eventTime3, AnalyticsListener.EVENT_VIDEO_DECODER_RELEASED, new C0.d_2(eventTime3, (String) argument, 28));
                 return;
             default:
                 i0.k_2 surfaceView = (i0.k_2) target;

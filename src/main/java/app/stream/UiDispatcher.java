@@ -12,11 +12,16 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.util.Pair;
 import android.view.AttachedSurfaceControl;
+import android.view.SurfaceControl;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.PathInterpolator;
+import android.window.SurfaceSyncGroup;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.velsafen.player.data.Db;
@@ -36,6 +41,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable type for many deferred actions; kind picks the branch, and first, second and third
@@ -59,35 +69,35 @@ public final class UiDispatcher implements Runnable {
         switch (kind) {
             case 0: {
                 final PlaybackRequest request = (PlaybackRequest) second;
-                U1.h_2.e(request, "$r");
+                Intrinsics.checkNotNullParameter(request, "$r");
                 final String lang = (String) third;
-                U1.h_2.e(lang, "$lang");
+                Intrinsics.checkNotNullParameter(lang, "$lang");
                 final k2.s_2 client = OpenSubtitlesApi.RETRY_POLICY;
                 final Context context = (Context) first;
-                U1.h_2.b(context);
+                Intrinsics.checkNotNull(context);
                 // The result is discarded; this call is made only for its side effects.
                 OpenSubtitlesApi.findSubtitleFileId(context, request, lang);
                 return;
             }
             case 1: {
                 final StreamDetailActivity activity = (StreamDetailActivity) first;
-                U1.h_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 final kotlin.jvm.internal.Ref.ObjectRef cast = (kotlin.jvm.internal.Ref.ObjectRef) second;
-                U1.h_2.e(cast, "$cast");
+                Intrinsics.checkNotNullParameter(cast, "$cast");
                 final kotlin.jvm.internal.Ref.ObjectRef recs = (kotlin.jvm.internal.Ref.ObjectRef) third;
-                U1.h_2.e(recs, "$recs");
+                Intrinsics.checkNotNullParameter(recs, "$recs");
                 // Skips view work if the activity is going away by the time this runs.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (!((Collection) cast.element).isEmpty()) {
                         final StreamDetailBinding binding = activity.b;
                         if (binding == null) {
-                            U1.h_2.h("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         binding.channelTitle.setVisibility(View.VISIBLE);
                         binding.channelList.setVisibility(View.VISIBLE);
                         // Orientation 0 makes the cast row horizontal.
-                        binding.channelList.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+                        binding.channelList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                         binding.channelList.setAdapter(new CastAdapter((List) cast.element));
                         binding.channelList.setNestedScrollingEnabled(false);
                         binding.channelList.setFocusable(false);
@@ -99,18 +109,18 @@ public final class UiDispatcher implements Runnable {
                     if (!((Collection) recs.element).isEmpty()) {
                         final StreamDetailBinding binding = activity.b;
                         if (binding == null) {
-                            U1.h_2.h("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         binding.itemTitle.setVisibility(View.VISIBLE);
                         binding.categoryList.setVisibility(View.VISIBLE);
-                        binding.categoryList.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+                        binding.categoryList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                         binding.categoryList.setNestedScrollingEnabled(false);
                         binding.categoryList.setFocusable(false);
                         binding.categoryList.setExitUp(true);
                         binding.categoryList.setExitDown(true);
                         final Iterable<MediaSummary> recRows = (Iterable<MediaSummary>) recs.element;
-                        final int capacity = H1.u_2.L(H1.k_2.X(recRows));
+                        final int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(recRows, 10));
                         // The map keeps insertion order and has a minimum initial capacity of 16.
                         final Map recByKey = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                         for (final MediaSummary r : recRows) {
@@ -120,7 +130,7 @@ public final class UiDispatcher implements Runnable {
                         }
                         final DetailCallback detailCallback = new DetailCallback(recByKey, 0, activity);
                         final PosterAdapter posterAdapter = new PosterAdapter(detailCallback, 0, 6);
-                        final List<PosterRow> rows = new ArrayList(H1.k_2.X(recRows));
+                        final List<PosterRow> rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(recRows, 10));
                         for (final MediaSummary rr : recRows) {
                             final int id = rr.id;
                             final String title = rr.title;
@@ -137,9 +147,9 @@ public final class UiDispatcher implements Runnable {
             }
             case 2: {
                 final ViewGroup container = (ViewGroup) first;
-                U1.h_2.e(container, "$container");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 final E.f_2 effect = (E.f_2) third;
-                U1.h_2.e(effect, "this$0");
+                Intrinsics.checkNotNullParameter(effect, "this$0");
                 container.endViewTransition((View) second);
                 ((E.a0_2) effect.c.a).c(effect);
                 return;
@@ -147,11 +157,11 @@ public final class UiDispatcher implements Runnable {
             case 3: {
                 final Set ids = PlayerActivity.dpadKeys;
                 final List progs = (List) first;
-                U1.h_2.e(progs, "$progs");
+                Intrinsics.checkNotNullParameter(progs, "$progs");
                 final PlayerActivity activity = (PlayerActivity) second;
-                U1.h_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 final LiveChannel ch = (LiveChannel) third;
-                U1.h_2.e(ch, "$ch");
+                Intrinsics.checkNotNullParameter(ch, "$ch");
                 // Stops with a toast when there are no archived programs, so no empty dialog is
                 // shown.
                 if (progs.isEmpty()) {
@@ -159,7 +169,7 @@ public final class UiDispatcher implements Runnable {
                     return;
                 }
                 final DateFormat sdf = new SimpleDateFormat("EEE HH:mm", Locale.getDefault());
-                final List labels = new ArrayList(H1.k_2.X(progs));
+                final List labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(progs, 10));
                 for (final EpgProgram p : (List<EpgProgram>) progs) {
                     // Start epoch is in seconds; multiplying by 1000 gives milliseconds for Date,
                     // e.g. 1700000000 becomes 1700000000000.
@@ -175,12 +185,12 @@ public final class UiDispatcher implements Runnable {
             case 4: {
                 final Set ids = PlayerActivity.dpadKeys;
                 final PlayerActivity player = (PlayerActivity) second;
-                U1.h_2.e(player, "this$0");
+                Intrinsics.checkNotNullParameter(player, "this$0");
                 final Integer newIdx = (Integer) first;
                 // A non-null index plays that channel. Null means the typed number in third was
                 // not found.
                 if (newIdx != null) {
-                    player.channelIndex = H1.g_2.m0(player.channelIds, newIdx);
+                    player.channelIndex = ArraysKt.indexOf(player.channelIds, newIdx);
                     player.playChannel(newIdx);
                     return;
                 }
@@ -189,7 +199,7 @@ public final class UiDispatcher implements Runnable {
                 final LiveChannel ch2 = Db.Companion.get(player).channelById(player.channelId);
                 final PlayerBinding binding = player.b;
                 if (binding == null) {
-                    U1.h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 String label;
@@ -251,16 +261,16 @@ public final class UiDispatcher implements Runnable {
                     // The runnable in third runs after the transaction is built and before it is
                     // applied to the surface control; nothing happens without a root surface
                     // control.
-                    N.a_2.k((surfaceSync.a = S0.y_2.a()).add(surfaceControl, new S0.D_2()));
+                    Assertions.checkState((surfaceSync.a = new SurfaceSyncGroup("sync")).add(surfaceControl, () -> {}));
                     ((Runnable) third).run();
-                    N.o_2.v(surfaceControl, G.B_2.f());
+                    surfaceControl.applyTransactionOnDraw(new SurfaceControl.Transaction());
                 }
                 return;
             }
             case 8: {
                 final U.t_2 listener = (U.t_2) first;
                 listener.getClass();
-                final int i = N.A_2.a;
+                final int i = Util.SDK_INT;
                 final S.G_2 player = listener.b.a;
                 final K.s_2 format = player.Q = (K.s_2) second;
                 final T.i_2 collector = player.r;
@@ -268,7 +278,7 @@ public final class UiDispatcher implements Runnable {
                 final S.g_2 evaluation = (S.g_2) third;
                 // 1009 and 1017 are different event codes sent to the collector; the two branches
                 // store the format in Q and P respectively.
-                collector.S(eventTime, 1009, new T.d_2(eventTime, format, evaluation));
+                collector.S(eventTime, AnalyticsListener.EVENT_AUDIO_INPUT_FORMAT_CHANGED, new T.d_2(eventTime, format, evaluation));
                 return;
             }
             case 9: {
@@ -286,13 +296,13 @@ public final class UiDispatcher implements Runnable {
             default: {
                 final U.t_2 listener = (U.t_2) first;
                 listener.getClass();
-                final int i = N.A_2.a;
+                final int i = Util.SDK_INT;
                 final S.G_2 player = listener.b.a;
                 final K.s_2 format = player.P = (K.s_2) second;
                 final T.i_2 collector = player.r;
                 final T.a_2 eventTime = collector.R();
                 final S.g_2 evaluation = (S.g_2) third;
-                collector.S(eventTime, 1017, new T.c_2(eventTime, format, evaluation));
+                collector.S(eventTime, AnalyticsListener.EVENT_VIDEO_INPUT_FORMAT_CHANGED, new T.c_2(eventTime, format, evaluation));
                 return;
             }
         }

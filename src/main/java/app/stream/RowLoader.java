@@ -15,34 +15,29 @@ import java.util.RandomAccess;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import base.Failure;
-import base.Pair;
+import kotlin.Result;
+import kotlin.Pair;
 import base.PatternHolder;
-import base.Unit;
-import collections.CollectionsKt;
-import collections.CollectionsPlusKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
 import collections.EmptyIterator;
-import collections.EmptyList;
-import collections.IterablesKt;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.NoWhenBranchMatchedException;
 import collections.SequenceBuilderLambda;
-import common.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
 import playback.PlayerController;
-import format.NameFormat;
-import functions.Function0;
-import player.PlayerHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.media3.common.TrackSelectionOverride;
 import ranges.IntProgression;
 import ranges.IntProgressionIterator;
 import ranges.IntRange;
-import runtime.Intrinsics;
-import runtime.Lambda;
 import androidx.media3.common.TrackSelectionParameters;
-import selection.TrackSelectionParametersBuilder;
 import sequences.SequenceBuilderIterator;
 import text.MatcherMatchResult;
 import androidx.media3.common.TrackGroup;
-import tracks.TrackOverride;
 import androidx.media3.common.Tracks;
-import util.StdlibHelpers;
 import util.ThreadHelpers;
 
 /**
@@ -72,17 +67,17 @@ public final class RowLoader extends Lambda implements Function0 {
                 int i = this.index;
                 // Each row pairs a title with its fetch; only the fetch is run here and the result
                 // lands in the slot matching the row index.
-                Function0 fetch = (Function0) ((Pair) rows.get(i)).second;
+                Function0 fetch = (Function0) ((Pair) rows.get(i)).getSecond();
                 Object result;
                 try {
                     result = fetch.invoke();
                 } catch (Throwable th) {
-                    result = StdlibHelpers.createFailure(th);
+                    result = ResultKt.createFailure(th);
                 }
                 Object[] results = (List[]) this.source;
                 // A failed fetch leaves a null slot, which later becomes an empty list and drops
                 // the row rather than aborting the whole refresh.
-                results[i] = result instanceof Failure ? null : result;
+                results[i] = result instanceof Result.Failure ? null : result;
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -101,34 +96,34 @@ public final class RowLoader extends Lambda implements Function0 {
                         throw null;
                     }
                 } else if (ordinal == 1) {
-                    TmdbApi tmdbApi2 = ((DiscoverFragment) this.source).settings;
-                    if (tmdbApi2 != null) {
+                    TmdbApi tmdbApi = ((DiscoverFragment) this.source).settings;
+                    if (tmdbApi != null) {
                         // Genre rows follow the four fixed rows, so the fixed rows always load in
                         // the first group.
-                        List baseRows = CollectionsKt.listOf((Object[]) new Pair[]{new Pair("Popular", new TmdbFetch(0, tmdbApi2, TmdbApi.class, "popularMovies", "popularMovies()Ljava/util/List;", 0, 8)), new Pair("In theaters", new TmdbFetch(0, tmdbApi2, TmdbApi.class, "nowPlayingMovies", "nowPlayingMovies()Ljava/util/List;", 0, 9)), new Pair("Top rated", new TmdbFetch(0, tmdbApi2, TmdbApi.class, "topRatedMovies", "topRatedMovies()Ljava/util/List;", 0, 10)), new Pair("Coming soon", new TmdbFetch(0, tmdbApi2, TmdbApi.class, "upcomingMovies", "upcomingMovies()Ljava/util/List;", 0, 11))});
-                        List<Pair> list2 = DiscoverFragment.MOVIE_GENRES;
-                        DiscoverFragment discoverFragment2 = (DiscoverFragment) this.source;
-                        ArrayList arrayList = new ArrayList(IterablesKt.collectionSizeOrDefault(list2));
-                        for (Pair pair : list2) {
-                            int genreId = ((Number) pair.first).intValue();
-                            arrayList.add(new Pair((String) pair.second, new DiscoverFetch(discoverFragment2, genreId, 1)));
+                        List baseRows = CollectionsKt.listOf((Object[]) new Pair[]{new Pair("Popular", new TmdbFetch(0, tmdbApi, TmdbApi.class, "popularMovies", "popularMovies()Ljava/util/List;", 0, 8)), new Pair("In theaters", new TmdbFetch(0, tmdbApi, TmdbApi.class, "nowPlayingMovies", "nowPlayingMovies()Ljava/util/List;", 0, 9)), new Pair("Top rated", new TmdbFetch(0, tmdbApi, TmdbApi.class, "topRatedMovies", "topRatedMovies()Ljava/util/List;", 0, 10)), new Pair("Coming soon", new TmdbFetch(0, tmdbApi, TmdbApi.class, "upcomingMovies", "upcomingMovies()Ljava/util/List;", 0, 11))});
+                        List<base.Pair> genres = DiscoverFragment.MOVIE_GENRES;
+                        DiscoverFragment genreOwner = (DiscoverFragment) this.source;
+                        ArrayList genreRows = new ArrayList(CollectionsKt.collectionSizeOrDefault(genres, 10));
+                        for (base.Pair genre : genres) {
+                            int genreId = ((Number) genre.first).intValue();
+                            genreRows.add(new Pair((String) genre.second, new DiscoverFetch(genreOwner, genreId, 1)));
                         }
-                        rows = CollectionsPlusKt.plus((Collection) baseRows, (Iterable) arrayList);
+                        rows = CollectionsKt.plus((Collection) baseRows, (Iterable) genreRows);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("tmdb");
                         throw null;
                     }
                 } else if (ordinal == 2) {
-                    TmdbApi tmdbApi3 = ((DiscoverFragment) this.source).settings;
-                    if (tmdbApi3 != null) {
-                        List baseRows2 = CollectionsKt.listOf((Object[]) new Pair[]{new Pair("Popular", new TmdbFetch(0, tmdbApi3, TmdbApi.class, "popularTv", "popularTv()Ljava/util/List;", 0, 0)), new Pair("Top rated", new TmdbFetch(0, tmdbApi3, TmdbApi.class, "topRatedTv", "topRatedTv()Ljava/util/List;", 0, 1)), new Pair("On the air", new TmdbFetch(0, tmdbApi3, TmdbApi.class, "onTheAirTv", "onTheAirTv()Ljava/util/List;", 0, 2)), new Pair("Airing today", new TmdbFetch(0, tmdbApi3, TmdbApi.class, "airingTodayTv", "airingTodayTv()Ljava/util/List;", 0, 3))});
-                        List<Pair> list3 = DiscoverFragment.TV_GENRES;
-                        DiscoverFragment discoverFragment3 = (DiscoverFragment) this.source;
-                        ArrayList arrayList2 = new ArrayList(IterablesKt.collectionSizeOrDefault(list3));
-                        for (Pair pair2 : list3) {
-                            arrayList2.add(new Pair((String) pair2.second, new DiscoverFetch(discoverFragment3, ((Number) pair2.first).intValue(), 0)));
+                    TmdbApi tmdbApi = ((DiscoverFragment) this.source).settings;
+                    if (tmdbApi != null) {
+                        List baseRows = CollectionsKt.listOf((Object[]) new Pair[]{new Pair("Popular", new TmdbFetch(0, tmdbApi, TmdbApi.class, "popularTv", "popularTv()Ljava/util/List;", 0, 0)), new Pair("Top rated", new TmdbFetch(0, tmdbApi, TmdbApi.class, "topRatedTv", "topRatedTv()Ljava/util/List;", 0, 1)), new Pair("On the air", new TmdbFetch(0, tmdbApi, TmdbApi.class, "onTheAirTv", "onTheAirTv()Ljava/util/List;", 0, 2)), new Pair("Airing today", new TmdbFetch(0, tmdbApi, TmdbApi.class, "airingTodayTv", "airingTodayTv()Ljava/util/List;", 0, 3))});
+                        List<base.Pair> genres = DiscoverFragment.TV_GENRES;
+                        DiscoverFragment genreOwner = (DiscoverFragment) this.source;
+                        ArrayList genreRows = new ArrayList(CollectionsKt.collectionSizeOrDefault(genres, 10));
+                        for (base.Pair genre : genres) {
+                            genreRows.add(new Pair((String) genre.second, new DiscoverFetch(genreOwner, ((Number) genre.first).intValue(), 0)));
                         }
-                        rows = CollectionsPlusKt.plus((Collection) baseRows2, (Iterable) arrayList2);
+                        rows = CollectionsKt.plus((Collection) baseRows, (Iterable) genreRows);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("tmdb");
                         throw null;
@@ -186,22 +181,22 @@ public final class RowLoader extends Lambda implements Function0 {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    List list5 = (List) next;
+                    List chunk = (List) next;
                     // The index here is the refresh number this load was started for; once
                     // refreshCount moves on, the rest of the rows belong to a stale refresh and
                     // are not loaded.
                     if (i != ((DiscoverFragment) this.source).refreshCount) {
                         break;
                     }
-                    Iterable<Number> iterable = (Iterable) list5;
-                    ArrayList arrayList3 = new ArrayList(IterablesKt.collectionSizeOrDefault(iterable));
+                    Iterable<Number> iterable = (Iterable) chunk;
+                    ArrayList threads = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (Number number : iterable) {
                         int rowIndex = number.intValue();
                         // One thread per row in the group, so at most four requests run at once;
                         // rows in later groups wait for the whole group to finish.
-                        arrayList3.add(ThreadHelpers.thread(NameFormat.format(rowIndex, "discover-"), new RowLoader(results, rowIndex, rows, 0), 23));
+                        threads.add(ThreadsKt.thread(true, false, null, "discover-" + rowIndex, -1, new RowLoader(results, rowIndex, rows, 0)));
                     }
-                    Iterator it = arrayList3.iterator();
+                    Iterator it = threads.iterator();
                     while (it.hasNext()) {
                         try {
                             ((Thread) it.next()).join();
@@ -214,23 +209,23 @@ public final class RowLoader extends Lambda implements Function0 {
                     if (i != ((DiscoverFragment) this.source).refreshCount) {
                         break;
                     }
-                    ArrayList arrayList4 = new ArrayList(IterablesKt.collectionSizeOrDefault(iterable));
-                    for (Number number2 : iterable) {
-                        int rowIndex2 = number2.intValue();
-                        Pair pair3 = (Pair) rows.get(rowIndex2);
-                        List list6 = results[rowIndex2];
-                        if (list6 == null) {
-                            list6 = EmptyList.INSTANCE;
+                    ArrayList loadedRows = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                    for (Number number : iterable) {
+                        int rowIndex = number.intValue();
+                        Pair row = (Pair) rows.get(rowIndex);
+                        List items = results[rowIndex];
+                        if (items == null) {
+                            items = CollectionsKt.emptyList();
                         }
-                        arrayList4.add(new Pair(pair3.first, list6));
+                        loadedRows.add(new Pair(row.getFirst(), items));
                     }
-                    ArrayList arrayList5 = new ArrayList();
-                    for (Object obj : arrayList4) {
-                        if (!((Collection) ((Pair) obj).second).isEmpty()) {
-                            arrayList5.add(obj);
+                    ArrayList shownRows = new ArrayList();
+                    for (Object loadedRow : loadedRows) {
+                        if (!((Collection) ((Pair) loadedRow).getSecond()).isEmpty()) {
+                            shownRows.add(loadedRow);
                         }
                     }
-                    Activity hostActivity = ((DiscoverFragment) this.source).getHostActivity();
+                    Activity hostActivity = ((DiscoverFragment) this.source).getActivity();
                     // Without a host activity there is nowhere to post rows, so loading stops
                     // instead of fetching rows nobody will show.
                     if (hostActivity == null) {
@@ -238,10 +233,10 @@ public final class RowLoader extends Lambda implements Function0 {
                     }
                     // Rows are posted per group with the chunk index, so the UI can tell the first
                     // batch from later additions.
-                    hostActivity.runOnUiThread(new UiUpdateTask(discoverFragment, view, i, chunkIndex, arrayList5));
+                    hostActivity.runOnUiThread(new UiUpdateTask(discoverFragment, view, i, chunkIndex, shownRows));
                     // An empty first group is taken as a sign that nothing will load, so the
                     // remaining groups are skipped after the UI gets the empty result.
-                    if (chunkIndex == 0 && arrayList5.isEmpty()) {
+                    if (chunkIndex == 0 && shownRows.isEmpty()) {
                         break;
                     }
                     chunkIndex = nextIndex;
@@ -249,17 +244,16 @@ public final class RowLoader extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                ExoPlayer exoPlayer3 = (ExoPlayer) this.source;
-                ExoPlayer playerHolder = exoPlayer3;
-                TrackSelectionParameters parameters = playerHolder.getTrackSelectionParameters();
+                ExoPlayer player = (ExoPlayer) this.source;
+                TrackSelectionParameters parameters = player.getTrackSelectionParameters();
                 parameters.getClass();
-                TrackSelectionParametersBuilder builder = new TrackSelectionParametersBuilder(parameters);
+                TrackSelectionParameters.Builder builder = parameters.buildUpon();
                 TrackGroup info = ((Tracks.Group) this.extra).getMediaTrackGroup();
-                int i3 = this.index;
+                int trackIndex = this.index;
                 // Pins this track group to the selected track index while keeping all other
                 // current parameters.
-                builder.addOverride(new TrackOverride(info, i3));
-                playerHolder.setTrackSelectionParameters(builder.build());
+                builder.addOverride(new TrackSelectionOverride(info, trackIndex));
+                player.setTrackSelectionParameters(builder.build());
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -277,13 +271,13 @@ public final class RowLoader extends Lambda implements Function0 {
                 }
                 TrackSelectionParameters parameters = playerController2.getPlayer().getTrackSelectionParameters();
                 parameters.getClass();
-                TrackSelectionParametersBuilder builder = new TrackSelectionParametersBuilder(parameters);
+                TrackSelectionParameters.Builder builder = parameters.buildUpon();
                 Tracks.Group trackState = (Tracks.Group) this.extra;
                 // The renderer is re-enabled first, because an override on a disabled renderer
                 // would have no effect.
-                builder.setRendererDisabled(trackState.getType(), false);
-                List trackIndices = StdlibHelpers.listOf(this.index);
-                builder.addOverride(new TrackOverride(trackState.getMediaTrackGroup(), trackIndices));
+                builder.setTrackTypeDisabled(trackState.getType(), false);
+                List trackIndices = CollectionsKt.listOf(this.index);
+                builder.addOverride(new TrackSelectionOverride(trackState.getMediaTrackGroup(), trackIndices));
                 TrackSelectionParameters built = builder.build();
                 exoPlayer.setTrackSelectionParameters(built);
                 return Unit.INSTANCE;

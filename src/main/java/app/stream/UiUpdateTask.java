@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import cards.RailCardBinding;
 
@@ -22,21 +23,21 @@ import coil.Coil;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
 
+import com.velsafen.player.R;
 import com.velsafen.player.data.Db;
 import com.velsafen.player.data.EpgProgram;
 import com.velsafen.player.data.LiveChannel;
 import com.velsafen.player.stream.StreamDetailActivity;
 import com.velsafen.player.ui.PlayerActivity;
 
-import base.Pair;
-import collections.CollectionsKt;
-import kotlin.collections.EmptyList;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import resume.ResumeStore;
-import text.Labels;
 import ui.binding.PlayerBinding;
 
 import java.util.ArrayList;
@@ -71,40 +72,40 @@ public final class UiUpdateTask implements Runnable {
         this.payload = rails;
     }
 
-    public UiUpdateTask(StreamDetailActivity streamDetailActivity, int i, int i2, List list, List list2) {
+    public UiUpdateTask(StreamDetailActivity activity, int season, int generation, List episodes, List following) {
         this.kind = 1;
-        this.owner = streamDetailActivity;
-        this.token = i;
-        this.index = i2;
-        this.payload = list;
-        this.extra = list2;
+        this.owner = activity;
+        this.token = season;
+        this.index = generation;
+        this.payload = episodes;
+        this.extra = following;
     }
 
-    public UiUpdateTask(int i, PlayerActivity playerActivity, LiveChannel liveChannel, int i2, String str) {
+    public UiUpdateTask(int requestToken, PlayerActivity activity, LiveChannel channel, int number, String subtitle) {
         this.kind = 2;
-        this.token = i;
-        this.owner = playerActivity;
-        this.extra = liveChannel;
-        this.index = i2;
-        this.payload = str;
+        this.token = requestToken;
+        this.owner = activity;
+        this.extra = channel;
+        this.index = number;
+        this.payload = subtitle;
     }
 
-    public UiUpdateTask(PlayerActivity playerActivity, List list, int i, ChannelGridAdapter channelGridAdapter, int i2) {
+    public UiUpdateTask(PlayerActivity activity, List ids, int rangeToken, ChannelGridAdapter gridAdapter, int rangeIndex) {
         this.kind = 3;
-        this.owner = playerActivity;
-        this.payload = list;
-        this.token = i;
-        this.extra = channelGridAdapter;
-        this.index = i2;
+        this.owner = activity;
+        this.payload = ids;
+        this.token = rangeToken;
+        this.extra = gridAdapter;
+        this.index = rangeIndex;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         Object pick;
-        Object obj;
-        Object obj2;
-        Object obj3;
-        String str;
+        Object backdropCandidate;
+        Object resumeCandidate;
+        Object airedFollowing;
+        String label;
         switch (this.kind) {
             case 0: {
                 DiscoverFragment fragment = (DiscoverFragment) this.owner;
@@ -117,7 +118,7 @@ public final class UiUpdateTask implements Runnable {
                 Intrinsics.checkNotNullParameter(rails, "$rails");
                 // Results are dropped when the fragment is detached, its view was replaced, or a
                 // newer refresh started, so an old load cannot add rows to a new screen.
-                if (fragment.isAttached() && fragment.activeView == v && myGen == fragment.refreshCount) {
+                if (fragment.isAdded() && fragment.activeView == v && myGen == fragment.refreshCount) {
                     // An empty first section with no continue row is treated as a failed fetch and
                     // gets a message instead of blank rows.
                     if (sec == 0 && rails.isEmpty() && fragment.continueRow == null) {
@@ -144,22 +145,22 @@ public final class UiUpdateTask implements Runnable {
                                     Iterator it2 = trendingItems.iterator();
                                     while (true) {
                                         if (!it2.hasNext()) {
-                                            obj = null;
+                                            backdropCandidate = null;
                                             break;
                                         }
                                         Object next = it2.next();
-                                        String str2 = ((MediaSummary) next).backdrop;
+                                        String backdrop = ((MediaSummary) next).backdrop;
                                         // Titles with a null or blank backdrop are skipped, since
                                         // the card is built around that image.
-                                        if (((str2 == null || StringsKt.isBlank(str2)) ? 1 : 0) == 0) {
-                                            obj = next;
+                                        if (((backdrop == null || StringsKt.isBlank(backdrop)) ? 1 : 0) == 0) {
+                                            backdropCandidate = next;
                                             break;
                                         }
                                     }
-                                    MediaSummary pick2 = (MediaSummary) obj;
+                                    MediaSummary featuredItem = (MediaSummary) backdropCandidate;
                                     // Featured card for the first trending title that has a backdrop
                                     featured:
-                                    if (pick2 != null) {
+                                    if (featuredItem != null) {
                                         // Any earlier featured card is removed first, so repeated
                                         // refreshes keep just one.
                                         View view = fragment.resumeRowView;
@@ -174,8 +175,8 @@ public final class UiUpdateTask implements Runnable {
                                         // The generation is bumped and passed to the image
                                         // listener, so a listener from an older card can tell it
                                         // is out of date.
-                                        int myGen2 = fragment.generation + 1;
-                                        fragment.generation = myGen2;
+                                        int cardGeneration = fragment.generation + 1;
+                                        fragment.generation = cardGeneration;
                                         LayoutInflater layoutInflater = fragment.inflater;
                                         if (layoutInflater == null) {
                                             layoutInflater = fragment.getLayoutInflater();
@@ -187,48 +188,48 @@ public final class UiUpdateTask implements Runnable {
                                         }
                                         // Inflated with attachToRoot false; the view is added
                                         // later at a fixed position.
-                                        View inflate = layoutInflater.inflate(2131427387, linearLayout, false);
-                                        int i = 2131296402;
-                                        ImageView imageView = (ImageView) android.support.v4.media.session.b_2.z(inflate, 2131296402);
+                                        View cardView = layoutInflater.inflate(R.layout.rail_card, linearLayout, false);
+                                        int missingId = R.id.hero_backdrop;
+                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(cardView, R.id.hero_backdrop);
                                         if (imageView != null) {
-                                            i = 2131296403;
-                                            TextView textView = (TextView) android.support.v4.media.session.b_2.z(inflate, 2131296403);
-                                            if (textView != null) {
-                                                i = 2131296404;
-                                                Button button = (Button) android.support.v4.media.session.b_2.z(inflate, 2131296404);
+                                            missingId = R.id.hero_meta;
+                                            TextView metaView = (TextView) ViewBindings.findChildViewById(cardView, R.id.hero_meta);
+                                            if (metaView != null) {
+                                                missingId = R.id.hero_open;
+                                                Button button = (Button) ViewBindings.findChildViewById(cardView, R.id.hero_open);
                                                 if (button != null) {
-                                                    i = 2131296405;
-                                                    TextView textView2 = (TextView) android.support.v4.media.session.b_2.z(inflate, 2131296405);
-                                                    if (textView2 != null) {
-                                                        i = 2131296406;
-                                                        TextView textView3 = (TextView) android.support.v4.media.session.b_2.z(inflate, 2131296406);
-                                                        if (textView3 != null) {
-                                                            FrameLayout frameLayout = (FrameLayout) inflate;
-                                                            RailCardBinding railCardBinding = new RailCardBinding(frameLayout, imageView, textView, button, textView2, textView3);
-                                                            String str3 = pick2.backdrop;
+                                                    missingId = R.id.hero_overview;
+                                                    TextView overviewView = (TextView) ViewBindings.findChildViewById(cardView, R.id.hero_overview);
+                                                    if (overviewView != null) {
+                                                        missingId = R.id.hero_title;
+                                                        TextView titleView = (TextView) ViewBindings.findChildViewById(cardView, R.id.hero_title);
+                                                        if (titleView != null) {
+                                                            FrameLayout frameLayout = (FrameLayout) cardView;
+                                                            RailCardBinding railCardBinding = new RailCardBinding(frameLayout, imageView, metaView, button, overviewView, titleView);
+                                                            String backdropUrl = featuredItem.backdrop;
                                                             ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                                                             Context context = imageView.getContext();
                                                             ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context);
-                                                            requestBuilder.data(str3);
+                                                            requestBuilder.data(backdropUrl);
                                                             requestBuilder.target(imageView);
                                                             requestBuilder.crossfade(200);
-                                                            requestBuilder.listener(new PosterListener(fragment, myGen2, railCardBinding, 0));
+                                                            requestBuilder.listener(new PosterListener(fragment, cardGeneration, railCardBinding, 0));
                                                             imageLoader.enqueue(requestBuilder.build());
-                                                            textView3.setText(pick2.name);
-                                                            String str4 = pick2.year;
-                                                            if (StringsKt.isBlank(str4)) {
-                                                                str4 = null;
+                                                            titleView.setText(featuredItem.name);
+                                                            String year = featuredItem.year;
+                                                            if (StringsKt.isBlank(year)) {
+                                                                year = null;
                                                             }
-                                                            String str5 = pick2.type == MediaType.TV ? "Series" : "Movie";
-                                                            double d = pick2.rating;
+                                                            String typeLabel = featuredItem.type == MediaType.TV ? "Series" : "Movie";
+                                                            double rating = featuredItem.rating;
                                                             // Blank year and zero or negative rating drop out,
                                                             // so the line only joins the parts that exist, e.g.
                                                             // "2021  ·  Series  ·  ★ 7.4".
-                                                            textView.setText(CollectionsKt.h0(H1.g_2.l0(new String[]{str4, str5, d > 0.0d ? String.format("★ %.1f", Arrays.copyOf(new Object[]{Double.valueOf(d)}, 1)) : null}), "  ·  ", null, null, null, 62));
-                                                            String str6 = pick2.overview;
-                                                            textView2.setText(StringsKt.isBlank(str6) ? "" : str6);
-                                                            textView2.setVisibility(StringsKt.isBlank(str6) ? 8 : 0);
-                                                            button.setOnClickListener(new RowClickListener(fragment, 0, pick2));
+                                                            metaView.setText(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{year, typeLabel, rating > 0.0d ? String.format("★ %.1f", Arrays.copyOf(new Object[]{Double.valueOf(rating)}, 1)) : null}), "  ·  ", "", "", -1, "...", null));
+                                                            String overview = featuredItem.overview;
+                                                            overviewView.setText(StringsKt.isBlank(overview) ? "" : overview);
+                                                            overviewView.setVisibility(StringsKt.isBlank(overview) ? View.GONE : View.VISIBLE);
+                                                            button.setOnClickListener(new RowClickListener(fragment, 0, featuredItem));
                                                             ViewGroup viewGroup2 = fragment.column;
                                                             if (viewGroup2 == null) {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("column");
@@ -247,7 +248,7 @@ public final class UiUpdateTask implements Runnable {
                                         }
                                         // Reached only when a required child view is missing; the
                                         // exception names the ID that failed to resolve.
-                                        String name = inflate.getResources().getResourceName(i);
+                                        String name = cardView.getResources().getResourceName(missingId);
                                         throw new NullPointerException("Missing required view with ID: ".concat(name));
                                     }
                                 }
@@ -260,7 +261,7 @@ public final class UiUpdateTask implements Runnable {
                             Pair pair = (Pair) it3.next();
                             String title = (String) pair.getFirst();
                             List list = (List) pair.getSecond();
-                            fragment.addRow(-1, title, list);
+                            fragment.addPosterRow(-1, title, list);
                         }
                     }
                 }
@@ -284,10 +285,10 @@ public final class UiUpdateTask implements Runnable {
                     RecyclerView.Adapter adapter = playerBinding.programList.getAdapter();
                     EpisodeAdapter episodeAdapter = adapter instanceof EpisodeAdapter ? (EpisodeAdapter) adapter : null;
                     Episode2 firstShown = episodeAdapter != null ? (Episode2) CollectionsKt.firstOrNull(episodeAdapter.episodes) : null;
-                    int i2 = this.token;
+                    int season = this.token;
                     // When the adapter already shows this season the list is swapped in place;
                     // otherwise a new adapter is set.
-                    if (firstShown == null || firstShown.season != i2) {
+                    if (firstShown == null || firstShown.season != season) {
                         PlayerBinding playerBinding2 = activity.binding;
                         if (playerBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -305,47 +306,47 @@ public final class UiUpdateTask implements Runnable {
                         throw null;
                     }
                     playerBinding3.durationText.setText(eps.isEmpty() ? "No episodes yet" : "Episodes");
-                    final ArrayList arrayList = new ArrayList();
+                    final ArrayList airedEpisodes = new ArrayList();
                     for (Object aired : eps) {
                         if (((Episode2) aired).isAired()) {
-                            arrayList.add(aired);
+                            airedEpisodes.add(aired);
                         }
                     }
-                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList startedEpisodes = new ArrayList();
                     // Only aired episodes with a saved position above zero can be the resume
                     // choice.
-                    for (Object started : arrayList) {
+                    for (Object started : airedEpisodes) {
                         if (ResumeStore.resumePosition(activity, activity.buildEpisodeRequest((Episode2) started)) > 0) {
-                            arrayList2.add(started);
+                            startedEpisodes.add(started);
                         }
                     }
                     // Most recently watched episode that has a resume position
-                    Iterator it4 = arrayList2.iterator();
+                    Iterator it4 = startedEpisodes.iterator();
                     if (!it4.hasNext()) {
-                        obj2 = null;
+                        resumeCandidate = null;
                     } else {
-                        obj2 = it4.next();
+                        resumeCandidate = it4.next();
                         if (it4.hasNext()) {
-                            long latest = ResumeStore.lastWatched(activity, activity.buildEpisodeRequest((Episode2) obj2));
+                            long latest = ResumeStore.lastWatched(activity, activity.buildEpisodeRequest((Episode2) resumeCandidate));
                             do {
                                 Object next2 = it4.next();
                                 long watchedAt = ResumeStore.lastWatched(activity, activity.buildEpisodeRequest((Episode2) next2));
                                 if (latest < watchedAt) {
-                                    obj2 = next2;
+                                    resumeCandidate = next2;
                                     latest = watchedAt;
                                 }
                             } while (it4.hasNext());
                         }
                     }
-                    Episode2 episode3 = (Episode2) obj2;
+                    Episode2 episode = (Episode2) resumeCandidate;
                     // With nothing started, the pick is the episode after the last one marked
                     // watched, then the first aired one in following, then the first aired
                     // episode.
-                    if (episode3 == null) {
-                        int lastWatchedIdx = arrayList.size() - 1;
+                    if (episode == null) {
+                        int lastWatchedIdx = airedEpisodes.size() - 1;
                         while (true) {
                             if (lastWatchedIdx >= 0) {
-                                if (ResumeStore.isWatched(activity, activity.buildEpisodeRequest((Episode2) arrayList.get(lastWatchedIdx)))) {
+                                if (ResumeStore.isWatched(activity, activity.buildEpisodeRequest((Episode2) airedEpisodes.get(lastWatchedIdx)))) {
                                     break;
                                 } else {
                                     lastWatchedIdx--;
@@ -356,28 +357,28 @@ public final class UiUpdateTask implements Runnable {
                             }
                         }
                         if (lastWatchedIdx >= 0) {
-                            Episode2 following1 = (Episode2) CollectionsKt.e0(lastWatchedIdx + 1, arrayList);
-                            if (following1 == null) {
+                            Episode2 nextAfterWatched = (Episode2) CollectionsKt.getOrNull(airedEpisodes, lastWatchedIdx + 1);
+                            if (nextAfterWatched == null) {
                                 Iterator it5 = following.iterator();
                                 while (true) {
                                     if (!it5.hasNext()) {
-                                        obj3 = null;
+                                        airedFollowing = null;
                                         break;
                                     }
-                                    obj3 = it5.next();
-                                    if (((Episode2) obj3).isAired()) {
+                                    airedFollowing = it5.next();
+                                    if (((Episode2) airedFollowing).isAired()) {
                                         break;
                                     }
                                 }
-                                episode3 = (Episode2) obj3;
-                                if (episode3 == null) {
-                                    episode3 = (Episode2) CollectionsKt.firstOrNull(arrayList);
+                                episode = (Episode2) airedFollowing;
+                                if (episode == null) {
+                                    episode = (Episode2) CollectionsKt.firstOrNull(airedEpisodes);
                                 }
                             } else {
-                                episode3 = following1;
+                                episode = nextAfterWatched;
                             }
                         } else {
-                            episode3 = (Episode2) CollectionsKt.firstOrNull(arrayList);
+                            episode = (Episode2) CollectionsKt.firstOrNull(airedEpisodes);
                         }
                     }
                     PlayerBinding playerBinding4 = activity.binding;
@@ -385,26 +386,26 @@ public final class UiUpdateTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    if (episode3 != null) {
+                    if (episode != null) {
                         // The label says Resume only past 60 of saved position; smaller positions
                         // still show Play.
-                        str = Labels.episode(episode3.season, episode3.number, ResumeStore.resumePosition(activity, activity.buildEpisodeRequest(episode3)) > 60 ? "Resume  S" : "Play  S", " E");
-                        if (str == null) {
-                            str = "No available episode";
+                        label = (ResumeStore.resumePosition(activity, activity.buildEpisodeRequest(episode)) > 60 ? "Resume  S" : "Play  S") + episode.season + " E" + episode.number;
+                        if (label == null) {
+                            label = "No available episode";
                         }
                     } else {
-                        str = "No available episode";
+                        label = "No available episode";
                     }
-                    playerBinding4.secondButton.setText(str);
+                    playerBinding4.secondButton.setText(label);
                     PlayerBinding playerBinding5 = activity.binding;
                     if (playerBinding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    playerBinding5.secondButton.setEnabled(episode3 != null);
+                    playerBinding5.secondButton.setEnabled(episode != null);
                     // Focus is only taken when nothing else holds it, so the user's current focus
                     // is kept.
-                    if (episode3 != null && activity.getCurrentFocus() == null) {
+                    if (episode != null && activity.getCurrentFocus() == null) {
                         PlayerBinding playerBinding6 = activity.binding;
                         if (playerBinding6 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -417,8 +418,8 @@ public final class UiUpdateTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    playerBinding7.secondButton.setOnClickListener(new EpisodeClickListener(episode3, activity, 1));
-                    if (episode3 != null) {
+                    playerBinding7.secondButton.setOnClickListener(new EpisodeClickListener(episode, activity, 1));
+                    if (episode != null) {
                         List list2 = StreamProviders.providers;
                         MediaSummary mediaSummary = activity.t;
                         if (mediaSummary == null) {
@@ -427,13 +428,13 @@ public final class UiUpdateTask implements Runnable {
                         }
                         // Sources for the chosen episode are fetched early so playback can start
                         // faster.
-                        StreamProviders.prefetchAll(activity, new PlaybackRequest(mediaSummary.key, MediaType.TV, episode3.season, episode3.number, 48));
+                        StreamProviders.prefetchAll(activity, new PlaybackRequest(mediaSummary.key, MediaType.TV, episode.season, episode.number, 48));
                     }
                 }
                 break;
             }
             case 2: {
-                int i3 = this.token;
+                int requestToken = this.token;
                 PlayerActivity playerActivity = (PlayerActivity) this.owner;
                 LiveChannel channel = (LiveChannel) this.extra;
                 int number = this.index;
@@ -443,16 +444,16 @@ public final class UiUpdateTask implements Runnable {
                 Intrinsics.checkNotNullParameter(sub, "$sub");
                 // A stale request token or a finishing activity means a newer channel load has
                 // taken over, so nothing changes.
-                if (i3 == playerActivity.requestToken && !playerActivity.isFinishing()) {
+                if (requestToken == playerActivity.requestToken && !playerActivity.isFinishing()) {
                     if (channel != null) {
-                        str = channel.getName();
+                        label = channel.getName();
                     } else {
-                        str = null;
+                        label = null;
                     }
-                    if (str == null) {
-                        str = Labels.channelName(number, "Channel ");
+                    if (label == null) {
+                        label = "Channel " + number;
                     }
-                    playerActivity.title = str;
+                    playerActivity.title = label;
                     databinding.PlayerBinding playerOverlayBinding = playerActivity.binding;
                     if (playerOverlayBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -496,7 +497,7 @@ public final class UiUpdateTask implements Runnable {
                 Collection values = channels.values();
                 Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
                 Iterable<LiveChannel> channelValues = values;
-                Collection epgIds = new ArrayList(H1.k_2.X(channelValues));
+                Collection epgIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(channelValues, 10));
                 for (LiveChannel liveChannel : channelValues) {
                     epgIds.add(liveChannel.getEpgChannelId());
                 }
@@ -509,14 +510,14 @@ public final class UiUpdateTask implements Runnable {
                     }
                 }
                 // Programmes from an hour ago up to two hours ahead
-                Map<String, List<EpgProgram>> epg = db.epgForChannels(CollectionsKt.a0((List) nonEmptyIds), now - 3600, now + 7200);
+                Map<String, List<EpgProgram>> epg = db.epgForChannels(CollectionsKt.distinct((List) nonEmptyIds), now - 3600, now + 7200);
                 LinkedHashMap nowNext = new LinkedHashMap(MapsKt.mapCapacity(channels.size()));
                 for (Object element : channels.entrySet()) {
                     Map.Entry entry = (Map.Entry) element;
                     Object key = entry.getKey();
                     List programs = epg.get(((LiveChannel) entry.getValue()).getEpgChannelId());
                     if (programs == null) {
-                        programs = EmptyList.INSTANCE;
+                        programs = CollectionsKt.emptyList();
                     }
                     EpgProgram current = null;
                     for (Object candidate : programs) {

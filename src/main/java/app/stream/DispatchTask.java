@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Surface;
 import android.view.View;
 
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.ui.PlayerView;
 
 import com.velsafen.player.stream.StreamDetailActivity;
@@ -107,7 +108,7 @@ public final class DispatchTask implements Runnable {
             case 7: {
                 PlayerHost playerHost = (PlayerHost) this.target;
                 SessionState state = playerHost.currentState();
-                playerHost.sendEvent(state, 1028, new SessionCallback(state));
+                playerHost.sendEvent(state, AnalyticsListener.EVENT_PLAYER_RELEASED, new SessionCallback(state));
                 // The event is sent before listeners are released, so they still receive it.
                 playerHost.listeners.release();
                 return;

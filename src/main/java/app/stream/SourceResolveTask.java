@@ -7,18 +7,16 @@ import com.velsafen.player.stream.StreamPlayerActivity;
 import analytics.EventCollector;
 import analytics.EventStamp;
 import audio.AudioEventSender;
-import collections.CollectionAdds;
-import collections.CollectionSizes;
-import collections.EmptyItemList;
-import collections.IterableOps;
-import errors.Failures;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import events.TimedValueEvent;
-import http.HttpClient;
-import media.MediaUtil;
-import result.Failure;
-import runtime.KotlinIntrinsics;
-import strings.StringMatch;
-import strings.StringSlice;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -48,26 +46,26 @@ public final class SourceResolveTask implements Runnable {
         switch (this.kind) {
             case 0:
                 int session = StreamPlayerActivity.sessionId;
-                StreamPlayerActivity this$0 = (StreamPlayerActivity) this.target;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                StreamPlayerActivity activity = (StreamPlayerActivity) this.target;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // One future per provider, all started before any is awaited, so providers run in
                 // parallel.
-                Iterable map = (Iterable) StreamProviders.providers;
-                ArrayList arrayList = new ArrayList(CollectionSizes.sizeHint(map));
-                Iterator it = map.iterator();
+                Iterable providers = (Iterable) StreamProviders.providers;
+                ArrayList futures = new ArrayList(CollectionsKt.collectionSizeOrDefault(providers, 10));
+                Iterator it = providers.iterator();
                 while (true) {
                     if (it.hasNext()) {
                         StreamProvider streamProvider = (StreamProvider) it.next();
                         List<StreamProvider> list = StreamProviders.providers;
-                        PlaybackRequest playbackRequest = this$0.request;
-                        if (playbackRequest == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+                        PlaybackRequest request = activity.request;
+                        if (request == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("ref");
                             throw null;
                         }
-                        arrayList.add(StreamProviders.fetchFuture(this$0, streamProvider, playbackRequest));
+                        futures.add(StreamProviders.fetchFuture(activity, streamProvider, request));
                     } else {
-                        ArrayList arrayList2 = new ArrayList();
-                        Iterator it2 = arrayList.iterator();
+                        ArrayList candidates = new ArrayList();
+                        Iterator it2 = futures.iterator();
                         while (it2.hasNext()) {
                             try {
                                 // Each wait allows up to 10 s from when that wait begins, so the
@@ -75,46 +73,46 @@ public final class SourceResolveTask implements Runnable {
                                 // that provider's result.
                                 futureResult = (List) ((Future) it2.next()).get(10L, TimeUnit.SECONDS);
                             } catch (Throwable th) {
-                                futureResult = Failures.wrap(th);
+                                futureResult = ResultKt.createFailure(th);
                             }
-                            EmptyItemList emptyList = EmptyItemList.INSTANCE;
-                            if (futureResult instanceof Failure) {
+                            List emptyList = CollectionsKt.emptyList();
+                            if (futureResult instanceof Result.Failure) {
                                 futureResult = emptyList;
                             }
-                            KotlinIntrinsics.checkNotNullExpressionValue(futureResult, "getOrDefault(...)");
-                            CollectionAdds.addAll((Iterable) (List) futureResult, arrayList2);
+                            Intrinsics.checkNotNullExpressionValue(futureResult, "getOrDefault(...)");
+                            CollectionsKt.addAll(candidates, (List) futureResult);
                         }
                         // With no direct candidates, every future is handed to SeasonListUpdate
                         // kind 3 on the executor.
-                        if (arrayList2.isEmpty()) {
-                            Iterator it3 = arrayList.iterator();
+                        if (candidates.isEmpty()) {
+                            Iterator it3 = futures.iterator();
                             while (it3.hasNext()) {
-                                this$0.executor.execute(new SeasonListUpdate(this$0, 3, (Future) it3.next()));
+                                activity.executor.execute(new SeasonListUpdate(activity, 3, (Future) it3.next()));
                             }
                         }
-                        HttpClient client = OpenSubtitlesApi.RETRY_POLICY;
-                        PlaybackRequest playbackRequest2 = this$0.request;
-                        if (playbackRequest2 == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+                        OkHttpClient client = OpenSubtitlesApi.RETRY_POLICY;
+                        PlaybackRequest request = activity.request;
+                        if (request == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("ref");
                             throw null;
                         }
                         // A null language skips the subtitle step entirely.
-                        String preferredLanguage = OpenSubtitlesApi.getPreferredLanguage(this$0, playbackRequest2);
+                        String preferredLanguage = OpenSubtitlesApi.getPreferredLanguage(activity, request);
                         if (preferredLanguage != null) {
                             // Only fetch a subtitle when no direct candidate already carries the preferred language.
                             boolean needsFetch = true;
                             // A match is either the subtitle language starting with the preferred
                             // one, or the preferred one starting with the subtitle's first two
                             // characters. E.g. preferred "en-US" matches subtitle "en".
-                            if (!arrayList2.isEmpty()) {
-                                Iterator it4 = arrayList2.iterator();
+                            if (!candidates.isEmpty()) {
+                                Iterator it4 = candidates.iterator();
                                 loop3: while (it4.hasNext()) {
                                     Iterable iterable = (Iterable) ((DirectCandidate) it4.next()).subtitles;
                                     if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                                         Iterator it5 = iterable.iterator();
                                         while (it5.hasNext()) {
                                             Subtitle subtitle = (Subtitle) it5.next();
-                                            if (StringMatch.startsWith(subtitle.language, preferredLanguage, false) || !subtitle.language.isEmpty() && StringMatch.startsWith(preferredLanguage, StringSlice.take(2, subtitle.language), false)) {
+                                            if (StringsKt.startsWith(subtitle.language, preferredLanguage, false) || !subtitle.language.isEmpty() && StringsKt.startsWith(preferredLanguage, StringsKt.take(subtitle.language, 2), false)) {
                                                 needsFetch = false;
                                                 break loop3;
                                             }
@@ -127,34 +125,34 @@ public final class SourceResolveTask implements Runnable {
                                 try {
                                     // Waits at most 2.5 s. A timeout or error sets subtitle to
                                     // null.
-                                    fetched = (Subtitle) this$0.executor.submit(new SubtitleFetcher(this$0, preferredLanguage)).get(2500L, TimeUnit.MILLISECONDS);
+                                    fetched = (Subtitle) activity.executor.submit(new SubtitleFetcher(activity, preferredLanguage)).get(2500L, TimeUnit.MILLISECONDS);
                                 } catch (Throwable th2) {
-                                    fetched = Failures.wrap(th2);
+                                    fetched = ResultKt.createFailure(th2);
                                 }
-                                this$0.externalSubtitle = (Subtitle) (true ^ (fetched instanceof Failure) ? fetched : null);
+                                activity.externalSubtitle = (Subtitle) (true ^ (fetched instanceof Result.Failure) ? fetched : null);
                             }
                         }
-                        List ranked = RankedSource.rank(this$0, arrayList2, ProviderRegistry.providers);
+                        List ranked = RankedSource.rank(activity, candidates, ProviderRegistry.providers);
                         // With no direct candidates, the ranked list is also re-sorted with
                         // RankingComparator(2).
-                        if (arrayList2.isEmpty()) {
-                            ranked = IterableOps.sortedWith((Iterable) ranked, new RankingComparator(2));
+                        if (candidates.isEmpty()) {
+                            ranked = CollectionsKt.sortedWith((Iterable) ranked, new RankingComparator(2));
                         }
-                        StreamPlayerActivity.log("resolved direct=" + arrayList2.size() + " [" + IterableOps.joinToString(arrayList2, null, null, null, SubtitleFilter.FILE_ID, 31) + "] decoderMax=" + StreamPlayerActivity.maxDecoderHeight() + " ranked=" + ranked.size() + " in " + (SystemClock.elapsedRealtime() - this.startTime) + "ms: " + IterableOps.joinToString((Iterable) ranked, null, null, null, SubtitleFilter.QUERY_PARAM, 31));
+                        StreamPlayerActivity.log("resolved direct=" + candidates.size() + " [" + CollectionsKt.joinToString(candidates, ", ", "", "", -1, "...", (Function1) SubtitleFilter.FILE_ID) + "] decoderMax=" + StreamPlayerActivity.maxDecoderHeight() + " ranked=" + ranked.size() + " in " + (SystemClock.elapsedRealtime() - this.startTime) + "ms: " + CollectionsKt.joinToString(ranked, ", ", "", "", -1, "...", (Function1) SubtitleFilter.QUERY_PARAM));
                         // kind 2 replaces the sources and starts at sourceIndex + 1.
-                        this$0.handler.post(new StreamResultTask(this$0, ranked, 2));
+                        activity.handler.post(new StreamResultTask(activity, ranked, 2));
                         return;
                     }
                 }
             default:
                 AudioEventSender sender = (AudioEventSender) this.target;
                 sender.getClass();
-                int sdkInt = MediaUtil.sdkInt;
+                int sdkInt = Util.SDK_INT;
                 EventCollector collector = sender.events.player.analytics;
                 EventStamp eventStamp = collector.currentEventTime();
                 // Sends event 1010 at the collector's current event time, with startTime as its
                 // value.
-                collector.sendEvent(eventStamp, 1010, new TimedValueEvent(eventStamp, this.startTime));
+                collector.sendEvent(eventStamp, AnalyticsListener.EVENT_AUDIO_POSITION_ADVANCING, new TimedValueEvent(eventStamp, this.startTime));
                 return;
         }
     }

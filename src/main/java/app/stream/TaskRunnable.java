@@ -20,6 +20,8 @@ import java.util.logging.Level;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import okhttp3.internal.concurrent.TaskLoggerKt;
+
 /**
  * A multiplexed runnable whose kind selects the action run on target. Kinds 0 and 1 reschedule
  * themselves.
@@ -44,14 +46,14 @@ public final class TaskRunnable implements Runnable {
                         // Progress is saved only when the duration is known, converted from
                         // milliseconds to whole seconds.
                         if (player.getDuration() > 0L) {
-                            PlaybackRequest ref = activity.ref;
-                            if (ref == null) {
+                            PlaybackRequest request = activity.request;
+                            if (request == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("ref");
                                 throw null;
                             }
                             long position = player.getCurrentPosition();
                             long msPerSecond = 1000;
-                            PlaybackUtils.saveProgress(activity, ref, position / msPerSecond, player.getDuration() / msPerSecond);
+                            PlaybackUtils.saveProgress(activity, request, position / msPerSecond, player.getDuration() / msPerSecond);
                         }
                         Iterator iterator = ((Iterable) activity.segments).iterator();
                         Object found;
@@ -71,12 +73,12 @@ public final class TaskRunnable implements Runnable {
                         }
                         // Offer the next episode near the end or once the credits start
                         if (player.getDuration() > 0L && player.getDuration() - player.getCurrentPosition() < 30000L || creditsStart != null && player.getCurrentPosition() >= creditsStart) {
-                            activity.hideOverlays();
+                            activity.requestSeasonList();
                             Episode2 next = activity.nextEpisode;
-                            // The card is built at most once: upNextView stays set while it is
+                            // The card is built at most once: pickerPanel stays set while it is
                             // shown, and it is skipped if dismissed or while a menu is open.
                             if (next != null && activity.pickerPanel == null && !activity.backConsumed && activity.settingsPanel == null) {
-                                // The countdown starts at 10 and is driven by CountdownRunnable
+                                // The countdown starts at 10 and is driven by TaskRunner mode 0
                                 // from this point.
                                 activity.countdown = 10;
                                 LinearLayout card = new LinearLayout(activity);
@@ -131,17 +133,17 @@ public final class TaskRunnable implements Runnable {
                                 new TaskRunner(activity, 0, playNext).run();
                             }
                         }
-                        activity.onTick(player.getCurrentPosition());
+                        activity.updateSkipSegment(player.getCurrentPosition());
                     }
                     // Ticks every second for the life of the handler, even while the player is
                     // null.
-                    activity.handler.postDelayed(this, 1000L);
+                    activity.mainHandler.postDelayed(this, 1000L);
                     return;
                 }
             case 1:
                 {
                     final PlayerSeekBar bar = (PlayerSeekBar) this.target;
-                    bar.refresh();
+                    bar.updateTexts();
                     // Refreshing continues every 500 ms only while the bar is visible, where 0 is
                     // VISIBLE.
                     if (bar.getVisibility() == 0) {
@@ -246,7 +248,7 @@ public final class TaskRunnable implements Runnable {
                                 info.a.a.getClass();
                                 android.support.v4.media.session.b_2.e(queuedTask, info,
                                         "failed a run in "
-                                        .concat(android.support.v4.media.session.b_2.B(System.nanoTime() - taskStartNs)));
+                                        .concat(TaskLoggerKt.formatDuration(System.nanoTime() - taskStartNs)));
                             }
                         }
                     }
@@ -254,7 +256,7 @@ public final class TaskRunnable implements Runnable {
                         info.a.a.getClass();
                         android.support.v4.media.session.b_2.e(queuedTask, info,
                                 "finished run in "
-                                .concat(android.support.v4.media.session.b_2.B(System.nanoTime() - taskStartNs)));
+                                .concat(TaskLoggerKt.formatDuration(System.nanoTime() - taskStartNs)));
                     }
                 }
         }

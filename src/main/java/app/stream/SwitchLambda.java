@@ -3,9 +3,15 @@ package app.stream;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
+import app.tv.ui.DetailIntents;
+import app.tv.ui.GroupGridFragment;
+
 import com.velsafen.player.data.PosterRow;
-import com.velsafen.player.ui.DetailActivity;
+import com.velsafen.player.stream.StreamDetailActivity;
 import com.velsafen.player.ui.FinderActivity;
+import com.velsafen.player.ui.PlayerActivity;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -14,10 +20,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import G1.Unit;
-import T1.Function1;
-import U1.Intrinsics;
-import U1.Lambda;
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+
+import scan.ScanProgress;
 
 public final class SwitchLambda extends Lambda implements Function1 {
     public final Object target;
@@ -33,67 +44,67 @@ public final class SwitchLambda extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.caseId) {
             case 0:
-                PosterRow it = (PosterRow) obj;
-                Intrinsics.checkNotNullParameter(it, "");
+                PosterRow poster = (PosterRow) obj;
+                Intrinsics.checkNotNullParameter(poster, "");
                 DiscoverFragment discoverFragment = (DiscoverFragment) target;
-                MediaSummary it2 = (MediaSummary) discoverFragment.recentItems.get(it.getKind());
-                if (it2 != null) {
-                    discoverFragment.startActivity(com.velsafen.player.stream.StreamDetailActivity.createStreamDetailIntent(discoverFragment.requireContext(), it2));
+                MediaSummary summary = (MediaSummary) discoverFragment.recentItems.get(poster.getKind());
+                if (summary != null) {
+                    discoverFragment.startActivity(StreamDetailActivity.createStreamDetailIntent(discoverFragment.requireContext(), summary));
                 }
                 return Unit.INSTANCE;
             case 1:
-                SubtitleOption it3 = (SubtitleOption) obj;
-                Intrinsics.checkNotNullParameter(it3, "");
-                return Boolean.valueOf(!b2.StringsJvmKt.startsWith(it3.language.toLowerCase(Locale.ROOT), (String) target, false));
+                SubtitleOption option = (SubtitleOption) obj;
+                Intrinsics.checkNotNullParameter(option, "");
+                return Boolean.valueOf(!StringsKt.startsWith(option.language.toLowerCase(Locale.ROOT), (String) target, false));
             case 2:
                 JSONArray jsonArray = (JSONArray) this.target;
-                JSONObject jSONObject;
+                JSONObject entry;
                 try {
-                    jSONObject = jsonArray.getJSONObject(((Number) obj).intValue());
+                    entry = jsonArray.getJSONObject(((Number) obj).intValue());
                 } catch (JSONException e) {
                     throw sneakyThrow(e);
                 }
-                return jSONObject;
+                return entry;
             case 3:
                 PosterRow row = (PosterRow) obj;
                 Intrinsics.checkNotNullParameter(row, "row");
                 String kind = row.getKind();
                 boolean equals = Intrinsics.areEqual(kind, "live");
-                app.tv.ui.GroupGridFragment fragment = (app.tv.ui.GroupGridFragment) target;
+                GroupGridFragment fragment = (GroupGridFragment) target;
                 if (equals) {
-                    fragment.startActivity(com.velsafen.player.ui.PlayerActivity.liveIntent(fragment.requireContext(), row.getId()));
+                    fragment.startActivity(PlayerActivity.liveIntent(fragment.requireContext(), row.getId()));
                 } else if (Intrinsics.areEqual(kind, "series")) {
-                    Context A7 = fragment.requireContext();
-                    fragment.startActivity(app.tv.ui.DetailIntents.createSeriesIntent(A7, row.getId()));
+                    Context context = fragment.requireContext();
+                    fragment.startActivity(DetailIntents.createSeriesIntent(context, row.getId()));
                 } else {
-                    Context A8 = fragment.requireContext();
-                    fragment.startActivity(app.tv.ui.DetailIntents.createVodIntent(A8, row.getId()));
+                    Context context = fragment.requireContext();
+                    fragment.startActivity(DetailIntents.createVodIntent(context, row.getId()));
                 }
                 return Unit.INSTANCE;
             case 4:
-                scan.ScanProgress result = (scan.ScanProgress) obj;
+                ScanProgress result = (ScanProgress) obj;
                 Intrinsics.checkNotNullParameter(result, "");
                 FinderActivity finderActivity = (FinderActivity) target;
                 finderActivity.runOnUiThread(new SeasonListUpdate(finderActivity, 4, result));
                 return Unit.INSTANCE;
             case 5:
-                PosterRow it4 = (PosterRow) obj;
-                Intrinsics.checkNotNullParameter(it4, "row");
-                androidx.fragment.app.Fragment fragment2 = (androidx.fragment.app.Fragment) target;
-                Context A11 = fragment2.requireContext();
-                String kind2 = it4.getKind();
-                Intent intentI2 = Intrinsics.areEqual(kind2, "live") ? com.velsafen.player.ui.PlayerActivity.liveIntent(A11, it4.getId()) : Intrinsics.areEqual(kind2, "series") ? app.tv.ui.DetailIntents.createSeriesIntent(A11, it4.getId()) : app.tv.ui.DetailIntents.createVodIntent(A11, it4.getId());
-                fragment2.startActivity(intentI2);
+                PosterRow item = (PosterRow) obj;
+                Intrinsics.checkNotNullParameter(item, "row");
+                Fragment host = (Fragment) target;
+                Context context = host.requireContext();
+                String itemKind = item.getKind();
+                Intent intent = Intrinsics.areEqual(itemKind, "live") ? PlayerActivity.liveIntent(context, item.getId()) : Intrinsics.areEqual(itemKind, "series") ? DetailIntents.createSeriesIntent(context, item.getId()) : DetailIntents.createVodIntent(context, item.getId());
+                host.startActivity(intent);
                 return Unit.INSTANCE;
             case 6:
                 Object any = obj;
-                return any == ((H1.AbstractCollection) this.target) ? "(this Collection)" : String.valueOf(any);
+                return any == ((AbstractCollection) this.target) ? "(this Collection)" : String.valueOf(any);
             case 7:
-                Y1.IntRange it5 = (Y1.IntRange) obj;
-                Intrinsics.checkNotNullParameter(it5, "");
-                return b2.StringsKt.substring((CharSequence) this.target, it5);
+                IntRange range = (IntRange) obj;
+                Intrinsics.checkNotNullParameter(range, "");
+                return StringsKt.substring((CharSequence) this.target, range);
             case 8:
-                IOException it6 = (IOException) obj;
+                IOException error = (IOException) obj;
                 ((e1.IoStatus) this.target).hasIoError = true;
                 return Unit.INSTANCE;
             default:

@@ -12,12 +12,12 @@ import com.velsafen.player.ui.TvRecyclerView;
 
 import app.tv.ui.HiddenFragment;
 import ui.layout.ItemCardBinding;
-import common.CodegenUtil;
+import androidx.media3.common.util.Log;
 import player.FocusListener;
 import player.FocusManager;
 import player.PlayerEvents;
 import player.PlayerHolder;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import databinding.PlayerBinding;
 
 import java.util.Set;
@@ -50,7 +50,7 @@ public final class ScrollToPositionRunnable implements Runnable {
             case 0:
                 int session = StreamPlayerActivity.sessionId;
                 ScrollView scroll = (ScrollView) obj;
-                KotlinIntrinsics.checkNotNullParameter(scroll, "$scroll");
+                Intrinsics.checkNotNullParameter(scroll, "$scroll");
                 // Only shrinks the scroll view to position pixels. A view already at or below that
                 // height is left as is.
                 if (scroll.getHeight() > position) {
@@ -76,7 +76,7 @@ public final class ScrollToPositionRunnable implements Runnable {
                 break;
             case 2:
                 ItemCardBinding itemCardBinding = ((HiddenFragment) obj).getBinding();
-                KotlinIntrinsics.checkNotNull(itemCardBinding);
+                Intrinsics.checkNotNull(itemCardBinding);
                 RecyclerView.ViewHolder holder2 = ((TvRecyclerView) itemCardBinding.recycler).findViewHolderForAdapterPosition(position);
                 // If the row is not bound, focus is left where it is.
                 if (holder2 != null && (view2 = holder2.itemView) != null) {
@@ -86,11 +86,11 @@ public final class ScrollToPositionRunnable implements Runnable {
                 break;
             case 3:
                 Set set = PlayerActivity.dpadKeys;
-                PlayerActivity this$0 = (PlayerActivity) obj;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-                PlayerBinding binding = this$0.binding;
+                PlayerActivity playerActivity = (PlayerActivity) obj;
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                PlayerBinding binding = playerActivity.binding;
                 if (binding == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 RecyclerView.ViewHolder holder3 = binding.list.findViewHolderForAdapterPosition(position);
@@ -100,9 +100,9 @@ public final class ScrollToPositionRunnable implements Runnable {
                 }
                 // Falls back to the first row when the requested one is not bound. If neither is
                 // bound, focus is unchanged.
-                PlayerBinding binding2 = this$0.binding;
+                PlayerBinding binding2 = playerActivity.binding;
                 if (binding2 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 RecyclerView.ViewHolder holder4 = binding2.list.findViewHolderForAdapterPosition(0);
@@ -119,7 +119,7 @@ public final class ScrollToPositionRunnable implements Runnable {
                 if (position != -3 && position != -2) {
                     if (position != -1) {
                         if (position != 1) {
-                            CodegenUtil.warn(position, "Unknown focus change type: ", "AudioFocusManager");
+                            Log.w("AudioFocusManager", "Unknown focus change type: " + position);
                         } else {
                             // On gain the state becomes 2 and the player re-applies its current
                             // playWhenReady.

@@ -1,13 +1,13 @@
 package app.stream;
 
-import app.common.Functions;
-import app.compat.LifecycleScopes;
-import app.coroutines.Launcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.tv.ui.LockedGroupsDialogKt;
 import app.tv.ui.SettingsFragment;
 import app.util.HandlerHolder;
 
-import android.support.v4.media.session.Helpers;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.velsafen.player.data.Episode;
 import com.velsafen.player.data.PosterRow;
@@ -37,26 +37,26 @@ public final class DetailCallback extends Lambda implements Function1 {
      * Argument order differs from field order: the first argument becomes first and the int in the
      * middle selects the body, so callers must pass (first, variant, second).
      */
-    public DetailCallback(Object obj, int i, Object obj2) {
+    public DetailCallback(Object first, int variant, Object second) {
         super(1);
-        this.variant = i;
-        this.first = obj;
-        this.second = obj2;
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        Object obj2 = this.second;
-        Object obj3 = this.first;
+        Object second = this.second;
+        Object first = this.first;
         switch (this.variant) {
             case 0: {
                 PosterRow posterRow = (PosterRow) obj;
                 Intrinsics.checkNotNullParameter(posterRow, "row");
                 // first must be a Map keyed by row kind; a kind with no summary is skipped
                 // silently and nothing is launched.
-                MediaSummary mediaSummary = (MediaSummary) ((Map) obj3).get(posterRow.getKind());
+                MediaSummary mediaSummary = (MediaSummary) ((Map) first).get(posterRow.getKind());
                 if (mediaSummary != null) {
-                    StreamDetailActivity streamDetailActivity = (StreamDetailActivity) obj2;
+                    StreamDetailActivity streamDetailActivity = (StreamDetailActivity) second;
                     // This read of the constant has no effect on the intent that follows.
                     int i = StreamDetailActivity.REQUEST_NONE;
                     streamDetailActivity.startActivity(StreamDetailActivity.createStreamDetailIntent(streamDetailActivity, mediaSummary));
@@ -66,7 +66,7 @@ public final class DetailCallback extends Lambda implements Function1 {
             case 1: {
                 JSONObject o = (JSONObject) obj;
                 Intrinsics.checkNotNull(o);
-                MediaType type = (MediaType) obj2;
+                MediaType type = (MediaType) second;
                 String character = null;
                 // A credit without a usable profile image yields null rather than a CastMember, so
                 // callers mapping over credits must accept or drop null entries.
@@ -105,23 +105,23 @@ public final class DetailCallback extends Lambda implements Function1 {
                 int id = ep.getEpisodeId();
                 // The title shown is the prefix from second, then " - ", then the episode title,
                 // e.g. "Show - Pilot".
-                String title = ((String) obj2) + " - " + ep.getTitle();
+                String title = ((String) second) + " - " + ep.getTitle();
                 String extent = ep.getContainerExt();
-                DetailActivity detailActivity = (DetailActivity) obj3;
+                DetailActivity detailActivity = (DetailActivity) first;
                 detailActivity.startActivity(PlayerActivity.episodeIntent(detailActivity, id, title, extent, detailActivity.itemId));
                 return Unit.INSTANCE;
             }
             case 3: {
-                String pin2 = (String) obj;
-                Intrinsics.checkNotNullParameter(pin2, "pin2");
-                String pin = (String) obj3;
-                SettingsFragment fragment = (SettingsFragment) obj2;
+                String repeatedPin = (String) obj;
+                Intrinsics.checkNotNullParameter(repeatedPin, "pin2");
+                String pin = (String) first;
+                SettingsFragment fragment = (SettingsFragment) second;
                 // Both entries must match exactly; only then is the PIN stored and the
                 // locked-groups dialog opened in the fragment's view lifecycle scope.
-                if (Intrinsics.areEqual(pin, pin2)) {
+                if (Intrinsics.areEqual(pin, repeatedPin)) {
                     Prefs.INSTANCE.setParentalPin(pin);
                     fragment.openUrl("PIN set - now choose locked groups");
-                    Launcher.launch(LifecycleScopes.getLifecycleScope(fragment.getViewLifecycleOwner()), null, (scope, continuation) -> LockedGroupsDialogKt.LockedGroupsDialog(fragment, (kotlin.coroutines.Continuation) continuation), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LockedGroupsDialogKt.LockedGroupsDialog(fragment, (kotlin.coroutines.Continuation) continuation));
                 } else {
                     fragment.openUrl("PINs did not match");
                 }
@@ -129,7 +129,7 @@ public final class DetailCallback extends Lambda implements Function1 {
             }
             default:
                 // Drops the pending runnable from the handler
-                ((HandlerHolder) obj3).handler.removeCallbacks((Runnable) obj2);
+                ((HandlerHolder) first).handler.removeCallbacks((Runnable) second);
                 return Unit.INSTANCE;
         }
     }

@@ -15,11 +15,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.net.ViewUtils;
 
-import H1.g_2;
-import H1.i_2;
-import H1.r_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
 
-import U1.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,13 +27,16 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b2.q_2;
+import kotlin.text.StringsKt;
 
-import c1.j_2;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,8 +45,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.PlaybackUtils;
-
-import s2.l_2;
 
 import ui.binding.PlayerBinding;
 import ui.binding.Ui;
@@ -65,7 +66,7 @@ public final class StreamDetailActivity extends FragmentActivity {
     public final DispatchTask delayedTask;
 
     public StreamDetailActivity() {
-        this.seasons = r_2.h;
+        this.seasons = CollectionsKt.emptyList();
         this.currentSeason = 1;
         this.handler = new Handler(Looper.getMainLooper());
         this.delayedTask = new DispatchTask(0, this);
@@ -103,7 +104,7 @@ public final class StreamDetailActivity extends FragmentActivity {
         this.detail = mediaSummary;
         // Each title opened is stored under "<TYPE>_<id>", so reopening the same title overwrites
         // its entry instead of adding a duplicate.
-        SharedPreferences prefs = getSharedPreferences("onyx_stream_recent", 0);
+        SharedPreferences prefs = getSharedPreferences("onyx_stream_recent", Context.MODE_PRIVATE);
         JSONObject json;
         try {
             json = new JSONObject().put("id", tmdb).put("type", type.name())
@@ -120,113 +121,113 @@ public final class StreamDetailActivity extends FragmentActivity {
 
         Ui ui = this.b;
         if (ui == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         ImageView backdropView = ui.imageView;
         MediaSummary summary = this.t;
         if (summary == null) {
-            h_2.h("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         // The backdrop is preferred and the poster is the fallback, so a title without a backdrop
         // still shows an image.
         String heroImage = summary.backdrop != null ? summary.backdrop : summary.poster;
-        j_2 imageLoader = c1.a_2.a(backdropView.getContext());
-        m1.h_2 request = new m1.h_2(backdropView.getContext());
-        request.c = heroImage;
-        request.c(backdropView);
-        request.b(200);
-        imageLoader.b(request.a());
+        ImageLoader imageLoader = Coil.imageLoader(backdropView.getContext());
+        ImageRequest.Builder request = new ImageRequest.Builder(backdropView.getContext());
+        request.data(heroImage);
+        request.target(backdropView);
+        request.size(200);
+        imageLoader.enqueue(request.build());
 
         Ui ui2 = this.b;
         if (ui2 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         MediaSummary summary2 = this.t;
         if (summary2 == null) {
-            h_2.h("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         String category = summary2.type == MediaType.TV ? "MOVIES & TV  /  SERIES" : "MOVIES & TV  /  MOVIE";
         ui2.itemSubtitle.setText(category);
         Ui ui3 = this.b;
         if (ui3 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         MediaSummary summary3 = this.t;
         if (summary3 == null) {
-            h_2.h("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         ui3.itemDescription.setText(summary3.name);
         Ui ui4 = this.b;
         if (ui4 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         MediaSummary summary4 = this.t;
         if (summary4 == null) {
-            h_2.h("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         String yearStr = summary4.year;
         // A blank year becomes null so it is left out of the joined metadata line instead of
         // leaving an empty segment between separators.
-        if (q_2.R(yearStr)) {
+        if (StringsKt.isBlank(yearStr)) {
             yearStr = null;
         }
         MediaSummary summary5 = this.t;
         if (summary5 == null) {
-            h_2.h("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         String typeLabel = summary5.type == MediaType.TV ? "Series" : "Movie";
-        double r = summary5.rating;
+        double titleRating = summary5.rating;
         // A rating of 0 or below means no rating and is dropped; 7.25 formats as "★ 7.3" with one
         // decimal.
-        String ratingStr = r > 0.0d ? String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{Double.valueOf(r)}, 1)) : null;
+        String ratingStr = titleRating > 0.0d ? String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{Double.valueOf(titleRating)}, 1)) : null;
         // Null parts are filtered before joining, so a movie with year "2001" and no rating shows
         // only "2001   ·   Movie".
-        String meta = i_2.h0(g_2.l0(new String[]{yearStr, typeLabel, ratingStr}), "   \u00b7   ", null, null, null, 62);
+        String meta = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{yearStr, typeLabel, ratingStr}), "   \u00b7   ", "", "", -1, "...", null);
         ui4.programTitle.setText(meta);
         Ui ui5 = this.b;
         if (ui5 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         MediaSummary summary6 = this.t;
         if (summary6 == null) {
-            h_2.h("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         String overviewVal = summary6.overview;
-        if (q_2.R(overviewVal)) {
+        if (StringsKt.isBlank(overviewVal)) {
             overviewVal = "No summary available";
         }
         ui5.programTime.setText(overviewVal);
 
         Ui ui6 = this.b;
         if (ui6 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         // The "Start over" button stays hidden until updateMovieButtons finds saved progress worth
         // resuming.
-        ui6.firstButton.setVisibility(8);
+        ui6.firstButton.setVisibility(View.GONE);
         MediaSummary summary7 = this.t;
         if (summary7 == null) {
-            h_2.h("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         if (summary7.key > 0) {
-            l_2.G("title-related", new TitleLoader(this, 0), 23);
+            ThreadsKt.thread(true, false, null, "title-related", -1, new TitleLoader(this, 0));
         }
         MediaSummary summary8 = this.t;
         if (summary8 == null) {
-            h_2.h("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         // Movies get their buttons at once and warm the stream providers; series wait for the
@@ -237,42 +238,42 @@ public final class StreamDetailActivity extends FragmentActivity {
         } else {
             Ui ui7 = this.b;
             if (ui7 == null) {
-                h_2.h("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             ui7.secondButton.setText("Loading episodes");
             Ui ui8 = this.b;
             if (ui8 == null) {
-                h_2.h("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             ui8.secondButton.setEnabled(false);
             Ui ui9 = this.b;
             if (ui9 == null) {
-                h_2.h("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
-            ui9.actionButton.setVisibility(8);
+            ui9.actionButton.setVisibility(View.GONE);
             Ui ui10 = this.b;
             if (ui10 == null) {
-                h_2.h("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             ui10.programList.setLayoutManager(layoutManager);
             Ui ui11 = this.b;
             if (ui11 == null) {
-                h_2.h("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
-            ui11.programList.setVisibility(0);
+            ui11.programList.setVisibility(View.VISIBLE);
             Ui ui12 = this.b;
             if (ui12 == null) {
-                h_2.h("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
-            ui12.detailsLayout.setVisibility(0);
-            l_2.G(null, new TitleLoader(this, 1), 31);
+            ui12.detailsLayout.setVisibility(View.VISIBLE);
+            ThreadsKt.thread(true, false, null, null, -1, new TitleLoader(this, 1));
         }
     }
 
@@ -292,7 +293,7 @@ public final class StreamDetailActivity extends FragmentActivity {
     public final PlaybackRequest buildEpisodeRequest(Episode2 episode) {
         MediaSummary summary = this.t;
         if (summary == null) {
-            h_2.h("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         // Episode requests carry 48 where movie requests carry 60; the two must match what is used
@@ -312,24 +313,24 @@ public final class StreamDetailActivity extends FragmentActivity {
         this.currentSeason = season;
         this.loadGeneration++;
         int token = this.loadGeneration;
-        SharedPreferences prefs = getSharedPreferences("onyx_stream", 0);
+        SharedPreferences prefs = getSharedPreferences("onyx_stream", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        MediaSummary summ = this.t;
-        if (summ == null) {
-            h_2.h("t");
+        MediaSummary summary = this.t;
+        if (summary == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         // The chosen season is remembered per title key so reopening the series can return to it.
-        edit.putInt("season_" + summ.key, season).apply();
+        edit.putInt("season_" + summary.key, season).apply();
         Ui ui = this.b;
         if (ui == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         // Button text reads as "Season <current> / <count>", for example "Season 2 / 5".
-        String text = C.a_2.d(this.currentSeason, this.seasons.size(), "Season ", " / ");
+        String text = "Season " + this.currentSeason + " / " + this.seasons.size();
         ui.actionButton.setText(text);
-        l_2.G(null, new NextEpisodeLoader(this, season, token), 31);
+        ThreadsKt.thread(true, false, null, null, -1, new NextEpisodeLoader(this, season, token));
     }
 
     /**
@@ -339,13 +340,13 @@ public final class StreamDetailActivity extends FragmentActivity {
         Intent intent = new Intent(this, StreamPlayerActivity.class);
         MediaSummary summary = this.t;
         if (summary == null) {
-            h_2.h("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         Intent putExtra = intent.putExtra("tmdb", summary.key);
         MediaSummary summary2 = this.t;
         if (summary2 == null) {
-            h_2.h("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         Intent putExtra2 = putExtra.putExtra("tv", summary2.type == MediaType.TV)
@@ -353,19 +354,19 @@ public final class StreamDetailActivity extends FragmentActivity {
             .putExtra("resume", resume);
         MediaSummary summary3 = this.t;
         if (summary3 == null) {
-            h_2.h("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         Intent putExtra3 = putExtra2.putExtra("title", summary3.name);
         MediaSummary summary4 = this.t;
         if (summary4 == null) {
-            h_2.h("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         Intent putExtra4 = putExtra3.putExtra("backdrop", summary4.backdrop);
         MediaSummary summary5 = this.t;
         if (summary5 == null) {
-            h_2.h("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         // Series get "S1 E3  ·  Title" (title part omitted when null); movies use the year as the
@@ -379,7 +380,7 @@ public final class StreamDetailActivity extends FragmentActivity {
     public final void updateMovieButtons() {
         MediaSummary summary = this.t;
         if (summary == null) {
-            h_2.h("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         // Saved progress is looked up with the same key, type and 60 that the movie prefetch in
@@ -387,39 +388,39 @@ public final class StreamDetailActivity extends FragmentActivity {
         long resume = PlaybackUtils.loadResumeSeconds(this, new PlaybackRequest(summary.key, MediaType.MOVIE, 0, 0, 60));
         Ui ui = this.b;
         if (ui == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         // Progress of 60 or less counts as not started, so the button reads "Play" and "Start
         // over" stays hidden.
-        ui.secondButton.setText(resume > 60 ? C.a_2.w("Resume  ", ViewUtils.formatDuration((int) resume)) : "Play");
+        ui.secondButton.setText(resume > 60 ? "Resume  " + ViewUtils.formatDuration((int) resume) : "Play");
         Ui ui2 = this.b;
         if (ui2 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         ui2.secondButton.setOnClickListener(new StreamClickListener(this, resume));
         Ui ui3 = this.b;
         if (ui3 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        ui3.firstButton.setVisibility(resume > 60 ? 0 : 8);
+        ui3.firstButton.setVisibility(resume > 60 ? View.VISIBLE : View.GONE);
         Ui ui4 = this.b;
         if (ui4 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         ui4.firstButton.setText("Start over");
         Ui ui5 = this.b;
         if (ui5 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         ui5.firstButton.setOnClickListener(new ClickHandler(0, this));
         Ui ui6 = this.b;
         if (ui6 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         ui6.secondButton.requestFocus();

@@ -4,6 +4,9 @@ import android.widget.TextView;
 
 import com.velsafen.player.stream.StreamPlayerActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+
 /**
  * The mode chooses the behaviour. The two-argument constructor always uses mode 2, where payload
  * is the current task and state is the queue.
@@ -13,16 +16,16 @@ public final class TaskRunner implements Runnable {
     public final int mode;
     public Object payload;
 
-    public TaskRunner(g2.h_2 queue, Runnable obj) {
+    public TaskRunner(g2.h_2 queue, Runnable task) {
         this.mode = 2;
         this.state = queue;
-        this.payload = obj;
+        this.payload = task;
     }
 
-    public TaskRunner(Object obj, int i, Object obj2) {
-        this.mode = i;
-        this.payload = obj;
-        this.state = obj2;
+    public TaskRunner(Object payload, int mode, Object state) {
+        this.mode = mode;
+        this.payload = payload;
+        this.state = state;
     }
 
     @Override
@@ -30,7 +33,7 @@ public final class TaskRunner implements Runnable {
         switch (this.mode) {
             case 0:
                 StreamPlayerActivity streamPlayerActivity = (StreamPlayerActivity) this.payload;
-                // A cleared pendingNext stops the countdown without rescheduling.
+                // A cleared pickerPanel stops the countdown without rescheduling.
                 if (streamPlayerActivity.pickerPanel != null) {
                     TextView textView = (TextView) this.state;
                     StringBuilder sb = new StringBuilder("Play in ");
@@ -38,13 +41,13 @@ public final class TaskRunner implements Runnable {
                     textView.setText(sb.toString());
                     // Shows the current value, then decrements it, so a countdown of 3 displays 3,
                     // 2, 1, 0 before playNext runs.
-                    int i = streamPlayerActivity.countdown;
-                    streamPlayerActivity.countdown = i - 1;
-                    if (i > 0) {
-                        streamPlayerActivity.handler.postDelayed(this, 1000);
+                    int shown = streamPlayerActivity.countdown;
+                    streamPlayerActivity.countdown = shown - 1;
+                    if (shown > 0) {
+                        streamPlayerActivity.mainHandler.postDelayed(this, 1000);
                         return;
                     } else {
-                        streamPlayerActivity.playNext();
+                        streamPlayerActivity.playNextEpisode();
                         return;
                     }
                 } else {
@@ -61,7 +64,7 @@ public final class TaskRunner implements Runnable {
                         ((Runnable) this.payload).run();
                     } catch (Throwable th) {
                         // An exception from one task is reported and does not stop the queue.
-                        c2.z_2.j(K1.j_2.h, th);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th);
                     }
                     g2.h_2 queue = (g2.h_2) this.state;
                     Runnable runnable = queue.L();

@@ -19,24 +19,24 @@ class DeferredAction(
         return when(position){
             0 -> {
                 val player = arg0 as ExoPlayer
-                val selectedSubtitleTrackRaw = arg1 as SubtitleOption
-                val fragment = target as StreamPlayerActivity
-                val ref = fragment.ref
-                SubtitlesKt.saveSubtitleSelection(fragment, player, ref, selectedSubtitleTrackRaw)
+                val option = arg1 as SubtitleOption
+                val activity = target as StreamPlayerActivity
+                val request = activity.request
+                SubtitlesKt.saveSubtitleSelection(activity, player, request, option)
                 Unit
             }
             1 -> {
-                val fragment = target as k2.f_2
-                val p1 = arg0 as List<Certificate>
-                val p0 = arg1 as String
-                (fragment.b?.d(p1, p0) ?: p1).map { it as X509Certificate }
+                val pinner = target as k2.f_2
+                val chain = arg0 as List<Certificate>
+                val hostname = arg1 as String
+                (pinner.b?.d(chain, hostname) ?: chain).map { it as X509Certificate }
             }
             else -> {
-                val fragment = target as k2.f_2
-                val p0 = arg0 as k2.l_2
-                val p1 = arg1 as k2.a_2
+                val pinner = target as k2.f_2
+                val handshake = arg0 as k2.l_2
+                val address = arg1 as k2.a_2
                 // This branch requires b to be set; it throws when b is null.
-                fragment.b!!.d(p0.a(), p1.i.d)
+                pinner.b!!.d(handshake.a(), address.i.d)
             }
         }
     }

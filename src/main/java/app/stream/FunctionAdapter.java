@@ -2,8 +2,11 @@ package app.stream;
 
 import java.util.function.BiFunction;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FunctionAdapter implements BiFunction {
-    public final kotlin.jvm.functions.Function2 function;
+    public final Function2 function;
 
     public FunctionAdapter(CachedFetchFunction combiner) {
         this.function = combiner;
@@ -13,8 +16,8 @@ public final class FunctionAdapter implements BiFunction {
      * Passes both arguments to the wrapped function and casts its result.
      */
     @Override
-    public final Object apply(Object obj, Object obj2) {
-        U1.h_2.e(this.function, "$tmp0");
-        return (G1.e) this.function.invoke(obj, obj2);
+    public final Object apply(Object key, Object current) {
+        Intrinsics.checkNotNullParameter(this.function, "$tmp0");
+        return (G1.e) this.function.invoke(key, current);
     }
 }

@@ -1,9 +1,9 @@
 package app.stream;
 
-import base.Unit;
+import kotlin.Unit;
 import callbacks.Closeable;
-import functions.Function0;
-import runtime.FunctionReference;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
 
 /**
  * One reference class serves every fixed listing; id picks the endpoint and media type, and the

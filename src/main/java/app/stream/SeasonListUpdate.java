@@ -23,6 +23,7 @@ import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Log;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.ui.PlayerView;
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import com.velsafen.player.data.Credentials;
@@ -386,7 +387,7 @@ public final class SeasonListUpdate implements Runnable {
                 int sdkInt = Build.VERSION.SDK_INT;
                 Looper mainLooper = Looper.getMainLooper();
                 Handler mainHandler = sdkInt >= Build.VERSION_CODES.P ? Handler.createAsync(mainLooper) : new Handler(mainLooper);
-                mainHandler.postDelayed(new T0.f_2((Context) argument, 0), ((long) new Random().nextInt(Math.max(1000, 1))) + 5000);
+                mainHandler.postDelayed(() -> ProfileInstaller.writeProfile((Context) argument), ((long) new Random().nextInt(Math.max(1000, 1))) + 5000);
                 return;
             case 16:
                 U.t_2 dispatcher = (U.t_2) target;

@@ -47,6 +47,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import okhttp3.OkHttpClient;
+
 /**
  * One runnable type for many deferred actions; kind picks the branch, and first, second and third
  * are cast differently in each case.
@@ -72,7 +74,7 @@ public final class UiDispatcher implements Runnable {
                 Intrinsics.checkNotNullParameter(request, "$r");
                 final String lang = (String) third;
                 Intrinsics.checkNotNullParameter(lang, "$lang");
-                final k2.s_2 client = OpenSubtitlesApi.RETRY_POLICY;
+                final OkHttpClient client = OpenSubtitlesApi.RETRY_POLICY;
                 final Context context = (Context) first;
                 Intrinsics.checkNotNull(context);
                 // The result is discarded; this call is made only for its side effects.

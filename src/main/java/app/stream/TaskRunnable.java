@@ -2,6 +2,8 @@ package app.stream;
 
 import android.animation.ValueAnimator;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.util.PlaybackUtils;
 
+import com.velsafen.player.R;
 import com.velsafen.player.stream.StreamPlayerActivity;
 
 import java.util.Iterator;
@@ -82,36 +85,36 @@ public final class TaskRunnable implements Runnable {
                                 // from this point.
                                 activity.countdown = 10;
                                 LinearLayout card = new LinearLayout(activity);
-                                card.setOrientation(1);
-                                card.setBackgroundResource(2131165209);
+                                card.setOrientation(LinearLayout.VERTICAL);
+                                card.setBackgroundResource(R.drawable.panel_bg);
                                 card.setPadding(activity.dp(22), activity.dp(18), activity.dp(22), activity.dp(18));
                                 TextView label = new TextView(activity);
-                                label.setTextAppearance(2131689515);
+                                label.setTextAppearance(R.style.TextAppearance_Ionx_LabelLarge);
                                 label.setText("UP NEXT");
                                 card.addView(label);
                                 TextView titleView = new TextView(activity);
-                                titleView.setTextAppearance(2131689517);
+                                titleView.setTextAppearance(R.style.TextAppearance_Ionx_TitleMedium);
                                 titleView.setText("S" + next.season + " E" + next.number + "  \u00b7  " + next.name);
                                 titleView.setMaxLines(1);
                                 titleView.setPadding(0, activity.dp(6), 0, activity.dp(14));
                                 card.addView(titleView);
                                 LinearLayout buttons = new LinearLayout(activity);
-                                buttons.setOrientation(0);
+                                buttons.setOrientation(LinearLayout.HORIZONTAL);
                                 TextView playNext = new TextView(activity);
-                                playNext.setTextAppearance(2131689511);
+                                playNext.setTextAppearance(R.style.TextAppearance_Ionx);
                                 playNext.setFocusable(true);
-                                playNext.setBackgroundResource(2131165187);
+                                playNext.setBackgroundResource(R.drawable.group_row_bg);
                                 playNext.setPadding(activity.dp(20), activity.dp(10), activity.dp(20), activity.dp(10));
                                 playNext.setOnClickListener(new OverlayClickListener(0, activity));
                                 TextView keepWatching = new TextView(activity);
-                                keepWatching.setTextAppearance(2131689511);
+                                keepWatching.setTextAppearance(R.style.TextAppearance_Ionx);
                                 keepWatching.setFocusable(true);
                                 keepWatching.setText("Keep watching");
-                                keepWatching.setBackgroundResource(2131165187);
+                                keepWatching.setBackgroundResource(R.drawable.group_row_bg);
                                 keepWatching.setPadding(activity.dp(20), activity.dp(10), activity.dp(20), activity.dp(10));
                                 keepWatching.setOnClickListener(new OverlayClickListener(1, activity));
                                 buttons.addView(playNext);
-                                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 params.setMarginStart(activity.dp(10));
                                 buttons.addView(keepWatching, params);
                                 card.addView(buttons);
@@ -120,8 +123,7 @@ public final class TaskRunnable implements Runnable {
                                     Intrinsics.throwUninitializedPropertyAccessException("root");
                                     throw null;
                                 }
-                                // Gravity 8388693 places the card at the bottom end corner.
-                                FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(activity.dp(460), -2, 8388693);
+                                FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(activity.dp(460), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
                                 cardParams.setMarginEnd(activity.dp(48));
                                 cardParams.bottomMargin = activity.dp(56);
                                 root.addView(card, cardParams);
@@ -146,7 +148,7 @@ public final class TaskRunnable implements Runnable {
                     bar.updateTexts();
                     // Refreshing continues every 500 ms only while the bar is visible, where 0 is
                     // VISIBLE.
-                    if (bar.getVisibility() == 0) {
+                    if (bar.getVisibility() == View.VISIBLE) {
                         bar.handler.postDelayed(this, 500L);
                     }
                     return;

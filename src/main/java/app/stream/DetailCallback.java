@@ -17,7 +17,6 @@ import com.velsafen.player.ui.DetailActivity;
 import com.velsafen.player.ui.PlayerActivity;
 
 import java.util.Map;
-import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -57,8 +56,6 @@ public final class DetailCallback extends Lambda implements Function1 {
                 MediaSummary mediaSummary = (MediaSummary) ((Map) first).get(posterRow.getKind());
                 if (mediaSummary != null) {
                     StreamDetailActivity streamDetailActivity = (StreamDetailActivity) second;
-                    // This read of the constant has no effect on the intent that follows.
-                    int i = StreamDetailActivity.REQUEST_NONE;
                     streamDetailActivity.startActivity(StreamDetailActivity.createStreamDetailIntent(streamDetailActivity, mediaSummary));
                 }
                 return Unit.INSTANCE;
@@ -100,8 +97,6 @@ public final class DetailCallback extends Lambda implements Function1 {
             case 2: {
                 Episode ep = (Episode) obj;
                 Intrinsics.checkNotNullParameter(ep, "ep");
-                // This read of dpadKeys is not used by the code below.
-                Set set = PlayerActivity.dpadKeys;
                 int id = ep.getEpisodeId();
                 // The title shown is the prefix from second, then " - ", then the episode title,
                 // e.g. "Show - Pilot".

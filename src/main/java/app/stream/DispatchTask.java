@@ -56,7 +56,6 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                int requestNone = StreamDetailActivity.REQUEST_NONE;
                 StreamDetailActivity activity = (StreamDetailActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 PlaybackRequest upNext = activity.playbackRequest;

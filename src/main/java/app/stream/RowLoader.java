@@ -85,7 +85,6 @@ public final class RowLoader extends Lambda implements Function0 {
                 DiscoverFragment discoverFragment = (DiscoverFragment) this.source;
                 int i = this.index;
                 View view = (View) this.extra;
-                List list = DiscoverFragment.MOVIE_GENRES;
                 int ordinal = discoverFragment.getMode().ordinal();
                 if (ordinal == 0) {
                     TmdbApi tmdbApi = ((DiscoverFragment) this.source).settings;

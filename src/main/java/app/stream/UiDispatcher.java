@@ -16,7 +16,6 @@ import android.view.SurfaceControl;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.PathInterpolator;
 import android.window.SurfaceSyncGroup;
 
 import androidx.media3.common.util.Assertions;
@@ -40,14 +39,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import okhttp3.OkHttpClient;
 
 /**
  * One runnable type for many deferred actions; kind picks the branch, and first, second and third
@@ -74,7 +71,6 @@ public final class UiDispatcher implements Runnable {
                 Intrinsics.checkNotNullParameter(request, "$r");
                 final String lang = (String) third;
                 Intrinsics.checkNotNullParameter(lang, "$lang");
-                final OkHttpClient client = OpenSubtitlesApi.RETRY_POLICY;
                 final Context context = (Context) first;
                 Intrinsics.checkNotNull(context);
                 // The result is discarded; this call is made only for its side effects.
@@ -157,7 +153,6 @@ public final class UiDispatcher implements Runnable {
                 return;
             }
             case 3: {
-                final Set ids = PlayerActivity.dpadKeys;
                 final List progs = (List) first;
                 Intrinsics.checkNotNullParameter(progs, "$progs");
                 final PlayerActivity activity = (PlayerActivity) second;
@@ -185,7 +180,6 @@ public final class UiDispatcher implements Runnable {
                 return;
             }
             case 4: {
-                final Set ids = PlayerActivity.dpadKeys;
                 final PlayerActivity player = (PlayerActivity) second;
                 Intrinsics.checkNotNullParameter(player, "this$0");
                 final Integer newIdx = (Integer) first;
@@ -196,7 +190,6 @@ public final class UiDispatcher implements Runnable {
                     player.playChannel(newIdx);
                     return;
                 }
-                final PathInterpolator interpolator = ViewUtils.INTERPOLATOR;
                 ViewUtils.showToast(player, "No channel " + ((Integer) third));
                 final LiveChannel ch2 = Db.Companion.get(player).channelById(player.channelId);
                 final PlayerBinding binding = player.b;

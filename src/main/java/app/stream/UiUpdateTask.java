@@ -48,7 +48,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * One Runnable for four jobs picked by kind; each constructor fixes kind and stores its arguments
@@ -420,7 +419,6 @@ public final class UiUpdateTask implements Runnable {
                     }
                     playerBinding7.secondButton.setOnClickListener(new EpisodeClickListener(episode, activity, 1));
                     if (episode != null) {
-                        List list2 = StreamProviders.providers;
                         MediaSummary mediaSummary = activity.t;
                         if (mediaSummary == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("t");
@@ -439,7 +437,6 @@ public final class UiUpdateTask implements Runnable {
                 LiveChannel channel = (LiveChannel) this.extra;
                 int number = this.index;
                 String sub = (String) this.payload;
-                Set set = PlayerActivity.dpadKeys;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(sub, "$sub");
                 // A stale request token or a finishing activity means a newer channel load has

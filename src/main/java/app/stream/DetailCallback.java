@@ -1,5 +1,6 @@
 package app.stream;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -116,7 +117,7 @@ public final class DetailCallback extends Lambda implements Function1 {
                 if (Intrinsics.areEqual(pin, repeatedPin)) {
                     Prefs.INSTANCE.setParentalPin(pin);
                     fragment.openUrl("PIN set - now choose locked groups");
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LockedGroupsDialogKt.LockedGroupsDialog(fragment, (kotlin.coroutines.Continuation) continuation));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LockedGroupsDialogKt.LockedGroupsDialog(fragment, (Continuation) continuation));
                 } else {
                     fragment.openUrl("PINs did not match");
                 }

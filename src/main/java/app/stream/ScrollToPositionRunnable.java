@@ -1,5 +1,6 @@
 package app.stream;
 
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -116,9 +117,9 @@ public final class ScrollToPositionRunnable implements Runnable {
                 focusManager.getClass();
                 // These are Android audio focus change codes: -3 is loss with ducking allowed, -2
                 // transient loss, -1 permanent loss and 1 gain. Any other value is only logged.
-                if (position != -3 && position != -2) {
-                    if (position != -1) {
-                        if (position != 1) {
+                if (position != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK && position != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+                    if (position != AudioManager.AUDIOFOCUS_LOSS) {
+                        if (position != AudioManager.AUDIOFOCUS_GAIN) {
                             Log.w("AudioFocusManager", "Unknown focus change type: " + position);
                         } else {
                             // On gain the state becomes 2 and the player re-applies its current
@@ -145,7 +146,7 @@ public final class ScrollToPositionRunnable implements Runnable {
                     int focusState;
                     // -3 sets state 4 without touching the player. -2 notifies the player before
                     // setting state 3.
-                    if (position != -2) {
+                    if (position != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                         focusState = 4;
                     } else {
                         PlayerEvents events3 = focusManager.callback;

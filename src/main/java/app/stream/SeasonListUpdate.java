@@ -88,7 +88,7 @@ public final class SeasonListUpdate implements Runnable {
                     streamDetailActivity.seasons = seasonList;
                     SharedPreferences sharedPreferences = streamDetailActivity.getSharedPreferences("onyx_stream", Context.MODE_PRIVATE);
                     StringBuilder sb = new StringBuilder("season_");
-                    MediaSummary mediaSummary = streamDetailActivity.detail;
+                    MediaSummary mediaSummary = streamDetailActivity.t;
                     if (mediaSummary == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("t");
                         throw null;
@@ -151,7 +151,7 @@ public final class SeasonListUpdate implements Runnable {
                 List loaded = (List) (loadResult instanceof kotlin.Result.Failure ? CollectionsKt.emptyList() : loadResult);
                 Intrinsics.checkNotNull(loaded);
                 if (!loaded.isEmpty()) {
-                    resolvingActivity.handler.post(new StreamResultTask(resolvingActivity, loaded, 0));
+                    resolvingActivity.mainHandler.post(new StreamResultTask(resolvingActivity, loaded, 0));
                     return;
                 }
                 return;

@@ -140,7 +140,7 @@ public final class SourceResolveTask implements Runnable {
                         }
                         StreamPlayerActivity.log("resolved direct=" + candidates.size() + " [" + CollectionsKt.joinToString(candidates, ", ", "", "", -1, "...", (Function1) SubtitleFilter.FILE_ID) + "] decoderMax=" + StreamPlayerActivity.maxDecoderHeight() + " ranked=" + ranked.size() + " in " + (SystemClock.elapsedRealtime() - this.startTime) + "ms: " + CollectionsKt.joinToString(ranked, ", ", "", "", -1, "...", (Function1) SubtitleFilter.QUERY_PARAM));
                         // kind 2 replaces the sources and starts at sourceIndex + 1.
-                        activity.handler.post(new StreamResultTask(activity, ranked, 2));
+                        activity.mainHandler.post(new StreamResultTask(activity, ranked, 2));
                         return;
                     }
                 }

@@ -1,7 +1,7 @@
 package app.stream;
 
 import common.CodegenUtil;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality compares name, role and portrait, and portrait may be null.
@@ -25,7 +25,7 @@ public final class CastMember {
             return false;
         }
         CastMember castMember = (CastMember) obj;
-        return KotlinIntrinsics.areEqual(this.name, castMember.name) && KotlinIntrinsics.areEqual(this.role, castMember.role) && KotlinIntrinsics.areEqual(this.portrait, castMember.portrait);
+        return Intrinsics.areEqual(this.name, castMember.name) && Intrinsics.areEqual(this.role, castMember.role) && Intrinsics.areEqual(this.portrait, castMember.portrait);
     }
 
     public final int hashCode() {

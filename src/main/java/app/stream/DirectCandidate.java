@@ -3,6 +3,8 @@ package app.stream;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A directly playable candidate; its provider id is always "framex-direct".
  */
@@ -38,19 +40,19 @@ public final class DirectCandidate {
         if (!"framex-direct".equals("framex-direct")) {
             return false;
         }
-        if (!U1.h_2.a(this.url, directCandidate.url)) {
+        if (!Intrinsics.areEqual(this.url, directCandidate.url)) {
             return false;
         }
-        if (!U1.h_2.a(this.quality, directCandidate.quality)) {
+        if (!Intrinsics.areEqual(this.quality, directCandidate.quality)) {
             return false;
         }
-        if (!U1.h_2.a(this.server, directCandidate.server)) {
+        if (!Intrinsics.areEqual(this.server, directCandidate.server)) {
             return false;
         }
-        if (!U1.h_2.a(this.headers, directCandidate.headers)) {
+        if (!Intrinsics.areEqual(this.headers, directCandidate.headers)) {
             return false;
         }
-        if (!U1.h_2.a(this.subtitles, directCandidate.subtitles)) {
+        if (!Intrinsics.areEqual(this.subtitles, directCandidate.subtitles)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package app.stream;
 
 import functions.Function0;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 
 /**

@@ -28,7 +28,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import G1.Pair;
-import U1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DiscoverFragment extends androidx.fragment.app.Fragment {
     public static final List MOVIE_GENRES;

@@ -1,6 +1,6 @@
 package app.stream;
 
-import U1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmbedCandidate {
    public final String providerId;

@@ -4,7 +4,7 @@ import common.DataClassHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import lang.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Episode2 {
     public final int season;
@@ -58,19 +58,19 @@ public final class Episode2 {
         if(this.number != episode2.number) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.name, episode2.name)) {
+        if (!Intrinsics.areEqual(this.name, episode2.name)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.overview, episode2.overview)) {
+        if (!Intrinsics.areEqual(this.overview, episode2.overview)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.still, episode2.still)) {
+        if (!Intrinsics.areEqual(this.still, episode2.still)) {
             return false;
         }
         if (this.runtime != episode2.runtime) {
             return false;
         }
-        return KotlinIntrinsics.areEqual(this.airDate, episode2.airDate);
+        return Intrinsics.areEqual(this.airDate, episode2.airDate);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.support.v4.media.session.b_2;
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thin seek bar drawing buffer and progress over a background, thickened when focused or

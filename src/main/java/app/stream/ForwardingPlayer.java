@@ -16,6 +16,8 @@ import com.velsafen.player.stream.StreamPlayerActivity;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A renderer that hands every call to the renderer it wraps, except that render() gets the position
  * moved back by the subtitle timing offset.
@@ -29,9 +31,9 @@ public final class ForwardingPlayer implements Renderer {
 
     @Override
     public final void enable(RendererConfiguration configuration, Format[] formats, SampleStream stream, long positionUs, boolean joining, boolean mayRenderStartOfStream, long startPositionUs, long offsetUs, MediaSource.MediaPeriodId mediaPeriodId) throws ExoPlaybackException {
-        U1.h_2.e(configuration, "");
-        U1.h_2.e(stream, "");
-        U1.h_2.e(mediaPeriodId, "");
+        Intrinsics.checkNotNullParameter(configuration, "");
+        Intrinsics.checkNotNullParameter(stream, "");
+        Intrinsics.checkNotNullParameter(mediaPeriodId, "");
         this.delegate.enable(configuration, formats, stream, positionUs, joining, mayRenderStartOfStream, startPositionUs, offsetUs, mediaPeriodId);
     }
 
@@ -97,8 +99,8 @@ public final class ForwardingPlayer implements Renderer {
 
     @Override
     public final void init(int index, PlayerId playerId, Clock clock) {
-        U1.h_2.e(playerId, "");
-        U1.h_2.e(clock, "");
+        Intrinsics.checkNotNullParameter(playerId, "");
+        Intrinsics.checkNotNullParameter(clock, "");
         this.delegate.init(index, playerId, clock);
     }
 
@@ -130,8 +132,8 @@ public final class ForwardingPlayer implements Renderer {
 
     @Override
     public final void replaceStream(Format[] formats, SampleStream stream, long startPositionUs, long offsetUs, MediaSource.MediaPeriodId mediaPeriodId) throws ExoPlaybackException {
-        U1.h_2.e(stream, "");
-        U1.h_2.e(mediaPeriodId, "");
+        Intrinsics.checkNotNullParameter(stream, "");
+        Intrinsics.checkNotNullParameter(mediaPeriodId, "");
         this.delegate.replaceStream(formats, stream, startPositionUs, offsetUs, mediaPeriodId);
     }
 

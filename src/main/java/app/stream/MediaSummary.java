@@ -1,5 +1,7 @@
 package app.stream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MediaSummary {
     public final String backdrop;
     public final int key;
@@ -15,7 +17,7 @@ public final class MediaSummary {
     public final String posterPath;
 
     public MediaSummary(int key, MediaType type, String name, String year, String overview, String poster, String backdrop, double rating) {
-        U1.h_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.key = key;
         this.type = type;
         this.name = name;
@@ -37,7 +39,7 @@ public final class MediaSummary {
             return false;
         }
         MediaSummary mediaSummary = (MediaSummary) obj;
-        if (this.key != mediaSummary.key || this.type != mediaSummary.type || !U1.h_2.a(this.name, mediaSummary.name) || !U1.h_2.a(this.year, mediaSummary.year) || !U1.h_2.a(this.overview, mediaSummary.overview) || !U1.h_2.a(this.poster, mediaSummary.poster) || !U1.h_2.a(this.backdrop, mediaSummary.backdrop) || Double.compare(this.rating, mediaSummary.rating) != 0) {
+        if (this.key != mediaSummary.key || this.type != mediaSummary.type || !Intrinsics.areEqual(this.name, mediaSummary.name) || !Intrinsics.areEqual(this.year, mediaSummary.year) || !Intrinsics.areEqual(this.overview, mediaSummary.overview) || !Intrinsics.areEqual(this.poster, mediaSummary.poster) || !Intrinsics.areEqual(this.backdrop, mediaSummary.backdrop) || Double.compare(this.rating, mediaSummary.rating) != 0) {
             return false;
         }
         return true;

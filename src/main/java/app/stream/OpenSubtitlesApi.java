@@ -15,6 +15,7 @@ import app.net.HttpClients;
 
 import kotlin.Result;
 import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 
 public abstract class OpenSubtitlesApi {
@@ -41,8 +42,8 @@ public abstract class OpenSubtitlesApi {
     }
 
     public static Long findSubtitleFileId(Context context, PlaybackRequest playbackRequest, String language) {
-        U1.h_2.e(context, "ctx");
-        U1.h_2.e(playbackRequest, "");
+        Intrinsics.checkNotNullParameter(context, "ctx");
+        Intrinsics.checkNotNullParameter(playbackRequest, "");
         int episode = playbackRequest.episode;
         int season = playbackRequest.season;
         MediaType mediaType = playbackRequest.type;
@@ -126,11 +127,11 @@ public abstract class OpenSubtitlesApi {
     }
 
     public static String getPreferredLanguage(Context context, PlaybackRequest playbackRequest) {
-        U1.h_2.e(context, "ctx");
-        U1.h_2.e(playbackRequest, "");
+        Intrinsics.checkNotNullParameter(context, "ctx");
+        Intrinsics.checkNotNullParameter(playbackRequest, "");
         SharedPreferences sharedPreferences = context.getSharedPreferences("onyx_stream_subs", 0);
         String string = sharedPreferences.getString("t_" + playbackRequest.type + "_" + playbackRequest.mediaId, null);
-        if (U1.h_2.a(string, "off") || (string == null && !sharedPreferences.getBoolean("on", false))) {
+        if (Intrinsics.areEqual(string, "off") || (string == null && !sharedPreferences.getBoolean("on", false))) {
             return null;
         }
         if (string != null) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.velsafen.player.stream.StreamPlayerActivity;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 restarts playback. Any other kind dismisses the overlay.
@@ -26,13 +26,13 @@ public final class OverlayClickListener implements View.OnClickListener {
             case 0:
                 int session = StreamPlayerActivity.sessionId;
                 StreamPlayerActivity this$0 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.restartPlayback();
                 return;
             default:
                 int session1 = StreamPlayerActivity.sessionId;
                 StreamPlayerActivity this$02 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The flag is set before the removal. overlayLayout is cleared even when it was
                 // already null, so a second click only sets the flag again.
                 this$02.backConsumed = true;
@@ -44,7 +44,7 @@ public final class OverlayClickListener implements View.OnClickListener {
                     } else {
                         // root is late-initialized, so a non-null overlayLayout with root unset
                         // throws.
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("root");
+                        Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     }
                 }

@@ -1,5 +1,7 @@
 package app.stream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlaybackRequest {
     public final int episode;
     public final int mediaId;
@@ -19,7 +21,7 @@ public final class PlaybackRequest {
         int season = request.season;
         int episode = request.episode;
         String tag = request.tag;
-        U1.h_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         return new PlaybackRequest(mediaId, type, season, episode, tag, resumeSeconds);
     }
 
@@ -31,7 +33,7 @@ public final class PlaybackRequest {
             return false;
         }
         PlaybackRequest playbackRequest = (PlaybackRequest) obj;
-        if (this.mediaId != playbackRequest.mediaId || this.type != playbackRequest.type || this.season != playbackRequest.season || this.episode != playbackRequest.episode || !U1.h_2.a(this.tag, playbackRequest.tag) || this.resumeSeconds != playbackRequest.resumeSeconds) {
+        if (this.mediaId != playbackRequest.mediaId || this.type != playbackRequest.type || this.season != playbackRequest.season || this.episode != playbackRequest.episode || !Intrinsics.areEqual(this.tag, playbackRequest.tag) || this.resumeSeconds != playbackRequest.resumeSeconds) {
             return false;
         }
         return true;

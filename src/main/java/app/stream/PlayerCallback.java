@@ -1,6 +1,6 @@
 package app.stream;
 
-import U1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;

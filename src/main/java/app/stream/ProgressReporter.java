@@ -4,6 +4,8 @@ import app.util.PlaybackUtils;
 
 import com.velsafen.player.stream.StreamPlayerActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProgressReporter implements Runnable {
     public final double positionSeconds;
     public final StreamPlayerActivity activity;
@@ -22,7 +24,7 @@ public final class ProgressReporter implements Runnable {
     @Override
     public final void run() {
         StreamPlayerActivity streamPlayerActivity = this.activity;
-        U1.h_2.e(streamPlayerActivity, "this$0");
+        Intrinsics.checkNotNullParameter(streamPlayerActivity, "this$0");
         double d = this.positionSeconds;
         if (d > 0.0d) {
             StreamPlayerActivity.onPlaybackStarted(streamPlayerActivity);
@@ -34,7 +36,7 @@ public final class ProgressReporter implements Runnable {
                 // Casting to long truncates, e.g. 12.9 s becomes 12.
                 PlaybackUtils.saveProgress(streamPlayerActivity, playbackRequest, (long) d, (long) d2);
             } else {
-                U1.h_2.h("ref");
+                Intrinsics.throwUninitializedPropertyAccessException("ref");
                 throw null;
             }
         }

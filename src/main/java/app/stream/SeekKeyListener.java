@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.velsafen.player.stream.StreamPlayerActivity;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * D-pad left and right pass a step of -100 or 100 together with the request, then refresh the
@@ -25,9 +25,9 @@ public final class SeekKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         long step;
         StreamPlayerActivity this$0 = this.activity;
-        KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         TextView this_apply = this.label;
-        KotlinIntrinsics.checkNotNullParameter(this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
         // 0 is ACTION_DOWN. Key-up and repeats of other actions return false and are not consumed.
         if (keyEvent.getAction() != 0) {
             return false;
@@ -37,7 +37,7 @@ public final class SeekKeyListener implements View.OnKeyListener {
         if (keyCode == 21) {
             PlaybackRequest playbackRequest = this$0.request;
             if (playbackRequest == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+                Intrinsics.throwUninitializedPropertyAccessException("ref");
                 throw null;
             }
             step = -100;
@@ -50,7 +50,7 @@ public final class SeekKeyListener implements View.OnKeyListener {
         }
         PlaybackRequest playbackRequest2 = this$0.request;
         if (playbackRequest2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+            Intrinsics.throwUninitializedPropertyAccessException("ref");
             throw null;
         }
         step = 100;

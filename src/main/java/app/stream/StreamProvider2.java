@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import lang.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.net.HttpClients;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -129,7 +129,7 @@ public final class StreamProvider2 implements StreamProvider {
         ArrayList hlsSources = new ArrayList<>();
         for (Object next : sourceObjects) {
             JSONObject source = (JSONObject) next;
-            if (KotlinIntrinsics.areEqual(source.optString("type"), "hls")) {
+            if (Intrinsics.areEqual(source.optString("type"), "hls")) {
                 String url = source.optString("url");
                 if (StringPredicates.startsWith(url, "https://", false)) {
                     hlsSources.add(next);

@@ -1,5 +1,7 @@
 package app.stream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StreamProvider3 implements ContentSource {
 
     public static final StreamProvider3 FRAMEX = new StreamProvider3(0);
@@ -52,7 +54,7 @@ public final class StreamProvider3 implements ContentSource {
         StringBuilder sb;
         switch (this.variant) {
             case 0:
-                U1.h_2.e(host, "host");
+                Intrinsics.checkNotNullParameter(host, "host");
                 sb = new StringBuilder("https://");
                 sb.append(host);
                 sb.append("/embed/");
@@ -61,7 +63,7 @@ public final class StreamProvider3 implements ContentSource {
                 sb.append(playbackRequest.resumeSeconds);
                 return new EmbedCandidate("framex", sb.toString(), host);
             case 1:
-                U1.h_2.e(host, "host");
+                Intrinsics.checkNotNullParameter(host, "host");
                 sb = new StringBuilder("https://");
                 sb.append(host);
                 sb.append("/");
@@ -69,7 +71,7 @@ public final class StreamProvider3 implements ContentSource {
                 sb.append("?autoPlay=true");
                 return new EmbedCandidate("vidfast", sb.toString(), host);
             case 2:
-                U1.h_2.e(host, "host");
+                Intrinsics.checkNotNullParameter(host, "host");
                 sb = new StringBuilder("https://");
                 sb.append(host);
                 sb.append("/");
@@ -78,7 +80,7 @@ public final class StreamProvider3 implements ContentSource {
                 sb.append(playbackRequest.resumeSeconds);
                 return new EmbedCandidate("vidlink", sb.toString(), host);
             default:
-                U1.h_2.e(host, "host");
+                Intrinsics.checkNotNullParameter(host, "host");
                 sb = new StringBuilder("https://");
                 sb.append(host);
                 sb.append("/");

@@ -2,7 +2,7 @@ package app.stream;
 
 import com.velsafen.player.stream.StreamPlayerActivity;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public final class StreamResultTask implements Runnable {
         switch (this.kind) {
             case 0:
                 int session = StreamPlayerActivity.sessionId;
-                KotlinIntrinsics.checkNotNullParameter(streamPlayerActivity, "this$0");
-                KotlinIntrinsics.checkNotNull(list);
+                Intrinsics.checkNotNullParameter(streamPlayerActivity, "this$0");
+                Intrinsics.checkNotNull(list);
                 // Late results replace the sources only while nothing has started and the activity
                 // is still open. Otherwise they are logged and dropped.
                 if (!streamPlayerActivity.isFinishing() && !streamPlayerActivity.attemptDone) {
@@ -45,14 +45,14 @@ public final class StreamResultTask implements Runnable {
                 return;
             case 1:
                 int session1 = StreamPlayerActivity.sessionId;
-                KotlinIntrinsics.checkNotNullParameter(streamPlayerActivity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(list, "$s");
+                Intrinsics.checkNotNullParameter(streamPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$s");
                 streamPlayerActivity.segments = list;
                 return;
             default:
                 int session2 = StreamPlayerActivity.sessionId;
-                KotlinIntrinsics.checkNotNullParameter(streamPlayerActivity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(list, "$list");
+                Intrinsics.checkNotNullParameter(streamPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$list");
                 if (!streamPlayerActivity.isFinishing()) {
                     streamPlayerActivity.sources = list;
                     // Starts at sourceIndex + 1 in the new list, so sourceIndex must still hold

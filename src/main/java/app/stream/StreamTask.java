@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
 import http.HttpClient;
 import media.MediaUtil;
 import result.Failure;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public final class StreamTask implements Runnable {
             case 0:
                 int session = StreamPlayerActivity.sessionId;
                 StreamPlayerActivity this$0 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Once playback has started, the timeout does nothing. It only acts while the
                 // current source is still starting.
                 if (!this$0.attemptDone) {
@@ -114,12 +114,12 @@ public final class StreamTask implements Runnable {
             case 1:
                 int session1 = StreamPlayerActivity.sessionId;
                 StreamPlayerActivity this$02 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Looks first for episode number episode + 1 in the same season.
                 TmdbApi tmdbApi = new TmdbApi(this$02);
                 PlaybackRequest playbackRequest = this$02.request;
                 if (playbackRequest == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+                    Intrinsics.throwUninitializedPropertyAccessException("ref");
                     throw null;
                 }
                 Iterator it = ((Iterable) tmdbApi.getEpisodes(playbackRequest.mediaId, playbackRequest.season)).iterator();
@@ -129,7 +129,7 @@ public final class StreamTask implements Runnable {
                     int number = ((Episode2) next).number;
                     PlaybackRequest playbackRequest2 = this$02.request;
                     if (playbackRequest2 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+                        Intrinsics.throwUninitializedPropertyAccessException("ref");
                         throw null;
                     }
                     if (number == playbackRequest2.episode + 1) {
@@ -143,7 +143,7 @@ public final class StreamTask implements Runnable {
                 if (episode == null) {
                     PlaybackRequest playbackRequest3 = this$02.request;
                     if (playbackRequest3 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+                        Intrinsics.throwUninitializedPropertyAccessException("ref");
                         throw null;
                     }
                     Iterator it2 = ((Iterable) tmdbApi.getEpisodes(playbackRequest3.mediaId, playbackRequest3.season + 1)).iterator();
@@ -165,7 +165,7 @@ public final class StreamTask implements Runnable {
                     List<StreamProvider> list = StreamProviders.providers;
                     PlaybackRequest playbackRequest4 = this$02.request;
                     if (playbackRequest4 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+                        Intrinsics.throwUninitializedPropertyAccessException("ref");
                         throw null;
                     }
                     // The prefetch keeps the original mediaId but uses the found episode's season
@@ -179,7 +179,7 @@ public final class StreamTask implements Runnable {
             case 2:
                 int session2 = StreamPlayerActivity.sessionId;
                 StreamPlayerActivity this$03 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 View view = this$03.overlay;
                 if (view != null) {
                     // 8 is View.GONE, which also removes the overlay from layout.
@@ -187,17 +187,17 @@ public final class StreamTask implements Runnable {
                     return;
                 } else {
                     // overlay is late-initialized, so running this before it is set throws.
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("overlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
             default:
                 int session3 = StreamPlayerActivity.sessionId;
                 StreamPlayerActivity this$04 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 HttpClient client = HttpClients.shortTimeoutClient;
                 PlaybackRequest playbackRequest5 = this$04.request;
                 if (playbackRequest5 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+                    Intrinsics.throwUninitializedPropertyAccessException("ref");
                     throw null;
                 }
                 Object emptySegments = EmptyItemList.INSTANCE;

@@ -1,7 +1,7 @@
 package app.stream;
 
 import common.DataClassHelpers;
-import lang.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Subtitle {
     public final String url;
@@ -23,13 +23,13 @@ public final class Subtitle {
             return false;
         }
         Subtitle subtitle = (Subtitle) obj;
-        if (!KotlinIntrinsics.areEqual(this.url, subtitle.url)) {
+        if (!Intrinsics.areEqual(this.url, subtitle.url)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.label, subtitle.label)) {
+        if (!Intrinsics.areEqual(this.label, subtitle.label)) {
             return false;
         }
-        return KotlinIntrinsics.areEqual(this.language, subtitle.language);
+        return Intrinsics.areEqual(this.language, subtitle.language);
     }
 
     @Override

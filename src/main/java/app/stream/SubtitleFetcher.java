@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 
 import kotlin.Result;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -30,13 +31,13 @@ public final class SubtitleFetcher implements Callable {
     public final Object call() {
         int i = StreamPlayerActivity.sharedCounter;
         StreamPlayerActivity streamPlayerActivity = this.activity;
-        U1.h_2.e(streamPlayerActivity, "$this_runCatching");
+        Intrinsics.checkNotNullParameter(streamPlayerActivity, "$this_runCatching");
         String str = this.language;
-        U1.h_2.e(str, "$lang");
+        Intrinsics.checkNotNullParameter(str, "$lang");
         k2.s_2 client = OpenSubtitlesApi.RETRY_POLICY;
         PlaybackRequest playbackRequest = streamPlayerActivity.ref;
         if (playbackRequest == null) {
-            U1.h_2.h("ref");
+            Intrinsics.throwUninitializedPropertyAccessException("ref");
             throw null;
         }
         Object result;
@@ -101,7 +102,7 @@ public final class SubtitleFetcher implements Callable {
                 return null;
             }
             String optString = new JSONObject(str2).optString("link");
-            U1.h_2.b(optString);
+            Intrinsics.checkNotNull(optString);
             // Only https links are accepted; any other link is discarded, giving null.
             if (!b2.q_2.V(optString, "https://", false)) {
                 optString = null;

@@ -5,6 +5,8 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SubtitleFilter extends U1.i_2 implements T1.l_2 {
     public static final SubtitleFilter AI_TRANSLATED = new SubtitleFilter(1, 0);
     public static final SubtitleFilter HEARING_IMPAIRED = new SubtitleFilter(1, 1);
@@ -27,44 +29,44 @@ public final class SubtitleFilter extends U1.i_2 implements T1.l_2 {
         switch (this.kind) {
             case 0:
                 JSONObject jSONObject = (JSONObject) obj;
-                U1.h_2.e(jSONObject, "");
+                Intrinsics.checkNotNullParameter(jSONObject, "");
                 return Boolean.valueOf(jSONObject.optBoolean("machine_translated") || jSONObject.optBoolean("ai_translated"));
             case 1:
                 JSONObject jSONObject2 = (JSONObject) obj;
-                U1.h_2.e(jSONObject2, "");
+                Intrinsics.checkNotNullParameter(jSONObject2, "");
                 return Boolean.valueOf(jSONObject2.optBoolean("hearing_impaired"));
             case 2:
                 JSONObject jSONObject3 = (JSONObject) obj;
-                U1.h_2.e(jSONObject3, "");
+                Intrinsics.checkNotNullParameter(jSONObject3, "");
                 return Boolean.valueOf(!jSONObject3.optBoolean("from_trusted"));
             case 3:
                 JSONObject jSONObject4 = (JSONObject) obj;
-                U1.h_2.e(jSONObject4, "");
+                Intrinsics.checkNotNullParameter(jSONObject4, "");
                 return Integer.valueOf(-jSONObject4.optInt("download_count"));
             case 4:
                 DirectCandidate directCandidate = (DirectCandidate) obj;
-                U1.h_2.e(directCandidate, "");
+                Intrinsics.checkNotNullParameter(directCandidate, "");
                 return directCandidate.quality;
             case 5:
                 Object[] args = new Object[1];
                 RankedSource rankedSource = (RankedSource) obj;
-                U1.h_2.e(rankedSource, "");
+                Intrinsics.checkNotNullParameter(rankedSource, "");
                 args[0] = rankedSource.score;
                 String formatted = String.format("%.2f", Arrays.copyOf(args, 1));
                 return rankedSource.key + "=" + formatted;
             case 6:
                 SubtitleOption subtitleOption = (SubtitleOption) obj;
-                U1.h_2.e(subtitleOption, "");
+                Intrinsics.checkNotNullParameter(subtitleOption, "");
                 return Boolean.valueOf(!subtitleOption.builtIn);
             case 7:
                 SubtitleOption subtitleOption2 = (SubtitleOption) obj;
-                U1.h_2.e(subtitleOption2, "");
+                Intrinsics.checkNotNullParameter(subtitleOption2, "");
                 String lowerCase = subtitleOption2.label.toLowerCase(Locale.ROOT);
-                U1.h_2.d(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 return lowerCase;
             default:
                 CastMember castMember = (CastMember) obj;
-                U1.h_2.e(castMember, "");
+                Intrinsics.checkNotNullParameter(castMember, "");
                 return Boolean.valueOf(!b2.q_2.R(castMember.name));
         }
     }

@@ -1,5 +1,7 @@
 package app.stream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SubtitleOption {
     public final boolean builtIn;
     public final boolean fromOpenSubtitles;
@@ -47,7 +49,7 @@ public final class SubtitleOption {
             return false;
         }
         SubtitleOption subtitleOption = (SubtitleOption) obj;
-        if (this.groupIndex != subtitleOption.groupIndex || this.trackIndex != subtitleOption.trackIndex || !U1.h_2.a(this.label, subtitleOption.label) || !U1.h_2.a(this.language, subtitleOption.language) || this.builtIn != subtitleOption.builtIn || this.selected != subtitleOption.selected || this.fromOpenSubtitles != subtitleOption.fromOpenSubtitles) {
+        if (this.groupIndex != subtitleOption.groupIndex || this.trackIndex != subtitleOption.trackIndex || !Intrinsics.areEqual(this.label, subtitleOption.label) || !Intrinsics.areEqual(this.language, subtitleOption.language) || this.builtIn != subtitleOption.builtIn || this.selected != subtitleOption.selected || this.fromOpenSubtitles != subtitleOption.fromOpenSubtitles) {
             return false;
         }
         return true;

@@ -16,12 +16,14 @@ import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class SubtitlesKt {
     public static final HashSet seenKeys = new HashSet();
 
     public static ArrayList listSubtitleOptions(ExoPlayer player, String preferredLanguage) {
-        U1.h_2.e(player, "");
+        Intrinsics.checkNotNullParameter(player, "");
         ArrayList options = new ArrayList();
         Iterable groups = player.getCurrentTracks().getGroups();
         int i = 0;
@@ -36,7 +38,7 @@ public final class SubtitlesKt {
                 for (int track = 0; track < group.length; track++) {
                     if (group.isTrackSupported(track)) {
                         Format format = group.getTrackFormat(track);
-                        U1.h_2.d(format, "getTrackFormat(...)");
+                        Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
                         String id = format.id;
                         if (id == null) {
                             id = "";
@@ -53,7 +55,7 @@ public final class SubtitlesKt {
                         }
                         if (label == null) {
                             label = Locale.forLanguageTag(language).getDisplayLanguage();
-                            U1.h_2.b(label);
+                            Intrinsics.checkNotNull(label);
                             if (b2.q_2.R(label)) {
                                 label = null;
                             }
@@ -68,9 +70,9 @@ public final class SubtitlesKt {
             i = next;
         }
         String language = preferredLanguage == null ? Locale.getDefault().getLanguage() : preferredLanguage;
-        U1.h_2.b(language);
+        Intrinsics.checkNotNull(language);
         String lowerCase = b2.i_2.y0(2, language).toLowerCase(Locale.ROOT);
-        U1.h_2.d(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // order: language priority, built-in tracks first, then label
         List list = H1.i_2.o0(options, s2.d_2.h(new SwitchLambda(1, lowerCase), SubtitleFilter.NOT_BUILT_IN, SubtitleFilter.LOWERCASE_LABEL));
         HashMap map = new HashMap();
@@ -105,9 +107,9 @@ public final class SubtitlesKt {
     }
 
     public static void saveSubtitleSelection(Context context, ExoPlayer player, PlaybackRequest playbackRequest, SubtitleOption subtitleOption) {
-        U1.h_2.e(context, "ctx");
-        U1.h_2.e(player, "");
-        U1.h_2.e(playbackRequest, "");
+        Intrinsics.checkNotNullParameter(context, "ctx");
+        Intrinsics.checkNotNullParameter(player, "");
+        Intrinsics.checkNotNullParameter(playbackRequest, "");
         SharedPreferences.Editor editor = context.getSharedPreferences("onyx_stream_subs", 0).edit();
         String subtitlePrefKey = getSubtitlePrefKey(playbackRequest);
         TrackSelectionParameters parameters;
@@ -119,7 +121,7 @@ public final class SubtitlesKt {
         } else {
             editor.putString(C.a_2.w("t_", subtitlePrefKey), subtitleOption.getLanguage() + '|' + subtitleOption.isBuiltIn() + '|' + subtitleOption.getLabel()).putBoolean("on", true).putString("lang", subtitleOption.getLanguage());
             TrackGroup trackGroup = player.getCurrentTracks().getGroups().get(subtitleOption.getGroupIndex()).getMediaTrackGroup();
-            U1.h_2.d(trackGroup, "getMediaTrackGroup(...)");
+            Intrinsics.checkNotNullExpressionValue(trackGroup, "getMediaTrackGroup(...)");
             TrackSelectionParameters.Builder builder = player.getTrackSelectionParameters().buildUpon();
             builder.setTrackTypeDisabled(3, false);
             builder.setOverrideForType(new TrackSelectionOverride(trackGroup, subtitleOption.getTrackIndex()));

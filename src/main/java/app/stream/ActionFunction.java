@@ -20,13 +20,14 @@ import com.velsafen.player.stream.StreamPlayerActivity;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * A no-argument callback whose kind selects the action on target, with argument as its input.
- * Every branch returns G1.j_2.c.
+ * Every branch returns Unit.INSTANCE.
  */
 public final class ActionFunction extends Lambda implements Function0 {
     public final int kind;
@@ -49,7 +50,7 @@ public final class ActionFunction extends Lambda implements Function0 {
             case 0:
                 {
                     ((StreamPlayerActivity) target).loadSource((String) argument);
-                    return G1.j_2.c;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -61,14 +62,14 @@ public final class ActionFunction extends Lambda implements Function0 {
                     }
                     // A null option saves the choice of no subtitle for this request.
                     SubtitlesKt.saveSubtitleSelection(streamPlayerActivity, (ExoPlayer) argument, playbackRequest, null);
-                    return G1.j_2.c;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 VodSeriesFragment.applySearch((VodSeriesFragment) target, (String) argument);
-                return G1.j_2.c;
+                return Unit.INSTANCE;
             case 3:
                 LiveChannelsFragment.selectGroup((LiveChannelsFragment) target, (String) argument);
-                return G1.j_2.c;
+                return Unit.INSTANCE;
             // Search result click. This does nothing unless the parent fragment is a
             // CategoryFragment whose view still exists.
             default:
@@ -105,7 +106,7 @@ public final class ActionFunction extends Lambda implements Function0 {
                             }
                         }
                     }
-                    return G1.j_2.c;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class BridgeWebViewClient extends WebViewClient {
     public final EmbedCandidate config;
@@ -55,6 +56,6 @@ public final class BridgeWebViewClient extends WebViewClient {
         EmbedCandidate config = this.config;
         // The "." prefix keeps a host such as "evilexample.com" from matching when allowedHost is
         // "example.com".
-        return (host.equals(config.allowedHost) || b2.q_2.P(host, "." + config.allowedHost, false)) ? false : true;
+        return (host.equals(config.allowedHost) || StringsKt.endsWith(host, "." + config.allowedHost, false)) ? false : true;
     }
 }

@@ -1,8 +1,8 @@
 package app.stream;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Genre row fetch; id 0 queries shows, any other id queries movies.

@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.v4.media.session.b_2;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Thin seek bar drawing buffer and progress over a background, thickened when focused or
@@ -77,11 +77,11 @@ public final class FocusProgressView extends View {
         }
         // Clamped to the duration so a buffer or position past the end never draws beyond the
         // width.
-        rectF.right = (float) b_2.p(this.buffered, 0L, j);
+        rectF.right = (float) RangesKt.coerceIn(this.buffered, 0L, j);
         long j2 = this.duration;
         rectF.right = (rectF.right / j2) * getWidth();
         c.drawRoundRect(rectF, f4, f4, this.bufferPaint);
-        rectF.right = (float) b_2.p(this.progress, 0L, j2);
+        rectF.right = (float) RangesKt.coerceIn(this.progress, 0L, j2);
         long j3 = this.duration;
         rectF.right = (rectF.right / j3) * getWidth();
         c.drawRoundRect(rectF, f4, f4, this.progressPaint);
@@ -89,7 +89,7 @@ public final class FocusProgressView extends View {
             float f5 = 10 * f2;
             // The knob center is kept one radius inside both edges; max keeps the range valid when
             // the view is narrower than two radii.
-            c.drawCircle(b_2.n(rectF.right, f5, Math.max(f5, getWidth() - f5)), getHeight() / 2.0f, f5, this.progressPaint);
+            c.drawCircle(RangesKt.coerceIn(rectF.right, f5, Math.max(f5, getWidth() - f5)), getHeight() / 2.0f, f5, this.progressPaint);
         }
     }
 

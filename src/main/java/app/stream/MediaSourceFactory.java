@@ -11,6 +11,7 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -70,7 +71,7 @@ public final class MediaSourceFactory extends Lambda implements Function0 {
             default:
                 final StreamPlayerActivity activity2 = this.activity;
                 activity2.showSettings(null);
-                return G1.j_2.c;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.stream;
 
-import app.common.Utils;
-
 import com.velsafen.player.stream.StreamDetailActivity;
 
 import java.util.ArrayList;

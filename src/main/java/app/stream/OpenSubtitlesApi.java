@@ -15,8 +15,10 @@ import app.net.HttpClients;
 
 import kotlin.Result;
 import kotlin.collections.IntIterator;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public abstract class OpenSubtitlesApi {
     public static final k2.s_2 RETRY_POLICY = new k2.s_2(HttpClients.createRelayClient(4L, 6L));
@@ -81,10 +83,10 @@ public abstract class OpenSubtitlesApi {
                 k2.y_2 responseBody = response.n;
                 body = response.p() && responseBody != null ? responseBody.G() : null;
             } catch (Throwable th) {
-                android.support.v4.media.session.b_2.k(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
-            android.support.v4.media.session.b_2.k(response, null);
+            CloseableKt.closeFinally(response, null);
             if (body == null) {
                 return null;
             }
@@ -92,7 +94,7 @@ public abstract class OpenSubtitlesApi {
             if (data == null) {
                 return null;
             }
-            IntRange range = android.support.v4.media.session.b_2.c0(0, data.length());
+            IntRange range = RangesKt.until(0, data.length());
             ArrayList attributes = new ArrayList(H1.k_2.X(range));
             Iterator it = range.iterator();
             while (it.hasNext()) {

@@ -2,6 +2,7 @@ package app.stream;
 
 import base.Pair2;
 import kotlin.collections.IntIterator;
+import kotlin.io.CloseableKt;
 import kotlin.ranges.IntRange;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -14,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import app.net.HttpClients;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,10 +73,10 @@ public final class StreamProvider2 implements StreamProvider {
                 throw th;
             } finally {
                 // The response is closed on both the error path and the normal path.
-                android.support.v4.media.session.b_2.k(response, th);
+                CloseableKt.closeFinally(response, th);
             }
         }
-        android.support.v4.media.session.b_2.k(response, null);
+        CloseableKt.closeFinally(response, null);
 
         String rootBody = body;
         H1.r_2 emptyList = H1.r_2.h;
@@ -87,7 +89,7 @@ public final class StreamProvider2 implements StreamProvider {
         }
         JSONArray subArray = root.optJSONArray("subtitles");
         if (subArray != null) {
-            IntRange subRange = android.support.v4.media.session.b_2.c0(0, subArray.length());
+            IntRange subRange = RangesKt.until(0, subArray.length());
             ArrayList subObjects = new ArrayList<>(Iterables.capacityFor(subRange));
             Iterator subIterator = subRange.iterator();
             while (subIterator.hasNext()) {
@@ -120,7 +122,7 @@ public final class StreamProvider2 implements StreamProvider {
         if (sourcesArray == null) {
             return emptyList;
         }
-        IntRange sourceRange = android.support.v4.media.session.b_2.c0(0, sourcesArray.length());
+        IntRange sourceRange = RangesKt.until(0, sourcesArray.length());
         ArrayList sourceObjects = new ArrayList<>(Iterables.capacityFor(sourceRange));
         Iterator sourceIterator = sourceRange.iterator();
         while (sourceIterator.hasNext()) {

@@ -14,6 +14,7 @@ import errors.Failures;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import kotlin.collections.IntIterator;
+import kotlin.io.CloseableKt;
 import kotlin.ranges.IntRange;
 
 import okhttp3.Response;
@@ -23,6 +24,7 @@ import http.HttpClient;
 import media.MediaUtil;
 import result.Failure;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -223,10 +225,10 @@ public final class StreamTask implements Runnable {
                             }
                         }
                     } catch (Throwable th) {
-                        android.support.v4.media.session.b_2.k(response, th);
+                        CloseableKt.closeFinally(response, th);
                         throw th;
                     }
-                    android.support.v4.media.session.b_2.k(response, null);
+                    CloseableKt.closeFinally(response, null);
                     if (str == null) {
                         result = emptySegments;
                     } else {
@@ -240,7 +242,7 @@ public final class StreamTask implements Runnable {
                             if (array == null) {
                                 keySegments = emptySegments;
                             } else {
-                                IntRange range = android.support.v4.media.session.b_2.c0(0, array.length());
+                                IntRange range = RangesKt.until(0, array.length());
                                 ArrayList objects = new ArrayList(CollectionSizes.sizeHint(range));
                                 IntIterator indexIterator = range.iterator();
                                 while (indexIterator.hasNext()) {

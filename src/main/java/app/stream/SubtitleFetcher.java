@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 
 import kotlin.Result;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
@@ -92,12 +93,12 @@ public final class SubtitleFetcher implements Callable {
                 try {
                     throw th2;
                 } catch (Throwable th3) {
-                    android.support.v4.media.session.b_2.k(response, th2);
+                    CloseableKt.closeFinally(response, th2);
                     throw th3;
                 }
             }
             // The response is closed on both the normal path and the exception path.
-            android.support.v4.media.session.b_2.k(response, (Throwable) null);
+            CloseableKt.closeFinally(response, (Throwable) null);
             if (str2 == null) {
                 return null;
             }

@@ -1,8 +1,7 @@
 package app.stream;
 
-import app.common.Utils;
+import kotlin.concurrent.ThreadsKt;
 
-import android.support.v4.media.session.Helpers;
 
 import com.velsafen.player.stream.StreamDetailActivity;
 
@@ -17,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,8 +49,8 @@ public final class TitleLoader extends Lambda implements Function0 {
                     Ref.ObjectRef objectRef2 = new Ref.ObjectRef();
                     objectRef2.element = EmptyList.INSTANCE;
                     // Cast and recommendations load in parallel, then the UI is updated once
-                    Thread threadStart = Utils.startThread("title-cast", new TitleSectionLoader(objectRef, streamDetailActivity, tmdbApi, 0), 23);
-                    Thread threadStart2 = Utils.startThread("title-recs", new TitleSectionLoader(objectRef2, streamDetailActivity, tmdbApi, 1), 23);
+                    Thread threadStart = ThreadsKt.thread(true, false, null, "title-cast", -1, new TitleSectionLoader(objectRef, streamDetailActivity, tmdbApi, 0));
+                    Thread threadStart2 = ThreadsKt.thread(true, false, null, "title-recs", -1, new TitleSectionLoader(objectRef2, streamDetailActivity, tmdbApi, 1));
                     // Both joins must finish before dispatching; reading the slots earlier could
                     // show partial or stale lists and would race with the workers.
                     threadStart.join();
@@ -77,7 +77,7 @@ public final class TitleLoader extends Lambda implements Function0 {
                     if (jSONArray == null) {
                         seasonNumbers = EmptyList.INSTANCE;
                     } else {
-                        IntRange range = Helpers.until(0, jSONArray.length());
+                        IntRange range = RangesKt.until(0, jSONArray.length());
                         ArrayList numbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                         IntIterator iterator = range.iterator();
                         while (iterator.hasNext()) {

@@ -1,10 +1,9 @@
 package app.stream;
 
-import app.common.Functions;
-
 import com.velsafen.player.stream.StreamDetailActivity;
 
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
@@ -52,7 +51,7 @@ public final class TitleSectionLoader extends Lambda implements Function0 {
                 } catch (Throwable th) {
                     // Every Throwable, including the missing-detail case, turns into a failure
                     // here instead of escaping the thread.
-                    objRunCatching = Functions.createFailure(th);
+                    objRunCatching = ResultKt.createFailure(th);
                 }
                 // A failed request leaves an empty list
                 Object castMembers = objRunCatching instanceof Result.Failure ? EmptyList.INSTANCE : objRunCatching;
@@ -70,7 +69,7 @@ public final class TitleSectionLoader extends Lambda implements Function0 {
                     }
                     objRunCatching = tmdbApi2.getRecommendations(mediaSummary2.key, mediaSummary2.type);
                 } catch (Throwable th2) {
-                    objRunCatching = Functions.createFailure(th2);
+                    objRunCatching = ResultKt.createFailure(th2);
                 }
                 // Same rule as the cast branch: on failure the slot holds an empty list, so the UI
                 // never sees a failure value.

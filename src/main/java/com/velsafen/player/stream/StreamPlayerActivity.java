@@ -48,7 +48,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.media.session.b_2;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -98,6 +97,7 @@ import kotlin.TuplesKt;
 import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 import okhttp3.OkHttpClient;
@@ -999,7 +999,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
         sv.setApplyEmbeddedStyles(false);
         sv.setApplyEmbeddedFontSizes(false);
         sv.setStyle(new CaptionStyleCompat(-1, -1728053248, 0, 0, -16777216, ResourcesCompat.getFont(this, 2131230722)));
-        sv.setFractionalTextSize(CollectionsKt.listOf(0.042f, 0.052f, 0.064f).get(b_2.o(size, 0, 2)).floatValue());
+        sv.setFractionalTextSize(CollectionsKt.listOf(0.042f, 0.052f, 0.064f).get(RangesKt.coerceIn(size, 0, 2)).floatValue());
         sv.setBottomPaddingFraction(0.08f);
     }
 }

@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Future;
 
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -49,7 +50,7 @@ public final class CachedFetchFunction extends Lambda implements Function2 {
                 try {
                     result = (List) future.get();
                 } catch (Throwable e) {
-                    result = s2.d_2.j(e);
+                    result = ResultKt.createFailure(e);
                 }
                 Collection collection = (Collection) (!(result instanceof kotlin.Result.Failure) ? result : null);
                 if (collection != null && !collection.isEmpty()) {

@@ -13,33 +13,42 @@ import org.json.JSONObject;
 
 import app.net.HttpClients;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public abstract class OpenSubtitlesApi {
     public static final k2.s_2 RETRY_POLICY = new k2.s_2(HttpClients.createRelayClient(4L, 6L));
 
     public static String getApiKey(Context context) {
         String string = context.getSharedPreferences("onyx_stream", 0).getString("os_key", null);
-        if (string != null && !b2.q_2.R(string)) {
+        if (string != null && !StringsKt.isBlank(string)) {
             return string;
         }
         // built-in fallback key, used only when it is not blank
         String fallback = "";
-        return b2.q_2.R(fallback) ? null : fallback;
+        return StringsKt.isBlank(fallback) ? null : fallback;
     }
 
-    public static M0.h_2 buildRequest(Context context, String endpoint) {
-        M0.h_2 builder = new M0.h_2();
-        builder.h(endpoint);
+    public static Request.Builder buildRequest(Context context, String endpoint) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(endpoint);
         String apiKey = getApiKey(context);
-        builder.f("Api-Key", apiKey == null ? "" : apiKey);
-        builder.f("User-Agent", "VelsaFen/1.0");
-        builder.f("Accept", "application/json");
+        builder.header("Api-Key", apiKey == null ? "" : apiKey);
+        builder.header("User-Agent", "VelsaFen/1.0");
+        builder.header("Accept", "application/json");
         return builder;
     }
 
@@ -52,19 +61,19 @@ public abstract class OpenSubtitlesApi {
         int mediaId = playbackRequest.mediaId;
         Object result;
         try {
-            if (getApiKey(context) == null || b2.q_2.R(language)) {
+            if (getApiKey(context) == null || StringsKt.isBlank(language)) {
                 return null;
             }
             SharedPreferences sharedPreferences = context.getSharedPreferences("onyx_stream_subs", 0);
             String cacheKey = "" + mediaType + "_" + mediaId + "_" + season + "_" + episode + "_" + language;
             String cached = sharedPreferences.getString(cacheKey, null);
             if (cached != null) {
-                List parts = b2.i_2.p0(cached, new String[]{"|"}, 2, 2);
+                List parts = StringsKt.split(cached, new String[]{"|"}, false, 2);
                 String savedAt = (String) parts.get(0);
                 String savedId = (String) parts.get(1);
                 // cached ids stay valid for one day
                 if (System.currentTimeMillis() - Long.parseLong(savedAt) < 86400000L) {
-                    return b2.p_2.O(savedId);
+                    return StringsKt.toLongOrNull(savedId);
                 }
             }
             int ordinal = mediaType.ordinal();
@@ -73,15 +82,15 @@ public abstract class OpenSubtitlesApi {
                 query = "languages=" + language + "&order_by=download_count&tmdb_id=" + mediaId;
             } else {
                 if (ordinal != 1) {
-                    throw new E.r_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 query = "episode_number=" + episode + "&languages=" + language + "&order_by=download_count&parent_tmdb_id=" + mediaId + "&season_number=" + season;
             }
-            k2.w_2 response = RETRY_POLICY.b(buildRequest(context, "https://api.opensubtitles.com/api/v1/subtitles?" + query).d()).f();
+            Response response = RETRY_POLICY.newCall(buildRequest(context, "https://api.opensubtitles.com/api/v1/subtitles?" + query).build()).execute();
             String body;
             try {
-                k2.y_2 responseBody = response.n;
-                body = response.p() && responseBody != null ? responseBody.G() : null;
+                ResponseBody responseBody = response.body();
+                body = response.isSuccessful() && responseBody != null ? responseBody.string() : null;
             } catch (Throwable th) {
                 CloseableKt.closeFinally(response, th);
                 throw th;
@@ -95,7 +104,7 @@ public abstract class OpenSubtitlesApi {
                 return null;
             }
             IntRange range = RangesKt.until(0, data.length());
-            ArrayList attributes = new ArrayList(H1.k_2.X(range));
+            ArrayList attributes = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
             while (it.hasNext()) {
                 attributes.add(data.getJSONObject(((IntIterator) it).nextInt()).getJSONObject("attributes"));
@@ -110,7 +119,7 @@ public abstract class OpenSubtitlesApi {
                     }
                 }
             }
-            JSONObject best = (JSONObject) H1.i_2.d0(H1.i_2.o0(usable, s2.d_2.h(SubtitleFilter.AI_TRANSLATED, SubtitleFilter.HEARING_IMPAIRED, SubtitleFilter.NOT_FROM_TRUSTED, SubtitleFilter.DOWNLOAD_COUNT)));
+            JSONObject best = (JSONObject) CollectionsKt.firstOrNull(CollectionsKt.sortedWith(usable, ComparisonsKt.compareBy(SubtitleFilter.AI_TRANSLATED, SubtitleFilter.HEARING_IMPAIRED, SubtitleFilter.NOT_FROM_TRUSTED, SubtitleFilter.DOWNLOAD_COUNT)));
             if (best == null) {
                 return null;
             }
@@ -118,7 +127,7 @@ public abstract class OpenSubtitlesApi {
             sharedPreferences.edit().putString(cacheKey, System.currentTimeMillis() + "|" + fileId).apply();
             result = Long.valueOf(fileId);
         } catch (Throwable th) {
-            result = s2.d_2.j(th);
+            result = ResultKt.createFailure(th);
         }
         return (Long) (result instanceof Result.Failure ? null : result);
     }
@@ -137,8 +146,8 @@ public abstract class OpenSubtitlesApi {
             return null;
         }
         if (string != null) {
-            String savedLanguage = b2.i_2.v0(string, '|');
-            if (b2.q_2.R(savedLanguage)) {
+            String savedLanguage = StringsKt.substringBefore(string, '|', string);
+            if (StringsKt.isBlank(savedLanguage)) {
                 savedLanguage = null;
             }
             if (savedLanguage != null) {

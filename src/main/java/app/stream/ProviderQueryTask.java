@@ -6,6 +6,8 @@ import android.util.Log;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,10 +39,10 @@ public final class ProviderQueryTask implements Callable {
         try {
             result = ((StreamProvider2) provider).getSources(request, sourceBase);
         } catch (Throwable e) {
-            result = s2.d_2.j(e);
+            result = ResultKt.createFailure(e);
         }
-        // A caught throwable is wrapped by s2.d_2.j as a G1.f_2 value, so this tells a failure
-        // apart from a real list.
+        // A caught throwable is wrapped by ResultKt.createFailure as a Result.Failure value, so this
+        // tells a failure apart from a real list.
         boolean failed = result instanceof kotlin.Result.Failure;
         String errorName = null;
         List list = (List) (failed ? null : result);
@@ -54,7 +56,7 @@ public final class ProviderQueryTask implements Callable {
         }
         Log.i("OnyxStream", "provider framex-direct -> " + size + " in " + elapsed + "ms " + (errorName == null ? "" : errorName));
         // A failed fetch yields an empty list
-        H1.r_2 empty = H1.r_2.h;
+        List empty = CollectionsKt.emptyList();
         return (List) (failed ? empty : result);
     }
 }

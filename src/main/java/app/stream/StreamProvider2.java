@@ -1,13 +1,17 @@
 package app.stream;
 
-import base.Pair2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 import kotlin.ranges.IntRange;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import collections.Iterables;
-import common.DataClassHelpers;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -16,23 +20,22 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import app.net.HttpClients;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import requests.ItemCardBinding;
-import text.StringPredicates;
 
 public final class StreamProvider2 implements StreamProvider {
     public static final StreamProvider2 INSTANCE = new StreamProvider2();
-    public static final k2.s_2 client;
+    public static final OkHttpClient client;
 
     static {
         OkHttpClient.Builder newBuilder = HttpClients.INSTANCE.getDefault().newBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
         newBuilder.connectTimeout(8L, unit);
         newBuilder.readTimeout(20L, unit);
-        client = new k2.s_2(newBuilder);
+        client = newBuilder.build();
     }
 
     /**
@@ -40,33 +43,32 @@ public final class StreamProvider2 implements StreamProvider {
      * parsed subtitle list. A failed HTTP status, a missing body, success=false or a missing
      * "sources" array all give the empty list.
      */
-    public final List getSources(PlaybackRequest ref, String baseUrl) throws JSONException {
+    public final List getSources(PlaybackRequest ref, String baseUrl) throws JSONException, IOException {
         List list;
         int mediaId = ref.mediaId;
         String queryType;
         switch (ref.type.ordinal()) {
             case 0:
-                queryType = DataClassHelpers.concat(mediaId, "type=movie&id=");
+                queryType = "type=movie&id=" + mediaId;
                 break;
             case 1:
-                queryType = DataClassHelpers.builderOf(mediaId, "type=tv&id=", "&season=").append(ref.season)
-                        .append("&episode=").append(ref.episode).toString();
+                queryType = "type=tv&id=" + mediaId + "&season=" + ref.season + "&episode=" + ref.episode;
                 break;
             default:
                 // Only the first two request types are supported. Any other ordinal throws.
-                throw new E.r_2();
+                throw new NoWhenBranchMatchedException();
         }
-        ItemCardBinding builder = new ItemCardBinding();
+        Request.Builder builder = new Request.Builder();
         builder.url(baseUrl + "/api/stream?" + queryType);
         Request request = builder.build();
-        k2.w_2 response = client.b(request).f();
+        Response response = client.newCall(request).execute();
         String body;
         try {
-            if (!response.p()) {
+            if (!response.isSuccessful()) {
                 body = null;
             } else {
-                k2.y_2 responseBody = response.n;
-                body = responseBody != null ? responseBody.G() : null;
+                ResponseBody responseBody = response.body();
+                body = responseBody != null ? responseBody.string() : null;
             }
         } catch (Throwable th) {
             try {
@@ -79,7 +81,7 @@ public final class StreamProvider2 implements StreamProvider {
         CloseableKt.closeFinally(response, null);
 
         String rootBody = body;
-        H1.r_2 emptyList = H1.r_2.h;
+        List emptyList = CollectionsKt.emptyList();
         if (rootBody == null) {
             return emptyList;
         }
@@ -90,7 +92,7 @@ public final class StreamProvider2 implements StreamProvider {
         JSONArray subArray = root.optJSONArray("subtitles");
         if (subArray != null) {
             IntRange subRange = RangesKt.until(0, subArray.length());
-            ArrayList subObjects = new ArrayList<>(Iterables.capacityFor(subRange));
+            ArrayList subObjects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subRange, 10));
             Iterator subIterator = subRange.iterator();
             while (subIterator.hasNext()) {
                 subObjects.add(subArray.getJSONObject(((IntIterator) subIterator).nextInt()));
@@ -99,11 +101,11 @@ public final class StreamProvider2 implements StreamProvider {
             for (JSONObject subtitle : (ArrayList<JSONObject>) subObjects) {
                 Subtitle parsed = null;
                 String url = subtitle.optString("url");
-                // Subtitles without an https URL are dropped. The label has the "Subtitles • "
-                // prefix passed to j0.
-                if (StringPredicates.startsWith(url, "https://", false)) {
+                // Subtitles without an https URL are dropped. The label loses its "Subtitles • "
+                // prefix.
+                if (StringsKt.startsWith(url, "https://", false)) {
                     String label = subtitle.optString("label");
-                    String stripped = b2.i_2.j0(label, "Subtitles \u2022 ");
+                    String stripped = StringsKt.removePrefix(label, "Subtitles \u2022 ");
                     String language = subtitle.optString("language");
                     parsed = new Subtitle(url, stripped, language);
                 }
@@ -123,7 +125,7 @@ public final class StreamProvider2 implements StreamProvider {
             return emptyList;
         }
         IntRange sourceRange = RangesKt.until(0, sourcesArray.length());
-        ArrayList sourceObjects = new ArrayList<>(Iterables.capacityFor(sourceRange));
+        ArrayList sourceObjects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sourceRange, 10));
         Iterator sourceIterator = sourceRange.iterator();
         while (sourceIterator.hasNext()) {
             sourceObjects.add(sourcesArray.getJSONObject(((IntIterator) sourceIterator).nextInt()));
@@ -133,30 +135,30 @@ public final class StreamProvider2 implements StreamProvider {
             JSONObject source = (JSONObject) next;
             if (Intrinsics.areEqual(source.optString("type"), "hls")) {
                 String url = source.optString("url");
-                if (StringPredicates.startsWith(url, "https://", false)) {
+                if (StringsKt.startsWith(url, "https://", false)) {
                     hlsSources.add(next);
                 }
             }
         }
-        ArrayList candidates = new ArrayList<>(Iterables.capacityFor(hlsSources));
+        ArrayList candidates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(hlsSources, 10));
 
         for (JSONObject source : (ArrayList<JSONObject>) hlsSources) {
             JSONObject headersJson = source.optJSONObject("headers");
             // Only Referer and Origin are copied from the source headers, and empty values are
             // skipped.
-            Iterable headerNames = (Iterable) H1.j_2.U(new String[]{"Referer", "Origin"});
+            Iterable headerNames = (Iterable) CollectionsKt.listOf(new String[]{"Referer", "Origin"});
             ArrayList entries = new ArrayList<>();
 
             for (String key : (Iterable<String>) headerNames) {
                 String value = headersJson != null ? headersJson.optString(key) : null;
 
-                Pair2 entry = null;
+                Pair entry = null;
                 if (value != null) {
                     if (value.length() <= 0) {
                         value = null;
                     }
                     if (value != null) {
-                        entry = new Pair2(key, value);
+                        entry = new Pair(key, value);
                     }
                 }
 
@@ -164,7 +166,7 @@ public final class StreamProvider2 implements StreamProvider {
                     entries.add(entry);
                 }
             }
-            Map headers = H1.u_2.O(entries);
+            Map headers = MapsKt.toMap(entries);
             // getString throws if "url" is absent, but the filter above already required an https
             // url.
             candidates.add(new DirectCandidate(source.getString("url"), source.optString("quality"),

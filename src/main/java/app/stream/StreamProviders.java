@@ -9,6 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * request and source base.
  */
 public abstract class StreamProviders {
-    public static final List providers = s2.d_2.z(StreamProvider2.INSTANCE);
+    public static final List providers = CollectionsKt.listOf(StreamProvider2.INSTANCE);
 
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);
 

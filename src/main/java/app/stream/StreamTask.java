@@ -5,24 +5,20 @@ import android.view.View;
 
 import com.velsafen.player.stream.StreamPlayerActivity;
 
-import bindings.ItemCardBinding;
-import collections.CollectionAdds;
-import collections.CollectionSizes;
-import collections.EmptyItemList;
-import collections.ListBuilders;
-import errors.Failures;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.io.CloseableKt;
 import kotlin.ranges.IntRange;
 
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import http.HttpClient;
-import media.MediaUtil;
-import result.Failure;
+import okhttp3.OkHttpClient;
+import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
@@ -196,13 +192,13 @@ public final class StreamTask implements Runnable {
                 int session3 = StreamPlayerActivity.sessionId;
                 StreamPlayerActivity this$04 = this.activity;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
-                HttpClient client = HttpClients.shortTimeoutClient;
+                OkHttpClient client = HttpClients.shortTimeoutClient;
                 PlaybackRequest playbackRequest5 = this$04.request;
                 if (playbackRequest5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ref");
                     throw null;
                 }
-                Object emptySegments = EmptyItemList.INSTANCE;
+                Object emptySegments = CollectionsKt.emptyList();
                 Object result;
                 try {
                     // Movies send tmdb_id alone. TV adds season and episode, e.g.
@@ -211,10 +207,10 @@ public final class StreamTask implements Runnable {
                     if (playbackRequest5.type == MediaType.TV) {
                         str2 = str2 + "&season=" + playbackRequest5.season + "&episode=" + playbackRequest5.episode;
                     }
-                    HttpClient httpClient = HttpClients.shortTimeoutClient;
-                    ItemCardBinding itemCardBinding = new ItemCardBinding();
-                    itemCardBinding.url("https://api.theintrodb.org/v2/media?" + str2);
-                    Response response = httpClient.newCall(itemCardBinding.build()).execute();
+                    OkHttpClient httpClient = HttpClients.shortTimeoutClient;
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url("https://api.theintrodb.org/v2/media?" + str2);
+                    Response response = httpClient.newCall(requestBuilder.build()).execute();
                     try {
                         // A non-success status or a missing body leaves str null. That yields an
                         // empty segment list, not a failure.
@@ -236,19 +232,19 @@ public final class StreamTask implements Runnable {
                         ArrayList arrayList2 = new ArrayList();
                         // Only intro, recap and credits are read, and a missing key adds nothing.
                         // The order of these keys sets the order of the groups below.
-                        for (String key : (Iterable<String>) ListBuilders.of(new String[]{"intro", "recap", "credits"})) {
+                        for (String key : (Iterable<String>) CollectionsKt.listOf(new String[]{"intro", "recap", "credits"})) {
                             JSONArray array = jSONObject.optJSONArray(key);
                             Object keySegments;
                             if (array == null) {
                                 keySegments = emptySegments;
                             } else {
                                 IntRange range = RangesKt.until(0, array.length());
-                                ArrayList objects = new ArrayList(CollectionSizes.sizeHint(range));
+                                ArrayList objects = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                                 IntIterator indexIterator = range.iterator();
                                 while (indexIterator.hasNext()) {
                                     objects.add(array.getJSONObject(indexIterator.nextInt()));
                                 }
-                                ArrayList parsed = new ArrayList(CollectionSizes.sizeHint(objects));
+                                ArrayList parsed = new ArrayList(CollectionsKt.collectionSizeOrDefault(objects, 10));
                                 keySegments = parsed;
                                 for (JSONObject segmentJson : (ArrayList<JSONObject>) objects) {
                                     // start_ms defaults to 0. end_ms stays null when the key is
@@ -258,7 +254,7 @@ public final class StreamTask implements Runnable {
                                     parsed.add(new Segment(key, startMs, endMs));
                                 }
                             }
-                            CollectionAdds.addAll((Iterable) keySegments, arrayList2);
+                            CollectionsKt.addAll(arrayList2, (Iterable) keySegments);
                         }
                         // Groups segments by kind, and LinkedHashMap keeps first-seen order.
                         LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -301,10 +297,10 @@ public final class StreamTask implements Runnable {
                         result = arrayList5;
                     }
                 } catch (Throwable th) {
-                    result = Failures.wrap(th);
+                    result = ResultKt.createFailure(th);
                 }
                 // A failure becomes an empty list, so the posted task always receives a list.
-                List segments = (List) (result instanceof Failure ? emptySegments : result);
+                List segments = (List) (result instanceof Result.Failure ? emptySegments : result);
                 // kind 1 stores these segments as pendingSources on the handler's thread.
                 this$04.handler.post(new StreamResultTask(this$04, segments, 1));
                 return;

@@ -7,13 +7,20 @@ import com.velsafen.player.stream.StreamPlayerActivity;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.util.regex.Pattern;
 
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Resolves one subtitle for the current playback in the requested language; any failure, a missing
@@ -35,7 +42,7 @@ public final class SubtitleFetcher implements Callable {
         Intrinsics.checkNotNullParameter(streamPlayerActivity, "$this_runCatching");
         String str = this.language;
         Intrinsics.checkNotNullParameter(str, "$lang");
-        k2.s_2 client = OpenSubtitlesApi.RETRY_POLICY;
+        OkHttpClient client = OpenSubtitlesApi.RETRY_POLICY;
         PlaybackRequest playbackRequest = streamPlayerActivity.ref;
         if (playbackRequest == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ref");
@@ -43,7 +50,7 @@ public final class SubtitleFetcher implements Callable {
         }
         Object result;
         try {
-            if (OpenSubtitlesApi.getApiKey(streamPlayerActivity) == null || b2.q_2.R(str)) {
+            if (OpenSubtitlesApi.getApiKey(streamPlayerActivity) == null || StringsKt.isBlank(str)) {
                 return null;
             }
             SharedPreferences sharedPreferences = streamPlayerActivity.getSharedPreferences("onyx_stream_subs", 0);
@@ -57,7 +64,7 @@ public final class SubtitleFetcher implements Callable {
             String string = sharedPreferences.getString(str3, null);
             if (string != null) {
                 // Cached entry: "<timestamp>|<display language>|<link>", valid for three hours
-                List p0 = b2.i_2.p0(string, new String[]{"|"}, 3, 2);
+                List p0 = StringsKt.split(string, new String[]{"|"}, false, 3);
                 String str4 = (String) p0.get(0);
                 String str5 = (String) p0.get(1);
                 String str6 = (String) p0.get(2);
@@ -72,21 +79,20 @@ public final class SubtitleFetcher implements Callable {
                 return null;
             }
             long longValue = findSubtitleFileId.longValue();
-            k2.s_2 client2 = OpenSubtitlesApi.RETRY_POLICY;
-            M0.h_2 buildRequest = OpenSubtitlesApi.buildRequest(streamPlayerActivity, "https://api.opensubtitles.com/api/v1/download");
+            OkHttpClient client2 = OpenSubtitlesApi.RETRY_POLICY;
+            Request.Builder buildRequest = OpenSubtitlesApi.buildRequest(streamPlayerActivity, "https://api.opensubtitles.com/api/v1/download");
             // Asks for the file in SRT format by the id found above.
             String str7 = "{\"file_id\":" + longValue + ",\"sub_format\":\"srt\"}";
-            Pattern pattern = k2.q_2.c;
-            buildRequest.g("POST", k2.b_2.c(str7, s2.d_2.u("application/json")));
-            k2.w_2 response = client2.b(buildRequest.d()).f();
+            buildRequest.method("POST", RequestBody.create(str7, okhttp3.MediaType.get("application/json")));
+            Response response = client2.newCall(buildRequest.build()).execute();
             String str2 = null;
             try {
                 // A non-success status leaves the body unread and the result null, which returns
                 // null below.
-                if (response.p()) {
-                    k2.y_2 body = response.n;
+                if (response.isSuccessful()) {
+                    ResponseBody body = response.body();
                     if (body != null) {
-                        str2 = body.G();
+                        str2 = body.string();
                     }
                 }
             } catch (Throwable th2) {
@@ -105,7 +111,7 @@ public final class SubtitleFetcher implements Callable {
             String optString = new JSONObject(str2).optString("link");
             Intrinsics.checkNotNull(optString);
             // Only https links are accepted; any other link is discarded, giving null.
-            if (!b2.q_2.V(optString, "https://", false)) {
+            if (!StringsKt.startsWith(optString, "https://", false)) {
                 optString = null;
             }
             if (optString == null) {
@@ -113,13 +119,13 @@ public final class SubtitleFetcher implements Callable {
             }
             String displayLanguage = Locale.forLanguageTag(str).getDisplayLanguage();
             // Falls back to the raw language tag when the locale has no display name.
-            if (b2.q_2.R(displayLanguage)) {
+            if (StringsKt.isBlank(displayLanguage)) {
                 displayLanguage = str;
             }
             sharedPreferences.edit().putString(str3, System.currentTimeMillis() + "|" + displayLanguage + "|" + optString).apply();
             result = new Subtitle(optString, displayLanguage, str);
         } catch (Throwable th) {
-            result = s2.d_2.j(th);
+            result = ResultKt.createFailure(th);
         }
         if (result instanceof Result.Failure) {
             return null;

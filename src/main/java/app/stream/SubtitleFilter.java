@@ -5,9 +5,12 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
-public final class SubtitleFilter extends U1.i_2 implements T1.l_2 {
+public final class SubtitleFilter extends Lambda implements Function1 {
     public static final SubtitleFilter AI_TRANSLATED = new SubtitleFilter(1, 0);
     public static final SubtitleFilter HEARING_IMPAIRED = new SubtitleFilter(1, 1);
     public static final SubtitleFilter NOT_FROM_TRUSTED = new SubtitleFilter(1, 2);
@@ -67,7 +70,7 @@ public final class SubtitleFilter extends U1.i_2 implements T1.l_2 {
             default:
                 CastMember castMember = (CastMember) obj;
                 Intrinsics.checkNotNullParameter(castMember, "");
-                return Boolean.valueOf(!b2.q_2.R(castMember.name));
+                return Boolean.valueOf(!StringsKt.isBlank(castMember.name));
         }
     }
 }

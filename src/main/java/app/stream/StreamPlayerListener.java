@@ -3,6 +3,7 @@ package app.stream;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.TrackSelectionParameters;
@@ -15,7 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Player event listener for the stream activity. It handles errors by falling through to the next
@@ -44,7 +47,7 @@ public final class StreamPlayerListener implements Player.Listener {
             String causeMessage = cause.getMessage();
             if (causeMessage != null) {
                 // The cause message is cut to 120 characters to keep the log line short.
-                message = b2.i_2.y0(120, causeMessage);
+                message = StringsKt.take(causeMessage, 120);
             }
         }
         StringBuilder sb = new StringBuilder("error ");
@@ -93,7 +96,7 @@ public final class StreamPlayerListener implements Player.Listener {
         ExoPlayer exoPlayer = this.player;
         Intrinsics.checkNotNullParameter(exoPlayer, "p");
         ExoPlayer player = exoPlayer;
-        ArrayList options = SubtitlesKt.listOptions(player, null);
+        ArrayList options = SubtitlesKt.listSubtitleOptions(player, null);
         // Pick a subtitle only once per player instance
         if (!options.isEmpty() && SubtitlesKt.seenKeys.add(System.identityHashCode(exoPlayer))) {
             final SharedPreferences sharedPreferences = streamPlayerActivity.getSharedPreferences("onyx_stream_subs", 0);
@@ -102,12 +105,12 @@ public final class StreamPlayerListener implements Player.Listener {
             // when the global "on" flag is set.
             if (!Intrinsics.areEqual(string, "off") && (string != null || sharedPreferences.getBoolean("on", false))) {
                 // A saved value has the form "language|builtIn|label". The label part may be
-                // missing, and e0 then returns null.
-                List parts = string != null ? b2.i_2.p0(string, new String[]{"|"}, 0, 6) : null;
+                // missing, and getOrNull then returns null.
+                List parts = string != null ? StringsKt.split(string, new String[]{"|"}, false, 0) : null;
                 String str;
                 // The language falls back from the saved entry to the stored "lang" preference and
                 // then to the device locale.
-                if (parts == null || (str = (String) H1.i_2.e0(0, parts)) == null) {
+                if (parts == null || (str = (String) CollectionsKt.getOrNull(parts, 0)) == null) {
                     str = sharedPreferences.getString("lang", null);
                     if (str == null) {
                         str = Locale.getDefault().getLanguage();
@@ -121,7 +124,7 @@ public final class StreamPlayerListener implements Player.Listener {
                         SubtitleOption option = (SubtitleOption) next;
                         if (Intrinsics.areEqual(option.language, parts.get(0))
                                 && Intrinsics.areEqual(String.valueOf(option.builtIn), parts.get(1))
-                                && Intrinsics.areEqual(option.label, H1.i_2.e0(2, parts))) {
+                                && Intrinsics.areEqual(option.label, CollectionsKt.getOrNull(parts, 2))) {
                             subtitleOption = option;
                             break;
                         }
@@ -136,7 +139,7 @@ public final class StreamPlayerListener implements Player.Listener {
                             continue;
                         }
                         Intrinsics.checkNotNull(str);
-                        if (b2.q_2.V(option.language, str, false)) {
+                        if (StringsKt.startsWith(option.language, str, false)) {
                             subtitleOption = option;
                             break;
                         }
@@ -146,7 +149,7 @@ public final class StreamPlayerListener implements Player.Listener {
                     for (Object next : options) {
                         SubtitleOption option = (SubtitleOption) next;
                         Intrinsics.checkNotNull(str);
-                        if (b2.q_2.V(option.language, str, false)) {
+                        if (StringsKt.startsWith(option.language, str, false)) {
                             subtitleOption = option;
                             break;
                         }
@@ -160,9 +163,9 @@ public final class StreamPlayerListener implements Player.Listener {
                 // selection parameters.
                 TrackSelectionParameters parameters = player.getTrackSelectionParameters();
                 parameters.getClass();
-                f0.i_2 builder = new f0.i_2(parameters);
-                builder.h(3, true);
-                player.setTrackSelectionParameters(builder.a());
+                TrackSelectionParameters.Builder builder = parameters.buildUpon();
+                builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
+                player.setTrackSelectionParameters(builder.build());
             }
         }
     }

@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.common.TrackSelectionOverride;
@@ -16,7 +17,10 @@ import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 
 public final class SubtitlesKt {
@@ -30,11 +34,11 @@ public final class SubtitlesKt {
         for (Object obj : groups) {
             int next = i + 1;
             if (i < 0) {
-                H1.j_2.W();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Tracks.Group group = (Tracks.Group) obj;
-            if (group.getType() == 3) {
+            if (group.getType() == C.TRACK_TYPE_TEXT) {
                 for (int track = 0; track < group.length; track++) {
                     if (group.isTrackSupported(track)) {
                         Format format = group.getTrackFormat(track);
@@ -43,20 +47,20 @@ public final class SubtitlesKt {
                         if (id == null) {
                             id = "";
                         }
-                        boolean fromOpenSubtitles = b2.q_2.V(id, "os:", false) || b2.i_2.W(id, ":os:", false);
-                        boolean builtIn = !fromOpenSubtitles && !b2.q_2.V(id, "ext:", false) && !b2.i_2.W(id, ":ext:", false);
+                        boolean fromOpenSubtitles = StringsKt.startsWith(id, "os:", false) || StringsKt.contains(id, ":os:", false);
+                        boolean builtIn = !fromOpenSubtitles && !StringsKt.startsWith(id, "ext:", false) && !StringsKt.contains(id, ":ext:", false);
                         String language = format.language;
                         if (language == null) {
                             language = "";
                         }
                         String label = format.label;
-                        if (label != null && b2.q_2.R(label)) {
+                        if (label != null && StringsKt.isBlank(label)) {
                             label = null;
                         }
                         if (label == null) {
                             label = Locale.forLanguageTag(language).getDisplayLanguage();
                             Intrinsics.checkNotNull(label);
-                            if (b2.q_2.R(label)) {
+                            if (StringsKt.isBlank(label)) {
                                 label = null;
                             }
                             if (label == null) {
@@ -71,13 +75,13 @@ public final class SubtitlesKt {
         }
         String language = preferredLanguage == null ? Locale.getDefault().getLanguage() : preferredLanguage;
         Intrinsics.checkNotNull(language);
-        String lowerCase = b2.i_2.y0(2, language).toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.take(language, 2).toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // order: language priority, built-in tracks first, then label
-        List list = H1.i_2.o0(options, s2.d_2.h(new SwitchLambda(1, lowerCase), SubtitleFilter.NOT_BUILT_IN, SubtitleFilter.LOWERCASE_LABEL));
+        List list = CollectionsKt.sortedWith(options, ComparisonsKt.compareBy(new SwitchLambda(1, lowerCase), SubtitleFilter.NOT_BUILT_IN, SubtitleFilter.LOWERCASE_LABEL));
         HashMap map = new HashMap();
         Iterable<SubtitleOption> iterable = list;
-        int size = H1.k_2.X(iterable);
+        int size = CollectionsKt.collectionSizeOrDefault(iterable, 10);
         ArrayList result = new ArrayList(size);
         // repeated labels get a running number
         for (SubtitleOption option : iterable) {
@@ -116,14 +120,14 @@ public final class SubtitlesKt {
         if (subtitleOption == null) {
             editor.putString("t_" + subtitlePrefKey, "off").putBoolean("on", false);
             TrackSelectionParameters.Builder builder = player.getTrackSelectionParameters().buildUpon();
-            builder.setTrackTypeDisabled(3, true);
+            builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
             parameters = builder.build();
         } else {
-            editor.putString(C.a_2.w("t_", subtitlePrefKey), subtitleOption.getLanguage() + '|' + subtitleOption.isBuiltIn() + '|' + subtitleOption.getLabel()).putBoolean("on", true).putString("lang", subtitleOption.getLanguage());
+            editor.putString("t_" + subtitlePrefKey, subtitleOption.getLanguage() + '|' + subtitleOption.isBuiltIn() + '|' + subtitleOption.getLabel()).putBoolean("on", true).putString("lang", subtitleOption.getLanguage());
             TrackGroup trackGroup = player.getCurrentTracks().getGroups().get(subtitleOption.getGroupIndex()).getMediaTrackGroup();
             Intrinsics.checkNotNullExpressionValue(trackGroup, "getMediaTrackGroup(...)");
             TrackSelectionParameters.Builder builder = player.getTrackSelectionParameters().buildUpon();
-            builder.setTrackTypeDisabled(3, false);
+            builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
             builder.setOverrideForType(new TrackSelectionOverride(trackGroup, subtitleOption.getTrackIndex()));
             parameters = builder.build();
         }

@@ -1,6 +1,5 @@
 package app.stream;
 
-import common.CodegenUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,7 +30,7 @@ public final class CastMember {
     public final int hashCode() {
         // The hash uses the same three fields that equals compares, so equal members hash alike. A
         // null portrait adds 0.
-        int roleHash = CodegenUtil.hashWith(this.role, this.name.hashCode() * 31, 31);
+        int roleHash = (this.name.hashCode() * 31 + this.role.hashCode()) * 31;
         String str = this.portrait;
         return roleHash + (str == null ? 0 : str.hashCode());
     }
@@ -42,6 +41,6 @@ public final class CastMember {
         sb.append(", role=");
         sb.append(this.role);
         sb.append(", portrait=");
-        return CodegenUtil.finish(sb, this.portrait, ")");
+        return sb.append(this.portrait).append(")").toString();
     }
 }

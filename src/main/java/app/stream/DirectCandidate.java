@@ -64,9 +64,9 @@ public final class DirectCandidate {
      */
     @Override
     public final int hashCode() {
-        int c = C.a_2.c(this.url, 194735637, 31);
-        int c2 = C.a_2.c(this.quality, c, 31);
-        int c3 = C.a_2.c(this.server, c2, 31);
+        int c = (194735637 + this.url.hashCode()) * 31;
+        int c2 = (c + this.quality.hashCode()) * 31;
+        int c3 = (c2 + this.server.hashCode()) * 31;
         int hashCode = (this.headers.hashCode() + c3) * 31;
         List list = this.subtitles;
         return hashCode + list.hashCode();

@@ -34,7 +34,7 @@ public final class EmbedCandidate {
 
    public int hashCode() {
       int hash = this.providerId == null ? 0 : this.providerId.hashCode();
-      return this.allowedHost.hashCode() + C.SharedOutlines.hashStep(this.url, hash * 31, 31);
+      return this.allowedHost.hashCode() + (hash * 31 + this.url.hashCode()) * 31;
    }
 
    public String toString() {
@@ -42,6 +42,6 @@ public final class EmbedCandidate {
       builder.append("EmbedCandidate(providerId=").append(this.providerId);
       builder.append(", url=").append(this.url);
       builder.append(", allowedHost=");
-      return C.SharedOutlines.appendAndBuild(builder, this.allowedHost, ")");
+      return builder.append(this.allowedHost).append(")").toString();
    }
 }

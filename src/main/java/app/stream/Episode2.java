@@ -1,6 +1,5 @@
 package app.stream;
 
-import common.DataClassHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -75,19 +74,18 @@ public final class Episode2 {
 
     @Override
     public final int hashCode() {
-        int withNumber = DataClassHelpers.mixInt(this.number, Integer.hashCode(this.season) * 31, 31);
-        int withTexts = DataClassHelpers.mixString(this.overview, DataClassHelpers.mixString(this.name, withNumber, 31), 31);
+        int withNumber = (Integer.hashCode(this.season) * 31 + Integer.hashCode(this.number)) * 31;
+        int withTexts = ((withNumber + this.name.hashCode()) * 31 + this.overview.hashCode()) * 31;
         String stillPath = this.still;
-        int withRuntime = DataClassHelpers.mixInt(this.runtime, (withTexts + (stillPath == null ? 0 : stillPath.hashCode())) * 31, 31);
+        int withRuntime = ((withTexts + (stillPath == null ? 0 : stillPath.hashCode())) * 31 + Integer.hashCode(this.runtime)) * 31;
         String date = this.airDate;
         return withRuntime + (date != null ? date.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        return DataClassHelpers.finish(new StringBuilder("Episode(season=").append(this.season).append(", number=")
-                .append(this.number).append(", name=").append(this.name).append(", overview=").append(this.overview)
-                .append(", still=").append(this.still).append(", runtime=").append(this.runtime)
-                .append(", airDate="), this.airDate, ")");
+        return "Episode(season=" + this.season + ", number=" + this.number + ", name=" + this.name + ", overview="
+                + this.overview + ", still=" + this.still + ", runtime=" + this.runtime + ", airDate=" + this.airDate
+                + ")";
     }
 }

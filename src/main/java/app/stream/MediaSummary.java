@@ -46,7 +46,7 @@ public final class MediaSummary {
     }
 
     public final int hashCode() {
-        int result = C.a_2.c(this.overview, C.a_2.c(this.year, C.a_2.c(this.name, (this.type.hashCode() + (Integer.hashCode(this.key) * 31)) * 31, 31), 31), 31);
+        int result = ((((this.type.hashCode() + (Integer.hashCode(this.key) * 31)) * 31 + this.name.hashCode()) * 31 + this.year.hashCode()) * 31 + this.overview.hashCode()) * 31;
         String poster = this.poster;
         int withPoster = (result + (poster == null ? 0 : poster.hashCode())) * 31;
         String backdrop = this.backdrop;

@@ -40,7 +40,7 @@ public final class PlaybackRequest {
     }
 
     public final int hashCode() {
-        int result = C.a_2.a(this.episode, C.a_2.a(this.season, (this.type.hashCode() + (Integer.hashCode(this.mediaId) * 31)) * 31, 31), 31);
+        int result = (((this.type.hashCode() + (Integer.hashCode(this.mediaId) * 31)) * 31 + Integer.hashCode(this.season)) * 31 + Integer.hashCode(this.episode)) * 31;
         String tag = this.tag;
         return Long.hashCode(this.resumeSeconds) + ((result + (tag == null ? 0 : tag.hashCode())) * 31);
     }

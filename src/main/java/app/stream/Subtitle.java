@@ -1,6 +1,5 @@
 package app.stream;
 
-import common.DataClassHelpers;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Subtitle {
@@ -36,7 +35,7 @@ public final class Subtitle {
     public final int hashCode() {
         // The hash dereferences url and language directly, so both must be non-null here even
         // though equals tolerates nulls.
-        return this.language.hashCode() + DataClassHelpers.mixString(this.label, this.url.hashCode() * 31, 31);
+        return this.language.hashCode() + (this.url.hashCode() * 31 + this.label.hashCode()) * 31;
     }
 
     @Override
@@ -46,6 +45,6 @@ public final class Subtitle {
         sb.append(", label=");
         sb.append(this.label);
         sb.append(", language=");
-        return DataClassHelpers.finish(sb, this.language, ")");
+        return sb.append(this.language).append(")").toString();
     }
 }

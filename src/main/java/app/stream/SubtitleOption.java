@@ -64,7 +64,7 @@ public final class SubtitleOption {
     }
 
     public final int hashCode() {
-        return Boolean.hashCode(this.fromOpenSubtitles) + C.a_2.b(C.a_2.b(C.a_2.c(this.language, C.a_2.c(this.label, C.a_2.a(this.trackIndex, Integer.hashCode(this.groupIndex) * 31, 31), 31), 31), 31, this.builtIn), 31, this.selected);
+        return Boolean.hashCode(this.fromOpenSubtitles) + (((((Integer.hashCode(this.groupIndex) * 31 + Integer.hashCode(this.trackIndex)) * 31 + this.label.hashCode()) * 31 + this.language.hashCode()) * 31 + Boolean.hashCode(this.builtIn)) * 31 + Boolean.hashCode(this.selected)) * 31;
     }
 
     public final String toString() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.BaseBundle;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.velsafen.player.R;
 import com.velsafen.player.data.PosterRow;
 import com.velsafen.player.ui.TvRecyclerView;
 
@@ -28,7 +31,13 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import G1.Pair;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DiscoverFragment extends androidx.fragment.app.Fragment {
     public static final List MOVIE_GENRES;
@@ -42,7 +51,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
     public volatile int refreshCount;
 
     static {
-        MOVIE_GENRES = H1.CollectionsKt.listOf(new Pair[]{
+        MOVIE_GENRES = CollectionsKt.listOf(new Pair[]{
                 new Pair(28, "Action"),
                 new Pair(35, "Comedy"),
                 new Pair(18, "Drama"),
@@ -54,7 +63,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
                 new Pair(10749, "Romance"),
                 new Pair(99, "Documentaries")
         });
-        TV_GENRES = H1.CollectionsKt.listOf(new Pair[]{
+        TV_GENRES = CollectionsKt.listOf(new Pair[]{
                 new Pair(80, "Crime"),
                 new Pair(18, "Drama"),
                 new Pair(35, "Comedy"),
@@ -96,14 +105,14 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
         return fragment;
     }
 
-    public final void addSectionHeader(String str, String str2) {
+    public final void addSectionHeader(String title, String message) {
         LinearLayout linearLayout = this.column;
         TextView view;
         if (linearLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("column");
             linearLayout = null;
         }
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         LinearLayout linearLayout2 = this.column;
         if (linearLayout2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("column");
@@ -111,9 +120,9 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
         }
         {
             TextView view1 = new TextView(requireContext());
-            view1.setTextAppearance(2131689517);
-            view1.setText(str);
-            view1.setGravity(17);
+            view1.setTextAppearance(R.style.TextAppearance_Ionx_TitleMedium);
+            view1.setText(title);
+            view1.setGravity(Gravity.CENTER);
             view = view1;
         }
         linearLayout2.addView(view);
@@ -124,9 +133,9 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
         }
         {
             TextView view1 = new TextView(requireContext());
-            view1.setTextAppearance(2131689516);
-            view1.setText(str2);
-            view1.setGravity(17);
+            view1.setTextAppearance(R.style.TextAppearance_Ionx_LabelMedium);
+            view1.setText(message);
+            view1.setGravity(Gravity.CENTER);
             view1.setPadding(0, 16, 0, 0);
             view = view1;
         }
@@ -134,16 +143,16 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
     }
 
     public final DiscoverMode getMode() {
-        Object enumConstantValueOf;
+        Object mode;
         try {
             BaseBundle bundle = getArguments();
             String string = bundle != null ? bundle.getString("mode") : null;
-            enumConstantValueOf = DiscoverMode.valueOf(string != null ? string : "");
+            mode = DiscoverMode.valueOf(string != null ? string : "");
         } catch (Throwable th) {
-            enumConstantValueOf = s2.CommonUtils.createFailure(th);
+            mode = ResultKt.createFailure(th);
         }
         DiscoverMode defaultMode = DiscoverMode.HUB;
-        return (DiscoverMode) (enumConstantValueOf instanceof G1.Result.Failure ? defaultMode : enumConstantValueOf);
+        return (DiscoverMode) (mode instanceof Result.Failure ? defaultMode : mode);
     }
 
     public final LinearLayout addPosterRow(int index, String title, List items) {
@@ -161,14 +170,14 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
         SwitchLambda onRowClick = new SwitchLambda(0, this);
         PosterAdapter adapter = new PosterAdapter(onRowClick, 0, 6);
         requireContext();
-        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), 0, false);
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
         TvRecyclerView recyclerView = (TvRecyclerView) binding.recyclerView;
         recyclerView.setLayoutManager(manager);
         recyclerView.setExitUp(true);
         recyclerView.setExitDown(true);
         recyclerView.setAdapter(adapter);
         Iterable iterable = (Iterable) items;
-        ArrayList rows = new ArrayList<>(H1.IterablesKt.collectionSizeOrDefault(iterable));
+        ArrayList rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (MediaSummary summary : (Iterable<MediaSummary>) iterable) {
             String key = summary.type + ":" + summary.id;
             this.recentItems.put(key, summary);
@@ -198,36 +207,36 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
         this.settings = new TmdbApi(requireContext());
         this.inflater = layoutInflater;
         LinearLayout linearLayout = new LinearLayout(requireContext());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setClipChildren(false);
         float f = linearLayout.getResources().getDisplayMetrics().density;
         linearLayout.setPadding(0, (int) (20 * f), 0, (int) (32 * f));
-        int dEFAULT_ARRAY_SIZE = (int) (56 * f);
+        int sidePadding = (int) (56 * f);
         TextView view = new TextView(requireContext());
         view.setText("MOVIES & TV");
         view.setTextColor(Color.parseColor("#99FFFFFF"));
         view.setTextSize(14.0f);
-        view.setTypeface(p.ResourcesCompat.getFont(requireContext(), 2131230722));
-        view.setPadding(dEFAULT_ARRAY_SIZE, 0, 0, 0);
+        view.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.figtree_regular));
+        view.setPadding(sidePadding, 0, 0, 0);
         linearLayout.addView(view);
         TextView view2 = new TextView(requireContext());
-        int iOrdinal = getMode().ordinal();
-        String str = "Discover";
-        if (iOrdinal == 0) {
-            str = "Discover";
-        } else if (iOrdinal == 1) {
-            str = "Movies";
+        int ordinal = getMode().ordinal();
+        String title = "Discover";
+        if (ordinal == 0) {
+            title = "Discover";
+        } else if (ordinal == 1) {
+            title = "Movies";
         } else {
-            if (iOrdinal != 2) {
-                throw new E.NoWhenBranchMatchedException();
+            if (ordinal != 2) {
+                throw new NoWhenBranchMatchedException();
             }
-            str = "TV Shows";
+            title = "TV Shows";
         }
-        view2.setText(str);
+        view2.setText(title);
         view2.setTextColor(Color.parseColor("#FFFFFF"));
         view2.setTextSize(38.0f);
-        view2.setTypeface(p.ResourcesCompat.getFont(requireContext(), 2131230724));
-        view2.setPadding(dEFAULT_ARRAY_SIZE, (int) (4 * f), 0, (int) (16 * f));
+        view2.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.figtree_semibold));
+        view2.setPadding(sidePadding, (int) (4 * f), 0, (int) (16 * f));
         linearLayout.addView(view2);
         this.column = linearLayout;
         ScrollView view3 = new ScrollView(requireContext());
@@ -271,28 +280,28 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
         for (Map.Entry<String, ?> entry : all.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
-            if (!b2.StringsJvmKt.startsWith(key, "off_", false) && value instanceof String) {
-                List parts = b2.StringsKt.split((CharSequence) value, new char[]{'|'});
-                String progressText = (String) H1.CollectionOperationsKt.getOrNull(0, parts);
+            if (!StringsKt.startsWith(key, "off_", false) && value instanceof String) {
+                List parts = StringsKt.split((CharSequence) value, new char[]{'|'}, false, 0);
+                String progressText = (String) CollectionsKt.getOrNull(parts, 0);
                 long timestamp = 0L;
                 Long parsedProgress;
                 long progress;
-                if (progressText != null && (parsedProgress = b2.StringNumberConversionsKt.toLongOrNull(progressText)) != null) {
+                if (progressText != null && (parsedProgress = StringsKt.toLongOrNull(progressText)) != null) {
                     progress = parsedProgress;
                 } else {
                     progress = 0L;
                 }
                 if (progress > 60L) {
-                    String timestampText = (String) H1.CollectionOperationsKt.getOrNull(2, parts);
+                    String timestampText = (String) CollectionsKt.getOrNull(parts, 2);
                     if (timestampText != null) {
-                        Long parsedTimestamp = b2.StringNumberConversionsKt.toLongOrNull(timestampText);
+                        Long parsedTimestamp = StringsKt.toLongOrNull(timestampText);
                         if (parsedTimestamp != null) {
                             timestamp = parsedTimestamp;
                         }
                     }
-                    String titleKey = H1.CollectionOperationsKt.joinToString(
-                            (Iterable) H1.CollectionOperationsKt.take((Iterable) b2.StringsKt.split(key, new char[]{'_'}), 2),
-                            "_", null, null, null, 62);
+                    String titleKey = CollectionsKt.joinToString(
+                            (Iterable) CollectionsKt.take((Iterable) StringsKt.split(key, new char[]{'_'}, false, 0), 2),
+                            "_", "", "", -1, "...", null);
                     Number previous = latest.get(titleKey);
                     if (previous == null) {
                         previous = -1L;
@@ -304,8 +313,8 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
             }
         }
         Set entries = latest.entrySet();
-        Iterable sorted = (Iterable) H1.CollectionOperationsKt.sortedWith(entries, new RankingComparator(0));
-        ArrayList pairs = new ArrayList<>(H1.IterablesKt.collectionSizeOrDefault(sorted));
+        Iterable sorted = (Iterable) CollectionsKt.sortedWith(entries, new RankingComparator(0));
+        ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         for (Map.Entry entry : (Iterable<Map.Entry>) sorted) {
             pairs.add(new Pair(entry.getKey(), entry.getValue()));
         }
@@ -324,15 +333,15 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
                     String year = object.optString("year");
                     String overview = object.optString("overview");
                     String poster = object.optString("poster");
-                    String posterUrl = b2.StringsJvmKt.isBlank(poster) ? null : poster;
+                    String posterUrl = StringsKt.isBlank(poster) ? null : poster;
                     String backdrop = object.optString("backdrop");
-                    String backdropUrl = b2.StringsJvmKt.isBlank(backdrop) ? null : backdrop;
+                    String backdropUrl = StringsKt.isBlank(backdrop) ? null : backdrop;
                     double rating = object.optDouble("rating", 0.0);
                     parsed = new MediaSummary(id, type, name, year, overview, posterUrl, backdropUrl, rating);
                 } catch (Throwable th) {
-                    parsed = s2.CommonUtils.createFailure(th);
+                    parsed = ResultKt.createFailure(th);
                 }
-                if (parsed instanceof G1.Result.Failure) {
+                if (parsed instanceof Result.Failure) {
                     parsed = null;
                 }
                 summary = (MediaSummary) parsed;
@@ -346,11 +355,11 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
         ArrayList filtered = new ArrayList<>();
         for (Object item : summaries) {
             MediaSummary summary = (MediaSummary) item;
-            int iOrdinal = getMode().ordinal();
-            if (iOrdinal != 0) {
-                if (iOrdinal != 1) {
-                    if (iOrdinal != 2) {
-                        throw new E.NoWhenBranchMatchedException();
+            int ordinal = getMode().ordinal();
+            if (ordinal != 0) {
+                if (ordinal != 1) {
+                    if (ordinal != 2) {
+                        throw new NoWhenBranchMatchedException();
                     }
                     if (summary.type != MediaType.TV) {
                         continue;
@@ -361,7 +370,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
             }
             filtered.add(item);
         }
-        List limited = H1.CollectionOperationsKt.take(filtered, 20);
+        List limited = CollectionsKt.take(filtered, 20);
         LinearLayout previousRow = this.continueRow;
         if (previousRow != null) {
             LinearLayout linearLayout = this.column;
@@ -393,6 +402,6 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
             return;
         }
         // load the discover rows on a background thread
-        s2.ThreadUtils.startThread("discover", new RowLoader(this, requestId, view, 1), 23);
+        ThreadsKt.thread(true, false, null, "discover", -1, new RowLoader(this, requestId, view, 1));
     }
 }

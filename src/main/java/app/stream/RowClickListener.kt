@@ -1,7 +1,6 @@
 package app.stream
 
 import android.app.AlertDialog
-import android.support.v4.media.session.b_2
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -35,6 +34,8 @@ import java.util.ArrayList
 import kotlin.math.max
 import kotlin.math.min
 
+import androidx.lifecycle.lifecycleScope
+
 /**
  * position chooses the handler. adapter and fragment carry that case's owner and payload, each
  * cast to the type that case expects, so a mismatched pairing throws ClassCastException on click.
@@ -49,8 +50,8 @@ class RowClickListener(
             0 -> {
                 val fragment = adapter as BrowseFragment
                 val item = this.fragment as MediaSummary
-                val intent = DetailIntents.create(fragment.A(), item)
-                fragment.E(intent)
+                val intent = StreamDetailActivity.createStreamDetailIntent(fragment.requireContext(), item)
+                fragment.startActivity(intent)
             }
 
             1 -> {
@@ -82,7 +83,7 @@ class RowClickListener(
                 // The segment kind is recorded as skipped before seeking. Both seeks require endMs
                 // to be non-null, or they throw.
                 activity.skippedSegments.add(seg.kind)
-                activity.player?.o(5, seg.endMs!!)
+                activity.player?.seekTo(seg.endMs!!)
                 activity.seekTo(seg.endMs!!)
             }
 
@@ -124,13 +125,13 @@ class RowClickListener(
                 // it.
                 if (catId == null) {
                     cat_adapter.selected = position
-                    cat_adapter.d()
+                    cat_adapter.notifyDataSetChanged()
                     this_vod.applySearch(null)
                 } else {
                     val type = this_vod.type
                     ParentalGate.gate(this_vod, type, catId) {
                         cat_adapter.selected = position
-                        cat_adapter.d()
+                        cat_adapter.notifyDataSetChanged()
                         this_vod.applySearch(catId)
                     }
                 }
@@ -139,7 +140,7 @@ class RowClickListener(
             8 -> {
                 val p0 = adapter as EpgFragment
                 val p1 = fragment as ChannelRow
-                p0.E(PlayerActivity.liveIntent(p0.A(), p1.streamId))
+                p0.startActivity(PlayerActivity.liveIntent(p0.requireContext(), p1.streamId))
             }
 
             9 -> {
@@ -172,22 +173,22 @@ class RowClickListener(
                     for (idx in first..last) {
                         (this_live.categories.getOrNull(idx - 1) as Category?)?.id?.let { ids.add(it) }
                     }
-                    c2.z_2.n(G.G_2.e(this_live.l()), null, app.tv.ui.HideGroupsAndReload(this_live, null, ids), 3)
+                    c2.z_2.n(this_live.viewLifecycleOwner.lifecycleScope, null, app.tv.ui.HideGroupsAndReload(this_live, null, ids), 3)
                 } else {
                     val catId = if (position == 0) null else (this_live.categories.getOrNull(position - 1) as Category?)?.id
                     if (catId == null) {
                         // Both the old and the new positions are refreshed so the highlight moves.
                         val prev = cat_adapter.selected
                         cat_adapter.selected = position
-                        cat_adapter.e(prev)
-                        cat_adapter.e(position)
+                        cat_adapter.notifyItemChanged(prev)
+                        cat_adapter.notifyItemChanged(position)
                         this_live.filterByCategory(null)
                     } else {
                         ParentalGate.gate(this_live, ContentType.LIVE, catId) {
                             val prev = cat_adapter.selected
                             cat_adapter.selected = position
-                            cat_adapter.e(prev)
-                            cat_adapter.e(position)
+                            cat_adapter.notifyItemChanged(prev)
+                            cat_adapter.notifyItemChanged(position)
                             this_live.filterByCategory(catId)
                         }
                     }
@@ -210,7 +211,7 @@ class RowClickListener(
             13 -> {
                 val viewHolder = adapter as PlainHolder
                 val p0 = fragment as PlayerActivity
-                val position = viewHolder.b()
+                val position = viewHolder.bindingAdapterPosition
                 // A negative position means the holder is no longer bound, so the click is
                 // ignored.
                 if (position >= 0) {

@@ -33,9 +33,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sequences.LimitableSequence;
-import sequences.LimitedSequence;
-
 public final class TmdbApi {
     private static final String BUILT_IN_KEY = "YOUR_TMDB_API_KEY";
     private static final long CACHE_MAX_AGE_MS = 21600000L;
@@ -198,7 +195,7 @@ public final class TmdbApi {
                 throw rethrow(e);
             }
         }), CastMember.class), (kotlin.jvm.functions.Function1) SubtitleFilter.NAMED);
-        Sequence<CastMember> limited = summaries instanceof LimitableSequence ? ((LimitableSequence) summaries).take(18) : new LimitedSequence(summaries, 18);
+        Sequence<CastMember> limited = SequencesKt.take(summaries, 18);
         return SequencesKt.toList(limited);
     }
 

@@ -41,7 +41,7 @@ public final class NextEpisodeLoader extends Lambda implements Function0 {
         List episodes = tmdbApi.getEpisodes(i, i2);
         ArrayList available = new ArrayList<>();
         for (Object o : episodes) {
-            if (((Episode2) o).isAvailable()) {
+            if (((Episode2) o).isAired()) {
                 available.add(o);
             }
         }

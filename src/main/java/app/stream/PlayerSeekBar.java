@@ -23,6 +23,7 @@ import java.util.Iterator;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 
 import support.TimeFormat;
 
@@ -386,7 +387,7 @@ public final class PlayerSeekBar extends FrameLayout {
         // The new scrub position is clamped to 0 through duration minus 1 s, and never below 0 for
         // clips under a second. For example, base 95 000 + 10 000 on a 100 000 ms clip gives 99
         // 000.
-        this.scrubPositionMs = android.support.v4.media.session.b_2.p(direction * stepMs + base, 0L, Math.max(0L, total - 1000));
+        this.scrubPositionMs = RangesKt.coerceIn(direction * stepMs + base, 0L, Math.max(0L, total - 1000));
         this.showControls(true);
         long newTimeMs = this.scrubPositionMs;
         // The preview player is created lazily on the first seek and kept until
@@ -454,7 +455,7 @@ public final class PlayerSeekBar extends FrameLayout {
         // The preview is kept 48 dp from both edges. If the view is too narrow for that, it pins
         // to the left margin.
         float clampedX = maximumX > margin
-                ? android.support.v4.media.session.b_2.n(targetX, (float) margin, (float) maximumX)
+                ? RangesKt.coerceIn(targetX, (float) margin, (float) maximumX)
                 : margin;
         this.previewContainer.setTranslationX(clampedX);
         // Before layout the screen width stands in, so the position is recomputed once a real

@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import androidx.lifecycle.lifecycleScope
+
 import app.tv.ui.CategoryAdapter
 import app.tv.ui.ChannelAdapter
 import app.tv.ui.EpgFragment
@@ -33,8 +35,6 @@ import com.velsafen.player.ui.PlayerActivity
 import java.util.ArrayList
 import kotlin.math.max
 import kotlin.math.min
-
-import androidx.lifecycle.lifecycleScope
 
 /**
  * position chooses the handler. adapter and fragment carry that case's owner and payload, each

@@ -609,7 +609,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
         if ("Subtitles".equals(page)) {
             ExoPlayer sholder = player;
             if (sholder != null) {
-                List options = SubtitlesKt.listOptions(sholder, OpenSubtitlesApi.forRequest(this, request));
+                List options = SubtitlesKt.listSubtitleOptions(sholder, OpenSubtitlesApi.getPreferredLanguage(this, request));
                 if (!options.isEmpty()) {
                     boolean noneAnySelected = true;
                     Iterator it3 = options.iterator();

@@ -54,6 +54,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -75,6 +76,7 @@ import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.CaptionStyleCompat;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
@@ -83,6 +85,7 @@ import coil.Coil;
 import coil.request.ImageRequest;
 
 import com.google.common.collect.ImmutableList;
+import com.velsafen.player.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -153,7 +156,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
 
     public static final void addHeader(LinearLayout col, StreamPlayerActivity activity, String text) {
         TextView header = new TextView(activity);
-        header.setTextAppearance(2131689515);
+        header.setTextAppearance(R.style.TextAppearance_Ionx_LabelLarge);
         header.setText(text);
         header.setPadding(activity.dp(14), activity.dp(8), activity.dp(14), activity.dp(6));
         col.addView(header);
@@ -180,9 +183,9 @@ public final class StreamPlayerActivity extends ComponentActivity {
     public static final TextView addOption(StreamPlayerActivity activity, LinearLayout col, String text, boolean selected,
             Function0 action) {
         TextView row = new TextView(activity);
-        row.setTextAppearance(2131689511);
+        row.setTextAppearance(R.style.TextAppearance_Ionx);
         row.setText(text);
-        Drawable check = activity.getDrawable(2131165328);
+        Drawable check = activity.getDrawable(R.drawable.ic_check);
         Drawable icon = check.mutate();
         icon.setBounds(0, 0, activity.dp(16), activity.dp(16));
         icon.setAlpha(selected ? 255 : 0);
@@ -191,7 +194,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(activity.dp(14), activity.dp(10), activity.dp(24), activity.dp(10));
         row.setFocusable(true);
-        row.setBackgroundResource(2131165221);
+        row.setBackgroundResource(R.drawable.option_row_bg);
         row.setOnClickListener(new RowClickListener(activity, 2, action));
         col.addView(row);
         return row;
@@ -359,7 +362,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
         overlay.addView(backdrop, new ViewGroup.LayoutParams(-1, -1));
 
         View scrim = new View(this);
-        scrim.setBackgroundResource(2131165216);
+        scrim.setBackgroundResource(R.drawable.overlay_scrim);
         overlay.addView(scrim, new ViewGroup.LayoutParams(-1, -1));
 
         LinearLayout info = new LinearLayout(this);
@@ -367,7 +370,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
         info.setPadding(dp(64), 0, dp(64), dp(56));
 
         TextView title = new TextView(this);
-        title.setTextAppearance(2131689513);
+        title.setTextAppearance(R.style.TextAppearance_Ionx_DisplaySmall);
         title.setText(getIntent().getStringExtra("title") != null ? getIntent().getStringExtra("title") : "");
         title.setMaxLines(2);
         info.addView(title);
@@ -375,7 +378,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
         String subtitle = getIntent().getStringExtra("subtitle");
         if (subtitle != null) {
             TextView sub = new TextView(this);
-            sub.setTextAppearance(2131689516);
+            sub.setTextAppearance(R.style.TextAppearance_Ionx_LabelMedium);
             sub.setText(subtitle);
             sub.setPadding(0, dp(6), 0, 0);
             info.addView(sub);
@@ -391,7 +394,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
         statusRow.addView(spinner, new LinearLayout.LayoutParams(dp(18), dp(18)));
 
         overlayLine = new TextView(this);
-        overlayLine.setTextAppearance(2131689516);
+        overlayLine.setTextAppearance(R.style.TextAppearance_Ionx_LabelMedium);
         overlayLine.setPadding(dp(12), 0, 0, 0);
         overlayLine.setText("Finding the best source");
         statusRow.addView(overlayLine);
@@ -511,7 +514,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
             web.getSettings().setAllowContentAccess(false);
             web.getSettings().setSupportMultipleWindows(true);
             web.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
-            web.getSettings().setMixedContentMode(1);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             web.addJavascriptInterface(new PlayerJsBridge(this), "OnyxBridge");
             web.setWebChromeClient(new PopupBlockingChromeClient());
             web.setWebViewClient(new BridgeWebViewClient(candidate));
@@ -568,7 +571,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
         settingsPage = page;
         LinearLayout col = new LinearLayout(this);
         col.setOrientation(LinearLayout.VERTICAL);
-        col.setBackgroundResource(2131165209);
+        col.setBackgroundResource(R.drawable.panel_bg);
         col.setPadding(dp(8), dp(12), dp(8), dp(12));
         if (page == null) {
             addHeader(col, this, "PLAYBACK SETTINGS");
@@ -702,12 +705,12 @@ public final class StreamPlayerActivity extends ComponentActivity {
                 if (tAnySelected) {
                     addHeader(col, this, "SUBTITLE TIMING");
                     TextView timing = new TextView(this);
-                    timing.setTextAppearance(2131689511);
+                    timing.setTextAppearance(R.style.TextAppearance_Ionx);
                     setOffsetLabel(timing);
                     timing.setGravity(Gravity.CENTER);
                     timing.setPadding(dp(14), dp(10), dp(14), dp(10));
                     timing.setFocusable(true);
-                    timing.setBackgroundResource(2131165221);
+                    timing.setBackgroundResource(R.drawable.option_row_bg);
                     timing.setContentDescription("Subtitle timing");
                     timing.setOnKeyListener(new SeekKeyListener(this, timing));
                     timing.setOnClickListener(new RowClickListener(this, 4, timing));
@@ -742,7 +745,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
             }
         }
         if ("Picture".equals(page) && player != null) {
-            for (Pair opt : CollectionsKt.listOf(TuplesKt.to("Fit", 0), TuplesKt.to("Fill", 3), TuplesKt.to("Zoom", 4))) {
+            for (Pair opt : CollectionsKt.listOf(TuplesKt.to("Fit", AspectRatioFrameLayout.RESIZE_MODE_FIT), TuplesKt.to("Fill", AspectRatioFrameLayout.RESIZE_MODE_FILL), TuplesKt.to("Zoom", AspectRatioFrameLayout.RESIZE_MODE_ZOOM))) {
                 String name = (String) opt.getFirst();
                 int i = ((Number) opt.getSecond()).intValue();
                 addOption(this, col, name, videoView.getResizeMode() == i, new StreamPlayerAction(this, i, 1));
@@ -763,7 +766,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
         }
         if (page != null && col.getChildCount() == 2) {
             TextView empty = new TextView(this);
-            empty.setTextAppearance(2131689516);
+            empty.setTextAppearance(R.style.TextAppearance_Ionx_LabelMedium);
             empty.setText("Audio".equals(page) ? "No alternate audio tracks" : "Subtitles".equals(page) ? "No subtitles available for this source" : "No options for this source");
             empty.setPadding(dp(14), dp(12), dp(14), dp(18));
             col.addView(empty);
@@ -774,7 +777,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
         scroll.setFillViewport(false);
         scroll.setClipToPadding(false);
         int maxHeight = getResources().getDisplayMetrics().heightPixels - dp(96);
-        FrameLayout.LayoutParams wrapParams = new FrameLayout.LayoutParams(dp(340), -2, Gravity.END | Gravity.CENTER_VERTICAL);
+        FrameLayout.LayoutParams wrapParams = new FrameLayout.LayoutParams(dp(340), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL);
         wrapParams.setMarginEnd(dp(48));
         wrapParams.topMargin = dp(48);
         wrapParams.bottomMargin = dp(48);
@@ -830,10 +833,10 @@ public final class StreamPlayerActivity extends ComponentActivity {
             return;
         }
         TextView btn = new TextView(this);
-        btn.setTextAppearance(2131689511);
+        btn.setTextAppearance(R.style.TextAppearance_Ionx);
         btn.setText("recap".equals(target2.kind) ? "Skip Recap" : "Skip Intro");
         btn.setFocusable(true);
-        btn.setBackgroundResource(2131165187);
+        btn.setBackgroundResource(R.drawable.group_row_bg);
         btn.setPadding(dp(22), dp(12), dp(22), dp(12));
         btn.setOnClickListener(new RowClickListener(this, 3, target2));
         FrameLayout.LayoutParams relParams = new FrameLayout.LayoutParams(
@@ -887,10 +890,10 @@ public final class StreamPlayerActivity extends ComponentActivity {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent e) {
-        if (e.getAction() == 0) {
+        if (e.getAction() == KeyEvent.ACTION_DOWN) {
             int code = e.getKeyCode();
-            if (code != 4) {
-                if (code == 82) {
+            if (code != KeyEvent.KEYCODE_BACK) {
+                if (code == KeyEvent.KEYCODE_MENU) {
                     showSettings(null);
                     return true;
                 }
@@ -916,7 +919,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
             if (player != null && settingsPanel == null && pickerPanel == null) {
                 View skip = skipButton;
                 boolean skipFocused = skip != null && skip.hasFocus();
-                boolean selectKey = e.getKeyCode() == 23 || e.getKeyCode() == 66;
+                boolean selectKey = e.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || e.getKeyCode() == KeyEvent.KEYCODE_ENTER;
                 // a focused skip button handles the select key itself
                 if (!skipFocused || !selectKey) {
                     if (transport.handleKeyEvent(e)) {
@@ -926,23 +929,23 @@ public final class StreamPlayerActivity extends ComponentActivity {
             }
             if (webView != null && settingsPanel == null) {
                 int code2 = e.getKeyCode();
-                if (code2 != 85) {
-                    if (code2 == 89) {
+                if (code2 != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+                    if (code2 == KeyEvent.KEYCODE_MEDIA_REWIND) {
                         seekBy(-10);
                         return true;
                     }
-                    if (code2 == 90) {
+                    if (code2 == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
                         seekBy(10);
                         return true;
                     }
                     switch (code2) {
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             seekBy(-10);
                             return true;
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             seekBy(10);
                             return true;
-                        case 23:
+                        case KeyEvent.KEYCODE_DPAD_CENTER:
                             break;
                         default:
                             return super.dispatchKeyEvent(e);
@@ -998,7 +1001,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
         int size = getSharedPreferences("onyx_stream_subs", MODE_PRIVATE).getInt("size", 1);
         sv.setApplyEmbeddedStyles(false);
         sv.setApplyEmbeddedFontSizes(false);
-        sv.setStyle(new CaptionStyleCompat(-1, -1728053248, 0, 0, -16777216, ResourcesCompat.getFont(this, 2131230722)));
+        sv.setStyle(new CaptionStyleCompat(Color.WHITE, -1728053248, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.BLACK, ResourcesCompat.getFont(this, R.font.figtree_regular)));
         sv.setFractionalTextSize(CollectionsKt.listOf(0.042f, 0.052f, 0.064f).get(RangesKt.coerceIn(size, 0, 2)).floatValue());
         sv.setBottomPaddingFraction(0.08f);
     }

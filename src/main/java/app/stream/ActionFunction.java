@@ -13,6 +13,7 @@ import app.tv.ui.LiveChannelsFragment;
 import app.tv.ui.SearchFragment2;
 import app.tv.ui.VodSeriesFragment;
 
+import com.velsafen.player.R;
 import com.velsafen.player.data.Category;
 import com.velsafen.player.data.Prefs;
 import com.velsafen.player.stream.StreamPlayerActivity;
@@ -83,7 +84,7 @@ public final class ActionFunction extends Lambda implements Function0 {
                         Intrinsics.checkNotNullParameter(id, "categoryId");
                         if (categoryFragment.getBinding() != null) {
                             // Pops the "search" back stack entry before switching to the live tab.
-                            categoryFragment.getChildFragmentManager().popBackStack("search", 1);
+                            categoryFragment.getChildFragmentManager().popBackStack("search", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             categoryFragment.setCurrentTab("live");
                             Prefs.INSTANCE.setIptvTab("live");
                             FragmentManager manager = categoryFragment.getChildFragmentManager();
@@ -95,7 +96,7 @@ public final class ActionFunction extends Lambda implements Function0 {
                             // argument.
                             bundle.putString("group", id);
                             liveChannelsFragment.setArguments(bundle);
-                            transaction.replace(2131296453, liveChannelsFragment);
+                            transaction.replace(R.id.tab_content, liveChannelsFragment);
                             transaction.commitAllowingStateLoss();
                             // All tab views are restyled so the highlight follows the new current
                             // tab while focus is kept.

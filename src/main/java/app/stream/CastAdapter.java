@@ -16,6 +16,8 @@ import coil.request.ImageRequest;
 
 import java.util.List;
 
+import com.velsafen.player.R;
+
 /**
  * The cast row of the title screen: a portrait with the name and the role under it. The cards
  * only show; they take no focus.
@@ -43,19 +45,19 @@ public final class CastAdapter extends RecyclerView.Adapter<CastAdapter.Holder> 
         card.setFocusable(false);
         int pad = (int) (6 * density);
         card.setPadding(pad, 0, pad, 0);
-        card.setLayoutParams(new RecyclerView.LayoutParams(width + 2 * pad, -2));
+        card.setLayoutParams(new RecyclerView.LayoutParams(width + 2 * pad, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         ImageView portrait = new ImageView(ctx);
         portrait.setScaleType(ImageView.ScaleType.CENTER_CROP);
         card.addView(portrait, new LinearLayout.LayoutParams(width, (int) (width * 1.5f)));
         TextView name = new TextView(ctx);
-        name.setTextAppearance(2131689511);
+        name.setTextAppearance(R.style.TextAppearance_Ionx);
         name.setGravity(Gravity.CENTER_HORIZONTAL);
         name.setMaxLines(2);
         name.setEllipsize(TextUtils.TruncateAt.END);
         card.addView(name);
         TextView role = new TextView(ctx);
-        role.setTextAppearance(2131689516);
+        role.setTextAppearance(R.style.TextAppearance_Ionx_LabelMedium);
         role.setGravity(Gravity.CENTER_HORIZONTAL);
         role.setMaxLines(2);
         role.setEllipsize(TextUtils.TruncateAt.END);

@@ -2,6 +2,7 @@ package app.stream;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -29,20 +30,20 @@ public final class FocusProgressView extends View {
     public FocusProgressView(Context ctx) {
         super(ctx);
         Intrinsics.checkNotNullParameter(ctx, "ctx");
-        Paint strokePaint = new Paint(1);
-        strokePaint.setColor(-1);
+        Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setColor(Color.WHITE);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(2.5f * ctx.getResources().getDisplayMetrics().density);
         this.trackPaint = strokePaint;
         this.density = ctx.getResources().getDisplayMetrics().density;
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(872415231);
         this.bgPaint = paint;
-        Paint paint2 = new Paint(1);
+        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint2.setColor(1509949439);
         this.bufferPaint = paint2;
-        Paint paint3 = new Paint(1);
-        paint3.setColor(-1);
+        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint3.setColor(Color.WHITE);
         this.progressPaint = paint3;
         this.bounds = new RectF();
     }

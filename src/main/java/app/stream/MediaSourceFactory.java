@@ -2,6 +2,7 @@ package app.stream;
 
 import com.velsafen.player.stream.StreamPlayerActivity;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
@@ -60,8 +61,8 @@ public final class MediaSourceFactory extends Lambda implements Function0 {
                 builder.setForceLowestBitrate(true);
                 // A small preview is enough: at most 480 x 270, and no audio or text tracks.
                 builder.setMaxVideoSize(480, 270);
-                builder.setTrackTypeDisabled(1, true);
-                builder.setTrackTypeDisabled(3, true);
+                builder.setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, true);
+                builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
                 build.setTrackSelectionParameters(builder.build());
                 // The MIME type is always HLS.
                 final MediaItem mediaItem = new MediaItem.Builder().setUri(link).setMimeType("application/x-mpegURL").build();

@@ -1,6 +1,7 @@
 package app.stream;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -59,11 +60,11 @@ public final class PlayerSeekBar extends FrameLayout {
         timeline.setContentDescription("Playback timeline. Left or right to seek ten seconds");
         positionText = new TextView(context);
         positionText.setTextAppearance(R.style.TextAppearance_Ionx);
-        positionText.setTextColor(-1);
+        positionText.setTextColor(Color.WHITE);
         positionText.setFontFeatureSettings("tnum");
         durationText = new TextView(context);
         durationText.setTextAppearance(R.style.TextAppearance_Ionx);
-        durationText.setTextColor(-1);
+        durationText.setTextColor(Color.WHITE);
         durationText.setFontFeatureSettings("tnum");
         durationText.setGravity(Gravity.END);
         previewContainer = new FrameLayout(context);
@@ -184,14 +185,14 @@ public final class PlayerSeekBar extends FrameLayout {
         if (currentPlayer == null) {
             return false;
         }
-        // Only ACTION_DOWN (0) is handled. Repeats still arrive as downs carrying a repeat count.
-        if (event.getAction() != 0) {
+        // Only ACTION_DOWN is handled. Repeats still arrive as downs carrying a repeat count.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         boolean handled = true;
         switch (event.getKeyCode()) {
             // Back during a scrub discards the target without seeking, unlike the select keys.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (getScrubbing()) {
                     handler.removeCallbacks(seekPreviewRunnable);
                     scrubPositionMs = -1;
@@ -205,8 +206,8 @@ public final class PlayerSeekBar extends FrameLayout {
                 } else {
                     return false;
                 }
-            case 85:
-            case 66:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_ENTER:
                 if (getScrubbing()) {
                     cancelScrubbing();
                     return true;
@@ -220,17 +221,17 @@ public final class PlayerSeekBar extends FrameLayout {
                     showControls(false);
                 }
                 return true;
-            case 89:
+            case KeyEvent.KEYCODE_MEDIA_REWIND:
                 seekBy(currentPlayer, -1, event.getRepeatCount());
                 return true;
-            case 90:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                 seekBy(currentPlayer, 1, event.getRepeatCount());
                 return true;
-            case 126:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
                 currentPlayer.setPlayWhenReady(true);
                 showControls(false);
                 return true;
-            case 127:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 currentPlayer.setPlayWhenReady(false);
                 showControls(true);
                 return true;
@@ -249,13 +250,13 @@ public final class PlayerSeekBar extends FrameLayout {
                         View focusedView = this.timeline;
                         boolean timelineFocused = focusedView.hasFocus();
                         KeyAction action;
-                        if (keyCode == 19) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                             if (timelineFocused) {
                                 action = KeyAction.LEAVE_TIMELINE;
                             } else {
                                 action = shown ? KeyAction.IGNORE : KeyAction.REVEAL;
                             }
-                        } else if (keyCode == 20) {
+                        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                             action = KeyAction.FOCUS_TIMELINE;
                         } else {
                             action = KeyAction.IGNORE;
@@ -276,7 +277,7 @@ public final class PlayerSeekBar extends FrameLayout {
                                 break;
                         }
                         return true;
-                    case 23:
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
                         break;
                     default:
                         return false;

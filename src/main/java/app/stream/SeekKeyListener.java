@@ -28,13 +28,12 @@ public final class SeekKeyListener implements View.OnKeyListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         TextView this_apply = this.label;
         Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
-        // 0 is ACTION_DOWN. Key-up and repeats of other actions return false and are not consumed.
-        if (keyEvent.getAction() != 0) {
+        // Key-up and other actions return false and are not consumed.
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
-        // 21 and 22 are the D-pad left and right key codes. Any other key returns false so other
-        // handlers still see it.
-        if (keyCode == 21) {
+        // Any key other than D-pad left and right returns false so other handlers still see it.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             PlaybackRequest playbackRequest = this$0.request;
             if (playbackRequest == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ref");
@@ -45,7 +44,7 @@ public final class SeekKeyListener implements View.OnKeyListener {
             StreamPlayerActivity.updateSeekLabel(this_apply);
             return true;
         }
-        if (keyCode != 22) {
+        if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
             return false;
         }
         PlaybackRequest playbackRequest2 = this$0.request;

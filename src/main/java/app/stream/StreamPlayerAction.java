@@ -72,7 +72,7 @@ public final class StreamPlayerAction extends Lambda implements Function0 {
                     // alpha is set back to 1.
                     view.animate().cancel();
                     view.setAlpha(1.0f);
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     TextView textView = streamPlayerActivity.overlayLine;
                     if (textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("overlayLine");

@@ -180,8 +180,7 @@ public final class StreamTask implements Runnable {
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 View view = this$03.overlay;
                 if (view != null) {
-                    // 8 is View.GONE, which also removes the overlay from layout.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 } else {
                     // overlay is late-initialized, so running this before it is set throws.

@@ -39,8 +39,7 @@ public final class ViewTask implements Runnable {
             case 1:
                 View view = this.controls;
                 Intrinsics.checkNotNullParameter(view, "this$0");
-                // 8 is View.GONE, which also frees the view's layout space.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             case 2:
                 PlayerSeekBar playerControlsView2 = this.controls;

@@ -343,10 +343,10 @@ public final class StreamPlayerActivity extends ComponentActivity {
         videoView.setShutterBackgroundColor(Color.BLACK);
         videoView.setUseController(false);
         videoView.setVisibility(View.INVISIBLE);
-        root.addView(videoView, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         transport = new PlayerSeekBar(this, getIntent().getStringExtra("title") != null ? getIntent().getStringExtra("title") : "", getIntent().getStringExtra("subtitle"), new MediaSourceFactory(0, this));
-        root.addView(transport, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(transport, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         overlay = new FrameLayout(this);
 
@@ -359,11 +359,11 @@ public final class StreamPlayerActivity extends ComponentActivity {
                     new ImageRequest.Builder(backdrop.getContext()).data(bd)
                             .target(backdrop).crossfade(200).build());
         }
-        overlay.addView(backdrop, new ViewGroup.LayoutParams(-1, -1));
+        overlay.addView(backdrop, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         View scrim = new View(this);
         scrim.setBackgroundResource(R.drawable.overlay_scrim);
-        overlay.addView(scrim, new ViewGroup.LayoutParams(-1, -1));
+        overlay.addView(scrim, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         LinearLayout info = new LinearLayout(this);
         info.setOrientation(LinearLayout.VERTICAL);
@@ -401,7 +401,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
         info.addView(statusRow);
 
         overlay.addView(info, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
-        root.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         setContentView(root);
 
@@ -519,7 +519,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
             web.setWebChromeClient(new PopupBlockingChromeClient());
             web.setWebViewClient(new BridgeWebViewClient(candidate));
             CookieManager.getInstance().setAcceptThirdPartyCookies(web, false);
-            root.addView(web, 1, new ViewGroup.LayoutParams(-1, -1));
+            root.addView(web, 1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             webView = web;
             web.loadUrl(candidate.url);
         }

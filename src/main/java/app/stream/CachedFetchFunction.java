@@ -28,9 +28,9 @@ public final class CachedFetchFunction extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        String key = (String) obj;
-        G1.e entry = (G1.e) obj2;
+    public final Object invoke(Object rawKey, Object rawEntry) {
+        String key = (String) rawKey;
+        G1.e entry = (G1.e) rawEntry;
         Intrinsics.checkNotNullParameter(key, "<anonymous parameter 0>");
         Future future;
         if (entry != null) {

@@ -27,9 +27,9 @@ public final class MediaSourceFactory extends Lambda implements Function0 {
     public final int index;
     public final StreamPlayerActivity activity;
 
-    public MediaSourceFactory(int i, StreamPlayerActivity activity) {
+    public MediaSourceFactory(int index, StreamPlayerActivity activity) {
         super(0);
-        this.index = i;
+        this.index = index;
         this.activity = activity;
     }
 
@@ -38,13 +38,13 @@ public final class MediaSourceFactory extends Lambda implements Function0 {
         switch (this.index) {
             case 0:
                 final StreamPlayerActivity activity = this.activity;
-                final Pair eVar = activity.sourceInfo;
-                if (eVar == null) {
+                final Pair source = activity.sourceInfo;
+                if (source == null) {
                     // No current stream means no player is built.
                     return null;
                 }
-                final String link = (String) eVar.getFirst();
-                final Map map = (Map) eVar.getSecond();
+                final String link = (String) source.getFirst();
+                final Map map = (Map) source.getSecond();
                 final OkHttpClient client = activity.httpConfig;
                 final OkHttpDataSource.Factory okHttpDataSourceFactory = new OkHttpDataSource.Factory(client);
                 // Headers from the current stream are applied to every HTTP request the player
@@ -54,8 +54,8 @@ public final class MediaSourceFactory extends Lambda implements Function0 {
                 final DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(activity);
                 sourceFactory.setDataSourceFactory(okHttpDataSourceFactory);
                 playerBuilder.setMediaSourceFactory(sourceFactory);
-                final ExoPlayer build = playerBuilder.build();
-                final TrackSelectionParameters parameters = build.getTrackSelectionParameters();
+                final ExoPlayer player = playerBuilder.build();
+                final TrackSelectionParameters parameters = player.getTrackSelectionParameters();
                 parameters.getClass();
                 final TrackSelectionParameters.Builder builder = parameters.buildUpon();
                 builder.setForceLowestBitrate(true);
@@ -63,15 +63,15 @@ public final class MediaSourceFactory extends Lambda implements Function0 {
                 builder.setMaxVideoSize(480, 270);
                 builder.setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, true);
                 builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
-                build.setTrackSelectionParameters(builder.build());
+                player.setTrackSelectionParameters(builder.build());
                 // The MIME type is always HLS.
                 final MediaItem mediaItem = new MediaItem.Builder().setUri(link).setMimeType("application/x-mpegURL").build();
 
-                build.setMediaItem(mediaItem);
-                return build;
+                player.setMediaItem(mediaItem);
+                return player;
             default:
-                final StreamPlayerActivity activity2 = this.activity;
-                activity2.showSettings(null);
+                final StreamPlayerActivity owner = this.activity;
+                owner.showSettings(null);
                 return Unit.INSTANCE;
         }
     }

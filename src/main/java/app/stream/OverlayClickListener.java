@@ -15,9 +15,9 @@ public final class OverlayClickListener implements View.OnClickListener {
     public final int kind;
     public final StreamPlayerActivity activity;
 
-    public OverlayClickListener(int kind, StreamPlayerActivity streamPlayerActivity) {
+    public OverlayClickListener(int kind, StreamPlayerActivity activity) {
         this.kind = kind;
-        this.activity = streamPlayerActivity;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -25,22 +25,22 @@ public final class OverlayClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 int session = StreamPlayerActivity.sessionId;
-                StreamPlayerActivity this$0 = this.activity;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.restartPlayback();
+                StreamPlayerActivity activity = this.activity;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.restartPlayback();
                 return;
             default:
                 int session1 = StreamPlayerActivity.sessionId;
-                StreamPlayerActivity this$02 = this.activity;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                StreamPlayerActivity owner = this.activity;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The flag is set before the removal. overlayLayout is cleared even when it was
                 // already null, so a second click only sets the flag again.
-                this$02.backConsumed = true;
-                LinearLayout linearLayout = this$02.pickerPanel;
-                if (linearLayout != null) {
-                    ViewGroup viewGroup = this$02.root;
-                    if (viewGroup != null) {
-                        viewGroup.removeView(linearLayout);
+                owner.backConsumed = true;
+                LinearLayout panel = owner.pickerPanel;
+                if (panel != null) {
+                    ViewGroup root = owner.root;
+                    if (root != null) {
+                        root.removeView(panel);
                     } else {
                         // root is late-initialized, so a non-null overlayLayout with root unset
                         // throws.
@@ -48,7 +48,7 @@ public final class OverlayClickListener implements View.OnClickListener {
                         throw null;
                     }
                 }
-                this$02.pickerPanel = null;
+                owner.pickerPanel = null;
                 return;
         }
     }

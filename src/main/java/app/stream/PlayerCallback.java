@@ -8,8 +8,8 @@ import androidx.media3.common.Player;
 public final class PlayerCallback implements Player.Listener {
     public final PlayerSeekBar controlsView;
 
-    public PlayerCallback(PlayerSeekBar playerControlsView) {
-        this.controlsView = playerControlsView;
+    public PlayerCallback(PlayerSeekBar controlsView) {
+        this.controlsView = controlsView;
     }
 
     @Override
@@ -20,8 +20,8 @@ public final class PlayerCallback implements Player.Listener {
 
     @Override
     public final void onRenderedFirstFrame() {
-        PlayerSeekBar playerControlsView = this.controlsView;
-        playerControlsView.getClass();
-        playerControlsView.previewTexture.animate().alpha(1.0f).setDuration(120L).start();
+        PlayerSeekBar controls = this.controlsView;
+        controls.getClass();
+        controls.previewTexture.animate().alpha(1.0f).setDuration(120L).start();
     }
 }

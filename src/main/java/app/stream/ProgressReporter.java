@@ -11,10 +11,10 @@ public final class ProgressReporter implements Runnable {
     public final StreamPlayerActivity activity;
     public final double durationSeconds;
 
-    public ProgressReporter(double d, StreamPlayerActivity streamPlayerActivity, double d2) {
-        this.positionSeconds = d;
-        this.activity = streamPlayerActivity;
-        this.durationSeconds = d2;
+    public ProgressReporter(double positionSeconds, StreamPlayerActivity activity, double durationSeconds) {
+        this.positionSeconds = positionSeconds;
+        this.activity = activity;
+        this.durationSeconds = durationSeconds;
     }
 
     /**
@@ -23,18 +23,18 @@ public final class ProgressReporter implements Runnable {
      */
     @Override
     public final void run() {
-        StreamPlayerActivity streamPlayerActivity = this.activity;
-        Intrinsics.checkNotNullParameter(streamPlayerActivity, "this$0");
-        double d = this.positionSeconds;
-        if (d > 0.0d) {
-            StreamPlayerActivity.onPlaybackStarted(streamPlayerActivity);
+        StreamPlayerActivity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        double position = this.positionSeconds;
+        if (position > 0.0d) {
+            StreamPlayerActivity.onPlaybackStarted(activity);
         }
-        double d2 = this.durationSeconds;
-        if (d2 > 0.0d) {
-            PlaybackRequest playbackRequest = streamPlayerActivity.ref;
+        double duration = this.durationSeconds;
+        if (duration > 0.0d) {
+            PlaybackRequest playbackRequest = activity.ref;
             if (playbackRequest != null) {
                 // Casting to long truncates, e.g. 12.9 s becomes 12.
-                PlaybackUtils.saveProgress(streamPlayerActivity, playbackRequest, (long) d, (long) d2);
+                PlaybackUtils.saveProgress(activity, playbackRequest, (long) position, (long) duration);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("ref");
                 throw null;

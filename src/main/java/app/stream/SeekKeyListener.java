@@ -16,45 +16,45 @@ public final class SeekKeyListener implements View.OnKeyListener {
     public final StreamPlayerActivity activity;
     public final TextView label;
 
-    public SeekKeyListener(StreamPlayerActivity streamPlayerActivity, TextView textView) {
-        this.activity = streamPlayerActivity;
-        this.label = textView;
+    public SeekKeyListener(StreamPlayerActivity activity, TextView label) {
+        this.activity = activity;
+        this.label = label;
     }
 
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         long step;
-        StreamPlayerActivity this$0 = this.activity;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        TextView this_apply = this.label;
-        Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
+        StreamPlayerActivity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        TextView label = this.label;
+        Intrinsics.checkNotNullParameter(label, "$this_apply");
         // Key-up and other actions return false and are not consumed.
         if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         // Any key other than D-pad left and right returns false so other handlers still see it.
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-            PlaybackRequest playbackRequest = this$0.request;
-            if (playbackRequest == null) {
+            PlaybackRequest request = activity.request;
+            if (request == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ref");
                 throw null;
             }
             step = -100;
-            StreamPlayerActivity.adjustSubtitleOffset(this$0, playbackRequest, step);
-            StreamPlayerActivity.updateSeekLabel(this_apply);
+            StreamPlayerActivity.adjustSubtitleOffset(activity, request, step);
+            StreamPlayerActivity.updateSeekLabel(label);
             return true;
         }
         if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
             return false;
         }
-        PlaybackRequest playbackRequest2 = this$0.request;
-        if (playbackRequest2 == null) {
+        PlaybackRequest request = activity.request;
+        if (request == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ref");
             throw null;
         }
         step = 100;
-        StreamPlayerActivity.adjustSubtitleOffset(this$0, playbackRequest2, step);
-        StreamPlayerActivity.updateSeekLabel(this_apply);
+        StreamPlayerActivity.adjustSubtitleOffset(activity, request, step);
+        StreamPlayerActivity.updateSeekLabel(label);
         return true;
     }
 }

@@ -15,49 +15,49 @@ public final class StreamResultTask implements Runnable {
     public final StreamPlayerActivity activity;
     public final List list;
 
-    public StreamResultTask(StreamPlayerActivity streamPlayerActivity, List list, int kind) {
+    public StreamResultTask(StreamPlayerActivity activity, List list, int kind) {
         this.kind = kind;
-        this.activity = streamPlayerActivity;
+        this.activity = activity;
         this.list = list;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         List list = this.list;
-        StreamPlayerActivity streamPlayerActivity = this.activity;
+        StreamPlayerActivity activity = this.activity;
         switch (this.kind) {
             case 0:
                 int session = StreamPlayerActivity.sessionId;
-                Intrinsics.checkNotNullParameter(streamPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNull(list);
                 // Late results replace the sources only while nothing has started and the activity
                 // is still open. Otherwise they are logged and dropped.
-                if (!streamPlayerActivity.isFinishing() && !streamPlayerActivity.attemptDone) {
+                if (!activity.isFinishing() && !activity.attemptDone) {
                     int size = list.size();
-                    RankedSource rankedSource = streamPlayerActivity.currentSource;
-                    StreamPlayerActivity.log("late direct=" + size + ", switching from " + (rankedSource != null ? rankedSource.key : null));
-                    streamPlayerActivity.sources = RankedSource.rank(streamPlayerActivity, list, ProviderRegistry.providers);
+                    RankedSource current = activity.currentSource;
+                    StreamPlayerActivity.log("late direct=" + size + ", switching from " + (current != null ? current.key : null));
+                    activity.sources = RankedSource.rank(activity, list, ProviderRegistry.providers);
                     // Restarts from index 0 of the new list.
-                    streamPlayerActivity.startSource(0);
+                    activity.startSource(0);
                 } else {
-                    StreamPlayerActivity.log("late direct=" + list.size() + " ignored (started=" + streamPlayerActivity.attemptDone + ")");
+                    StreamPlayerActivity.log("late direct=" + list.size() + " ignored (started=" + activity.attemptDone + ")");
                 }
                 return;
             case 1:
                 int session1 = StreamPlayerActivity.sessionId;
-                Intrinsics.checkNotNullParameter(streamPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$s");
-                streamPlayerActivity.segments = list;
+                activity.segments = list;
                 return;
             default:
                 int session2 = StreamPlayerActivity.sessionId;
-                Intrinsics.checkNotNullParameter(streamPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$list");
-                if (!streamPlayerActivity.isFinishing()) {
-                    streamPlayerActivity.sources = list;
+                if (!activity.isFinishing()) {
+                    activity.sources = list;
                     // Starts at sourceIndex + 1 in the new list, so sourceIndex must still hold
                     // the previous position.
-                    streamPlayerActivity.startSource(streamPlayerActivity.currentIndex + 1);
+                    activity.startSource(activity.currentIndex + 1);
                     return;
                 }
                 return;

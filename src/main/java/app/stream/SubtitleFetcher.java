@@ -30,69 +30,69 @@ public final class SubtitleFetcher implements Callable {
     public final String language;
     public final StreamPlayerActivity activity;
 
-    public SubtitleFetcher(StreamPlayerActivity activity2, String str) {
-        this.activity = activity2;
-        this.language = str;
+    public SubtitleFetcher(StreamPlayerActivity activity, String language) {
+        this.activity = activity;
+        this.language = language;
     }
 
     @Override
     public final Object call() {
         int i = StreamPlayerActivity.sharedCounter;
-        StreamPlayerActivity streamPlayerActivity = this.activity;
-        Intrinsics.checkNotNullParameter(streamPlayerActivity, "$this_runCatching");
-        String str = this.language;
-        Intrinsics.checkNotNullParameter(str, "$lang");
+        StreamPlayerActivity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "$this_runCatching");
+        String language = this.language;
+        Intrinsics.checkNotNullParameter(language, "$lang");
         OkHttpClient client = OpenSubtitlesApi.RETRY_POLICY;
-        PlaybackRequest playbackRequest = streamPlayerActivity.ref;
+        PlaybackRequest playbackRequest = activity.ref;
         if (playbackRequest == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ref");
             throw null;
         }
         Object result;
         try {
-            if (OpenSubtitlesApi.getApiKey(streamPlayerActivity) == null || StringsKt.isBlank(str)) {
+            if (OpenSubtitlesApi.getApiKey(activity) == null || StringsKt.isBlank(language)) {
                 return null;
             }
-            SharedPreferences sharedPreferences = streamPlayerActivity.getSharedPreferences("onyx_stream_subs", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("onyx_stream_subs", 0);
             MediaType mediaType = playbackRequest.type;
-            int i2 = playbackRequest.mediaId;
-            int i3 = playbackRequest.season;
-            int i4 = playbackRequest.episode;
+            int mediaId = playbackRequest.mediaId;
+            int season = playbackRequest.season;
+            int episode = playbackRequest.episode;
             // The cache key covers media type, id, season, episode and language, so each episode
             // and language is cached apart, e.g. "os_" + type + "_42_1_3_en".
-            String str3 = "os_" + mediaType + "_" + i2 + "_" + i3 + "_" + i4 + "_" + str;
-            String string = sharedPreferences.getString(str3, null);
-            if (string != null) {
+            String cacheKey = "os_" + mediaType + "_" + mediaId + "_" + season + "_" + episode + "_" + language;
+            String cached = sharedPreferences.getString(cacheKey, null);
+            if (cached != null) {
                 // Cached entry: "<timestamp>|<display language>|<link>", valid for three hours
-                List p0 = StringsKt.split(string, new String[]{"|"}, false, 3);
-                String str4 = (String) p0.get(0);
-                String str5 = (String) p0.get(1);
-                String str6 = (String) p0.get(2);
+                List parts = StringsKt.split(cached, new String[]{"|"}, false, 3);
+                String savedAt = (String) parts.get(0);
+                String savedLanguage = (String) parts.get(1);
+                String savedLink = (String) parts.get(2);
                 // 10800000 ms is 3 hours; older entries fall through to a fresh lookup and
                 // overwrite the key.
-                if (System.currentTimeMillis() - Long.parseLong(str4) < 10800000) {
-                    return new Subtitle(str6, str5, str);
+                if (System.currentTimeMillis() - Long.parseLong(savedAt) < 10800000) {
+                    return new Subtitle(savedLink, savedLanguage, language);
                 }
             }
-            Long findSubtitleFileId = OpenSubtitlesApi.findSubtitleFileId(streamPlayerActivity, playbackRequest, str);
-            if (findSubtitleFileId == null) {
+            Long fileId = OpenSubtitlesApi.findSubtitleFileId(activity, playbackRequest, language);
+            if (fileId == null) {
                 return null;
             }
-            long longValue = findSubtitleFileId.longValue();
+            long fileIdValue = fileId.longValue();
             OkHttpClient client2 = OpenSubtitlesApi.RETRY_POLICY;
-            Request.Builder buildRequest = OpenSubtitlesApi.buildRequest(streamPlayerActivity, "https://api.opensubtitles.com/api/v1/download");
+            Request.Builder request = OpenSubtitlesApi.buildRequest(activity, "https://api.opensubtitles.com/api/v1/download");
             // Asks for the file in SRT format by the id found above.
-            String str7 = "{\"file_id\":" + longValue + ",\"sub_format\":\"srt\"}";
-            buildRequest.method("POST", RequestBody.create(str7, okhttp3.MediaType.get("application/json")));
-            Response response = client2.newCall(buildRequest.build()).execute();
-            String str2 = null;
+            String requestJson = "{\"file_id\":" + fileIdValue + ",\"sub_format\":\"srt\"}";
+            request.method("POST", RequestBody.create(requestJson, okhttp3.MediaType.get("application/json")));
+            Response response = client2.newCall(request.build()).execute();
+            String responseText = null;
             try {
                 // A non-success status leaves the body unread and the result null, which returns
                 // null below.
                 if (response.isSuccessful()) {
                     ResponseBody body = response.body();
                     if (body != null) {
-                        str2 = body.string();
+                        responseText = body.string();
                     }
                 }
             } catch (Throwable th2) {
@@ -105,25 +105,25 @@ public final class SubtitleFetcher implements Callable {
             }
             // The response is closed on both the normal path and the exception path.
             CloseableKt.closeFinally(response, (Throwable) null);
-            if (str2 == null) {
+            if (responseText == null) {
                 return null;
             }
-            String optString = new JSONObject(str2).optString("link");
-            Intrinsics.checkNotNull(optString);
+            String link = new JSONObject(responseText).optString("link");
+            Intrinsics.checkNotNull(link);
             // Only https links are accepted; any other link is discarded, giving null.
-            if (!StringsKt.startsWith(optString, "https://", false)) {
-                optString = null;
+            if (!StringsKt.startsWith(link, "https://", false)) {
+                link = null;
             }
-            if (optString == null) {
+            if (link == null) {
                 return null;
             }
-            String displayLanguage = Locale.forLanguageTag(str).getDisplayLanguage();
+            String displayLanguage = Locale.forLanguageTag(language).getDisplayLanguage();
             // Falls back to the raw language tag when the locale has no display name.
             if (StringsKt.isBlank(displayLanguage)) {
-                displayLanguage = str;
+                displayLanguage = language;
             }
-            sharedPreferences.edit().putString(str3, System.currentTimeMillis() + "|" + displayLanguage + "|" + optString).apply();
-            result = new Subtitle(optString, displayLanguage, str);
+            sharedPreferences.edit().putString(cacheKey, System.currentTimeMillis() + "|" + displayLanguage + "|" + link).apply();
+            result = new Subtitle(link, displayLanguage, language);
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }

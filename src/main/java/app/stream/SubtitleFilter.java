@@ -31,25 +31,25 @@ public final class SubtitleFilter extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                JSONObject jSONObject = (JSONObject) obj;
-                Intrinsics.checkNotNullParameter(jSONObject, "");
-                return Boolean.valueOf(jSONObject.optBoolean("machine_translated") || jSONObject.optBoolean("ai_translated"));
+                JSONObject subtitle = (JSONObject) obj;
+                Intrinsics.checkNotNullParameter(subtitle, "");
+                return Boolean.valueOf(subtitle.optBoolean("machine_translated") || subtitle.optBoolean("ai_translated"));
             case 1:
-                JSONObject jSONObject2 = (JSONObject) obj;
-                Intrinsics.checkNotNullParameter(jSONObject2, "");
-                return Boolean.valueOf(jSONObject2.optBoolean("hearing_impaired"));
+                JSONObject hearingSubtitle = (JSONObject) obj;
+                Intrinsics.checkNotNullParameter(hearingSubtitle, "");
+                return Boolean.valueOf(hearingSubtitle.optBoolean("hearing_impaired"));
             case 2:
-                JSONObject jSONObject3 = (JSONObject) obj;
-                Intrinsics.checkNotNullParameter(jSONObject3, "");
-                return Boolean.valueOf(!jSONObject3.optBoolean("from_trusted"));
+                JSONObject trustedSubtitle = (JSONObject) obj;
+                Intrinsics.checkNotNullParameter(trustedSubtitle, "");
+                return Boolean.valueOf(!trustedSubtitle.optBoolean("from_trusted"));
             case 3:
-                JSONObject jSONObject4 = (JSONObject) obj;
-                Intrinsics.checkNotNullParameter(jSONObject4, "");
-                return Integer.valueOf(-jSONObject4.optInt("download_count"));
+                JSONObject rankedSubtitle = (JSONObject) obj;
+                Intrinsics.checkNotNullParameter(rankedSubtitle, "");
+                return Integer.valueOf(-rankedSubtitle.optInt("download_count"));
             case 4:
-                DirectCandidate directCandidate = (DirectCandidate) obj;
-                Intrinsics.checkNotNullParameter(directCandidate, "");
-                return directCandidate.quality;
+                DirectCandidate candidate = (DirectCandidate) obj;
+                Intrinsics.checkNotNullParameter(candidate, "");
+                return candidate.quality;
             case 5:
                 Object[] args = new Object[1];
                 RankedSource rankedSource = (RankedSource) obj;
@@ -58,15 +58,15 @@ public final class SubtitleFilter extends Lambda implements Function1 {
                 String formatted = String.format("%.2f", Arrays.copyOf(args, 1));
                 return rankedSource.key + "=" + formatted;
             case 6:
-                SubtitleOption subtitleOption = (SubtitleOption) obj;
-                Intrinsics.checkNotNullParameter(subtitleOption, "");
-                return Boolean.valueOf(!subtitleOption.builtIn);
+                SubtitleOption option = (SubtitleOption) obj;
+                Intrinsics.checkNotNullParameter(option, "");
+                return Boolean.valueOf(!option.builtIn);
             case 7:
-                SubtitleOption subtitleOption2 = (SubtitleOption) obj;
-                Intrinsics.checkNotNullParameter(subtitleOption2, "");
-                String lowerCase = subtitleOption2.label.toLowerCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                return lowerCase;
+                SubtitleOption labelledOption = (SubtitleOption) obj;
+                Intrinsics.checkNotNullParameter(labelledOption, "");
+                String label = labelledOption.label.toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(label, "toLowerCase(...)");
+                return label;
             default:
                 CastMember castMember = (CastMember) obj;
                 Intrinsics.checkNotNullParameter(castMember, "");

@@ -14,23 +14,23 @@ public final class ViewTask implements Runnable {
     public final int id;
     public final PlayerSeekBar controls;
 
-    public ViewTask(PlayerSeekBar controlsView, int i) {
-        this.id = i;
-        this.controls = controlsView;
+    public ViewTask(PlayerSeekBar controls, int id) {
+        this.id = id;
+        this.controls = controls;
     }
 
     @Override
     public final void run() {
         switch (this.id) {
             case 0:
-                PlayerSeekBar playerControlsView = this.controls;
-                Intrinsics.checkNotNullParameter(playerControlsView, "this$0");
+                PlayerSeekBar controls = this.controls;
+                Intrinsics.checkNotNullParameter(controls, "this$0");
                 // Skips before layout, since a zero width has no room to place the preview; a
                 // negative scrub position means no scrub is active.
-                if (playerControlsView.getWidth() > 0) {
-                    long j = playerControlsView.scrubPositionMs;
-                    if (j >= 0) {
-                        playerControlsView.updatePreviewPosition(j);
+                if (controls.getWidth() > 0) {
+                    long position = controls.scrubPositionMs;
+                    if (position >= 0) {
+                        controls.updatePreviewPosition(position);
                         return;
                     }
                     return;
@@ -42,23 +42,23 @@ public final class ViewTask implements Runnable {
                 view.setVisibility(View.GONE);
                 return;
             case 2:
-                PlayerSeekBar playerControlsView2 = this.controls;
-                Intrinsics.checkNotNullParameter(playerControlsView2, "this$0");
+                PlayerSeekBar hidingControls = this.controls;
+                Intrinsics.checkNotNullParameter(hidingControls, "this$0");
                 // Auto-hide is skipped while the user scrubs or the timeline has focus, and while
                 // paused, so controls stay up when they are in use.
-                if (playerControlsView2.getScrubbing() || playerControlsView2.timeline.hasFocus()) {
+                if (hidingControls.getScrubbing() || hidingControls.timeline.hasFocus()) {
                     return;
                 }
-                ExoPlayer exoPlayer = playerControlsView2.player;
-                if (exoPlayer == null || !exoPlayer.isPlaying()) {
+                ExoPlayer player = hidingControls.player;
+                if (player == null || !player.isPlaying()) {
                     return;
                 }
-                playerControlsView2.hideControls();
+                hidingControls.hideControls();
                 return;
             default:
-                PlayerSeekBar playerControlsView3 = this.controls;
-                Intrinsics.checkNotNullParameter(playerControlsView3, "this$0");
-                playerControlsView3.cancelScrubbing();
+                PlayerSeekBar scrubbingControls = this.controls;
+                Intrinsics.checkNotNullParameter(scrubbingControls, "this$0");
+                scrubbingControls.cancelScrubbing();
                 return;
         }
     }

@@ -33,9 +33,9 @@ public abstract class OpenSubtitlesApi {
     public static final k2.s_2 RETRY_POLICY = new k2.s_2(HttpClients.createRelayClient(4L, 6L));
 
     public static String getApiKey(Context context) {
-        String string = context.getSharedPreferences("onyx_stream", 0).getString("os_key", null);
-        if (string != null && !StringsKt.isBlank(string)) {
-            return string;
+        String storedKey = context.getSharedPreferences("onyx_stream", 0).getString("os_key", null);
+        if (storedKey != null && !StringsKt.isBlank(storedKey)) {
+            return storedKey;
         }
         // built-in fallback key, used only when it is not blank
         String fallback = "";
@@ -141,12 +141,12 @@ public abstract class OpenSubtitlesApi {
         Intrinsics.checkNotNullParameter(context, "ctx");
         Intrinsics.checkNotNullParameter(playbackRequest, "");
         SharedPreferences sharedPreferences = context.getSharedPreferences("onyx_stream_subs", 0);
-        String string = sharedPreferences.getString("t_" + playbackRequest.type + "_" + playbackRequest.mediaId, null);
-        if (Intrinsics.areEqual(string, "off") || (string == null && !sharedPreferences.getBoolean("on", false))) {
+        String saved = sharedPreferences.getString("t_" + playbackRequest.type + "_" + playbackRequest.mediaId, null);
+        if (Intrinsics.areEqual(saved, "off") || (saved == null && !sharedPreferences.getBoolean("on", false))) {
             return null;
         }
-        if (string != null) {
-            String savedLanguage = StringsKt.substringBefore(string, '|', string);
+        if (saved != null) {
+            String savedLanguage = StringsKt.substringBefore(saved, '|', saved);
             if (StringsKt.isBlank(savedLanguage)) {
                 savedLanguage = null;
             }

@@ -40,7 +40,7 @@ public final class StreamPlayerListener implements Player.Listener {
         RankedSource sourceRef = streamPlayerActivity.currentSource;
         String message = null;
         // The key is null when no source is current, and the log line then prints "null".
-        String str = sourceRef != null ? sourceRef.key : null;
+        String sourceKey = sourceRef != null ? sourceRef.key : null;
         String errorCodeName = error.getErrorCodeName();
         Throwable cause = error.getCause();
         if (cause != null) {
@@ -51,7 +51,7 @@ public final class StreamPlayerListener implements Player.Listener {
             }
         }
         StringBuilder sb = new StringBuilder("error ");
-        sb.append(str);
+        sb.append(sourceKey);
         sb.append(" ");
         sb.append(errorCodeName);
         sb.append(" ");
@@ -100,20 +100,20 @@ public final class StreamPlayerListener implements Player.Listener {
         // Pick a subtitle only once per player instance
         if (!options.isEmpty() && SubtitlesKt.seenKeys.add(System.identityHashCode(exoPlayer))) {
             final SharedPreferences sharedPreferences = streamPlayerActivity.getSharedPreferences("onyx_stream_subs", 0);
-            String string = sharedPreferences.getString("t_" + SubtitlesKt.getSubtitlePrefKey(playbackRequest), null);
+            String saved = sharedPreferences.getString("t_" + SubtitlesKt.getSubtitlePrefKey(playbackRequest), null);
             // A saved "off" disables subtitles. With no saved choice, subtitles are enabled only
             // when the global "on" flag is set.
-            if (!Intrinsics.areEqual(string, "off") && (string != null || sharedPreferences.getBoolean("on", false))) {
+            if (!Intrinsics.areEqual(saved, "off") && (saved != null || sharedPreferences.getBoolean("on", false))) {
                 // A saved value has the form "language|builtIn|label". The label part may be
                 // missing, and getOrNull then returns null.
-                List parts = string != null ? StringsKt.split(string, new String[]{"|"}, false, 0) : null;
-                String str;
+                List parts = saved != null ? StringsKt.split(saved, new String[]{"|"}, false, 0) : null;
+                String language;
                 // The language falls back from the saved entry to the stored "lang" preference and
                 // then to the device locale.
-                if (parts == null || (str = (String) CollectionsKt.getOrNull(parts, 0)) == null) {
-                    str = sharedPreferences.getString("lang", null);
-                    if (str == null) {
-                        str = Locale.getDefault().getLanguage();
+                if (parts == null || (language = (String) CollectionsKt.getOrNull(parts, 0)) == null) {
+                    language = sharedPreferences.getString("lang", null);
+                    if (language == null) {
+                        language = Locale.getDefault().getLanguage();
                     }
                 }
                 SubtitleOption subtitleOption = null;
@@ -138,8 +138,8 @@ public final class StreamPlayerListener implements Player.Listener {
                         if (!option.builtIn) {
                             continue;
                         }
-                        Intrinsics.checkNotNull(str);
-                        if (StringsKt.startsWith(option.language, str, false)) {
+                        Intrinsics.checkNotNull(language);
+                        if (StringsKt.startsWith(option.language, language, false)) {
                             subtitleOption = option;
                             break;
                         }
@@ -148,8 +148,8 @@ public final class StreamPlayerListener implements Player.Listener {
                 if (subtitleOption == null) {
                     for (Object next : options) {
                         SubtitleOption option = (SubtitleOption) next;
-                        Intrinsics.checkNotNull(str);
-                        if (StringsKt.startsWith(option.language, str, false)) {
+                        Intrinsics.checkNotNull(language);
+                        if (StringsKt.startsWith(option.language, language, false)) {
                             subtitleOption = option;
                             break;
                         }

@@ -155,27 +155,27 @@ public final class TmdbApi {
     }
 
     public static final JSONObject readCachedJson(File file) {
-        Object jSONObject;
+        Object cached;
         try {
-            JSONObject jSONObject2 = null;
+            JSONObject json = null;
             if (!file.exists()) {
                 file = null;
             }
             if (file != null) {
-                jSONObject2 = new JSONObject(FilesKt.readText(file, Charsets.UTF_8));
+                json = new JSONObject(FilesKt.readText(file, Charsets.UTF_8));
             }
-            jSONObject = jSONObject2;
+            cached = json;
         } catch (Throwable th) {
-            jSONObject = ResultKt.createFailure(th);
+            cached = ResultKt.createFailure(th);
         }
-        return (JSONObject) (jSONObject instanceof Result.Failure ? null : jSONObject);
+        return (JSONObject) (cached instanceof Result.Failure ? null : cached);
     }
 
     public final List<CastMember> getCast(int tmdbId, MediaType type) {
         Intrinsics.checkNotNullParameter(type, "type");
         String path = (type == MediaType.TV ? "tv/" : "movie/") + tmdbId + (type == MediaType.TV ? "/aggregate_credits" : "/credits");
-        JSONObject jSONObjectRequestJson = requestJson(path, "");
-        JSONArray arr = jSONObjectRequestJson != null ? jSONObjectRequestJson.optJSONArray("cast") : null;
+        JSONObject response = requestJson(path, "");
+        JSONArray arr = response != null ? response.optJSONArray("cast") : null;
         if (arr == null) {
             return CollectionsKt.emptyList();
         }
@@ -201,8 +201,8 @@ public final class TmdbApi {
 
     public final List<Episode2> getEpisodes(int tvId, int season) {
         try {
-            JSONObject jSONObjectRequestJson = requestJson("tv/" + tvId + "/season/" + season, "");
-            JSONArray arr = jSONObjectRequestJson != null ? jSONObjectRequestJson.optJSONArray("episodes") : null;
+            JSONObject response = requestJson("tv/" + tvId + "/season/" + season, "");
+            JSONArray arr = response != null ? response.optJSONArray("episodes") : null;
             if (arr == null) {
                 return CollectionsKt.emptyList();
             }

@@ -22,7 +22,6 @@ import com.velsafen.player.data.PosterRow;
 import com.velsafen.player.ui.TvRecyclerView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,7 +175,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
         recyclerView.setExitUp(true);
         recyclerView.setExitDown(true);
         recyclerView.setAdapter(adapter);
-        Iterable iterable = (Iterable) items;
+        Iterable iterable = items;
         ArrayList rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (MediaSummary summary : (Iterable<MediaSummary>) iterable) {
             String key = summary.type + ":" + summary.id;
@@ -300,7 +299,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
                         }
                     }
                     String titleKey = CollectionsKt.joinToString(
-                            (Iterable) CollectionsKt.take((Iterable) StringsKt.split(key, new char[]{'_'}, false, 0), 2),
+                            CollectionsKt.take(StringsKt.split(key, new char[]{'_'}, false, 0), 2),
                             "_", "", "", -1, "...", null);
                     Number previous = latest.get(titleKey);
                     if (previous == null) {
@@ -313,7 +312,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
             }
         }
         Set entries = latest.entrySet();
-        Iterable sorted = (Iterable) CollectionsKt.sortedWith(entries, new RankingComparator(0));
+        Iterable sorted = CollectionsKt.sortedWith(entries, new RankingComparator(0));
         ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         for (Map.Entry entry : (Iterable<Map.Entry>) sorted) {
             pairs.add(new Pair(entry.getKey(), entry.getValue()));
@@ -381,7 +380,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
             linearLayout.removeView(previousRow);
         }
         this.continueRow = null;
-        if (!((Collection) limited).isEmpty()) {
+        if (!limited.isEmpty()) {
             this.continueRow = addPosterRow(this.resumeRowView != null ? 3 : 2, "Continue watching", limited);
         }
     }

@@ -146,7 +146,7 @@ public final class StreamProvider2 implements StreamProvider {
             JSONObject headersJson = source.optJSONObject("headers");
             // Only Referer and Origin are copied from the source headers, and empty values are
             // skipped.
-            Iterable headerNames = (Iterable) CollectionsKt.listOf(new String[]{"Referer", "Origin"});
+            Iterable headerNames = CollectionsKt.listOf(new String[]{"Referer", "Origin"});
             ArrayList entries = new ArrayList<>();
 
             for (String key : (Iterable<String>) headerNames) {

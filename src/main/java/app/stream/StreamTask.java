@@ -120,7 +120,7 @@ public final class StreamTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("ref");
                     throw null;
                 }
-                Iterator it = ((Iterable) tmdbApi.getEpisodes(playbackRequest.mediaId, playbackRequest.season)).iterator();
+                Iterator it = tmdbApi.getEpisodes(playbackRequest.mediaId, playbackRequest.season).iterator();
                 Object found = null;
                 while (it.hasNext()) {
                     Object next = it.next();
@@ -144,7 +144,7 @@ public final class StreamTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("ref");
                         throw null;
                     }
-                    Iterator it2 = ((Iterable) tmdbApi.getEpisodes(playbackRequest3.mediaId, playbackRequest3.season + 1)).iterator();
+                    Iterator it2 = tmdbApi.getEpisodes(playbackRequest3.mediaId, playbackRequest3.season + 1).iterator();
                     Object found2 = null;
                     while (it2.hasNext()) {
                         Object next2 = it2.next();
@@ -231,7 +231,7 @@ public final class StreamTask implements Runnable {
                         ArrayList arrayList2 = new ArrayList();
                         // Only intro, recap and credits are read, and a missing key adds nothing.
                         // The order of these keys sets the order of the groups below.
-                        for (String key : (Iterable<String>) CollectionsKt.listOf(new String[]{"intro", "recap", "credits"})) {
+                        for (String key : CollectionsKt.listOf(new String[]{"intro", "recap", "credits"})) {
                             JSONArray array = jSONObject.optJSONArray(key);
                             Object keySegments;
                             if (array == null) {

@@ -104,7 +104,7 @@ public final class SubtitleFetcher implements Callable {
                 }
             }
             // The response is closed on both the normal path and the exception path.
-            CloseableKt.closeFinally(response, (Throwable) null);
+            CloseableKt.closeFinally(response, null);
             if (responseText == null) {
                 return null;
             }

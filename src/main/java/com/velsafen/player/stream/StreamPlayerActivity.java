@@ -432,7 +432,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
             controller.setDefaultRequestProperties(direct.headers);
             List<MediaItem.SubtitleConfiguration> subtitleTracks = new ArrayList<>();
             int subtitleIndex = 0;
-            for (Object obj : (Iterable) direct.subtitles) {
+            for (Object obj : direct.subtitles) {
                 Subtitle subtitle = (Subtitle) obj;
                 subtitleTracks.add(new MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitle.url))
                         .setId("ext:" + subtitleIndex)

@@ -70,8 +70,7 @@ public final class MediaSourceFactory extends Lambda implements Function0 {
                 player.setMediaItem(mediaItem);
                 return player;
             default:
-                final StreamPlayerActivity owner = this.activity;
-                owner.showSettings(null);
+                this.activity.showSettings(null);
                 return Unit.INSTANCE;
         }
     }

@@ -22,8 +22,7 @@ public final class WrappingRenderersFactory extends DefaultRenderersFactory {
         int firstNewIndex = renderersOut.size();
         super.buildTextRenderers(context, listener, looper, extensionRendererMode, renderersOut);
         for (int i = firstNewIndex; i < renderersOut.size(); i++) {
-            Object obj = renderersOut.get(i);
-            renderersOut.set(i, new ForwardingPlayer((Renderer) obj));
+            renderersOut.set(i, new ForwardingPlayer(renderersOut.get(i)));
         }
     }
 }

@@ -610,9 +610,9 @@ public final class StreamPlayerActivity extends ComponentActivity {
         }
         View focus = null;
         if ("Subtitles".equals(page)) {
-            ExoPlayer sholder = player;
-            if (sholder != null) {
-                List options = SubtitlesKt.listSubtitleOptions(sholder, OpenSubtitlesApi.getPreferredLanguage(this, request));
+            ExoPlayer subtitlePlayer = player;
+            if (subtitlePlayer != null) {
+                List options = SubtitlesKt.listSubtitleOptions(subtitlePlayer, OpenSubtitlesApi.getPreferredLanguage(this, request));
                 if (!options.isEmpty()) {
                     boolean noneAnySelected = true;
                     Iterator it3 = options.iterator();
@@ -623,17 +623,17 @@ public final class StreamPlayerActivity extends ComponentActivity {
                             break;
                         }
                     }
-                    TextView off = addOption(this, col, "Off", noneAnySelected, new ActionFunction(this, 1, sholder));
+                    TextView off = addOption(this, col, "Off", noneAnySelected, new ActionFunction(this, 1, subtitlePlayer));
                     if (noneAnySelected) {
                         focus = off;
                     }
-                    Iterator it4 = options.iterator();
-                    while (it4.hasNext()) {
-                        SubtitleOption option2 = (SubtitleOption) it4.next();
-                        String label = option2.getLabel() + (option2.isFromOpenSubtitles() ? "  \u00b7  OpenSubtitles" : "");
-                        TextView row = addOption(this, col, label, option2.isSelected(),
-                                new DeferredAction(this, sholder, option2, 0));
-                        if (option2.isSelected()) {
+                    Iterator optionIterator = options.iterator();
+                    while (optionIterator.hasNext()) {
+                        SubtitleOption option = (SubtitleOption) optionIterator.next();
+                        String label = option.getLabel() + (option.isFromOpenSubtitles() ? "  \u00b7  OpenSubtitles" : "");
+                        TextView row = addOption(this, col, label, option.isSelected(),
+                                new DeferredAction(this, subtitlePlayer, option, 0));
+                        if (option.isSelected()) {
                             focus = row;
                         }
                     }
@@ -641,10 +641,10 @@ public final class StreamPlayerActivity extends ComponentActivity {
             }
         }
         if ("Audio".equals(page)) {
-            ExoPlayer aholder = player;
-            if (aholder != null) {
+            ExoPlayer audioPlayer = player;
+            if (audioPlayer != null) {
                 List durationDesc = new ArrayList();
-                Iterable groups = aholder.getCurrentTracks().getGroups();
+                Iterable groups = audioPlayer.getCurrentTracks().getGroups();
                 int index = 0;
                 for (Object element : groups) {
                     int nextIndex = index + 1;
@@ -682,19 +682,19 @@ public final class StreamPlayerActivity extends ComponentActivity {
                         int groupIndex = ((Number) triple.getFirst()).intValue();
                         int trackIndex = ((Number) triple.getSecond()).intValue();
                         String label2 = (String) triple.getThird();
-                        Tracks.Group grp = aholder.getCurrentTracks().getGroups().get(groupIndex);
+                        Tracks.Group grp = audioPlayer.getCurrentTracks().getGroups().get(groupIndex);
                         addOption(this, col, label2, grp.isTrackSelected(trackIndex),
-                                new RowLoader(aholder, grp, trackIndex, 2));
+                                new RowLoader(audioPlayer, grp, trackIndex, 2));
                     }
                 }
             }
         }
         if ("Subtitles".equals(page)) {
-            ExoPlayer tholder = player;
-            if (tholder != null) {
-                List tOpts = SubtitlesKt.listDefaultSubtitleOptions(tholder);
+            ExoPlayer timingPlayer = player;
+            if (timingPlayer != null) {
+                List timingOptions = SubtitlesKt.listDefaultSubtitleOptions(timingPlayer);
                 boolean tAnySelected = false;
-                Iterator it7 = tOpts.iterator();
+                Iterator it7 = timingOptions.iterator();
                 while (it7.hasNext()) {
                     SubtitleOption option3 = (SubtitleOption) it7.next();
                     if (option3.isSelected()) {
@@ -716,31 +716,31 @@ public final class StreamPlayerActivity extends ComponentActivity {
                     timing.setOnClickListener(new RowClickListener(this, 4, timing));
                     col.addView(timing);
                 }
-                if (!SubtitlesKt.listDefaultSubtitleOptions(tholder).isEmpty()) {
+                if (!SubtitlesKt.listDefaultSubtitleOptions(timingPlayer).isEmpty()) {
                     addHeader(col, this, "SUBTITLE SIZE");
                     int current = getSharedPreferences("onyx_stream_subs", MODE_PRIVATE).getInt("size", 1);
-                    int index2 = 0;
+                    int sizeIndex = 0;
                     for (String s : CollectionsKt.listOf("Small", "Medium", "Large")) {
-                        int nextIndex2 = index2 + 1;
-                        addOption(this, col, s, index2 == current, new StreamPlayerAction(this, index2, 0));
-                        index2 = nextIndex2;
+                        int nextSizeIndex = sizeIndex + 1;
+                        addOption(this, col, s, sizeIndex == current, new StreamPlayerAction(this, sizeIndex, 0));
+                        sizeIndex = nextSizeIndex;
                     }
                 }
             }
         }
         if ("Playback".equals(page)) {
-            ExoPlayer pholder = player;
-            if (pholder != null) {
+            ExoPlayer speedPlayer = player;
+            if (speedPlayer != null) {
                 addHeader(col, this, "SPEED");
-                float speed = pholder.getPlaybackParameters().speed;
+                float speed = speedPlayer.getPlaybackParameters().speed;
                 List<Float> speeds = CollectionsKt.listOf(0.75f, 1.0f, 1.25f, 1.5f);
-                for (Float speed2 : speeds) {
-                    float s2 = speed2.floatValue();
+                for (Float listedSpeed : speeds) {
+                    float choice = listedSpeed.floatValue();
                     addOption(this,
                             col,
-                            s2 == 1.0f ? "Normal" : s2 + "x",
-                            Math.abs(speed - s2) < 0.01f,
-                            new PlaybackSpeedAction(pholder, s2));
+                            choice == 1.0f ? "Normal" : choice + "x",
+                            Math.abs(speed - choice) < 0.01f,
+                            new PlaybackSpeedAction(speedPlayer, choice));
                 }
             }
         }
@@ -899,18 +899,18 @@ public final class StreamPlayerActivity extends ComponentActivity {
                 }
             } else {
                 if (settingsPanel != null) {
-                    String p = settingsPage;
+                    String page = settingsPage;
                     closeSettings();
-                    if (p != null) {
+                    if (page != null) {
                         showSettings(null);
                     }
                     return true;
                 }
-                LinearLayout lp = pickerPanel;
-                if (lp != null) {
+                LinearLayout panel = pickerPanel;
+                if (panel != null) {
                     backConsumed = true;
-                    if (lp != null) {
-                        root.removeView(lp);
+                    if (panel != null) {
+                        root.removeView(panel);
                     }
                     pickerPanel = null;
                     return true;
@@ -928,17 +928,17 @@ public final class StreamPlayerActivity extends ComponentActivity {
                 }
             }
             if (webView != null && settingsPanel == null) {
-                int code2 = e.getKeyCode();
-                if (code2 != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
-                    if (code2 == KeyEvent.KEYCODE_MEDIA_REWIND) {
+                int mediaCode = e.getKeyCode();
+                if (mediaCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+                    if (mediaCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
                         seekBy(-10);
                         return true;
                     }
-                    if (code2 == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
+                    if (mediaCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
                         seekBy(10);
                         return true;
                     }
-                    switch (code2) {
+                    switch (mediaCode) {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             seekBy(-10);
                             return true;

@@ -208,9 +208,9 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
         LinearLayout linearLayout = new LinearLayout(requireContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setClipChildren(false);
-        float f = linearLayout.getResources().getDisplayMetrics().density;
-        linearLayout.setPadding(0, (int) (20 * f), 0, (int) (32 * f));
-        int sidePadding = (int) (56 * f);
+        float density = linearLayout.getResources().getDisplayMetrics().density;
+        linearLayout.setPadding(0, (int) (20 * density), 0, (int) (32 * density));
+        int sidePadding = (int) (56 * density);
         TextView view = new TextView(requireContext());
         view.setText("MOVIES & TV");
         view.setTextColor(Color.parseColor("#99FFFFFF"));
@@ -235,7 +235,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
         view2.setTextColor(Color.parseColor("#FFFFFF"));
         view2.setTextSize(38.0f);
         view2.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.figtree_semibold));
-        view2.setPadding(sidePadding, (int) (4 * f), 0, (int) (16 * f));
+        view2.setPadding(sidePadding, (int) (4 * density), 0, (int) (16 * density));
         linearLayout.addView(view2);
         this.column = linearLayout;
         ScrollView view3 = new ScrollView(requireContext());

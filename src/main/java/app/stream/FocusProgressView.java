@@ -36,15 +36,15 @@ public final class FocusProgressView extends View {
         strokePaint.setStrokeWidth(2.5f * ctx.getResources().getDisplayMetrics().density);
         this.trackPaint = strokePaint;
         this.density = ctx.getResources().getDisplayMetrics().density;
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(872415231);
-        this.bgPaint = paint;
-        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setColor(1509949439);
-        this.bufferPaint = paint2;
-        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint3.setColor(Color.WHITE);
-        this.progressPaint = paint3;
+        Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        backgroundPaint.setColor(872415231);
+        this.bgPaint = backgroundPaint;
+        Paint bufferedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        bufferedPaint.setColor(1509949439);
+        this.bufferPaint = bufferedPaint;
+        Paint playedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        playedPaint.setColor(Color.WHITE);
+        this.progressPaint = playedPaint;
         this.bounds = new RectF();
     }
 
@@ -53,44 +53,44 @@ public final class FocusProgressView extends View {
         Intrinsics.checkNotNullParameter(c, "c");
         // Bar height in dp: 5 normally, 8 when active, then scaled by density, e.g. 8 × 2.0 gives
         // 16 px.
-        float f = 5;
+        float barDp = 5;
         if (this.highlighted || isFocused()) {
-            f = 8;
+            barDp = 8;
         }
-        float f2 = this.density;
-        float f3 = f * f2;
-        float height = (getHeight() - f3) / 2.0f;
-        float f4 = f3 / 2.0f;
-        RectF rectF = this.bounds;
-        rectF.set(0.0f, height, getWidth(), f3 + height);
-        c.drawRoundRect(rectF, f4, f4, this.bgPaint);
+        float scale = this.density;
+        float barHeight = barDp * scale;
+        float barTop = (getHeight() - barHeight) / 2.0f;
+        float radius = barHeight / 2.0f;
+        RectF rect = this.bounds;
+        rect.set(0.0f, barTop, getWidth(), barHeight + barTop);
+        c.drawRoundRect(rect, radius, radius, this.bgPaint);
         if (isFocused()) {
-            rectF.set(f2, f2, getWidth() - f2, getHeight() - f2);
-            c.drawRoundRect(rectF, 7 * f2, 7 * f2, this.trackPaint);
+            rect.set(scale, scale, getWidth() - scale, getHeight() - scale);
+            c.drawRoundRect(rect, 7 * scale, 7 * scale, this.trackPaint);
             // The bars below are drawn in the thin bar's rectangle, not the focus ring's.
-            rectF.set(0.0f, height, getWidth(), f3 + height);
+            rect.set(0.0f, barTop, getWidth(), barHeight + barTop);
         }
-        long j = this.duration;
+        long duration = this.duration;
         // With no known duration there is no scale, so only the background and focus ring are
         // drawn.
-        if (j <= 0) {
+        if (duration <= 0) {
             return;
         }
         // Clamped to the duration so a buffer or position past the end never draws beyond the
         // width.
-        rectF.right = (float) RangesKt.coerceIn(this.buffered, 0L, j);
-        long j2 = this.duration;
-        rectF.right = (rectF.right / j2) * getWidth();
-        c.drawRoundRect(rectF, f4, f4, this.bufferPaint);
-        rectF.right = (float) RangesKt.coerceIn(this.progress, 0L, j2);
-        long j3 = this.duration;
-        rectF.right = (rectF.right / j3) * getWidth();
-        c.drawRoundRect(rectF, f4, f4, this.progressPaint);
+        rect.right = (float) RangesKt.coerceIn(this.buffered, 0L, duration);
+        long total = this.duration;
+        rect.right = (rect.right / total) * getWidth();
+        c.drawRoundRect(rect, radius, radius, this.bufferPaint);
+        rect.right = (float) RangesKt.coerceIn(this.progress, 0L, total);
+        long span = this.duration;
+        rect.right = (rect.right / span) * getWidth();
+        c.drawRoundRect(rect, radius, radius, this.progressPaint);
         if (this.highlighted || isFocused()) {
-            float f5 = 10 * f2;
+            float knobRadius = 10 * scale;
             // The knob center is kept one radius inside both edges; max keeps the range valid when
             // the view is narrower than two radii.
-            c.drawCircle(RangesKt.coerceIn(rectF.right, f5, Math.max(f5, getWidth() - f5)), getHeight() / 2.0f, f5, this.progressPaint);
+            c.drawCircle(RangesKt.coerceIn(rect.right, knobRadius, Math.max(knobRadius, getWidth() - knobRadius)), getHeight() / 2.0f, knobRadius, this.progressPaint);
         }
     }
 

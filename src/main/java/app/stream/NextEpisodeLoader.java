@@ -20,11 +20,11 @@ public final class NextEpisodeLoader extends Lambda implements Function0 {
     public final int season;
     public final int episodeNumber;
 
-    public NextEpisodeLoader(StreamDetailActivity streamDetailActivity, int i, int i2) {
+    public NextEpisodeLoader(StreamDetailActivity activity, int season, int episodeNumber) {
         super(0);
-        this.activity = streamDetailActivity;
-        this.season = i;
-        this.episodeNumber = i2;
+        this.activity = activity;
+        this.season = season;
+        this.episodeNumber = episodeNumber;
     }
 
     @Override
@@ -36,9 +36,9 @@ public final class NextEpisodeLoader extends Lambda implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
-        int i = mediaSummary.key;
-        int i2 = this.season;
-        List episodes = tmdbApi.getEpisodes(i, i2);
+        int showId = mediaSummary.key;
+        int seasonNumber = this.season;
+        List episodes = tmdbApi.getEpisodes(showId, seasonNumber);
         ArrayList available = new ArrayList<>();
         for (Object o : episodes) {
             if (((Episode2) o).isAired()) {
@@ -61,17 +61,17 @@ public final class NextEpisodeLoader extends Lambda implements Function0 {
             }
             if (allWatched) {
                 List seasonNumbers = streamDetailActivity.seasons;
-                // i2 becomes the next season number; it is fetched only if that number is in the
+                // seasonNumber becomes the next season number; it is fetched only if that number is in the
                 // activity's known season list, e.g. season 2 after season 1 when 2 is listed.
-                i2++;
-                if (seasonNumbers.contains(i2)) {
+                seasonNumber++;
+                if (seasonNumbers.contains(seasonNumber)) {
                     TmdbApi tmdbApi2 = new TmdbApi(streamDetailActivity);
                     MediaSummary mediaSummary2 = streamDetailActivity.detail;
                     if (mediaSummary2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("t");
                         throw null;
                     }
-                    nextSeason = tmdbApi2.getEpisodes(mediaSummary2.key, i2);
+                    nextSeason = tmdbApi2.getEpisodes(mediaSummary2.key, seasonNumber);
                 } else {
                     nextSeason = EmptyList.INSTANCE;
                 }
@@ -81,13 +81,13 @@ public final class NextEpisodeLoader extends Lambda implements Function0 {
         } else {
             nextSeason = EmptyList.INSTANCE;
         }
-        StreamDetailActivity streamDetailActivity2 = this.activity;
-        int i3 = this.season;
-        int i4 = this.episodeNumber;
+        StreamDetailActivity owner = this.activity;
+        int currentSeason = this.season;
+        int currentEpisode = this.episodeNumber;
         // episodes is the full list for the season, including unavailable entries; the
         // availability filter only decides whether the next season is loaded.
-        Runnable uiUpdateTask = new UiUpdateTask(streamDetailActivity2, i3, i4, episodes, nextSeason);
-        streamDetailActivity2.runOnUiThread(uiUpdateTask);
+        Runnable uiUpdateTask = new UiUpdateTask(owner, currentSeason, currentEpisode, episodes, nextSeason);
+        owner.runOnUiThread(uiUpdateTask);
         return Unit.INSTANCE;
     }
 }

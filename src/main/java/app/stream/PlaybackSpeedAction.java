@@ -14,10 +14,10 @@ public final class PlaybackSpeedAction extends Lambda implements Function0 {
     public final ExoPlayer player;
     public final float speed;
 
-    public PlaybackSpeedAction(ExoPlayer exoPlayer, float f) {
+    public PlaybackSpeedAction(ExoPlayer player, float speed) {
         super(0);
-        this.player = exoPlayer;
-        this.speed = f;
+        this.player = player;
+        this.speed = speed;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -26,18 +26,18 @@ public final class StreamPlayerAction extends Lambda implements Function0 {
      * This constructor always builds the source-switch action, because mode 2 falls to the default
      * branch.
      */
-    public StreamPlayerAction(int i, StreamPlayerActivity streamPlayerActivity) {
+    public StreamPlayerAction(int value, StreamPlayerActivity activity) {
         super(0);
         this.mode = 2;
-        this.value = i;
-        this.activity = streamPlayerActivity;
+        this.value = value;
+        this.activity = activity;
     }
 
-    public StreamPlayerAction(StreamPlayerActivity streamPlayerActivity, int i, int i2) {
+    public StreamPlayerAction(StreamPlayerActivity activity, int value, int mode) {
         super(0);
-        this.mode = i2;
-        this.activity = streamPlayerActivity;
-        this.value = i;
+        this.mode = mode;
+        this.activity = activity;
+        this.value = value;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -59,10 +59,10 @@ public final class StreamPlayerAction extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             default:
                 StreamPlayerActivity streamPlayerActivity = this.activity;
-                int i = this.value;
+                int index = this.value;
                 // Choosing the source already playing does nothing, so the overlay is not shown
                 // without a reload.
-                if (i != streamPlayerActivity.currentIndex) {
+                if (index != streamPlayerActivity.currentIndex) {
                     View view = streamPlayerActivity.overlay;
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("overlay");
@@ -79,7 +79,7 @@ public final class StreamPlayerAction extends Lambda implements Function0 {
                         throw null;
                     }
                     textView.setText("Switching source");
-                    streamPlayerActivity.selectSource(i);
+                    streamPlayerActivity.selectSource(index);
                 }
                 return Unit.INSTANCE;
         }

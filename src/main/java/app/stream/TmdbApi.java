@@ -212,19 +212,19 @@ public final class TmdbApi {
             while (iterator.hasNext()) {
                 items.add(arr.getJSONObject(iterator.nextInt()));
             }
-            List<Episode2> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
+            List<Episode2> episodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (JSONObject o : items) {
-                int optInt = o.optInt("episode_number");
-                String strOptString = o.optString("name");
-                Intrinsics.checkNotNullExpressionValue(strOptString, "optString(...)");
-                String strOptString2 = o.optString("overview");
-                Intrinsics.checkNotNullExpressionValue(strOptString2, "optString(...)");
-                String strBuildImageUrl = buildImageUrl(o, "still_path", "w300");
-                int iOptInt = o.optInt("runtime");
+                int number = o.optInt("episode_number");
+                String name = o.optString("name");
+                Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
+                String overview = o.optString("overview");
+                Intrinsics.checkNotNullExpressionValue(overview, "optString(...)");
+                String still = buildImageUrl(o, "still_path", "w300");
+                int runtime = o.optInt("runtime");
                 String air = o.optString("air_date");
-                arrayList.add(new Episode2(season, optInt, strOptString, strOptString2, strBuildImageUrl, iOptInt, air.length() == 10 ? air : null));
+                episodes.add(new Episode2(season, number, name, overview, still, runtime, air.length() == 10 ? air : null));
             }
-            return arrayList;
+            return episodes;
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -258,8 +258,8 @@ public final class TmdbApi {
             for (JSONObject o : items) {
                 MediaType type = fixedType;
                 if (type == null) {
-                    String strOptString = o.optString("media_type");
-                    type = Intrinsics.areEqual(strOptString, "movie") ? MediaType.MOVIE : Intrinsics.areEqual(strOptString, "tv") ? MediaType.TV : null;
+                    String mediaType = o.optString("media_type");
+                    type = Intrinsics.areEqual(mediaType, "movie") ? MediaType.MOVIE : Intrinsics.areEqual(mediaType, "tv") ? MediaType.TV : null;
                     // Results of unknown media type are skipped
                     if (type == null) {
                         continue;
@@ -267,13 +267,13 @@ public final class TmdbApi {
                 }
                 String date = o.optString(type == MediaType.MOVIE ? "release_date" : "first_air_date");
                 int id = o.getInt("id");
-                String strOptString2 = o.optString("title", o.optString("name"));
-                Intrinsics.checkNotNullExpressionValue(strOptString2, "optString(...)");
+                String title = o.optString("title", o.optString("name"));
+                Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
                 Intrinsics.checkNotNull(date);
-                String strSubstring = StringsKt.take(date, 4);
-                String strOptString3 = o.optString("overview");
-                Intrinsics.checkNotNullExpressionValue(strOptString3, "optString(...)");
-                MediaSummary summary = new MediaSummary(id, type, strOptString2, strSubstring, strOptString3, buildImageUrl(o, "poster_path", "w342"), buildImageUrl(o, "backdrop_path", "w1280"), o.optDouble("vote_average"));
+                String year = StringsKt.take(date, 4);
+                String overview = o.optString("overview");
+                Intrinsics.checkNotNullExpressionValue(overview, "optString(...)");
+                MediaSummary summary = new MediaSummary(id, type, title, year, overview, buildImageUrl(o, "poster_path", "w342"), buildImageUrl(o, "backdrop_path", "w1280"), o.optDouble("vote_average"));
                 if (summary != null) {
                     summaries.add(summary);
                 }
@@ -287,21 +287,21 @@ public final class TmdbApi {
     private final MediaSummary toSummary(JSONObject o, MediaType fixedType) throws JSONException {
         MediaType type = fixedType;
         if (type == null) {
-            String strOptString = o.optString("media_type");
-            type = Intrinsics.areEqual(strOptString, "movie") ? MediaType.MOVIE : Intrinsics.areEqual(strOptString, "tv") ? MediaType.TV : null;
+            String mediaType = o.optString("media_type");
+            type = Intrinsics.areEqual(mediaType, "movie") ? MediaType.MOVIE : Intrinsics.areEqual(mediaType, "tv") ? MediaType.TV : null;
             if (type == null) {
                 return null;
             }
         }
         String date = o.optString(type == MediaType.MOVIE ? "release_date" : "first_air_date");
         int id = o.getInt("id");
-        String strOptString2 = o.optString("title", o.optString("name"));
-        Intrinsics.checkNotNullExpressionValue(strOptString2, "optString(...)");
+        String title = o.optString("title", o.optString("name"));
+        Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
         Intrinsics.checkNotNull(date);
-        String strSubstring = StringsKt.take(date, 4);
-        String strOptString3 = o.optString("overview");
-        Intrinsics.checkNotNullExpressionValue(strOptString3, "optString(...)");
-        return new MediaSummary(id, type, strOptString2, strSubstring, strOptString3, buildImageUrl(o, "poster_path", "w342"), buildImageUrl(o, "backdrop_path", "w1280"), o.optDouble("vote_average"));
+        String year = StringsKt.take(date, 4);
+        String overview = o.optString("overview");
+        Intrinsics.checkNotNullExpressionValue(overview, "optString(...)");
+        return new MediaSummary(id, type, title, year, overview, buildImageUrl(o, "poster_path", "w342"), buildImageUrl(o, "backdrop_path", "w1280"), o.optDouble("vote_average"));
     }
 
     /** A credit as a cast card (DetailCallback kind 1); null without a portrait. */

@@ -21,10 +21,10 @@ public final class StreamClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = StreamDetailActivity.REQUEST_NONE;
-        StreamDetailActivity h = this.activity;
-        Intrinsics.checkNotNullParameter(h, "this$0");
+        StreamDetailActivity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Starts playback of this stream with null as the first argument and zero for both int
         // values.
-        h.startPlayer(null, 0, 0, this.streamId);
+        activity.startPlayer(null, 0, 0, this.streamId);
     }
 }

@@ -42,20 +42,20 @@ public final class TitleLoader extends Lambda implements Function0 {
                 case 0: {
                     StreamDetailActivity streamDetailActivity = this.activity;
                     TmdbApi tmdbApi = new TmdbApi(streamDetailActivity);
-                    Ref.ObjectRef objectRef = new Ref.ObjectRef();
+                    Ref.ObjectRef castSlot = new Ref.ObjectRef();
                     // Both slots start as empty lists, so the UI gets empty sections even if a
                     // loader never writes.
-                    objectRef.element = EmptyList.INSTANCE;
-                    Ref.ObjectRef objectRef2 = new Ref.ObjectRef();
-                    objectRef2.element = EmptyList.INSTANCE;
+                    castSlot.element = EmptyList.INSTANCE;
+                    Ref.ObjectRef recommendationsSlot = new Ref.ObjectRef();
+                    recommendationsSlot.element = EmptyList.INSTANCE;
                     // Cast and recommendations load in parallel, then the UI is updated once
-                    Thread threadStart = ThreadsKt.thread(true, false, null, "title-cast", -1, new TitleSectionLoader(objectRef, streamDetailActivity, tmdbApi, 0));
-                    Thread threadStart2 = ThreadsKt.thread(true, false, null, "title-recs", -1, new TitleSectionLoader(objectRef2, streamDetailActivity, tmdbApi, 1));
+                    Thread castThread = ThreadsKt.thread(true, false, null, "title-cast", -1, new TitleSectionLoader(castSlot, streamDetailActivity, tmdbApi, 0));
+                    Thread recommendationsThread = ThreadsKt.thread(true, false, null, "title-recs", -1, new TitleSectionLoader(recommendationsSlot, streamDetailActivity, tmdbApi, 1));
                     // Both joins must finish before dispatching; reading the slots earlier could
                     // show partial or stale lists and would race with the workers.
-                    threadStart.join();
-                    threadStart2.join();
-                    Runnable uiDispatcher = new UiDispatcher(streamDetailActivity, objectRef, objectRef2, 1);
+                    castThread.join();
+                    recommendationsThread.join();
+                    Runnable uiDispatcher = new UiDispatcher(streamDetailActivity, castSlot, recommendationsSlot, 1);
                     streamDetailActivity.runOnUiThread(uiDispatcher);
                     return Unit.INSTANCE;
                 }

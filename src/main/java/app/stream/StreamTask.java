@@ -48,7 +48,7 @@ public final class StreamTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str = null;
+        String text = null;
         switch (this.kind) {
             case 0:
                 int session = StreamPlayerActivity.sessionId;
@@ -64,10 +64,10 @@ public final class StreamTask implements Runnable {
                     // are zero or the holder is missing.
                     if ((playerHolder != null ? playerHolder.getCurrentPosition() : 0L) <= 0) {
                         long infoPositionMs = 0;
-                        ExoPlayer playerHolder2 = this$0.player;
-                        if (playerHolder2 != null) {
+                        ExoPlayer bufferingPlayer = this$0.player;
+                        if (bufferingPlayer != null) {
                             // The buffered-ahead time shows that the stream is loading.
-                            infoPositionMs = playerHolder2.getTotalBufferedDuration();
+                            infoPositionMs = bufferingPlayer.getTotalBufferedDuration();
                         }
                         if (infoPositionMs <= 0) {
                             loading = false;
@@ -95,9 +95,9 @@ public final class StreamTask implements Runnable {
                     RankedSource rankedSource3 = this$0.currentSource;
                     StringBuilder sb = new StringBuilder("timeout ");
                     if (rankedSource3 != null) {
-                        str = rankedSource3.key;
+                        text = rankedSource3.key;
                     }
-                    sb.append(str);
+                    sb.append(text);
                     sb.append(" after ");
                     sb.append(elapsedMs);
                     sb.append("ms loading=");
@@ -202,21 +202,21 @@ public final class StreamTask implements Runnable {
                 try {
                     // Movies send tmdb_id alone. TV adds season and episode, e.g.
                     // tmdb_id=100&season=2&episode=5.
-                    String str2 = "tmdb_id=" + playbackRequest5.mediaId;
+                    String query = "tmdb_id=" + playbackRequest5.mediaId;
                     if (playbackRequest5.type == MediaType.TV) {
-                        str2 = str2 + "&season=" + playbackRequest5.season + "&episode=" + playbackRequest5.episode;
+                        query = query + "&season=" + playbackRequest5.season + "&episode=" + playbackRequest5.episode;
                     }
                     OkHttpClient httpClient = HttpClients.shortTimeoutClient;
                     Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.url("https://api.theintrodb.org/v2/media?" + str2);
+                    requestBuilder.url("https://api.theintrodb.org/v2/media?" + query);
                     Response response = httpClient.newCall(requestBuilder.build()).execute();
                     try {
-                        // A non-success status or a missing body leaves str null. That yields an
+                        // A non-success status or a missing body leaves text null. That yields an
                         // empty segment list, not a failure.
                         if (response.isSuccessful()) {
                             ResponseBody body = response.body();
                             if (body != null) {
-                                str = body.string();
+                                text = body.string();
                             }
                         }
                     } catch (Throwable th) {
@@ -224,15 +224,15 @@ public final class StreamTask implements Runnable {
                         throw th;
                     }
                     CloseableKt.closeFinally(response, null);
-                    if (str == null) {
+                    if (text == null) {
                         result = emptySegments;
                     } else {
-                        JSONObject jSONObject = new JSONObject(str);
-                        ArrayList arrayList2 = new ArrayList();
+                        JSONObject json = new JSONObject(text);
+                        ArrayList allSegments = new ArrayList();
                         // Only intro, recap and credits are read, and a missing key adds nothing.
                         // The order of these keys sets the order of the groups below.
                         for (String key : CollectionsKt.listOf(new String[]{"intro", "recap", "credits"})) {
-                            JSONArray array = jSONObject.optJSONArray(key);
+                            JSONArray array = json.optJSONArray(key);
                             Object keySegments;
                             if (array == null) {
                                 keySegments = emptySegments;
@@ -253,47 +253,47 @@ public final class StreamTask implements Runnable {
                                     parsed.add(new Segment(key, startMs, endMs));
                                 }
                             }
-                            CollectionsKt.addAll(arrayList2, (Iterable) keySegments);
+                            CollectionsKt.addAll(allSegments, (Iterable) keySegments);
                         }
                         // Groups segments by kind, and LinkedHashMap keeps first-seen order.
-                        LinkedHashMap linkedHashMap = new LinkedHashMap();
-                        for (Object obj : arrayList2) {
-                            String segmentKind = ((Segment) obj).kind;
-                            Object group = linkedHashMap.get(segmentKind);
+                        LinkedHashMap byKind = new LinkedHashMap();
+                        for (Object segment : allSegments) {
+                            String segmentKind = ((Segment) segment).kind;
+                            Object group = byKind.get(segmentKind);
                             if (group == null) {
                                 group = new ArrayList();
-                                linkedHashMap.put(segmentKind, group);
+                                byKind.put(segmentKind, group);
                             }
-                            ((List) group).add(obj);
+                            ((List) group).add(segment);
                         }
-                        ArrayList arrayList5 = new ArrayList(linkedHashMap.size());
-                        Iterator it5 = linkedHashMap.entrySet().iterator();
+                        ArrayList earliestPerKind = new ArrayList(byKind.size());
+                        Iterator groups = byKind.entrySet().iterator();
                         // Keeps one segment per kind, the one with the smallest startMs. Only a
                         // strictly smaller start replaces it, so ties keep the earlier one. E.g.
                         // intro starts of 5000 and 1200 keep 1200.
-                        while (it5.hasNext()) {
-                            Iterable iterable = (Iterable) ((Map.Entry) it5.next()).getValue();
-                            Iterator it6 = iterable.iterator();
-                            if (!it6.hasNext()) {
+                        while (groups.hasNext()) {
+                            Iterable iterable = (Iterable) ((Map.Entry) groups.next()).getValue();
+                            Iterator members = iterable.iterator();
+                            if (!members.hasNext()) {
                                 // Never reached, because every group is created holding the
                                 // segment that made it.
                                 throw new NoSuchElementException();
                             }
-                            Object next3 = it6.next();
-                            if (it6.hasNext()) {
-                                long earliestMs = ((Segment) next3).startMs;
+                            Object earliest = members.next();
+                            if (members.hasNext()) {
+                                long earliestMs = ((Segment) earliest).startMs;
                                 do {
-                                    Object next4 = it6.next();
-                                    long candidateMs = ((Segment) next4).startMs;
+                                    Object candidate = members.next();
+                                    long candidateMs = ((Segment) candidate).startMs;
                                     if (earliestMs > candidateMs) {
-                                        next3 = next4;
+                                        earliest = candidate;
                                         earliestMs = candidateMs;
                                     }
-                                } while (it6.hasNext());
+                                } while (members.hasNext());
                             }
-                            arrayList5.add((Segment) next3);
+                            earliestPerKind.add((Segment) earliest);
                         }
-                        result = arrayList5;
+                        result = earliestPerKind;
                     }
                 } catch (Throwable th) {
                     result = ResultKt.createFailure(th);

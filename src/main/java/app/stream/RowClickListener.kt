@@ -114,25 +114,25 @@ class RowClickListener(
 
             //------------Vod Fragment  Category Onclick start-----------//
             7 -> {
-                val this_vod = adapter as VodSeriesFragment
-                val cat_adapter: CategoryAdapter = fragment as CategoryAdapter
+                val vodFragment = adapter as VodSeriesFragment
+                val categoryAdapter: CategoryAdapter = fragment as CategoryAdapter
                 // Row positions are shifted by one because position 0 is the "all" entry, so
                 // category items[i] sits at position i+1.
                 val position: Int = v?.tag as Int
-                val catId = if (position == 0) null else this_vod.items.getOrNull(position - 1)?.id
+                val catId = if (position == 0) null else vodFragment.items.getOrNull(position - 1)?.id
                 // An "all" selection, or a position with no matching category, applies without the
                 // parental gate. A real category updates the selection only after the gate allows
                 // it.
                 if (catId == null) {
-                    cat_adapter.selected = position
-                    cat_adapter.notifyDataSetChanged()
-                    this_vod.applySearch(null)
+                    categoryAdapter.selected = position
+                    categoryAdapter.notifyDataSetChanged()
+                    vodFragment.applySearch(null)
                 } else {
-                    val type = this_vod.type
-                    ParentalGate.gate(this_vod, type, catId) {
-                        cat_adapter.selected = position
-                        cat_adapter.notifyDataSetChanged()
-                        this_vod.applySearch(catId)
+                    val type = vodFragment.type
+                    ParentalGate.gate(vodFragment, type, catId) {
+                        categoryAdapter.selected = position
+                        categoryAdapter.notifyDataSetChanged()
+                        vodFragment.applySearch(catId)
                     }
                 }
             }
@@ -144,52 +144,52 @@ class RowClickListener(
             }
 
             9 -> {
-                val onHintClicked = adapter as SearchFragment
+                val searchFragment = adapter as SearchFragment
                 val p0 = fragment as String
-                v?.removeCallbacks(onHintClicked.keyRunnable)
+                v?.removeCallbacks(searchFragment.keyRunnable)
                 // Tapping the key that is already selected hides the hint instead of selecting it
                 // again.
-                if (p0 != onHintClicked.selectedKey) {
-                    onHintClicked.selectKey(p0, false)
+                if (p0 != searchFragment.selectedKey) {
+                    searchFragment.selectKey(p0, false)
                 } else {
-                    (onHintClicked.binding!!.root as FrameLayout).post(app.tv.ui.HideHintRunnable(onHintClicked, 1))
+                    (searchFragment.binding!!.root as FrameLayout).post(app.tv.ui.HideHintRunnable(searchFragment, 1))
                 }
             }
             //-------Live Fragment Category Onclick start-----------//
             10 -> {
-                val this_live = adapter as LiveChannelsFragment
-                val cat_adapter: CategoryAdapter = fragment as CategoryAdapter
+                val liveFragment = adapter as LiveChannelsFragment
+                val categoryAdapter: CategoryAdapter = fragment as CategoryAdapter
                 val position: Int = v?.tag as Int
-                val group = this_live.focusedGroupPosition
+                val group = liveFragment.focusedGroupPosition
                 // With a group already focused, clicking another real category hides every
                 // category between the two, inclusive, and clears focus. The range is ordered with
                 // min and max, so click order does not matter.
                 if (group > 0 && position > 0) {
-                    this_live.focusedGroupPosition = -1
-                    this_live.focusedChannelPosition = -1
+                    liveFragment.focusedGroupPosition = -1
+                    liveFragment.focusedChannelPosition = -1
                     val first = min(group, position)
                     val last = max(group, position)
                     val ids = ArrayList<String>()
                     for (idx in first..last) {
-                        (this_live.categories.getOrNull(idx - 1) as Category?)?.id?.let { ids.add(it) }
+                        (liveFragment.categories.getOrNull(idx - 1) as Category?)?.id?.let { ids.add(it) }
                     }
-                    c2.z_2.n(this_live.viewLifecycleOwner.lifecycleScope, null, app.tv.ui.HideGroupsAndReload(this_live, null, ids), 3)
+                    c2.z_2.n(liveFragment.viewLifecycleOwner.lifecycleScope, null, app.tv.ui.HideGroupsAndReload(liveFragment, null, ids), 3)
                 } else {
-                    val catId = if (position == 0) null else (this_live.categories.getOrNull(position - 1) as Category?)?.id
+                    val catId = if (position == 0) null else (liveFragment.categories.getOrNull(position - 1) as Category?)?.id
                     if (catId == null) {
                         // Both the old and the new positions are refreshed so the highlight moves.
-                        val prev = cat_adapter.selected
-                        cat_adapter.selected = position
-                        cat_adapter.notifyItemChanged(prev)
-                        cat_adapter.notifyItemChanged(position)
-                        this_live.filterByCategory(null)
+                        val prev = categoryAdapter.selected
+                        categoryAdapter.selected = position
+                        categoryAdapter.notifyItemChanged(prev)
+                        categoryAdapter.notifyItemChanged(position)
+                        liveFragment.filterByCategory(null)
                     } else {
-                        ParentalGate.gate(this_live, ContentType.LIVE, catId) {
-                            val prev = cat_adapter.selected
-                            cat_adapter.selected = position
-                            cat_adapter.notifyItemChanged(prev)
-                            cat_adapter.notifyItemChanged(position)
-                            this_live.filterByCategory(catId)
+                        ParentalGate.gate(liveFragment, ContentType.LIVE, catId) {
+                            val prev = categoryAdapter.selected
+                            categoryAdapter.selected = position
+                            categoryAdapter.notifyItemChanged(prev)
+                            categoryAdapter.notifyItemChanged(position)
+                            liveFragment.filterByCategory(catId)
                         }
                     }
                 }

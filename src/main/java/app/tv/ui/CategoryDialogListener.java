@@ -6,6 +6,7 @@ import android.view.animation.PathInterpolator;
 import com.velsafen.player.data.Category;
 
 import app.net.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener of the category options dialog: option 1 starts moving the
@@ -27,11 +28,11 @@ public final class CategoryDialogListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         LiveChannelsFragment fragment = this.owner;
-        U1.h_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         CategoryAdapter categoryAdapter = this.group;
-        U1.h_2.e(categoryAdapter, "this$1");
+        Intrinsics.checkNotNullParameter(categoryAdapter, "this$1");
         Category category = this.category;
-        U1.h_2.e(category, "$cat");
+        Intrinsics.checkNotNullParameter(category, "$cat");
         // Option 1 does not move anything yet; it records the start position and waits for the
         // user to confirm at the target group.
         if (i == 1) {

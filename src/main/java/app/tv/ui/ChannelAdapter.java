@@ -21,6 +21,7 @@ import coil.Coil;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import binding.ChannelBinding;
 import app.stream.RowClickListener;
@@ -130,9 +131,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 // Channel numbers of 0 or less are left out of the label.
                 String str = num > 0 ? channelRow.getNum() + "  " : "";
                 ChannelBinding channelBinding = channelViewHolder.binding;
-                ((TextView) channelBinding.name).setText((((Boolean) ((T1.l_2) this.icons).invoke(channelRow.getStreamId())).booleanValue() ? "✓  " : "") + str + channelRow.getName());
+                ((TextView) channelBinding.name).setText((((Boolean) ((Function1) this.icons).invoke(channelRow.getStreamId())).booleanValue() ? "✓  " : "") + str + channelRow.getName());
                 ImageView imageView = (ImageView) channelBinding.logo;
-                U1.h_2.d(imageView, "channelLogo");
+                Intrinsics.checkNotNullExpressionValue(imageView, "channelLogo");
                 String logoUrl = channelRow.getLogoUrl();
                 ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                 ImageRequest.Builder request = new ImageRequest.Builder(imageView.getContext());
@@ -150,7 +151,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                     // Fraction of the programme elapsed, clamped to 0..1; a zero-length programme
                     // divides by 1. E.g. start 1000, end 4600, now 2800 gives 0.5.
                     float fraction = android.support.v4.media.session.b_2.n((float) ((System.currentTimeMillis() / 1000) - channelRow.getNowStart()) / android.support.v4.media.session.b_2.l(channelRow.getNowEnd() - channelRow.getNowStart(), 1L), 0.0f, 1.0f);
-                    U1.h_2.d(view, "channelNowProgress");
+                    Intrinsics.checkNotNullExpressionValue(view, "channelNowProgress");
                     // Cancel a pending width update left from a previous bind of this view
                     Object tag = view.getTag();
                     Runnable runnable = tag instanceof Runnable ? (Runnable) tag : null;
@@ -233,7 +234,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.variant) {
             case 0:
-                U1.h_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_channel, viewGroup, false);
                 int i2 = R.id.channel_info;
                 // Each required child is checked in turn; i2 names the first one missing for the
@@ -256,7 +257,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                     if (progressView != null) {
                                         ChannelBinding channelBinding = new ChannelBinding((FrameLayout) inflate, imageView, textView, textView2, textView3, progressView);
                                         View view = (View) channelBinding.root;
-                                        U1.h_2.d(view, "getRoot(...)");
+                                        Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
                                         // Rows scale to 1.02 when focused.
                                         ViewUtils.setupFocusAnimation(view, 1.02f);
                                         return new ChannelViewHolder(channelBinding);

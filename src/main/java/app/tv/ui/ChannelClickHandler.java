@@ -11,12 +11,16 @@ import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Channel list callback: action 0 is a click, 1 a long press, any other value asks whether a
  * stream id is selected.
  */
-public final class ChannelClickHandler extends U1.i_2 implements T1.l_2 {
+public final class ChannelClickHandler extends Lambda<Object> implements Function1<Object, Object> {
     public final int action;
     public final LiveChannelsFragment fragment;
 
@@ -32,7 +36,7 @@ public final class ChannelClickHandler extends U1.i_2 implements T1.l_2 {
         switch (this.action) {
             case 0:
                 ChannelRow channelRow = (ChannelRow) obj;
-                U1.h_2.e(channelRow, "row");
+                Intrinsics.checkNotNullParameter(channelRow, "row");
                 // A focused anchor of 0 or more in selection mode means this click closes a range.
                 if (!liveChannelsFragment.selectionMode || liveChannelsFragment.focusedPosition < 0) {
                     if (liveChannelsFragment.selectionMode) {
@@ -47,7 +51,7 @@ public final class ChannelClickHandler extends U1.i_2 implements T1.l_2 {
                         if (channelAdapter != null) {
                             channelAdapter.notifyDataSetChanged();
                         } else {
-                            U1.h_2.h("channelAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                             throw null;
                         }
                     } else {
@@ -66,7 +70,7 @@ public final class ChannelClickHandler extends U1.i_2 implements T1.l_2 {
                         if (indexOfStreamId >= 0) {
                             ChannelAdapter rangeAdapter = liveChannelsFragment.channelAdapter;
                             if (rangeAdapter == null) {
-                                U1.h_2.h("channelAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                                 throw null;
                             }
                             // Stream ids of all rows between the anchor and the chosen row, both included.
@@ -91,18 +95,18 @@ public final class ChannelClickHandler extends U1.i_2 implements T1.l_2 {
                             // After a range the selection dialog opens at once to act on it.
                             liveChannelsFragment.showSelectionDialog();
                         } else {
-                            U1.h_2.h("channelAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                             throw null;
                         }
                     } else {
-                        U1.h_2.h("channelAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                         throw null;
                     }
                 }
-                return G1.j_2.c;
+                return Unit.INSTANCE;
             case 1:
                 ChannelRow channelRow2 = (ChannelRow) obj;
-                U1.h_2.e(channelRow2, "row");
+                Intrinsics.checkNotNullParameter(channelRow2, "row");
                 if (liveChannelsFragment.selectionMode) {
                     liveChannelsFragment.showSelectionDialog();
                 } else {
@@ -111,7 +115,7 @@ public final class ChannelClickHandler extends U1.i_2 implements T1.l_2 {
                     String[] strArr = {channelRow2.isFavorite() ? "Remove from favorites" : "Add to favorites", "Hide this channel", "Hide entire group", "Select multiple channels", "Select a range from here"};
                     new AlertDialog.Builder(liveChannelsFragment.A()).setTitle(channelRow2.getName()).setItems((CharSequence[]) strArr, new DialogClickListener(liveChannelsFragment, 2, channelRow2)).show();
                 }
-                return G1.j_2.c;
+                return Unit.INSTANCE;
             default:
                 int intValue = ((Number) obj).intValue();
                 // Boxed to Integer so the lookup matches the Integer ids in the set.

@@ -21,6 +21,7 @@ import java.util.List;
 import app.net.ViewUtils;
 import app.stream.RowClickListener;
 import app.stream.UiUpdateTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Channel list of the player with logo, now/next programme and progress. */
 public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -135,7 +136,7 @@ public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        U1.h_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(2131427366, parent, false);
 
@@ -172,8 +173,8 @@ public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.
         int len = idArr.length;
         // The end is cut at the channel count; the range is inclusive, hence the plus one below.
         kotlin.ranges.IntRange outIdx = android.support.v4.media.session.b_2.c0(start, last > len ? len : last);
-        U1.h_2.e(idArr, "<this>");
-        U1.h_2.e(outIdx, "indices");
+        Intrinsics.checkNotNullParameter(idArr, "<this>");
+        Intrinsics.checkNotNullParameter(outIdx, "indices");
         List ids;
         // An empty window still runs the task, so the maps are cleared.
         if (outIdx.isEmpty()) {
@@ -182,7 +183,7 @@ public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.
             int endExclusive = outIdx.getLast() + 1;
             android.support.v4.media.session.b_2.u(endExclusive, idArr.length);
             int[] slice = Arrays.copyOfRange(idArr, outIdx.getFirst(), endExclusive);
-            U1.h_2.d(slice, "copyOfRange(...)");
+            Intrinsics.checkNotNullExpressionValue(slice, "copyOfRange(...)");
             ids = new H1.h_2(slice);
         }
         // Dispatch background work — results are posted with this generation

@@ -1,5 +1,7 @@
 package app.tv.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A kind, id and name row. All three take part in equality, so renaming an item makes it unequal
  * to its old row.
@@ -23,12 +25,12 @@ public final class ContentItem extends Row {
             return false;
         } else {
             ContentItem item = (ContentItem) other;
-            if (!U1.h_2.a(this.itemKind, item.itemKind)) {
+            if (!Intrinsics.areEqual(this.itemKind, item.itemKind)) {
                 return false;
-            } else if (!U1.h_2.a(this.itemId, item.itemId)) {
+            } else if (!Intrinsics.areEqual(this.itemId, item.itemId)) {
                 return false;
             } else {
-                return U1.h_2.a(this.itemName, item.itemName);
+                return Intrinsics.areEqual(this.itemName, item.itemName);
             }
         }
     }

@@ -7,6 +7,7 @@ import com.velsafen.player.data.Db;
 import com.velsafen.player.data.SeriesItem;
 import com.velsafen.player.data.VodItem;
 import com.velsafen.player.ui.DetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds DetailActivity intents for series and movies from their database rows.
@@ -32,7 +33,7 @@ public abstract class DetailIntents {
         }
         // A missing cover gives an empty image string, never null.
         Intent putExtra3 = putExtra2.putExtra("image", str2);
-        U1.h_2.d(putExtra3, "putExtra(...)");
+        Intrinsics.checkNotNullExpressionValue(putExtra3, "putExtra(...)");
         return putExtra3;
     }
 
@@ -59,7 +60,7 @@ public abstract class DetailIntents {
             str4 = "mp4";
         }
         Intent putExtra4 = putExtra3.putExtra("container", str4);
-        U1.h_2.d(putExtra4, "putExtra(...)");
+        Intrinsics.checkNotNullExpressionValue(putExtra4, "putExtra(...)");
         return putExtra4;
     }
 }

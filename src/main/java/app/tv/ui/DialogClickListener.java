@@ -20,6 +20,7 @@ import databinding.PlayerBinding;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog click listener: mode 0 starts catch-up playback of the picked programme,
@@ -47,11 +48,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 {
                     PlayerActivity p = (PlayerActivity) owner;
-                    U1.h_2.e(p, "this$0");
+                    Intrinsics.checkNotNullParameter(p, "this$0");
                     LiveChannel ch = (LiveChannel) payload;
-                    U1.h_2.e(ch, "$ch");
+                    Intrinsics.checkNotNullParameter(ch, "$ch");
                     List progs = (List) extra;
-                    U1.h_2.e(progs, "$progs");
+                    Intrinsics.checkNotNullParameter(progs, "$progs");
                     // Start catch-up playback of this programme
                     int cid = ch.getStreamId();
                     // which is the picked row and indexes progs directly, so the dialog rows must
@@ -67,38 +68,38 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         p.resetPlaybackState();
                         PlayerBinding b = p.binding;
                         if (b == null) {
-                            U1.h_2.h("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         b.modeBadge.setText("REPLAY");
                         PlayerBinding b2 = p.binding;
                         if (b2 == null) {
-                            U1.h_2.h("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         b2.catchupButton.setText("CATCH-UP");
                         PlayerBinding b3 = p.binding;
                         if (b3 == null) {
-                            U1.h_2.h("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         b3.replayButton.setText("REPLAY");
                         PlayerBinding b4 = p.binding;
                         if (b4 == null) {
-                            U1.h_2.h("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         b4.programBar.setVisibility(View.VISIBLE);
                         PlayerBinding b5 = p.binding;
                         if (b5 == null) {
-                            U1.h_2.h("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         String title = pr.getTitle();
                         b5.programTitle.setText(title);
                         PlayerBinding b6 = p.binding;
                         if (b6 == null) {
-                            U1.h_2.h("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         PathInterpolator interpolator = ViewUtils.interpolator;
@@ -110,7 +111,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         String url = new XtreamClient(c).catchupUrl(cid, pr.getStartEpoch(), pr.getEndEpoch() - pr.getStartEpoch());
                         PlayerController controller = p.playerController;
                         if (controller == null) {
-                            U1.h_2.h("controller");
+                            Intrinsics.throwUninitializedPropertyAccessException("controller");
                             throw null;
                         }
                         // Playback starts at offset 0 of the catch-up stream.
@@ -130,11 +131,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 {
                     EditText input = (EditText) owner;
-                    U1.h_2.e(input, "$input");
+                    Intrinsics.checkNotNullParameter(input, "$input");
                     kotlin.jvm.functions.Function1 onPin = (kotlin.jvm.functions.Function1) payload;
-                    U1.h_2.e(onPin, "$onPin");
+                    Intrinsics.checkNotNullParameter(onPin, "$onPin");
                     SettingsFragment host = (SettingsFragment) extra;
-                    U1.h_2.e(host, "this$0");
+                    Intrinsics.checkNotNullParameter(host, "this$0");
                     String pin = input.getText().toString();
                     // Only length is checked, so any 4 or more characters pass, digits or not;
                     // shorter input shows a message and the callback is not called.

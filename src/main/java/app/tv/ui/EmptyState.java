@@ -1,6 +1,7 @@
 package app.tv.ui;
 
 import common.ListState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI state carrying a message; equality and hash go by the text alone.
@@ -21,7 +22,7 @@ public final class EmptyState extends ListState {
             return false;
         }
         EmptyState emptyState = (EmptyState) obj;
-        if (U1.h_2.a(this.text, emptyState.text)) {
+        if (Intrinsics.areEqual(this.text, emptyState.text)) {
             return true;
         }
         return false;

@@ -22,6 +22,7 @@ import java.util.List;
 import databinding.FragmentEpgBinding;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Programme guide screen: a header that picks the category, a category list and the guide grid.
@@ -40,7 +41,7 @@ public final class EpgFragment extends Fragment implements Refreshable {
         // An index outside the list gives null, which stands for all channels.
         Category category = (Category) H1.i_2.e0(this.selectedIndex, this.categories);
         FragmentEpgBinding itemBinding = this.binding;
-        U1.h_2.b(itemBinding);
+        Intrinsics.checkNotNull(itemBinding);
         String name;
         if (category == null || (name = category.getName()) == null) {
             name = "All channels";
@@ -76,7 +77,7 @@ public final class EpgFragment extends Fragment implements Refreshable {
                         LinearLayout linearLayout = (LinearLayout) inflate;
                         FragmentEpgBinding itemBinding = new FragmentEpgBinding(linearLayout, textView, recyclerView, epgGridView, textView2);
                         this.binding = itemBinding;
-                        U1.h_2.d(linearLayout, "getRoot(...)");
+                        Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
                         return linearLayout;
                     }
                 }
@@ -95,20 +96,20 @@ public final class EpgFragment extends Fragment implements Refreshable {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        U1.h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         FragmentEpgBinding itemBinding = this.binding;
-        U1.h_2.b(itemBinding);
+        Intrinsics.checkNotNull(itemBinding);
         A();
         LinearLayoutManager manager = new LinearLayoutManager(A(), 1, false);
         ((RecyclerView) itemBinding.channelList).setLayoutManager(manager);
         FragmentEpgBinding itemBinding2 = this.binding;
-        U1.h_2.b(itemBinding2);
+        Intrinsics.checkNotNull(itemBinding2);
         ((EpgGridView) itemBinding2.programList).setOnVerticalScroll(new EpgCallback(this, 0));
         FragmentEpgBinding itemBinding3 = this.binding;
-        U1.h_2.b(itemBinding3);
+        Intrinsics.checkNotNull(itemBinding3);
         ((EpgGridView) itemBinding3.programList).setOnChannelChosen(new EpgCallback(this, 1));
         FragmentEpgBinding itemBinding4 = this.binding;
-        U1.h_2.b(itemBinding4);
+        Intrinsics.checkNotNull(itemBinding4);
         ((TextView) itemBinding4.categoryHeader).setOnClickListener(new app.stream.ClickHandler(4, this));
         // Categories load after the listeners are set, so the first load can already use them.
         c2.z_2.n(G.G_2.e(l()), null, (T1.p_2) (scope, cont) -> new LoadCategoryList(this).invoke((Continuation) cont), 3);

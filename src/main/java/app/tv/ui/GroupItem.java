@@ -1,6 +1,7 @@
 package app.tv.ui;
 
 import com.velsafen.player.data.Db;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A list row wrapping a Db group state. Equality and hash are delegated to that state.
@@ -20,7 +21,7 @@ public final class GroupItem extends Row {
             return false;
         } else {
             GroupItem item = (GroupItem) other;
-            return U1.h_2.a(this.group, item.group);
+            return Intrinsics.areEqual(this.group, item.group);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.tv.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A section header row. Equality is by label text, so two headers with the same label compare
  * equal.
@@ -19,7 +21,7 @@ public final class HeaderItem extends Row {
             return false;
         } else {
             HeaderItem item = (HeaderItem) other;
-            return U1.h_2.a(this.label, item.label);
+            return Intrinsics.areEqual(this.label, item.label);
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import ui.binding.GuideBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the D-pad up key: in the channel list it moves focus to the header,
@@ -28,12 +29,12 @@ public final class KeyNavListener implements View.OnKeyListener {
             case 0:
                 {
                     LiveChannelsFragment liveChannelsFragment = this.owner;
-                    U1.h_2.e(liveChannelsFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(liveChannelsFragment, "this$0");
                     boolean handled;
                     // 0 = ACTION_DOWN, 19 = KEYCODE_DPAD_UP
                     if (keyEvent.getAction() == 0 && keyCode == 19 && view.findFocus() == view) {
                         GuideBinding guideBinding = liveChannelsFragment.binding;
-                        U1.h_2.b(guideBinding);
+                        Intrinsics.checkNotNull(guideBinding);
                         // The return value of requestFocus becomes the result, so the key falls
                         // through to default handling when the header cannot take focus.
                         handled = guideBinding.headerText.requestFocus();
@@ -45,7 +46,7 @@ public final class KeyNavListener implements View.OnKeyListener {
             default:
                 {
                     Fragment fragment = this.owner;
-                    U1.h_2.e(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     boolean handled = false;
                     if (keyEvent.getAction() == 0 && keyCode == 19) {
                         Fragment parent = fragment.getParentFragment();

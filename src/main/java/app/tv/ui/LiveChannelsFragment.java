@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.compat.LifecycleScopes;
 import androidx.fragment.app.Fragment;
 import views.ItemBinding;
-import base.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import callbacks.BoundarySnapshotListener;
-import checks.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.EmptyList;
 import com.velsafen.player.R;
 import com.velsafen.player.data.Category;
@@ -69,7 +69,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         if (fragment.channelLoadJob == null) {
             ChannelAdapter adapter = fragment.channelAdapter;
             if (adapter == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("channelAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                 throw null;
             }
             // A load starts when the adapter holds fewer items than the limit, or when it is empty
@@ -77,7 +77,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
             if (((ArrayList) adapter.items).size() >= fragment.visibleChannelLimit) {
                 ChannelAdapter currentAdapter = fragment.channelAdapter;
                 if (currentAdapter == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("channelAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                     throw null;
                 }
                 if (((ArrayList) currentAdapter.items).size() > 0) {
@@ -117,7 +117,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
     public static final void selectGroup(LiveChannelsFragment fragment, String groupId) {
         fragment.selectedGroupId = groupId;
         GuideBinding guide = fragment.binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         String groupLabel = "all";
         String diagnosticGroup = groupId == null ? "all" : groupId;
         guide.programList.setDiagnosticGroup(diagnosticGroup);
@@ -134,7 +134,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
                 break;
             }
             match = iterator.next();
-        } while (!KotlinIntrinsics.areEqual(((Category) match).getId(), groupId));
+        } while (!Intrinsics.areEqual(((Category) match).getId(), groupId));
         Category category = (Category) match;
         String name;
         if (category == null || (name = category.getName()) == null) {
@@ -143,7 +143,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         Log.i("OnyxLiveSelection", "selectedGroup=" + groupLabel + " name=" + name);
         ChannelAdapter adapter = fragment.channelAdapter;
         if (adapter == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("channelAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
             throw null;
         }
         ((ArrayList) adapter.items).clear();
@@ -222,11 +222,11 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
                 if (failed) {
                     retryButton.setOnClickListener(new ViewActionListener(6, status));
                     GuideBinding current = binding;
-                    KotlinIntrinsics.checkNotNull(current);
+                    Intrinsics.checkNotNull(current);
                     // Only take focus from the channel list or when nothing else holds it.
                     if (!current.programList.hasFocus()) {
                         GuideBinding latest = binding;
-                        KotlinIntrinsics.checkNotNull(latest);
+                        Intrinsics.checkNotNull(latest);
                         if (latest.rootLayout.findFocus() != null) {
                             return;
                         }
@@ -245,7 +245,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
             focusedChannelPosition = -1;
             CategoryAdapter adapter = categoryAdapter;
             if (adapter == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("categoryAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("categoryAdapter");
                 throw null;
             }
             adapter.notifyDataSetChanged();
@@ -257,7 +257,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
             selectedChannels.clear();
             ChannelAdapter adapter = channelAdapter;
             if (adapter == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("channelAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                 throw null;
             }
             adapter.notifyDataSetChanged();
@@ -300,7 +300,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
                         ItemBinding footer = ItemBinding.bind(footerBinding);
                         this.binding = new GuideBinding((LinearLayout) view, channelList, programList, headerText, footer);
                         LinearLayout root = this.binding.rootLayout;
-                        KotlinIntrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                         return root;
                     }
                 }
@@ -358,65 +358,65 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         GuideBinding guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         this.requireActivity();
         LinearLayoutManager categoryLayout = new LinearLayoutManager(requireActivity(), 1, false);
         guide.channelList.setLayoutManager(categoryLayout);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         guide.channelList.setExitRight(true);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         guide.channelList.setExitUp(true);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         guide.programList.setExitUp(true);
         // The same key listener serves both lists; the second argument picks which behaviour the
         // shared listener class runs.
         KeyNavListener listKeyListener = new KeyNavListener(this, 0);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         guide.channelList.setOnKeyListener(listKeyListener);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         guide.programList.setOnKeyListener(listKeyListener);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         KeyNavListener headerKeyListener = new KeyNavListener(this, 1);
         guide.headerText.setOnKeyListener(headerKeyListener);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         ViewActionListener headerClickListener = new ViewActionListener(5, this);
         guide.headerText.setOnClickListener(headerClickListener);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         FocusChangeHandler headerFocusListener = new FocusChangeHandler(3, this);
         guide.headerText.setOnFocusChangeListener(headerFocusListener);
         this.requireActivity();
         LinearLayoutManager channelLayout = new LinearLayoutManager(requireActivity(), 1, false);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         guide.programList.setLayoutManager(channelLayout);
         ChannelClickHandler firstHandler = new ChannelClickHandler(this, 0);
         ChannelClickHandler secondHandler = new ChannelClickHandler(this, 1);
         ChannelClickHandler thirdHandler = new ChannelClickHandler(this, 2);
         channelAdapter = new ChannelAdapter(firstHandler, secondHandler, thirdHandler);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         ChannelAdapter adapter = channelAdapter;
         if (adapter == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("channelAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
             throw null;
         }
         guide.programList.setAdapter(adapter);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         BoundarySnapshotListener snapshotListener = new BoundarySnapshotListener(1, this);
         guide.programList.setBoundarySnapshot(snapshotListener);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         // Loads more channels as the program list scrolls; the initial load is started by the
         // coroutine launched below.
         LoadMoreScrollListener scrollListener = new LoadMoreScrollListener(channelLayout, this, 1);

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads more items once the list has scrolled to within ten items of its end:
@@ -28,13 +29,13 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         switch (this.mode) {
             case 0:
                 {
-                    U1.h_2.e(rv, "rv");
+                    Intrinsics.checkNotNullParameter(rv, "rv");
                     // Last fully visible grid position.
                     int last = ((GridLayoutManager) this.layoutManager).findLastVisibleItemPosition();
                     VodSeriesFragment vodSeriesFragment = (VodSeriesFragment) this.owner;
                     PosterAdapter contentGridAdapter = vodSeriesFragment.adapter;
                     if (contentGridAdapter == null) {
-                        U1.h_2.h("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // Fires on every scroll event near the end, so loadNextPage must tolerate
@@ -46,12 +47,12 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                 }
             default:
                 {
-                    U1.h_2.e(rv, "rv");
+                    Intrinsics.checkNotNullParameter(rv, "rv");
                     int last2 = this.layoutManager.findLastVisibleItemPosition();
                     LiveChannelsFragment liveChannelsFragment = (LiveChannelsFragment) this.owner;
                     ChannelAdapter channelAdapter = liveChannelsFragment.channelAdapter;
                     if (channelAdapter == null) {
-                        U1.h_2.h("channelAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                         throw null;
                     }
                     // Same threshold of 10 items from the end for channels.

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes channels and programmes loaded in the background to the adapter,
@@ -35,15 +36,15 @@ public final class LoadedRangeUpdater implements Runnable {
     @Override
     public final void run() {
         ChannelGridAdapter channelGridAdapter = this.owner;
-        U1.h_2.e(channelGridAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(channelGridAdapter, "this$0");
         Activity playerActivity = this.activity;
-        U1.h_2.e(playerActivity, "this$1");
+        Intrinsics.checkNotNullParameter(playerActivity, "this$1");
         HashMap hashMap = this.loaded;
-        U1.h_2.e(hashMap, "$loaded");
+        Intrinsics.checkNotNullParameter(hashMap, "$loaded");
         Map map = this.loadedPrograms;
-        U1.h_2.e(map, "$loadedPrograms");
+        Intrinsics.checkNotNullParameter(map, "$loadedPrograms");
         List list = this.ids;
-        U1.h_2.e(list, "$ids");
+        Intrinsics.checkNotNullParameter(list, "$ids");
         int current = channelGridAdapter.generation;
         // A result from an older load, or for a finishing or destroyed activity, is dropped so it
         // cannot overwrite newer data.

@@ -3,7 +3,7 @@ package app.tv.ui;
 import android.content.Intent;
 import android.view.View;
 
-import checks.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.velsafen.player.ui.FinderActivity;
 import com.velsafen.player.ui.LoginActivity;
 
@@ -21,11 +21,11 @@ public final class LoginClickListener implements View.OnClickListener {
         LoginActivity loginActivity = this.activity;
         switch (this.actionId) {
             case 0:
-                KotlinIntrinsics.checkNotNullParameter(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 loginActivity.attemptLogin();
                 return;
             default:
-                KotlinIntrinsics.checkNotNullParameter(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 loginActivity.startActivity(new Intent(loginActivity, FinderActivity.class));
                 return;
         }

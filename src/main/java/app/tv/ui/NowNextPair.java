@@ -1,6 +1,7 @@
 package app.tv.ui;
 
 import com.velsafen.player.data.EpgProgram;
+import kotlin.jvm.internal.Intrinsics;
 
 /** The current and the following programme of a channel. */
 public final class NowNextPair {
@@ -24,10 +25,10 @@ public final class NowNextPair {
             return false;
         }
         NowNextPair cached = (NowNextPair) obj;
-        if (!U1.h_2.a(this.now, cached.now)) {
+        if (!Intrinsics.areEqual(this.now, cached.now)) {
             return false;
         }
-        if (!U1.h_2.a(this.next, cached.next)) {
+        if (!Intrinsics.areEqual(this.next, cached.next)) {
             return false;
         }
         return true;

@@ -18,6 +18,7 @@ import java.util.Set;
 import databinding.PlayerBinding;
 import playback.PlayerController;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;
 import playback.ReconnectAction;
 import playback.RetryPolicy;
@@ -35,7 +36,7 @@ public final class PlaybackListener implements Player.Listener {
 
     @Override
     public final void onPlayerError(PlaybackException playbackError) {
-        U1.h_2.e(playbackError, "error");
+        Intrinsics.checkNotNullParameter(playbackError, "error");
         Set dpadKeys = PlayerActivity.dpadKeys;
         PlayerActivity playerActivity = this.activity;
         playerActivity.getClass();
@@ -52,7 +53,7 @@ public final class PlaybackListener implements Player.Listener {
         PlayerController playerController = playerActivity.playerController;
         // A missing controller fails fast rather than logging a partial report.
         if (playerController == null) {
-            U1.h_2.h("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
         ExoPlayer player = playerController.getPlayer();
@@ -60,7 +61,7 @@ public final class PlaybackListener implements Player.Listener {
         Integer videoWidth = videoFormat != null ? Integer.valueOf(videoFormat.width) : null;
         PlayerController playerController2 = playerActivity.playerController;
         if (playerController2 == null) {
-            U1.h_2.h("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
         ExoPlayer player2 = playerController2.getPlayer();
@@ -70,7 +71,7 @@ public final class PlaybackListener implements Player.Listener {
         Log.w("OnyxPlayer", "error " + str + " http=" + num + " attempts=" + attempts + " kind=" + kind + " video=" + videoWidth + "x" + videoHeight + " bandwidth=" + bandwidth);
         // First failure of a live stream with no playlist index and error code 1002 is retried
         // silently once: attempts is still 0, so a second 1002 falls through to the error path.
-        if (U1.h_2.a(playerActivity.kind, "live") && playerActivity.playbackIndex < 0 && playbackError.errorCode == 1002 && retryPolicy.attempts == 0) {
+        if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0 && playbackError.errorCode == 1002 && retryPolicy.attempts == 0) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             retryPolicy.reset(elapsedRealtime, false);
             // Stamp the attempt time and clear stability so a quick end after this retry counts as
@@ -79,7 +80,7 @@ public final class PlaybackListener implements Player.Listener {
             retryPolicy.stableSinceMillis = 0L;
             PlayerController playerController3 = playerActivity.playerController;
             if (playerController3 == null) {
-                U1.h_2.h("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             ExoPlayer basePlayer = playerController3.getPlayer();
@@ -91,7 +92,7 @@ public final class PlaybackListener implements Player.Listener {
                 playerController4.getPlayer().prepare();
                 return;
             } else {
-                U1.h_2.h("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
         }
@@ -109,7 +110,7 @@ public final class PlaybackListener implements Player.Listener {
         }
         // Second argument is true only for live without a playlist index on 401, 403, or 404 while
         // timeshift is on.
-        playerActivity.onStreamError(message, U1.h_2.a(playerActivity.kind, "live") && playerActivity.playbackIndex < 0 && ((num != null && num.intValue() == 401) || ((num != null && num.intValue() == 403) || (num != null && num.intValue() == 404 && playerActivity.useTimeshift))));
+        playerActivity.onStreamError(message, Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0 && ((num != null && num.intValue() == 401) || ((num != null && num.intValue() == 403) || (num != null && num.intValue() == 404 && playerActivity.useTimeshift))));
     }
 
     @Override
@@ -120,7 +121,7 @@ public final class PlaybackListener implements Player.Listener {
         playerActivity.exitPending = i == 2;
         RetryPolicy retryPolicy = playerActivity.retryPolicy;
         if (i == 3) {
-            if (U1.h_2.a(playerActivity.kind, "live") && playerActivity.playbackIndex < 0) {
+            if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0) {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 retryPolicy.connected = true;
                 // Only the first ready event sets these start times; later ones keep the earlier
@@ -137,7 +138,7 @@ public final class PlaybackListener implements Player.Listener {
                 if (retryPolicy.attempts > 0) {
                     PlayerBinding activityPlayerBinding = playerActivity.binding;
                     if (activityPlayerBinding == null) {
-                        U1.h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     activityPlayerBinding.statusLabel.setText("Stream connected. Checking stability…");
@@ -157,7 +158,7 @@ public final class PlaybackListener implements Player.Listener {
             }
         }
         if (i == 4) {
-            if (U1.h_2.a(playerActivity.kind, "live") && playerActivity.playbackIndex < 0) {
+            if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0) {
                 long elapsedRealtime2 = SystemClock.elapsedRealtime();
                 boolean z = playerActivity.useTimeshift;
                 long j = retryPolicy.stableSinceMillis;
@@ -201,7 +202,7 @@ public final class PlaybackListener implements Player.Listener {
                 int i2 = retryPolicy.attempts;
                 PlayerController playerController = playerActivity.playerController;
                 if (playerController == null) {
-                    U1.h_2.h("controller");
+                    Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;
                 }
                 long position = playerController.getPlayer().getCurrentPosition();
@@ -239,7 +240,7 @@ public final class PlaybackListener implements Player.Listener {
             }
             // Episodes advance only with auto-play on and the info panel still open; otherwise the
             // activity closes.
-            if (U1.h_2.a(playerActivity.kind, "episode") && playerActivity.nextEpisode != null && Prefs.INSTANCE.getAutoPlayNext() && !playerActivity.nextCancelled) {
+            if (Intrinsics.areEqual(playerActivity.kind, "episode") && playerActivity.nextEpisode != null && Prefs.INSTANCE.getAutoPlayNext() && !playerActivity.nextCancelled) {
                 playerActivity.relaunchWithEpisode();
             } else {
                 playerActivity.finish();

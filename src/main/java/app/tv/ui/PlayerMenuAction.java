@@ -6,17 +6,17 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import app.net.ViewUtils;
 import app.stream.DialogClickListener;
-import base.UnitValue;
+import kotlin.Unit;
 import com.velsafen.player.data.Prefs;
 import com.velsafen.player.ui.PlayerActivity;
-import functions.OnPassCallback;
-import runtime.KotlinIntrinsics;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import tracks.TrackParamsBuilder;
 
 // ── In-player menu ───────────────────────────────────────────────────────────
 
-public final class PlayerMenuAction extends LambdaBase implements OnPassCallback {
+public final class PlayerMenuAction extends Lambda<Object> implements Function0<Object> {
             /**
              * The action index picks which menu entry invoke performs.
              */
@@ -32,11 +32,11 @@ public final class PlayerMenuAction extends LambdaBase implements OnPassCallback
                 String cur = prefs.aspectFor(activity.aspectKey());
                 // Cycles fit → fill → zoom → fit. Any unknown or missing stored value restarts at
                 // "fit".
-                String next = KotlinIntrinsics.areEqual(cur, "fit") ? "fill" : KotlinIntrinsics.areEqual(cur, "fill") ? "zoom" : "fit";
+                String next = Intrinsics.areEqual(cur, "fit") ? "fill" : Intrinsics.areEqual(cur, "fill") ? "zoom" : "fit";
                 // The aspect mode is stored per aspectKey, so each key keeps its own mode.
                 prefs.setAspectFor(activity.aspectKey(), next);
                 activity.applyAspectRatio();
-                ViewUtils.showToast(activity, "Picture: " + (KotlinIntrinsics.areEqual(next, "fill") ? "Stretch to fill" : KotlinIntrinsics.areEqual(next, "zoom") ? "Zoom to fill" : "Fit"));
+                ViewUtils.showToast(activity, "Picture: " + (Intrinsics.areEqual(next, "fill") ? "Stretch to fill" : Intrinsics.areEqual(next, "zoom") ? "Zoom to fill" : "Fit"));
                 break;
             }
             case 5: {
@@ -67,7 +67,7 @@ public final class PlayerMenuAction extends LambdaBase implements OnPassCallback
                 player.setTrackSelectionParameters(builder.build());
             }
             }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             public final int action;
     public final PlayerActivity activity;

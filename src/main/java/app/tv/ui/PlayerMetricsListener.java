@@ -8,6 +8,7 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
 
 import com.velsafen.player.ui.PlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies bandwidth estimates and decoder name onto the activity for later error logs, and logs
@@ -28,14 +29,14 @@ public final class PlayerMetricsListener implements AnalyticsListener {
 
     @Override
     public final void onVideoDecoderInitialized(EventTime eventTime, String str, long j) {
-        U1.h_2.e(str, "decoderName");
+        Intrinsics.checkNotNullParameter(str, "decoderName");
         this.activity.decoderName = str;
         Log.i("OnyxPlayer", "decoder=" + str + " init=" + j + "ms");
     }
 
     @Override
     public final void onVideoInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation reuse) {
-        U1.h_2.e(format, "format");
+        Intrinsics.checkNotNullParameter(format, "format");
         String str = format.codecs;
         // Falls back to the second format field when the first is null.
         if (str == null) {

@@ -8,6 +8,8 @@ import com.velsafen.player.stream.StreamDetailActivity;
 import com.velsafen.player.ui.PlayerActivity;
 
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two click behaviours chosen by mode. Mode 0 opens local content, and any other
@@ -34,16 +36,16 @@ public final class PosterClickHandler extends kotlin.jvm.internal.Lambda<kotlin.
                     Intent intent;
                     // Routing is by row kind. Anything that is neither "live" nor "series", an
                     // unknown kind included, falls through to the VOD detail screen.
-                    if (U1.h_2.a(kind, "live")) {
+                    if (Intrinsics.areEqual(kind, "live")) {
                         Set stateSet = PlayerActivity.stateSet;
                         intent = PlayerActivity.liveIntent(owner.requireContext(), row.getId());
-                    } else if (U1.h_2.a(kind, "series")) {
+                    } else if (Intrinsics.areEqual(kind, "series")) {
                         intent = DetailIntents.createSeriesIntent(owner.requireContext(), row.getId());
                     } else {
                         intent = DetailIntents.createVodIntent(owner.requireContext(), row.getId());
                     }
                     owner.startActivity(intent);
-                    return G1.j_2.c;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -54,7 +56,7 @@ public final class PosterClickHandler extends kotlin.jvm.internal.Lambda<kotlin.
                         int defaultValue = StreamDetailActivity.DEFAULT_VALUE;
                         owner.startActivity(StreamDetailActivity.createStreamDetailIntent(owner.requireContext(), summary));
                     }
-                    return G1.j_2.c;
+                    return Unit.INSTANCE;
                 }
         }
     }

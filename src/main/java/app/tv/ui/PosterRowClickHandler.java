@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.PosterRow;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Poster click actions: mode 0 opens the detail screen for the row,
@@ -28,11 +30,11 @@ public final class PosterRowClickHandler extends kotlin.jvm.internal.Lambda<kotl
         switch (mode) {
             case 0:
                 {
-                    U1.h_2.e(row, "row");
+                    Intrinsics.checkNotNullParameter(row, "row");
                     ContentType contentType = d1.type;
                     // contentType must be set before any click arrives, or this throws.
                     if (contentType == null) {
-                        U1.h_2.h("type");
+                        Intrinsics.throwUninitializedPropertyAccessException("type");
                         throw null;
                     }
                     Intent intent;
@@ -43,15 +45,15 @@ public final class PosterRowClickHandler extends kotlin.jvm.internal.Lambda<kotl
                         intent = DetailIntents.createSeriesIntent(d1.A(), row.getId());
                     }
                     d1.E(intent);
-                    return G1.j_2.c;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    U1.h_2.e(row, "row");
+                    Intrinsics.checkNotNullParameter(row, "row");
                     // The toggle runs in a coroutine tied to the fragment's lifecycle, so the
                     // database write is not made on the UI thread.
                     c2.z_2.n(G.G_2.e(d1.l()), c2.G_2.b, new ToggleFavoriteAction(d1, row, null), 2);
-                    return G1.j_2.c;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velsafen.player.ui.TvRecyclerView;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buttons of HiddenFragment: action 0 switches range selection on or off, any other value restores
@@ -29,20 +30,20 @@ public final class RangeButtonListener implements View.OnClickListener {
         HiddenFragment hiddenFragment = this.fragment;
         switch (this.action) {
             case 0:
-                U1.h_2.e(hiddenFragment, "this$0");
+                Intrinsics.checkNotNullParameter(hiddenFragment, "this$0");
                 // Both ends are reset to -1 so no earlier range survives into the new selection.
                 if (!hiddenFragment.getRangeActive()) {
                     hiddenFragment.setRangeActive(true);
                     hiddenFragment.setRangeStart(-1);
                     hiddenFragment.setRangeEnd(-1);
                     ui.layout.ItemCardBinding itemCardBinding = hiddenFragment.getBinding();
-                    U1.h_2.b(itemCardBinding);
+                    Intrinsics.checkNotNull(itemCardBinding);
                     ((Button) itemCardBinding.rangeButton).setText("Cancel range");
                     ui.layout.ItemCardBinding itemCardBinding2 = hiddenFragment.getBinding();
-                    U1.h_2.b(itemCardBinding2);
+                    Intrinsics.checkNotNull(itemCardBinding2);
                     ((TextView) itemCardBinding2.rangeHint).setText("Select range: press OK on the first group.");
                     ui.layout.ItemCardBinding itemCardBinding3 = hiddenFragment.getBinding();
-                    U1.h_2.b(itemCardBinding3);
+                    Intrinsics.checkNotNull(itemCardBinding3);
                     ((TextView) itemCardBinding3.rangeHint).setVisibility(0);
                     // Find the first group row to put focus on.
                     Iterable iterable = hiddenFragment.getRows();
@@ -62,7 +63,7 @@ public final class RangeButtonListener implements View.OnClickListener {
                     view2 = null;
                     if (i >= 0) {
                         ui.layout.ItemCardBinding itemCardBinding4 = hiddenFragment.getBinding();
-                        U1.h_2.b(itemCardBinding4);
+                        Intrinsics.checkNotNull(itemCardBinding4);
                         // Only a row the list has currently bound has a holder; a scrolled-off
                         // group gets no focus.
                         RecyclerView.ViewHolder holder = ((TvRecyclerView) itemCardBinding4.recycler).findViewHolderForAdapterPosition(i);
@@ -80,7 +81,7 @@ public final class RangeButtonListener implements View.OnClickListener {
                     return;
                 }
             default:
-                U1.h_2.e(hiddenFragment, "this$0");
+                Intrinsics.checkNotNullParameter(hiddenFragment, "this$0");
                 // Restoring runs in a coroutine tied to the fragment's view lifecycle.
                 c2.z_2.n(G.G_2.e(hiddenFragment.getViewLifecycleOwner()), null, (T1.p_2) (scope, cont) -> RestoreAllJobKt.restoreAll(hiddenFragment, (kotlin.coroutines.Continuation) cont), 3);
                 return;

@@ -13,12 +13,16 @@ import app.stream.DialogClickListener;
 
 import java.io.File;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click callback for recording rows; action 0 handles a plain click and any other value opens the
  * long-press menu.
  */
-public final class RecordingClickHandler extends U1.i_2 implements T1.l_2 {
+public final class RecordingClickHandler extends Lambda<Object> implements Function1<Object, Object> {
     public final int action;
     public final RecordingsFragment fragment;
 
@@ -34,36 +38,36 @@ public final class RecordingClickHandler extends U1.i_2 implements T1.l_2 {
         switch (this.action) {
             case 0:
                 RecordingRow recordingRow = (RecordingRow) obj;
-                U1.h_2.e(recordingRow, "r");
+                Intrinsics.checkNotNullParameter(recordingRow, "r");
                 // A recording still in progress is not played, since its file is still being
                 // written.
-                if (U1.h_2.a(recordingRow.getStatus(), "recording")) {
+                if (Intrinsics.areEqual(recordingRow.getStatus(), "recording")) {
                     PathInterpolator interpolator = ViewUtils.interpolator;
                     ViewUtils.showToast(recordingsFragment.A(), "Still recording");
                 } else if (new File(recordingRow.getFilePath()).exists()) {
                     Context context = recordingsFragment.A();
                     String filePath = recordingRow.getFilePath();
                     String name = recordingRow.getName();
-                    U1.h_2.e(filePath, "path");
-                    U1.h_2.e(name, "title");
+                    Intrinsics.checkNotNullParameter(filePath, "path");
+                    Intrinsics.checkNotNullParameter(name, "title");
                     // The player reads kind "file" to play a local path, with the recording name
                     // as its title.
                     Intent intent = new Intent(context, PlayerActivity.class).putExtra("kind", "file")
                             .putExtra("file", filePath).putExtra("title", name);
-                    U1.h_2.d(intent, "putExtra(...)");
+                    Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                     recordingsFragment.E(intent);
                 } else {
                     PathInterpolator interpolator = ViewUtils.interpolator;
                     ViewUtils.showToast(recordingsFragment.A(), "File missing");
                 }
-                return G1.j_2.c;
+                return Unit.INSTANCE;
             default:
                 RecordingRow recordingRow2 = (RecordingRow) obj;
-                U1.h_2.e(recordingRow2, "r");
+                Intrinsics.checkNotNullParameter(recordingRow2, "r");
                 // The menu has one entry; DialogClickListener mode 4 gets the chosen recording and
                 // acts on it.
                 new AlertDialog.Builder(recordingsFragment.A()).setTitle(recordingRow2.getName()).setItems((CharSequence[]) new String[]{"Delete recording"}, new DialogClickListener(recordingsFragment, 4, recordingRow2)).show();
-                return G1.j_2.c;
+                return Unit.INSTANCE;
         }
     }
 }

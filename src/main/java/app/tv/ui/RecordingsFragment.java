@@ -15,6 +15,7 @@ import com.velsafen.player.ui.TvRecyclerView;
 import databinding.RecordingsBinding;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recordings screen; the adapter shares the recordings list, so refilling that list and notifying
@@ -37,7 +38,7 @@ public final class RecordingsFragment extends Fragment {
                 LinearLayout linearLayout = (LinearLayout) inflate;
                 RecordingsBinding recordingsBinding = new RecordingsBinding(linearLayout, textView, tvRecyclerView);
                 this.binding = recordingsBinding;
-                U1.h_2.d(linearLayout, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
                 return linearLayout;
             }
         }
@@ -54,19 +55,19 @@ public final class RecordingsFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        U1.h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Mode 0 plays on click, mode 1 opens the delete menu on long press.
         this.adapter = new RecordingsAdapter(this.recordings, new RecordingClickHandler(this, 0), new RecordingClickHandler(this, 1));
         RecordingsBinding recordingsBinding = this.binding;
-        U1.h_2.b(recordingsBinding);
+        Intrinsics.checkNotNull(recordingsBinding);
         TvRecyclerView tvRecyclerView = (TvRecyclerView) recordingsBinding.list;
         A();
         tvRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         RecordingsBinding recordingsBinding2 = this.binding;
-        U1.h_2.b(recordingsBinding2);
+        Intrinsics.checkNotNull(recordingsBinding2);
         ((TvRecyclerView) recordingsBinding2.list).setExitUp(true);
         RecordingsBinding recordingsBinding3 = this.binding;
-        U1.h_2.b(recordingsBinding3);
+        Intrinsics.checkNotNull(recordingsBinding3);
         RecordingsAdapter recordingsAdapter = this.adapter;
         if (recordingsAdapter != null) {
             ((TvRecyclerView) recordingsBinding3.list).setAdapter(recordingsAdapter);
@@ -76,7 +77,7 @@ public final class RecordingsFragment extends Fragment {
                     (scope, continuation) -> new ListReloadCoroutine(this).run((kotlin.coroutines.Continuation) continuation), 3);
             return;
         }
-        U1.h_2.h("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.compat.LifecycleScopes;
 import app.stream.RowClickListener;
-import base.NoWhenBranchMatchedException;
-import checks.KotlinIntrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 import collections.EmptyList;
 import com.velsafen.player.R;
 import com.velsafen.player.data.Category;
@@ -56,11 +56,11 @@ public final class SearchFragment2 extends Fragment {
      */
     public final void showQuery(String query) {
         PanelBinding panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         String text = query == null ? "" : query;
         panel.subtitleText.setText(text);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         int visibility = query == null ? 8 : 0;
         panel.subtitleText.setVisibility(visibility);
     }
@@ -137,7 +137,7 @@ public final class SearchFragment2 extends Fragment {
                                                     itemList, timeText, dateText, searchInput,
                                                     statusText, detailList, footerText
                                             );
-                                            KotlinIntrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                                            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                             return root;
                                         }
                                     }
@@ -168,7 +168,7 @@ public final class SearchFragment2 extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The scope comes from the "scope" argument matched against the enum names exactly; a
         // missing argument or an unknown name falls back to API.
         BaseBundle arguments = getArguments();
@@ -185,7 +185,7 @@ public final class SearchFragment2 extends Fragment {
                         break;
                     }
                     scope = scopes[index];
-                    if (KotlinIntrinsics.areEqual(scope.name(), scopeName)) {
+                    if (Intrinsics.areEqual(scope.name(), scopeName)) {
                         break;
                     }
                     index++;
@@ -205,12 +205,12 @@ public final class SearchFragment2 extends Fragment {
         // Only non-API scopes search as soon as the view is made; API waits for typed input.
         boolean searchOnCreate = scope != apiScope;
         PanelBinding panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         this.requireActivity();
         GridLayoutManager gridLayout = new GridLayoutManager(requireActivity(), 5);
         panel.detailList.setLayoutManager(gridLayout);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         panel.detailList.setExitUp(true);
         PosterClickHandler gridHandler = new PosterClickHandler(this, 0);
         // Two separate grids keep API results apart from library results; only the one for the
@@ -219,44 +219,44 @@ public final class SearchFragment2 extends Fragment {
         PosterClickHandler apiGridHandler = new PosterClickHandler(this, 1);
         apiGridAdapter = new PosterAdapter(apiGridHandler, 5, 2);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         this.requireActivity();
         LinearLayoutManager tabLayout = new LinearLayoutManager(requireActivity(), 0, false);
         panel.itemList.setLayoutManager(tabLayout);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         panel.itemList.setExitUp(true);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         panel.itemList.setExitDown(true);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         RecyclerView itemList = panel.itemList;
         GuideRowAdapter tabAdapter = this.scopeTabAdapter;
         itemList.setAdapter(tabAdapter);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         SearchScope currentScope = searchScope;
         if (currentScope == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("scope");
+            Intrinsics.throwUninitializedPropertyAccessException("scope");
             throw null;
         }
         String title = currentScope == apiScope ? "MOVIES & TV  /  SEARCH" : "IPTV  /  SEARCH";
         panel.titleText.setText(title);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         currentScope = searchScope;
         if (currentScope == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("scope");
+            Intrinsics.throwUninitializedPropertyAccessException("scope");
             throw null;
         }
         String subtitle = currentScope == apiScope ? "Find something to watch" : "Search your library";
         panel.dateText.setText(subtitle);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         currentScope = searchScope;
         if (currentScope == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("scope");
+            Intrinsics.throwUninitializedPropertyAccessException("scope");
             throw null;
         }
         // The hint is chosen by ordinal, so adding or reordering SearchScope constants changes
@@ -279,23 +279,23 @@ public final class SearchFragment2 extends Fragment {
         String hint = this.requireActivity().getResources().getString(hintId);
         panel.searchInput.setHint(hint);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         currentScope = searchScope;
         if (currentScope == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("scope");
+            Intrinsics.throwUninitializedPropertyAccessException("scope");
             throw null;
         }
         PosterAdapter adapter;
         if (currentScope == apiScope) {
             adapter = apiGridAdapter;
             if (adapter == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("apiGrid");
+                Intrinsics.throwUninitializedPropertyAccessException("apiGrid");
                 throw null;
             }
         } else {
             adapter = gridAdapter;
             if (adapter == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("grid");
+                Intrinsics.throwUninitializedPropertyAccessException("grid");
                 throw null;
             }
         }
@@ -303,7 +303,7 @@ public final class SearchFragment2 extends Fragment {
         panel.detailList.setAdapter(adapter);
         PosterAdapter grid = gridAdapter;
         if (grid == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("grid");
+            Intrinsics.throwUninitializedPropertyAccessException("grid");
             throw null;
         }
         // Both grids and the tab row start empty, so nothing from an earlier view is shown.
@@ -311,32 +311,32 @@ public final class SearchFragment2 extends Fragment {
         grid.appendItems(empty, false);
         PosterAdapter apiGrid = apiGridAdapter;
         if (apiGrid == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("apiGrid");
+            Intrinsics.throwUninitializedPropertyAccessException("apiGrid");
             throw null;
         }
         apiGrid.appendItems(empty, false);
         tabAdapter.setItems(empty);
         tabAdapter.notifyDataSetChanged();
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         panel.timeText.setVisibility(8);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         panel.itemList.setVisibility(8);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         panel.footerText.setVisibility(8);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         panel.subtitleText.setVisibility(8);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         SearchTextWatcher watcher = new SearchTextWatcher(this);
         // The watcher is added after the hint and adapters are set, so typed text always finds the
         // grid for the current scope ready.
         panel.searchInput.addTextChangedListener(watcher);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         panel.searchInput.requestFocus();
         if (searchOnCreate) {
             String text = panel.searchInput.getText().toString();

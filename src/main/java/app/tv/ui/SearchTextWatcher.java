@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 
 import ui.binding.PanelBinding;
@@ -58,7 +59,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             // The grid adapters are expected to be set by the time text can
                             // change. A null one fails through the h call.
                             if (apiGrid == null) {
-                                U1.h_2.h("apiGrid");
+                                Intrinsics.throwUninitializedPropertyAccessException("apiGrid");
                                 throw null;
                             }
 
@@ -66,7 +67,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             apiGrid.appendItems(empty, false);
                             PosterAdapter grid = host.gridAdapter;
                             if (grid == null) {
-                                U1.h_2.h("grid");
+                                Intrinsics.throwUninitializedPropertyAccessException("grid");
                                 throw null;
                             }
 

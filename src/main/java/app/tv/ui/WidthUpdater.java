@@ -6,6 +6,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted to a view's queue so the width is set after layout, when the parent has a measured width.
@@ -31,9 +32,9 @@ public final class WidthUpdater implements Runnable {
         RecyclerView.ViewHolder holder = this.holder;
         switch (i) {
             case 0:
-                U1.h_2.e(view, "$bar");
+                Intrinsics.checkNotNullParameter(view, "$bar");
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
-                U1.h_2.e(channelViewHolder, "$h");
+                Intrinsics.checkNotNullParameter(channelViewHolder, "$h");
                 ViewParent parent = view.getParent();
                 View view2 = parent instanceof View ? (View) parent : null;
                 // Skip when detached or parentless; a view recycled or removed before the post ran
@@ -48,9 +49,9 @@ public final class WidthUpdater implements Runnable {
                 }
                 return;
             default:
-                U1.h_2.e(view, "$fill");
+                Intrinsics.checkNotNullParameter(view, "$fill");
                 ItemBindingHolder itemBindingHolder = (ItemBindingHolder) holder;
-                U1.h_2.e(itemBindingHolder, "$h");
+                Intrinsics.checkNotNullParameter(itemBindingHolder, "$h");
                 // No parent check here; the width comes from the holder's content view instead of
                 // the bar's parent.
                 if (view.isAttachedToWindow()) {

@@ -6,7 +6,11 @@ import android.view.animation.PathInterpolator;
 import com.velsafen.player.data.Category;
 
 import app.net.ViewUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click listener of the category options dialog: option 1 starts moving the
@@ -45,7 +49,7 @@ public final class CategoryDialogListener implements DialogInterface.OnClickList
             ViewUtils.showToast(fragment.requireContext(), "Scroll to the last group and press OK");
         } else {
             // Runs in the fragment's lifecycle scope, so leaving the screen cancels it.
-            c2.z_2.n(G.G_2.e(fragment.getViewLifecycleOwner()), null, (T1.p_2) (scope, cont) -> new GroupLoadCoroutine(fragment, categoryAdapter, category).invoke((kotlin.coroutines.Continuation) cont), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new GroupLoadCoroutine(fragment, categoryAdapter, category).invoke(cont));
         }
         // Dismissed on every option.
         dialogInterface.dismiss();

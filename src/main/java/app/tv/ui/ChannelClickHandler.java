@@ -113,7 +113,7 @@ public final class ChannelClickHandler extends Lambda<Object> implements Functio
                     // The order of these entries fixes the index that DialogClickListener mode 2
                     // receives.
                     String[] strArr = {channelRow2.isFavorite() ? "Remove from favorites" : "Add to favorites", "Hide this channel", "Hide entire group", "Select multiple channels", "Select a range from here"};
-                    new AlertDialog.Builder(liveChannelsFragment.A()).setTitle(channelRow2.getName()).setItems((CharSequence[]) strArr, new DialogClickListener(liveChannelsFragment, 2, channelRow2)).show();
+                    new AlertDialog.Builder(liveChannelsFragment.requireContext()).setTitle(channelRow2.getName()).setItems((CharSequence[]) strArr, new DialogClickListener(liveChannelsFragment, 2, channelRow2)).show();
                 }
                 return Unit.INSTANCE;
             default:

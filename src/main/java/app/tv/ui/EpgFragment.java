@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,8 +22,10 @@ import java.util.List;
 
 import databinding.FragmentEpgBinding;
 
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Programme guide screen: a header that picks the category, a category list and the guide grid.
@@ -48,14 +51,14 @@ public final class EpgFragment extends Fragment implements Refreshable {
         }
         ((TextView) itemBinding.categoryHeader).setText(name);
         // The grid is reloaded for the new category each time the header changes.
-        c2.z_2.n(G.G_2.e(l()), null, (T1.p_2) (scope, cont) -> new EpgRefreshCoroutine(this, category).run((Continuation) cont), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new EpgRefreshCoroutine(this, category).run(cont));
     }
 
     @Override
     public final void refresh() {
         // Skipped once the view is destroyed, since the binding would be null.
         if (this.binding != null) {
-            c2.z_2.n(G.G_2.e(l()), null, (T1.p_2) (scope, cont) -> new EpgRefreshCoroutine(this, (Category) H1.i_2.e0(this.selectedIndex, this.categories)).run((Continuation) cont), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new EpgRefreshCoroutine(this, (Category) H1.i_2.e0(this.selectedIndex, this.categories)).run(cont));
         }
     }
 
@@ -99,8 +102,8 @@ public final class EpgFragment extends Fragment implements Refreshable {
         Intrinsics.checkNotNullParameter(view, "view");
         FragmentEpgBinding itemBinding = this.binding;
         Intrinsics.checkNotNull(itemBinding);
-        A();
-        LinearLayoutManager manager = new LinearLayoutManager(A(), 1, false);
+        requireContext();
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), 1, false);
         ((RecyclerView) itemBinding.channelList).setLayoutManager(manager);
         FragmentEpgBinding itemBinding2 = this.binding;
         Intrinsics.checkNotNull(itemBinding2);
@@ -112,22 +115,22 @@ public final class EpgFragment extends Fragment implements Refreshable {
         Intrinsics.checkNotNull(itemBinding4);
         ((TextView) itemBinding4.categoryHeader).setOnClickListener(new app.stream.ClickHandler(4, this));
         // Categories load after the listeners are set, so the first load can already use them.
-        c2.z_2.n(G.G_2.e(l()), null, (T1.p_2) (scope, cont) -> new LoadCategoryList(this).invoke((Continuation) cont), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new LoadCategoryList(this).invoke(cont));
     }
 
-    /** requireContext(), under the name the shrunk code uses. */
+    /** Hands on to requireContext(). */
     public final Context A() {
         return requireContext();
     }
 
-    /** getViewLifecycleOwner(), under the name the shrunk code uses. */
+    /** Hands on to getViewLifecycleOwner(). */
     public final androidx.lifecycle.LifecycleOwner l() {
         return getViewLifecycleOwner();
     }
 
     /** Plays a channel chosen in the grid or the channel column. */
     public final void openChannel(ChannelRow row) {
-        startActivity(PlayerActivity.liveIntent(A(), row.getStreamId()));
+        startActivity(PlayerActivity.liveIntent(requireContext(), row.getStreamId()));
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.fragment.app.Fragment;
 import views.ItemBinding;
 import kotlin.NoWhenBranchMatchedException;
@@ -24,12 +24,13 @@ import collections.EmptyList;
 import com.velsafen.player.R;
 import com.velsafen.player.data.Category;
 import com.velsafen.player.ui.TvRecyclerView;
-import coroutines.CoroutineLaunchers;
+import kotlinx.coroutines.BuildersKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import listeners.ViewActionListener;
 import common.ListState;
@@ -86,11 +87,11 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
             }
             // The job is launched in the view lifecycle scope, so it is cancelled with the view
             // rather than the fragment.
-            fragment.channelLoadJob = CoroutineLaunchers.launch(
-                    LifecycleScopes.lifecycleScopeOf(fragment.getViewLifecycleOwner()),
-                    null,
-                    (scope, continuation) -> new ChannelPageLoadCoroutine(fragment).run((Continuation) continuation),
-                    3
+            fragment.channelLoadJob = BuildersKt.launch(
+                    LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()),
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new ChannelPageLoadCoroutine(fragment).run(continuation)
             );
         }
     }
@@ -150,22 +151,22 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         adapter.notifyDataSetChanged();
         Job pageJob = fragment.channelLoadJob;
         if (pageJob != null) {
-            CoroutineLaunchers.cancel(pageJob);
+            pageJob.cancel(null);
         }
         // Cleared here because cancelling does not null the field, and loadMoreChannelsIfNeeded
         // would otherwise skip every later load.
         fragment.channelLoadJob = null;
         Job groupJob = fragment.groupLoadJob;
         if (groupJob != null) {
-            CoroutineLaunchers.cancel(groupJob);
+            groupJob.cancel(null);
         }
         // Hides the footer so a message or error from the previous group does not stay on screen.
         fragment.showStatus(null);
-        fragment.groupLoadJob = CoroutineLaunchers.launch(
-                LifecycleScopes.lifecycleScopeOf(fragment.getViewLifecycleOwner()),
-                null,
-                (scope, continuation) -> new GroupSelectCoroutine(fragment, groupId).run((Continuation) continuation),
-                3
+        fragment.groupLoadJob = BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> new GroupSelectCoroutine(fragment, groupId).run(continuation)
         );
     }
 
@@ -274,11 +275,11 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         if (binding == null) {
             return;
         }
-        CoroutineLaunchers.launch(
-                LifecycleScopes.lifecycleScopeOf(getViewLifecycleOwner()),
-                null,
-                (scope, continuation) -> RefreshCategoriesJobKt.refreshCategories(this, (Continuation) continuation),
-                3
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> RefreshCategoriesJobKt.refreshCategories(this, continuation)
         );
     }
 
@@ -421,11 +422,12 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         // coroutine launched below.
         LoadMoreScrollListener scrollListener = new LoadMoreScrollListener(channelLayout, this, 1);
         guide.programList.addOnScrollListener(scrollListener);
-        CoroutineLaunchers.launch(LifecycleScopes.lifecycleScopeOf(this.getViewLifecycleOwner()), null,
-                (scope, continuation) -> LoadCategoriesJobKt.loadCategories(this, (Continuation) continuation), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> LoadCategoriesJobKt.loadCategories(this, continuation));
     }
 
-    /** requireContext(), under the name the shrunk code uses. */
+    /** Hands on to requireContext(). */
     public final android.content.Context A() {
         return requireContext();
     }

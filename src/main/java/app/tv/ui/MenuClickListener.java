@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.net.ViewUtils;
 import app.stream.DetailCallback;
@@ -20,7 +21,9 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The buttons of the settings screen. Indices 0 to 4 and 9 are the six action buttons (re-sync the
@@ -44,11 +47,11 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 // Wipes the library, then imports it again from the server.
-                c2.z_2.n(G.G_2.e(host.getViewLifecycleOwner()), null, (T1.p_2) (scope, cont) -> new OpenHomeJob(host).run((Continuation) cont), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new OpenHomeJob(host).run(cont));
                 return;
             case 1:
                 // Drops the stored guide, then imports it again.
-                c2.z_2.n(G.G_2.e(host.getViewLifecycleOwner()), null, (T1.p_2) (scope, cont) -> new SyncAfterImportCoroutine(host).invoke((Continuation) cont), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new SyncAfterImportCoroutine(host).invoke(cont));
                 return;
             case 2:
                 showPlaylists(host);
@@ -80,7 +83,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                c2.z_2.n(G.G_2.e(host.getViewLifecycleOwner()), null, (T1.p_2) (scope, cont) -> new LogoutJob(host).run((Continuation) cont), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new LogoutJob(host).run(cont));
                 return;
         }
         host.updateSummary();
@@ -104,7 +107,7 @@ public final class MenuClickListener implements View.OnClickListener {
             if (which == playlists.size()) {
                 host.startActivity(new Intent(host.requireContext(), LoginActivity.class).putExtra("add_mode", true));
             } else if (which != active) {
-                c2.z_2.n(G.G_2.e(host.getViewLifecycleOwner()), null, (T1.p_2) (scope, cont) -> new SwitchPlaylistCoroutine(which, host).invoke((Continuation) cont), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new SwitchPlaylistCoroutine(which, host).invoke(cont));
             }
             dialog.dismiss();
         }).setNegativeButton("Cancel", new DismissClickListener(3)).show();

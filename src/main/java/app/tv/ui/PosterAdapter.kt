@@ -19,7 +19,7 @@ class PosterAdapter @JvmOverloads constructor(
 ) : RecyclerView.Adapter<CardViewHolder>() {
 
     /**
-     * Kotlin's default-argument constructor as the decompiled Java callers spell it: bit 2 of
+     * Kotlin's default-argument constructor as the Java callers spell it: bit 2 of
      * [mask] leaves the menu callback unset and bit 4 the columns.
      */
     constructor(onPosterClick: (PosterRow) -> Unit, columns: Int, mask: Int) :

@@ -6,6 +6,10 @@ import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.PosterRow;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Poster click actions: mode 0 opens the detail screen for the row,
@@ -40,11 +44,11 @@ public final class PosterRowClickHandler extends kotlin.jvm.internal.Lambda<kotl
                     Intent intent;
                     // Everything that is not VOD opens the series detail screen.
                     if (contentType == ContentType.VOD) {
-                        intent = DetailIntents.createVodIntent(d1.A(), row.getId());
+                        intent = DetailIntents.createVodIntent(d1.requireContext(), row.getId());
                     } else {
-                        intent = DetailIntents.createSeriesIntent(d1.A(), row.getId());
+                        intent = DetailIntents.createSeriesIntent(d1.requireContext(), row.getId());
                     }
-                    d1.E(intent);
+                    d1.startActivity(intent);
                     return Unit.INSTANCE;
                 }
             default:
@@ -52,7 +56,7 @@ public final class PosterRowClickHandler extends kotlin.jvm.internal.Lambda<kotl
                     Intrinsics.checkNotNullParameter(row, "row");
                     // The toggle runs in a coroutine tied to the fragment's lifecycle, so the
                     // database write is not made on the UI thread.
-                    c2.z_2.n(G.G_2.e(d1.l()), c2.G_2.b, new ToggleFavoriteAction(d1, row, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(d1.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ToggleFavoriteAction(d1, row, null));
                     return Unit.INSTANCE;
                 }
         }

@@ -4,12 +4,16 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velsafen.player.ui.TvRecyclerView;
 
 import java.util.Iterator;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Buttons of HiddenFragment: action 0 switches range selection on or off, any other value restores
@@ -83,7 +87,7 @@ public final class RangeButtonListener implements View.OnClickListener {
             default:
                 Intrinsics.checkNotNullParameter(hiddenFragment, "this$0");
                 // Restoring runs in a coroutine tied to the fragment's view lifecycle.
-                c2.z_2.n(G.G_2.e(hiddenFragment.getViewLifecycleOwner()), null, (T1.p_2) (scope, cont) -> RestoreAllJobKt.restoreAll(hiddenFragment, (kotlin.coroutines.Continuation) cont), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hiddenFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> RestoreAllJobKt.restoreAll(hiddenFragment, cont));
                 return;
         }
     }

@@ -43,9 +43,9 @@ public final class RecordingClickHandler extends Lambda<Object> implements Funct
                 // written.
                 if (Intrinsics.areEqual(recordingRow.getStatus(), "recording")) {
                     PathInterpolator interpolator = ViewUtils.interpolator;
-                    ViewUtils.showToast(recordingsFragment.A(), "Still recording");
+                    ViewUtils.showToast(recordingsFragment.requireContext(), "Still recording");
                 } else if (new File(recordingRow.getFilePath()).exists()) {
-                    Context context = recordingsFragment.A();
+                    Context context = recordingsFragment.requireContext();
                     String filePath = recordingRow.getFilePath();
                     String name = recordingRow.getName();
                     Intrinsics.checkNotNullParameter(filePath, "path");
@@ -55,10 +55,10 @@ public final class RecordingClickHandler extends Lambda<Object> implements Funct
                     Intent intent = new Intent(context, PlayerActivity.class).putExtra("kind", "file")
                             .putExtra("file", filePath).putExtra("title", name);
                     Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
-                    recordingsFragment.E(intent);
+                    recordingsFragment.startActivity(intent);
                 } else {
                     PathInterpolator interpolator = ViewUtils.interpolator;
-                    ViewUtils.showToast(recordingsFragment.A(), "File missing");
+                    ViewUtils.showToast(recordingsFragment.requireContext(), "File missing");
                 }
                 return Unit.INSTANCE;
             default:
@@ -66,7 +66,7 @@ public final class RecordingClickHandler extends Lambda<Object> implements Funct
                 Intrinsics.checkNotNullParameter(recordingRow2, "r");
                 // The menu has one entry; DialogClickListener mode 4 gets the chosen recording and
                 // acts on it.
-                new AlertDialog.Builder(recordingsFragment.A()).setTitle(recordingRow2.getName()).setItems((CharSequence[]) new String[]{"Delete recording"}, new DialogClickListener(recordingsFragment, 4, recordingRow2)).show();
+                new AlertDialog.Builder(recordingsFragment.requireContext()).setTitle(recordingRow2.getName()).setItems((CharSequence[]) new String[]{"Delete recording"}, new DialogClickListener(recordingsFragment, 4, recordingRow2)).show();
                 return Unit.INSTANCE;
         }
     }

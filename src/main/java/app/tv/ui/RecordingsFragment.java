@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.velsafen.player.ui.TvRecyclerView;
@@ -15,7 +16,10 @@ import com.velsafen.player.ui.TvRecyclerView;
 import databinding.RecordingsBinding;
 
 import java.util.ArrayList;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Recordings screen; the adapter shares the recordings list, so refilling that list and notifying
@@ -61,7 +65,7 @@ public final class RecordingsFragment extends Fragment {
         RecordingsBinding recordingsBinding = this.binding;
         Intrinsics.checkNotNull(recordingsBinding);
         TvRecyclerView tvRecyclerView = (TvRecyclerView) recordingsBinding.list;
-        A();
+        requireContext();
         tvRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         RecordingsBinding recordingsBinding2 = this.binding;
         Intrinsics.checkNotNull(recordingsBinding2);
@@ -73,20 +77,21 @@ public final class RecordingsFragment extends Fragment {
             ((TvRecyclerView) recordingsBinding3.list).setAdapter(recordingsAdapter);
             // Recordings load only after the adapter is attached, so the reload coroutine has
             // somewhere to show its results.
-            c2.z_2.n(G.G_2.e(getViewLifecycleOwner()), null,
-                    (scope, continuation) -> new ListReloadCoroutine(this).run((kotlin.coroutines.Continuation) continuation), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new ListReloadCoroutine(this).run(continuation));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
-    /** requireContext(), under the name the shrunk code uses. */
+    /** Hands on to requireContext(). */
     public final android.content.Context A() {
         return requireContext();
     }
 
-    /** startActivity(intent), under the name the shrunk code uses. */
+    /** Hands on to startActivity(intent). */
     public final void E(android.content.Intent intent) {
         startActivity(intent);
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.stream.RowClickListener;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,14 +24,15 @@ import com.velsafen.player.R;
 import com.velsafen.player.data.Category;
 import com.velsafen.player.data.Prefs;
 import com.velsafen.player.ui.TvRecyclerView;
-import coroutines.CoroutineLaunchers;
+import kotlinx.coroutines.BuildersKt;
 import ui.binding.PanelBinding;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 public final class SearchFragment2 extends Fragment {
@@ -157,7 +158,7 @@ public final class SearchFragment2 extends Fragment {
     public final void onDestroyView() {
         Job job = searchJob;
         if (job != null) {
-            CoroutineLaunchers.cancel(job);
+            job.cancel(null);
         }
 
         this.searchJob = null;
@@ -340,12 +341,13 @@ public final class SearchFragment2 extends Fragment {
         panel.searchInput.requestFocus();
         if (searchOnCreate) {
             String text = panel.searchInput.getText().toString();
-            searchJob = CoroutineLaunchers.launch(LifecycleScopes.lifecycleScopeOf(this.getViewLifecycleOwner()), null,
-                    (coroutineScope, continuation) -> new RunSearchContinuation(this, text).run((Continuation) continuation), 3);
+            searchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    (coroutineScope, continuation) -> new RunSearchContinuation(this, text).run(continuation));
         }
     }
 
-    /** requireContext(), under the name the shrunk code uses. */
+    /** Hands on to requireContext(). */
     public final android.content.Context A() {
         return requireContext();
     }

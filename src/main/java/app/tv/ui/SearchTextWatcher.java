@@ -4,11 +4,14 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import ui.binding.PanelBinding;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Starts a new search on each text change and cancels the previous one, so only the latest query's
@@ -44,7 +47,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         if (job != null) {
                             // The running search is cancelled before the text is examined.
                             // Clearing the field also stops any in-flight search.
-                            c2.z_2.c(job);
+                            job.cancel(null);
                         }
 
                         // A blank query skips the "Searching…" hint and takes the reset branch
@@ -87,8 +90,9 @@ public final class SearchTextWatcher implements TextWatcher {
                             host.showQuery(null);
                         } else {
                             // The new job is stored so the next keystroke can cancel it.
-                            host.searchJob = c2.z_2.n(G.G_2.e(host.getViewLifecycleOwner()), null,
-                                    (scope, continuation) -> new RunSearchContinuation(host, text).run((Continuation) continuation), 3);
+                            host.searchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                                    CoroutineStart.DEFAULT,
+                                    (scope, continuation) -> new RunSearchContinuation(host, text).run(continuation));
                         }
                     }
                 }

@@ -132,7 +132,7 @@ public final class SettingsFragment extends Fragment {
         textView = b.tmdbKeyButton;
         // Read from the "onyx_stream" preferences file directly rather than through Prefs; a
         // missing key is treated as an empty string.
-        String tmdb = context().getSharedPreferences("onyx_stream", 0).getString("tmdb_key", null);
+        String tmdb = requireContext().getSharedPreferences("onyx_stream", 0).getString("tmdb_key", null);
         if (tmdb == null) {
             tmdb = "";
         }
@@ -179,13 +179,13 @@ public final class SettingsFragment extends Fragment {
      */
     public final void showPinDialog(String title, Function1<? super String, Unit> right) {
         PathInterpolator interpolator = ViewUtils.interpolator;
-        Pair pres = ViewUtils.createEditText(context(), "4-digit PIN", true);
+        Pair pres = ViewUtils.createEditText(requireContext(), "4-digit PIN", true);
         View frame = (View) pres.component1();
         EditText et = (EditText) pres.component2();
-        new AlertDialog.Builder(context()).setTitle(title).setView(frame).setPositiveButton("OK", new DialogClickListener(et, right, this, 1)).setNegativeButton("Cancel", new DismissClickListener(3)).show();
+        new AlertDialog.Builder(requireContext()).setTitle(title).setView(frame).setPositiveButton("OK", new DialogClickListener(et, right, this, 1)).setNegativeButton("Cancel", new DismissClickListener(3)).show();
     }
 
-    /** requireContext(), under the names the shrunk code uses. */
+    /** Both hand on to requireContext(). */
     public final Context context() {
         return requireContext();
     }
@@ -199,7 +199,7 @@ public final class SettingsFragment extends Fragment {
      */
     public final void openUrl(String url) {
         PathInterpolator interpolator = ViewUtils.interpolator;
-        ViewUtils.showToast(context(), url);
+        ViewUtils.showToast(requireContext(), url);
     }
 
     /**

@@ -13,15 +13,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.compat.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.stream.ActionFunction;
 import app.stream.ClickHandler;
 import com.velsafen.player.data.Category;
 import com.velsafen.player.data.ContentType;
-import coroutines.ScopedTask;
-import coroutines.TaskHandle;
-import coroutines.TaskLauncher;
-import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
 import views.ItemBinding;
 import ui.binding.GuideBinding;
 
@@ -48,9 +48,9 @@ public final class VodSeriesFragment extends Fragment implements Refreshable {
     /**
      * Non-null while a page load runs, so loadNextPage starts at most one at a time.
      */
-    public TaskHandle loadJob;
+    public Job loadJob;
     public String query;
-    public ScopedTask searchJob;
+    public Job searchJob;
 
     public VodSeriesFragment() {
         pageSize = 40;
@@ -91,7 +91,7 @@ public final class VodSeriesFragment extends Fragment implements Refreshable {
 
         // The first page load is tied to the view lifecycle scope, so it stops when the view is
         // destroyed.
-        TaskLauncher.launch(LifecycleScopes.lifecycleScope(getViewLifecycleOwner()), null, (T1.p_2) (scope, cont) -> new ChannelLoadCoroutine(this).invoke((Continuation) cont), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new ChannelLoadCoroutine(this).invoke(cont));
     }
 
     /** Key for the current content type: "movies" or "series". */
@@ -100,7 +100,7 @@ public final class VodSeriesFragment extends Fragment implements Refreshable {
         return fragment.type == ContentType.VOD ? "movies" : "series";
     }
 
-    /** requireContext(), startActivity and getViewLifecycleOwner(), under the names the shrunk code uses. */
+    /** A() and context() hand on to requireContext(), E to startActivity and l to getViewLifecycleOwner(). */
     public final android.content.Context A() {
         return requireContext();
     }
@@ -130,16 +130,16 @@ public final class VodSeriesFragment extends Fragment implements Refreshable {
         fragment.adapter.appendItems(Collections.emptyList(), false);
         // The paging job is cancelled and cleared so that loadNextPage may start again for the new
         // query.
-        if (fragment.loadJob != null) TaskLauncher.cancel(fragment.loadJob);
+        if (fragment.loadJob != null) fragment.loadJob.cancel(null);
         fragment.loadJob = null;
         // A search still running is cancelled, so an older query cannot fill the grid after a
         // newer one.
-        if (fragment.searchJob != null) TaskLauncher.cancel(fragment.searchJob);
+        if (fragment.searchJob != null) fragment.searchJob.cancel(null);
         // Hides the footer until the new load reports its state.
         fragment.showStatus(null, null, false);
-        fragment.searchJob = TaskLauncher.launch(
-                LifecycleScopes.lifecycleScope(fragment.getViewLifecycleOwner()),
-                null, (T1.p_2) (scope, cont) -> new LoadCategoryContent(fragment, q).invoke((Continuation) cont), 3);
+        fragment.searchJob = BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new LoadCategoryContent(fragment, q).invoke(cont));
     }
 
     /**
@@ -150,9 +150,9 @@ public final class VodSeriesFragment extends Fragment implements Refreshable {
         if (fragment.loadJob != null) return;
         // Example: with 40 items and pageNumber 40 this returns. With pageNumber 80 a load starts.
         if (((ArrayList) fragment.adapter.items).size() >= fragment.pageNumber && ((ArrayList) fragment.adapter.items).size() > 0) return;
-        fragment.loadJob = TaskLauncher.launch(
-                LifecycleScopes.lifecycleScope(fragment.getViewLifecycleOwner()),
-                null, (T1.p_2) (scope, cont) -> new CategoryLoadCoroutine(fragment).invoke((Continuation) cont), 3);
+        fragment.loadJob = BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new CategoryLoadCoroutine(fragment).invoke(cont));
     }
 
     /**
@@ -184,8 +184,8 @@ public final class VodSeriesFragment extends Fragment implements Refreshable {
      */
     @Override public final void refresh() {
         if (binding == null) return;
-        TaskLauncher.launch(
-                LifecycleScopes.lifecycleScope(getViewLifecycleOwner()),
-                null, (T1.p_2) (scope, cont) -> new RefreshListCoroutine(this).invoke((Continuation) cont), 3);
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new RefreshListCoroutine(this).invoke(cont));
     }
 }

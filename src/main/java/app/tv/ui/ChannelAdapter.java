@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.velsafen.player.R;
 import com.velsafen.player.data.ChannelRow;
@@ -22,6 +23,8 @@ import coil.ImageLoader;
 import coil.request.ImageRequest;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import binding.ChannelBinding;
 import app.stream.RowClickListener;
@@ -150,7 +153,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                     textView.setText(ViewUtils.formatClockTime(channelRow.getNowStart()) + "  " + channelRow.getNowTitle());
                     // Fraction of the programme elapsed, clamped to 0..1; a zero-length programme
                     // divides by 1. E.g. start 1000, end 4600, now 2800 gives 0.5.
-                    float fraction = android.support.v4.media.session.b_2.n((float) ((System.currentTimeMillis() / 1000) - channelRow.getNowStart()) / android.support.v4.media.session.b_2.l(channelRow.getNowEnd() - channelRow.getNowStart(), 1L), 0.0f, 1.0f);
+                    float fraction = RangesKt.coerceIn((float) ((System.currentTimeMillis() / 1000) - channelRow.getNowStart()) / RangesKt.coerceAtLeast(channelRow.getNowEnd() - channelRow.getNowStart(), 1L), 0.0f, 1.0f);
                     Intrinsics.checkNotNullExpressionValue(view, "channelNowProgress");
                     // Cancel a pending width update left from a previous bind of this view
                     Object tag = view.getTag();
@@ -189,7 +192,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 textView2.setText(str);
                 String nextTitle2 = channelRow.getNextTitle();
                 // Blank next titles are hidden as well as null ones.
-                if (nextTitle2 != null && !b2.q_2.R(nextTitle2)) {
+                if (nextTitle2 != null && !StringsKt.isBlank(nextTitle2)) {
                     i2 = 0;
                 } else {
                     i2 = 8;
@@ -239,21 +242,21 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 int i2 = R.id.channel_info;
                 // Each required child is checked in turn; i2 names the first one missing for the
                 // exception text.
-                if (((LinearLayout) android.support.v4.media.session.b_2.z(inflate, R.id.channel_info)) != null) {
+                if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.channel_info)) != null) {
                     i2 = R.id.channel_logo;
-                    ImageView imageView = (ImageView) android.support.v4.media.session.b_2.z(inflate, R.id.channel_logo);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.channel_logo);
                     if (imageView != null) {
                         i2 = R.id.channel_name;
-                        TextView textView = (TextView) android.support.v4.media.session.b_2.z(inflate, R.id.channel_name);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.channel_name);
                         if (textView != null) {
                             i2 = R.id.channel_next;
-                            TextView textView2 = (TextView) android.support.v4.media.session.b_2.z(inflate, R.id.channel_next);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.channel_next);
                             if (textView2 != null) {
                                 i2 = R.id.channel_now;
-                                TextView textView3 = (TextView) android.support.v4.media.session.b_2.z(inflate, R.id.channel_now);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.channel_now);
                                 if (textView3 != null) {
                                     i2 = R.id.channel_now_progress;
-                                    View progressView = android.support.v4.media.session.b_2.z(inflate, R.id.channel_now_progress);
+                                    View progressView = ViewBindings.findChildViewById(inflate, R.id.channel_now_progress);
                                     if (progressView != null) {
                                         ChannelBinding channelBinding = new ChannelBinding((FrameLayout) inflate, imageView, textView, textView2, textView3, progressView);
                                         View view = (View) channelBinding.root;

@@ -11,7 +11,9 @@ import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Set;
+
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -78,13 +80,13 @@ public final class ChannelClickHandler extends Lambda<Object> implements Functio
                             if (i >= 0 && indexOfStreamId >= 0) {
                                 Iterable iterable = (Iterable) ((ArrayList) rangeAdapter.items)
                                         .subList(Math.min(i, indexOfStreamId), Math.max(i, indexOfStreamId) + 1);
-                                ArrayList list = new ArrayList<>(H1.k_2.X(iterable));
+                                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                                 rangeIds = list;
                                 for (ChannelRow row : (Iterable<ChannelRow>) iterable) {
                                     list.add(Integer.valueOf(row.getStreamId()));
                                 }
                             } else {
-                                rangeIds = H1.r_2.h;
+                                rangeIds = CollectionsKt.emptyList();
                             }
                             // Ranges are only added; ids selected earlier stay selected.
                             liveChannelsFragment.selectedChannels.addAll((Collection) rangeIds);

@@ -18,10 +18,19 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
 import app.net.ViewUtils;
 import app.stream.RowClickListener;
 import app.stream.UiUpdateTask;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /** Channel list of the player with logo, now/next programme and progress. */
 public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -69,7 +78,7 @@ public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.
         TextView name = v.findViewById(2131296496);
         // Before its channel is loaded a row shows only its id; the number is shown only when it
         // is positive.
-        name.setText(lc == null ? C.a_2.e(cid, "Channel ")
+        name.setText(lc == null ? "Channel " + cid
                 : (lc.getNum() > 0 ? lc.getNum() + "   " + lc.getName() : lc.getName()));
         // Highlight if this is the channel currently playing
         boolean sel = cid == activity.channelId;
@@ -79,15 +88,15 @@ public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.
         if (lc != null) {
             String lu = lc.getLogoUrl();
             // A blank logo URL counts as none, so the loader is given null.
-            if (lu != null && !b2.q_2.R(lu)) logoUrl = lu;
+            if (lu != null && !StringsKt.isBlank(lu)) logoUrl = lu;
         }
-        c1.j_2 il = c1.a_2.a(logo.getContext());
-        m1.h_2 rb = new m1.h_2(logo.getContext());
-        rb.c = logoUrl;
-        rb.c(logo);
+        ImageLoader il = Coil.imageLoader(logo.getContext());
+        ImageRequest.Builder rb = new ImageRequest.Builder(logo.getContext());
+        rb.data(logoUrl);
+        rb.target(logo);
         // Requests the logo at 120.
-        rb.b(120);
-        il.b(rb.a());
+        rb.size(120);
+        il.enqueue(rb.build());
         // Now / Next from cache
         NowNextPair np = (NowNextPair) programs.get(cid);
         EpgProgram now;
@@ -114,7 +123,7 @@ public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.
         nowT2.setText(nowText);
         TextView nextT2 = v.findViewById(2131296497);
         // An empty string, not null, is set so a recycled row clears the old text.
-        String nextText = next != null ? C.a_2.w("Next  ", next.getTitle()) : null;
+        String nextText = next != null ? "Next  " + next.getTitle() : null;
         nextT2.setText(nextText != null ? nextText : "");
 
         ProgressBar pb = v.findViewById(2131296499);
@@ -122,10 +131,10 @@ public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.
             pb.setVisibility(View.VISIBLE);
             long t = System.currentTimeMillis() / 1000L;
             // Duration is at least 1 second so a zero or reversed programme never divides by zero.
-            long dur = android.support.v4.media.session.b_2.l(now.getEndEpoch() - now.getStartEpoch(), 1L);
+            long dur = RangesKt.coerceAtLeast(now.getEndEpoch() - now.getStartEpoch(), 1L);
             // Progress is per mille within 0 to 1000; 30 minutes into a 60 minute programme gives
             // 500.
-            long pct = android.support.v4.media.session.b_2.p((t - now.getStartEpoch()) * 1000L / dur, 0L, 1000L);
+            long pct = RangesKt.coerceIn((t - now.getStartEpoch()) * 1000L / dur, 0L, 1000L);
             pb.setProgress((int) pct);
         } else {
             // The bar is reset too so a recycled row shows no stale progress.
@@ -172,19 +181,19 @@ public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.
         int last = start + winSize;
         int len = idArr.length;
         // The end is cut at the channel count; the range is inclusive, hence the plus one below.
-        kotlin.ranges.IntRange outIdx = android.support.v4.media.session.b_2.c0(start, last > len ? len : last);
+        IntRange outIdx = RangesKt.until(start, last > len ? len : last);
         Intrinsics.checkNotNullParameter(idArr, "<this>");
         Intrinsics.checkNotNullParameter(outIdx, "indices");
         List ids;
         // An empty window still runs the task, so the maps are cleared.
         if (outIdx.isEmpty()) {
-            ids = H1.r_2.h;
+            ids = CollectionsKt.emptyList();
         } else {
             int endExclusive = outIdx.getLast() + 1;
-            android.support.v4.media.session.b_2.u(endExclusive, idArr.length);
+            ArraysKt.copyOfRangeToIndexCheck(endExclusive, idArr.length);
             int[] slice = Arrays.copyOfRange(idArr, outIdx.getFirst(), endExclusive);
             Intrinsics.checkNotNullExpressionValue(slice, "copyOfRange(...)");
-            ids = new H1.h_2(slice);
+            ids = ArraysKt.asList(slice);
         }
         // Dispatch background work — results are posted with this generation
         new Thread(new UiUpdateTask(this.activity, ids, gen, this, start)).start();

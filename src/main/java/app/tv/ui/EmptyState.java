@@ -36,6 +36,6 @@ public final class EmptyState extends ListState {
 
     @Override // java.lang.Object
     public final String toString() {
-        return C.a_2.k(new StringBuilder("Empty(text="), this.text, ")");
+        return "Empty(text=" + this.text + ")";
     }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.velsafen.player.data.Category;
 import com.velsafen.player.data.ChannelRow;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import databinding.FragmentEpgBinding;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -35,14 +37,14 @@ public final class EpgFragment extends Fragment implements Refreshable {
     /**
      * Both lists start empty so index lookups before loading give null rather than an error.
      */
-    public List categories = H1.r_2.h;
+    public List categories = CollectionsKt.emptyList();
     public int selectedIndex;
     public boolean loading;
-    public List visibleCategories = H1.r_2.h;
+    public List visibleCategories = CollectionsKt.emptyList();
 
     public final void updateHeader() {
         // An index outside the list gives null, which stands for all channels.
-        Category category = (Category) H1.i_2.e0(this.selectedIndex, this.categories);
+        Category category = (Category) CollectionsKt.getOrNull(this.categories, this.selectedIndex);
         FragmentEpgBinding itemBinding = this.binding;
         Intrinsics.checkNotNull(itemBinding);
         String name;
@@ -58,7 +60,7 @@ public final class EpgFragment extends Fragment implements Refreshable {
     public final void refresh() {
         // Skipped once the view is destroyed, since the binding would be null.
         if (this.binding != null) {
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new EpgRefreshCoroutine(this, (Category) H1.i_2.e0(this.selectedIndex, this.categories)).run(cont));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new EpgRefreshCoroutine(this, (Category) CollectionsKt.getOrNull(this.categories, this.selectedIndex)).run(cont));
         }
     }
 
@@ -66,16 +68,16 @@ public final class EpgFragment extends Fragment implements Refreshable {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(2131427345, viewGroup, false);
         int i = 2131296430;
-        TextView textView = (TextView) android.support.v4.media.session.b_2.z(inflate, 2131296430);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296430);
         if (textView != null) {
             i = 2131296431;
-            RecyclerView recyclerView = (RecyclerView) android.support.v4.media.session.b_2.z(inflate, 2131296431);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131296431);
             if (recyclerView != null) {
                 i = 2131296432;
-                EpgGridView epgGridView = (EpgGridView) android.support.v4.media.session.b_2.z(inflate, 2131296432);
+                EpgGridView epgGridView = (EpgGridView) ViewBindings.findChildViewById(inflate, 2131296432);
                 if (epgGridView != null) {
                     i = 2131296433;
-                    TextView textView2 = (TextView) android.support.v4.media.session.b_2.z(inflate, 2131296433);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131296433);
                     if (textView2 != null) {
                         LinearLayout linearLayout = (LinearLayout) inflate;
                         FragmentEpgBinding itemBinding = new FragmentEpgBinding(linearLayout, textView, recyclerView, epgGridView, textView2);

@@ -16,11 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 import views.ItemBinding;
 import kotlin.NoWhenBranchMatchedException;
 import callbacks.BoundarySnapshotListener;
 import kotlin.jvm.internal.Intrinsics;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import com.velsafen.player.R;
 import com.velsafen.player.data.Category;
 import com.velsafen.player.ui.TvRecyclerView;
@@ -34,7 +35,6 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import listeners.ViewActionListener;
 import common.ListState;
-import strings.StringConcat;
 import ui.binding.GuideBinding;
 
 public final class LiveChannelsFragment extends Fragment implements ReadyCheck, Refreshable {
@@ -51,7 +51,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
     public Job channelLoadJob;
     public Job groupLoadJob;
     public int visibleChannelLimit;
-    public List<Category> categories = EmptyList.INSTANCE;
+    public List<Category> categories = CollectionsKt.emptyList();
     public String selectedGroupId;
 
     // ── Selection mode ──
@@ -178,7 +178,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         String[] options = new String[3];
         int size = selectedChannels.size();
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity()).setTitle(size + " selected");
-        options[0] = StringConcat.concat(size, "Hide ", " channels");
+        options[0] = "Hide " + size + " channels";
         options[1] = "Hide their entire groups";
         options[2] = "Clear selection";
         builder.setItems(options, new SelectionActionListener(2, this)).show();
@@ -287,16 +287,16 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_live_channels, container, false);
         int id = R.id.channelList;
-        TvRecyclerView channelList = (TvRecyclerView) android.support.v4.media.session.b_2.z(view, R.id.channelList);
+        TvRecyclerView channelList = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.channelList);
         if (channelList != null) {
             id = R.id.programList;
-            TvRecyclerView programList = (TvRecyclerView) android.support.v4.media.session.b_2.z(view, R.id.programList);
+            TvRecyclerView programList = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.programList);
             if (programList != null) {
                 id = R.id.headerText;
-                TextView headerText = (TextView) android.support.v4.media.session.b_2.z(view, R.id.headerText);
+                TextView headerText = (TextView) ViewBindings.findChildViewById(view, R.id.headerText);
                 if (headerText != null) {
                     id = R.id.footerBinding;
-                    View footerBinding = android.support.v4.media.session.b_2.z(view, R.id.footerBinding);
+                    View footerBinding = ViewBindings.findChildViewById(view, R.id.footerBinding);
                     if (footerBinding != null) {
                         ItemBinding footer = ItemBinding.bind(footerBinding);
                         this.binding = new GuideBinding((LinearLayout) view, channelList, programList, headerText, footer);
@@ -337,7 +337,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         int cancelled = tasks.size();
         Integer listId = listForLog != null ? Integer.valueOf(System.identityHashCode(listForLog)) : null;
         Log.i("OnyxLiveFocusQueue",
-                StringConcat.builder("destroy gen=", generation, " cancelled=", cancelled, " list=").append(listId).toString());
+                "destroy gen=" + generation + " cancelled=" + cancelled + " list=" + listId);
         tasks.clear();
         GuideBinding current = binding;
         TvRecyclerView programList;

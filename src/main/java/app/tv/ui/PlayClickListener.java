@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Mode is fixed by the constructor used. The episode-list constructor sets 0 and plays the first
  * entry, and the container-string constructor sets 1 and plays the VOD.
@@ -38,7 +40,7 @@ public final class PlayClickListener implements View.OnClickListener {
             case 0:
                 {
                     // An empty episode list gives null, and the click is then ignored.
-                    Episode ep = (Episode) H1.i_2.d0((List) payload);
+                    Episode ep = (Episode) CollectionsKt.firstOrNull((List) payload);
                     if (ep != null) {
                         activity.startActivity(PlayerActivity.episodeIntent(activity, ep.getEpisodeId(),
                                 t + " - " + ep.getTitle(), ep.getContainerExt(), activity.itemId));

@@ -1,6 +1,6 @@
 package app.tv.ui;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,13 +30,13 @@ public final class PlayerController {
             parent.addView(view);
         }
         int id = R.id.tab_scroll;
-        HorizontalScrollView scrollView = (HorizontalScrollView) b_2.z(view, R.id.tab_scroll);
+        HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, R.id.tab_scroll);
         if (scrollView != null) {
             id = R.id.tab_strip;
-            LinearLayout tabStrip = (LinearLayout) b_2.z(view, R.id.tab_strip);
+            LinearLayout tabStrip = (LinearLayout) ViewBindings.findChildViewById(view, R.id.tab_strip);
             if (tabStrip != null) {
                 id = R.id.tab_content;
-                FrameLayout tabContent = (FrameLayout) b_2.z(view, R.id.tab_content);
+                FrameLayout tabContent = (FrameLayout) ViewBindings.findChildViewById(view, R.id.tab_content);
                 if (tabContent != null) {
                     return new PlayerController((FrameLayout) view, scrollView, tabStrip, tabContent);
                 }

@@ -12,7 +12,7 @@ import com.velsafen.player.ui.PlayerActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import tracks.TrackParamsBuilder;
+import androidx.media3.common.TrackSelectionParameters;
 
 // ── In-player menu ───────────────────────────────────────────────────────────
 
@@ -52,9 +52,9 @@ public final class PlayerMenuAction extends Lambda<Object> implements Function0<
             case 7: activity.toggleRecording(); break;
             case 8: {
                 ExoPlayer player = activity.controller.getPlayer();
-                TrackParamsBuilder builder = new TrackParamsBuilder(activity.controller.getPlayer().getTrackSelectionParameters());
+                TrackSelectionParameters.Builder builder = activity.controller.getPlayer().getTrackSelectionParameters().buildUpon();
                 // Track type 2 loses its overrides, and the rest of the parameters are kept.
-                builder.clearTypeOverrides(2);
+                builder.clearOverridesOfType(2);
                 player.setTrackSelectionParameters(builder.build());
                 break;
             }
@@ -62,8 +62,8 @@ public final class PlayerMenuAction extends Lambda<Object> implements Function0<
             // Every action index not listed above disables track type 3.
             default: {
                 ExoPlayer player = activity.controller.getPlayer();
-                TrackParamsBuilder builder = new TrackParamsBuilder(activity.controller.getPlayer().getTrackSelectionParameters());
-                builder.setTypeDisabled(3, true);
+                TrackSelectionParameters.Builder builder = activity.controller.getPlayer().getTrackSelectionParameters().buildUpon();
+                builder.setTrackTypeDisabled(3, true);
                 player.setTrackSelectionParameters(builder.build());
             }
             }

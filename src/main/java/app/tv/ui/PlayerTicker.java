@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import app.net.ViewUtils;
 
-import builders.StringBuilders;
+import androidx.media3.common.C;
 
 import androidx.media3.common.Format;
 import androidx.media3.common.TrackSelectionOverride;
@@ -24,7 +24,7 @@ import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 import playback.PlayerController;
 import playback.StallWatchdog;
-import text.Strings;
+import kotlin.text.StringsKt;
 import databinding.PlayerBinding;
 
 /**
@@ -82,7 +82,7 @@ public final class PlayerTicker implements Runnable {
                                 codecs = "";
                             }
                         }
-                        info.append("  " + Strings.afterLast(codecs, '/') + "\n");
+                        info.append("  " + StringsKt.substringAfterLast(codecs, '/', codecs) + "\n");
                         int bitrate = v.bitrate;
                         if (bitrate > 0) {
                             info.append("Bitrate  "
@@ -100,7 +100,7 @@ public final class PlayerTicker implements Runnable {
                                 codecs = "";
                             }
                         }
-                        String codec = Strings.afterLast(codecs, '/');
+                        String codec = StringsKt.substringAfterLast(codecs, '/', codecs);
                         String language = a.language;
                         String languageText = language == null ? "" : language;
                         info.append("Audio   " + codec + "  " + a.channelCount + "ch  " + languageText + "\n");
@@ -220,8 +220,7 @@ public final class PlayerTicker implements Runnable {
                                 int seasonNumber = nextEpisode.getSeasonNumber();
                                 int episodeNumber = nextEpisode.getEpisodeNumber();
                                 String title = nextEpisode.getTitle();
-                                String label = StringBuilders.start("S", seasonNumber, " E", episodeNumber, "  ").append(title)
-                                        .toString();
+                                String label = "S" + seasonNumber + " E" + episodeNumber + "  " + title;
                                 binding.upNextTitleText.setText(label);
                                 binding = activity.binding;
                                 if (binding == null) {

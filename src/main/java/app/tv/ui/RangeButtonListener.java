@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velsafen.player.ui.TvRecyclerView;
 
 import java.util.Iterator;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;

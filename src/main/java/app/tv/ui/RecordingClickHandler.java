@@ -13,6 +13,7 @@ import app.stream.DialogClickListener;
 
 import java.io.File;
 import java.util.Set;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package app.tv.ui;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,10 +45,10 @@ public final class RecordingsAdapter extends RecyclerView.Adapter {
             // Tracks which required view is being looked up, so the error names the first one that
             // is missing.
             int missingId = 2131296509;
-            TextView subtitleView = (TextView) ViewFinder.findChildViewById(view, 2131296509);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, 2131296509);
             if (subtitleView != null) {
                 missingId = 2131296510;
-                TextView titleView = (TextView) ViewFinder.findChildViewById(view, 2131296510);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131296510);
                 if (titleView != null) {
                     ControllerBinding inflate = new ControllerBinding(root, subtitleView, titleView);
                     ViewUtils.setupFocusAnimation(root, 1.02f);

@@ -10,12 +10,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewbinding.ViewBindings;
 
 import com.velsafen.player.ui.TvRecyclerView;
 
 import databinding.RecordingsBinding;
 
 import java.util.ArrayList;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -34,10 +36,10 @@ public final class RecordingsFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(2131427350, viewGroup, false);
         int i = 2131296511;
-        TextView textView = (TextView) android.support.v4.media.session.b_2.z(inflate, 2131296511);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296511);
         if (textView != null) {
             i = 2131296512;
-            TvRecyclerView tvRecyclerView = (TvRecyclerView) android.support.v4.media.session.b_2.z(inflate, 2131296512);
+            TvRecyclerView tvRecyclerView = (TvRecyclerView) ViewBindings.findChildViewById(inflate, 2131296512);
             if (tvRecyclerView != null) {
                 LinearLayout linearLayout = (LinearLayout) inflate;
                 RecordingsBinding recordingsBinding = new RecordingsBinding(linearLayout, textView, tvRecyclerView);

@@ -16,10 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBindings;
 import app.stream.RowClickListener;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import com.velsafen.player.R;
 import com.velsafen.player.data.Category;
 import com.velsafen.player.data.Prefs;
@@ -104,32 +105,32 @@ public final class SearchFragment2 extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_panel, container, false);
         int id = R.id.titleText;
-        TextView titleText = (TextView) android.support.v4.media.session.b_2.z(view, R.id.titleText);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.titleText);
         if (titleText != null) {
             id = R.id.subtitleText;
-            TextView subtitleText = (TextView) android.support.v4.media.session.b_2.z(view, R.id.subtitleText);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.subtitleText);
             if (subtitleText != null) {
                 id = R.id.itemList;
-                TvRecyclerView itemList = (TvRecyclerView) android.support.v4.media.session.b_2.z(view, R.id.itemList);
+                TvRecyclerView itemList = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.itemList);
                 if (itemList != null) {
                     id = R.id.timeText;
-                    TextView timeText = (TextView) android.support.v4.media.session.b_2.z(view, R.id.timeText);
+                    TextView timeText = (TextView) ViewBindings.findChildViewById(view, R.id.timeText);
                     if (timeText != null) {
                         id = R.id.dateText;
-                        TextView dateText = (TextView) android.support.v4.media.session.b_2.z(view, R.id.dateText);
+                        TextView dateText = (TextView) ViewBindings.findChildViewById(view, R.id.dateText);
                         if (dateText != null) {
                             id = R.id.searchInput;
-                            EditText searchInput = (EditText) android.support.v4.media.session.b_2.z(view, R.id.searchInput);
+                            EditText searchInput = (EditText) ViewBindings.findChildViewById(view, R.id.searchInput);
                             if (searchInput != null) {
                                 id = R.id.statusText;
-                                TextView statusText = (TextView) android.support.v4.media.session.b_2.z(view, R.id.statusText);
+                                TextView statusText = (TextView) ViewBindings.findChildViewById(view, R.id.statusText);
                                 if (statusText != null) {
                                     id = R.id.detailList;
-                                    TvRecyclerView detailList = (TvRecyclerView) android.support.v4.media.session.b_2.z(view,
+                                    TvRecyclerView detailList = (TvRecyclerView) ViewBindings.findChildViewById(view,
                                             R.id.detailList);
                                     if (detailList != null) {
                                         id = R.id.footerText;
-                                        TextView footerText = (TextView) android.support.v4.media.session.b_2.z(view,
+                                        TextView footerText = (TextView) ViewBindings.findChildViewById(view,
                                                 R.id.footerText);
                                         if (footerText != null) {
                                             LinearLayout root;
@@ -308,7 +309,7 @@ public final class SearchFragment2 extends Fragment {
             throw null;
         }
         // Both grids and the tab row start empty, so nothing from an earlier view is shown.
-        EmptyList empty = EmptyList.INSTANCE;
+        List empty = CollectionsKt.emptyList();
         grid.appendItems(empty, false);
         PosterAdapter apiGrid = apiGridAdapter;
         if (apiGrid == null) {

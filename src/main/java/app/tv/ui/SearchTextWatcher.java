@@ -4,14 +4,19 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import ui.binding.PanelBinding;
-import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Starts a new search on each text change and cancels the previous one, so only the latest query's
@@ -52,11 +57,11 @@ public final class SearchTextWatcher implements TextWatcher {
 
                         // A blank query skips the "Searching…" hint and takes the reset branch
                         // below.
-                        if (!b2.q_2.R(text)) {
+                        if (!StringsKt.isBlank(text)) {
                             host.showQuery("Searching…");
                         }
 
-                        if (b2.q_2.R(text)) {
+                        if (StringsKt.isBlank(text)) {
                             host.resultCache.clear();
                             PosterAdapter apiGrid = host.apiGridAdapter;
                             // The grid adapters are expected to be set by the time text can
@@ -66,7 +71,7 @@ public final class SearchTextWatcher implements TextWatcher {
                                 throw null;
                             }
 
-                            H1.r_2 empty = H1.r_2.h;
+                            List empty = CollectionsKt.emptyList();
                             apiGrid.appendItems(empty, false);
                             PosterAdapter grid = host.gridAdapter;
                             if (grid == null) {

@@ -19,6 +19,7 @@ import com.velsafen.player.data.Credentials;
 import com.velsafen.player.data.Prefs;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -210,46 +211,46 @@ public final class SettingsFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(2131427352, container, false);
         int i = 2131296300;
-        Button autoPlayButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296300);
+        Button autoPlayButton = (Button) ViewBindings.findChildViewById(v, 2131296300);
         if (autoPlayButton != null) {
             i = 2131296304;
-            Button secondActionButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296304);
+            Button secondActionButton = (Button) ViewBindings.findChildViewById(v, 2131296304);
             if (secondActionButton != null) {
                 i = 2131296305;
-                Button fifthActionButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296305);
+                Button fifthActionButton = (Button) ViewBindings.findChildViewById(v, 2131296305);
                 if (fifthActionButton != null) {
                     i = 2131296307;
-                    Button fourthActionButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296307);
+                    Button fourthActionButton = (Button) ViewBindings.findChildViewById(v, 2131296307);
                     if (fourthActionButton != null) {
                         i = 2131296308;
-                        Button privacyButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296308);
+                        Button privacyButton = (Button) ViewBindings.findChildViewById(v, 2131296308);
                         if (privacyButton != null) {
                             i = 2131296310;
-                            Button firstActionButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296310);
+                            Button firstActionButton = (Button) ViewBindings.findChildViewById(v, 2131296310);
                             if (firstActionButton != null) {
                                 i = 2131296311;
-                                Button thirdActionButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296311);
+                                Button thirdActionButton = (Button) ViewBindings.findChildViewById(v, 2131296311);
                                 if (thirdActionButton != null) {
                                     i = 2131296313;
-                                    Button lastActionButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296313);
+                                    Button lastActionButton = (Button) ViewBindings.findChildViewById(v, 2131296313);
                                     if (lastActionButton != null) {
                                         i = 2131296314;
-                                        Button channelSortButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296314);
+                                        Button channelSortButton = (Button) ViewBindings.findChildViewById(v, 2131296314);
                                         if (channelSortButton != null) {
                                             i = 2131296315;
-                                            Button tmdbKeyButton = (Button) android.support.v4.media.session.b_2.z(v, 2131296315);
+                                            Button tmdbKeyButton = (Button) ViewBindings.findChildViewById(v, 2131296315);
                                             if (tmdbKeyButton != null) {
                                                 i = 2131296447;
-                                                EditText bufferInput = (EditText) android.support.v4.media.session.b_2.z(v, 2131296447);
+                                                EditText bufferInput = (EditText) ViewBindings.findChildViewById(v, 2131296447);
                                                 if (bufferInput != null) {
                                                     i = 2131296448;
-                                                    EditText epgUrlInput = (EditText) android.support.v4.media.session.b_2.z(v, 2131296448);
+                                                    EditText epgUrlInput = (EditText) ViewBindings.findChildViewById(v, 2131296448);
                                                     if (epgUrlInput != null) {
                                                         i = 2131296451;
-                                                        EditText userAgentInput = (EditText) android.support.v4.media.session.b_2.z(v, 2131296451);
+                                                        EditText userAgentInput = (EditText) ViewBindings.findChildViewById(v, 2131296451);
                                                         if (userAgentInput != null) {
                                                             i = 2131296526;
-                                                            TextView text = (TextView) android.support.v4.media.session.b_2.z(v, 2131296526);
+                                                            TextView text = (TextView) ViewBindings.findChildViewById(v, 2131296526);
                                                             if (text != null) {
                                                                 // Set only when all fourteen child views were found;
                                                                 // otherwise nothing is stored and the method throws.

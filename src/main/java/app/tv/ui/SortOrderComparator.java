@@ -6,6 +6,8 @@ import com.velsafen.player.data.EpgProgram;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Variant 0 orders programmes latest start first, variant 1 orders the task records, any other
  * orders by field a ascending.
@@ -21,7 +23,7 @@ public final class SortOrderComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                return s2.d_2.i(((EpgProgram) obj2).getStartEpoch(), ((EpgProgram) obj).getStartEpoch());
+                return ComparisonsKt.compareValues(((EpgProgram) obj2).getStartEpoch(), ((EpgProgram) obj).getStartEpoch());
             case 1:
                 V0.n_2 task = (V0.n_2) obj;
                 V0.n_2 task2 = (V0.n_2) obj2;
@@ -52,7 +54,7 @@ public final class SortOrderComparator implements Comparator {
                 }
                 return -1;
             default:
-                return s2.d_2.i(((y2.f_2) obj).a, ((y2.f_2) obj2).a);
+                return ComparisonsKt.compareValues(((y2.f_2) obj).a, ((y2.f_2) obj2).a);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -95,10 +96,10 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             if (i != 1) {
                 return true;
             }
-            if (!((E.l_2) player).e(30) || !((E.l_2) controlView.j0).e(29)) {
+            if (!((E.l_2) player).e(Player.COMMAND_GET_TRACKS) || !((E.l_2) controlView.j0).e(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
                 return false;
             }
-        } else if (!((E.l_2) player).e(13)) {
+        } else if (!((E.l_2) player).e(Player.COMMAND_SET_SPEED_AND_PITCH)) {
             return false;
         }
         return true;
@@ -193,9 +194,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 String nextTitle2 = channelRow.getNextTitle();
                 // Blank next titles are hidden as well as null ones.
                 if (nextTitle2 != null && !StringsKt.isBlank(nextTitle2)) {
-                    i2 = 0;
+                    i2 = View.VISIBLE;
                 } else {
-                    i2 = 8;
+                    i2 = View.GONE;
                 }
                 textView2.setVisibility(i2);
                 ((FrameLayout) channelBinding.root).setOnClickListener(new RowClickListener(this, 11, channelRow));
@@ -208,7 +209,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 if (isItemEnabled) {
                     // A disabled option is kept but collapsed to 0 by 0 rather than removed, so
                     // positions stay aligned with labels.
-                    view3.setLayoutParams(new V0.G_2(-1, -2));
+                    view3.setLayoutParams(new V0.G_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 } else {
                     view3.setLayoutParams(new V0.G_2(0, 0));
                 }
@@ -218,14 +219,14 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 if (str2 == null) {
                     // A view hidden here is never made visible again on rebind; reused holders
                     // keep that state.
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                 } else {
                     textView3.setText(str2);
                 }
                 Drawable drawable = ((Drawable[]) this.icons)[i];
                 ImageView imageView2 = optionViewHolder.w;
                 if (drawable == null) {
-                    imageView2.setVisibility(8);
+                    imageView2.setVisibility(View.GONE);
                 } else {
                     imageView2.setImageDrawable(drawable);
                 }

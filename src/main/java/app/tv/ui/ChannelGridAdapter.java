@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velsafen.player.R;
 import com.velsafen.player.data.EpgProgram;
 import com.velsafen.player.data.LiveChannel;
 import com.velsafen.player.ui.PlayerActivity;
@@ -75,7 +76,7 @@ public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.
         LiveChannel lc = (LiveChannel) channels.get(cid);
         View v = holder.itemView;
         // Channel header
-        TextView name = v.findViewById(2131296496);
+        TextView name = v.findViewById(R.id.player_channel_name);
         // Before its channel is loaded a row shows only its id; the number is shown only when it
         // is positive.
         name.setText(lc == null ? "Channel " + cid
@@ -83,7 +84,7 @@ public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.
         // Highlight if this is the channel currently playing
         boolean sel = cid == activity.channelId;
         v.setSelected(sel);
-        ImageView logo = v.findViewById(2131296495);
+        ImageView logo = v.findViewById(R.id.player_channel_logo);
         String logoUrl = null;
         if (lc != null) {
             String lu = lc.getLogoUrl();
@@ -112,7 +113,7 @@ public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.
             next = null;
         }
 
-        TextView nowT2 = v.findViewById(2131296498);
+        TextView nowT2 = v.findViewById(R.id.player_channel_now);
         String nowText;
         if (now != null) {
             PathInterpolator interpolator = ViewUtils.interpolator;
@@ -121,12 +122,12 @@ public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.
             nowText = "No program information";
         }
         nowT2.setText(nowText);
-        TextView nextT2 = v.findViewById(2131296497);
+        TextView nextT2 = v.findViewById(R.id.player_channel_next);
         // An empty string, not null, is set so a recycled row clears the old text.
         String nextText = next != null ? "Next  " + next.getTitle() : null;
         nextT2.setText(nextText != null ? nextText : "");
 
-        ProgressBar pb = v.findViewById(2131296499);
+        ProgressBar pb = v.findViewById(R.id.player_channel_progress);
         if (now != null) {
             pb.setVisibility(View.VISIBLE);
             long t = System.currentTimeMillis() / 1000L;
@@ -147,7 +148,7 @@ public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131427366, parent, false);
+                .inflate(R.layout.item_player_channel, parent, false);
 
         final PlainHolder holder = new PlainHolder(itemView);
         ViewUtils.setupFocusAnimation(itemView, 1.02f);

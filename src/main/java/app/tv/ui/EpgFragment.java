@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.velsafen.player.R;
 import com.velsafen.player.data.Category;
 import com.velsafen.player.data.ChannelRow;
 import com.velsafen.player.ui.EpgGridView;
@@ -66,18 +67,18 @@ public final class EpgFragment extends Fragment implements Refreshable {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(2131427345, viewGroup, false);
-        int i = 2131296430;
-        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296430);
+        View inflate = layoutInflater.inflate(R.layout.fragment_epg, viewGroup, false);
+        int i = R.id.epg_category_header;
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.epg_category_header);
         if (textView != null) {
-            i = 2131296431;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131296431);
+            i = R.id.epg_channel_list;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.epg_channel_list);
             if (recyclerView != null) {
-                i = 2131296432;
-                EpgGridView epgGridView = (EpgGridView) ViewBindings.findChildViewById(inflate, 2131296432);
+                i = R.id.epg_grid;
+                EpgGridView epgGridView = (EpgGridView) ViewBindings.findChildViewById(inflate, R.id.epg_grid);
                 if (epgGridView != null) {
-                    i = 2131296433;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131296433);
+                    i = R.id.epg_clock;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.epg_clock);
                     if (textView2 != null) {
                         LinearLayout linearLayout = (LinearLayout) inflate;
                         FragmentEpgBinding itemBinding = new FragmentEpgBinding(linearLayout, textView, recyclerView, epgGridView, textView2);
@@ -105,7 +106,7 @@ public final class EpgFragment extends Fragment implements Refreshable {
         FragmentEpgBinding itemBinding = this.binding;
         Intrinsics.checkNotNull(itemBinding);
         requireContext();
-        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         ((RecyclerView) itemBinding.channelList).setLayoutManager(manager);
         FragmentEpgBinding itemBinding2 = this.binding;
         Intrinsics.checkNotNull(itemBinding2);

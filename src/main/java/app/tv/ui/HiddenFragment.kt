@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.velsafen.player.R
 import com.velsafen.player.data.ContentType
 import kotlinx.coroutines.launch
 import ui.layout.ItemCardBinding
@@ -73,12 +74,12 @@ class HiddenFragment : Fragment(), ReadyCheck {
         // 7.
         val inRange = rangeStart >= 0 && rangeEnd >= 0 &&
             position in minOf(rangeStart, rangeEnd)..maxOf(rangeStart, rangeEnd)
-        view.setBackgroundResource(if (inRange) 2131165220 else 2131165187)
+        view.setBackgroundResource(if (inRange) R.drawable.group_row_range else R.drawable.group_row_bg)
         val group = row.group
         // Rows inside the selected range preview the state they get once the range is applied.
         val hidden = if (inRange) !(rows[rangeStart] as GroupItem).group.hidden else group.hidden
-        view.findViewById<ImageView>(2131296427)!!.setImageResource(if (hidden) 2131165315 else 2131165314)
-        view.findViewById<TextView>(2131296429)!!.setTextColor(requireContext().getColor(if (hidden) 2131034148 else 2131034146))
+        view.findViewById<ImageView>(R.id.groupHiddenIcon)!!.setImageResource(if (hidden) R.drawable.ic_group_hidden else R.drawable.ic_group_visible)
+        view.findViewById<TextView>(R.id.groupNameText)!!.setTextColor(requireContext().getColor(if (hidden) R.color.tv_fg_dim else R.color.text_secondary))
         val noun = when (group.type) {
             ContentType.LIVE -> "channels"
             ContentType.VOD -> "movies"
@@ -86,7 +87,7 @@ class HiddenFragment : Fragment(), ReadyCheck {
         }
         // A hidden group shows "Hidden" in place of its count, including the previewed state
         // inside a range.
-        view.findViewById<TextView>(2131296428)!!.text = if (hidden) "Hidden" else "${group.count} $noun"
+        view.findViewById<TextView>(R.id.groupItemCount)!!.text = if (hidden) "Hidden" else "${group.count} $noun"
     }
 
     // Back press cancels an open range selection.

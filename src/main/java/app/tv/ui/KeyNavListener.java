@@ -31,8 +31,7 @@ public final class KeyNavListener implements View.OnKeyListener {
                     LiveChannelsFragment liveChannelsFragment = this.owner;
                     Intrinsics.checkNotNullParameter(liveChannelsFragment, "this$0");
                     boolean handled;
-                    // 0 = ACTION_DOWN, 19 = KEYCODE_DPAD_UP
-                    if (keyEvent.getAction() == 0 && keyCode == 19 && view.findFocus() == view) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP && view.findFocus() == view) {
                         GuideBinding guideBinding = liveChannelsFragment.binding;
                         Intrinsics.checkNotNull(guideBinding);
                         // The return value of requestFocus becomes the result, so the key falls
@@ -48,7 +47,7 @@ public final class KeyNavListener implements View.OnKeyListener {
                     Fragment fragment = this.owner;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     boolean handled = false;
-                    if (keyEvent.getAction() == 0 && keyCode == 19) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         Fragment parent = fragment.getParentFragment();
                         // Outside a SearchFragment parent the key is not consumed.
                         SearchFragment searchFragment = parent instanceof SearchFragment ? (SearchFragment) parent : null;

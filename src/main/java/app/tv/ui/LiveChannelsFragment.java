@@ -195,12 +195,12 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
             if (footer != null) {
                 View root = (LinearLayout) footer.root;
                 if (status == null) {
-                    root.setVisibility(8);
+                    root.setVisibility(View.GONE);
                     return;
                 }
-                root.setVisibility(0);
+                root.setVisibility(View.VISIBLE);
                 boolean loading = status instanceof LoadingState;
-                int progressVisibility = loading ? 0 : 8;
+                int progressVisibility = loading ? View.VISIBLE : View.GONE;
                 ((ProgressBar) footer.progressBar).setVisibility(progressVisibility);
                 String message;
                 if (loading) {
@@ -217,7 +217,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
                 }
                 ((TextView) footer.messageText).setText(message);
                 boolean failed = status instanceof FailedState;
-                int retryVisibility = failed ? 0 : 8;
+                int retryVisibility = failed ? View.VISIBLE : View.GONE;
                 View retryButton = (TextView) footer.retryButton;
                 retryButton.setVisibility(retryVisibility);
                 if (failed) {
@@ -363,7 +363,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         GuideBinding guide = binding;
         Intrinsics.checkNotNull(guide);
         this.requireActivity();
-        LinearLayoutManager categoryLayout = new LinearLayoutManager(requireActivity(), 1, false);
+        LinearLayoutManager categoryLayout = new LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
         guide.channelList.setLayoutManager(categoryLayout);
         guide = binding;
         Intrinsics.checkNotNull(guide);
@@ -396,7 +396,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         FocusChangeHandler headerFocusListener = new FocusChangeHandler(3, this);
         guide.headerText.setOnFocusChangeListener(headerFocusListener);
         this.requireActivity();
-        LinearLayoutManager channelLayout = new LinearLayoutManager(requireActivity(), 1, false);
+        LinearLayoutManager channelLayout = new LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
         guide = binding;
         Intrinsics.checkNotNull(guide);
         guide.programList.setLayoutManager(channelLayout);

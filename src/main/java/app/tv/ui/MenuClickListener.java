@@ -144,7 +144,7 @@ public final class MenuClickListener implements View.OnClickListener {
     /** A dialog with the stored key; a blank entry removes it. */
     private static void editTmdbKey(SettingsFragment host) {
         Context context = host.requireContext();
-        SharedPreferences sp = context.getSharedPreferences("onyx_stream", 0);
+        SharedPreferences sp = context.getSharedPreferences("onyx_stream", Context.MODE_PRIVATE);
         Pair pair = ViewUtils.createEditText(context, "TMDB API key", false);
         View frame = (View) pair.component1();
         EditText input = (EditText) pair.component2();

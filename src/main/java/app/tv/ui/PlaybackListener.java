@@ -71,7 +71,7 @@ public final class PlaybackListener implements Player.Listener {
         Log.w("OnyxPlayer", "error " + str + " http=" + num + " attempts=" + attempts + " kind=" + kind + " video=" + videoWidth + "x" + videoHeight + " bandwidth=" + bandwidth);
         // First failure of a live stream with no playlist index and error code 1002 is retried
         // silently once: attempts is still 0, so a second 1002 falls through to the error path.
-        if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0 && playbackError.errorCode == 1002 && retryPolicy.attempts == 0) {
+        if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0 && playbackError.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW && retryPolicy.attempts == 0) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             retryPolicy.reset(elapsedRealtime, false);
             // Stamp the attempt time and clear stability so a quick end after this retry counts as
@@ -117,10 +117,10 @@ public final class PlaybackListener implements Player.Listener {
     public final void onPlaybackStateChanged(int i) {
         Integer valueOf;
         PlayerActivity playerActivity = this.activity;
-        // State 2 sets exitPending; any other state clears it.
-        playerActivity.exitPending = i == 2;
+        // Buffering sets exitPending; any other state clears it.
+        playerActivity.exitPending = i == Player.STATE_BUFFERING;
         RetryPolicy retryPolicy = playerActivity.retryPolicy;
-        if (i == 3) {
+        if (i == Player.STATE_READY) {
             if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0) {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 retryPolicy.connected = true;
@@ -157,7 +157,7 @@ public final class PlaybackListener implements Player.Listener {
                 playerActivity.showControlsBriefly();
             }
         }
-        if (i == 4) {
+        if (i == Player.STATE_ENDED) {
             if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0) {
                 long elapsedRealtime2 = SystemClock.elapsedRealtime();
                 boolean z = playerActivity.useTimeshift;

@@ -2,6 +2,7 @@ package app.tv.ui;
 
 import android.app.AlertDialog;
 
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.net.ViewUtils;
@@ -53,17 +54,17 @@ public final class PlayerMenuAction extends Lambda<Object> implements Function0<
             case 8: {
                 ExoPlayer player = activity.controller.getPlayer();
                 TrackSelectionParameters.Builder builder = activity.controller.getPlayer().getTrackSelectionParameters().buildUpon();
-                // Track type 2 loses its overrides, and the rest of the parameters are kept.
-                builder.clearOverridesOfType(2);
+                // Video tracks lose their overrides, and the rest of the parameters are kept.
+                builder.clearOverridesOfType(C.TRACK_TYPE_VIDEO);
                 player.setTrackSelectionParameters(builder.build());
                 break;
             }
 
-            // Every action index not listed above disables track type 3.
+            // Every action index not listed above disables text tracks.
             default: {
                 ExoPlayer player = activity.controller.getPlayer();
                 TrackSelectionParameters.Builder builder = activity.controller.getPlayer().getTrackSelectionParameters().buildUpon();
-                builder.setTrackTypeDisabled(3, true);
+                builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
                 player.setTrackSelectionParameters(builder.build());
             }
             }

@@ -2,6 +2,7 @@ package app.tv.ui;
 
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.View;
 import android.view.animation.PathInterpolator;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -129,7 +130,7 @@ public final class PlayerTicker implements Runnable {
                                     if (!it.hasNext()) {
                                         break notFound;
                                     }
-                                } while (((TrackSelectionOverride) it.next()).mediaTrackGroup.type != 2);
+                                } while (((TrackSelectionOverride) it.next()).mediaTrackGroup.type != C.TRACK_TYPE_VIDEO);
                                 selection = "Manual";
                                 break found;
                             }
@@ -229,7 +230,7 @@ public final class PlayerTicker implements Runnable {
                                 }
                                 // Fades in and takes focus only on the first tick it shows, so
                                 // later ticks do not restart the fade or move focus again.
-                                if (binding.upNextPanel.getVisibility() != 0) {
+                                if (binding.upNextPanel.getVisibility() != View.VISIBLE) {
                                     binding = activity.binding;
                                     if (binding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -241,7 +242,7 @@ public final class PlayerTicker implements Runnable {
                                         Intrinsics.throwUninitializedPropertyAccessException("b");
                                         throw null;
                                     }
-                                    binding.upNextPanel.setVisibility(0);
+                                    binding.upNextPanel.setVisibility(View.VISIBLE);
                                     binding = activity.binding;
                                     if (binding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("b");

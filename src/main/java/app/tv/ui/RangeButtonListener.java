@@ -49,7 +49,7 @@ public final class RangeButtonListener implements View.OnClickListener {
                     ((TextView) itemCardBinding2.rangeHint).setText("Select range: press OK on the first group.");
                     ui.layout.ItemCardBinding itemCardBinding3 = hiddenFragment.getBinding();
                     Intrinsics.checkNotNull(itemCardBinding3);
-                    ((TextView) itemCardBinding3.rangeHint).setVisibility(0);
+                    ((TextView) itemCardBinding3.rangeHint).setVisibility(View.VISIBLE);
                     // Find the first group row to put focus on.
                     Iterable iterable = hiddenFragment.getRows();
                     Iterator it = iterable.iterator();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.ViewUtils;
 import app.stream.RowClickListener;
+import com.velsafen.player.R;
 import com.velsafen.player.data.RecordingRow;
 import playback.ControllerBinding;
 
@@ -40,15 +41,15 @@ public final class RecordingsAdapter extends RecyclerView.Adapter {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131427369, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recording, parent, false);
             LinearLayout root = (LinearLayout) view;
             // Tracks which required view is being looked up, so the error names the first one that
             // is missing.
-            int missingId = 2131296509;
-            TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, 2131296509);
+            int missingId = R.id.recording_subtitle;
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, R.id.recording_subtitle);
             if (subtitleView != null) {
-                missingId = 2131296510;
-                TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131296510);
+                missingId = R.id.recording_title;
+                TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.recording_title);
                 if (titleView != null) {
                     ControllerBinding inflate = new ControllerBinding(root, subtitleView, titleView);
                     ViewUtils.setupFocusAnimation(root, 1.02f);

@@ -10,8 +10,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.velsafen.player.R;
 import com.velsafen.player.ui.TvRecyclerView;
 
 import databinding.RecordingsBinding;
@@ -34,12 +36,12 @@ public final class RecordingsFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(2131427350, viewGroup, false);
-        int i = 2131296511;
-        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296511);
+        View inflate = layoutInflater.inflate(R.layout.fragment_recordings, viewGroup, false);
+        int i = R.id.recordings_empty;
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.recordings_empty);
         if (textView != null) {
-            i = 2131296512;
-            TvRecyclerView tvRecyclerView = (TvRecyclerView) ViewBindings.findChildViewById(inflate, 2131296512);
+            i = R.id.recordings_list;
+            TvRecyclerView tvRecyclerView = (TvRecyclerView) ViewBindings.findChildViewById(inflate, R.id.recordings_list);
             if (tvRecyclerView != null) {
                 LinearLayout linearLayout = (LinearLayout) inflate;
                 RecordingsBinding recordingsBinding = new RecordingsBinding(linearLayout, textView, tvRecyclerView);
@@ -68,7 +70,7 @@ public final class RecordingsFragment extends Fragment {
         Intrinsics.checkNotNull(recordingsBinding);
         TvRecyclerView tvRecyclerView = (TvRecyclerView) recordingsBinding.list;
         requireContext();
-        tvRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        tvRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         RecordingsBinding recordingsBinding2 = this.binding;
         Intrinsics.checkNotNull(recordingsBinding2);
         ((TvRecyclerView) recordingsBinding2.list).setExitUp(true);

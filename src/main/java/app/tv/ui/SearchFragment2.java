@@ -63,7 +63,7 @@ public final class SearchFragment2 extends Fragment {
         panel.subtitleText.setText(text);
         panel = binding;
         Intrinsics.checkNotNull(panel);
-        int visibility = query == null ? 8 : 0;
+        int visibility = query == null ? View.GONE : View.VISIBLE;
         panel.subtitleText.setVisibility(visibility);
     }
 
@@ -223,7 +223,7 @@ public final class SearchFragment2 extends Fragment {
         panel = binding;
         Intrinsics.checkNotNull(panel);
         this.requireActivity();
-        LinearLayoutManager tabLayout = new LinearLayoutManager(requireActivity(), 0, false);
+        LinearLayoutManager tabLayout = new LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false);
         panel.itemList.setLayoutManager(tabLayout);
         panel = binding;
         Intrinsics.checkNotNull(panel);
@@ -321,16 +321,16 @@ public final class SearchFragment2 extends Fragment {
         tabAdapter.notifyDataSetChanged();
         panel = binding;
         Intrinsics.checkNotNull(panel);
-        panel.timeText.setVisibility(8);
+        panel.timeText.setVisibility(View.GONE);
         panel = binding;
         Intrinsics.checkNotNull(panel);
-        panel.itemList.setVisibility(8);
+        panel.itemList.setVisibility(View.GONE);
         panel = binding;
         Intrinsics.checkNotNull(panel);
-        panel.footerText.setVisibility(8);
+        panel.footerText.setVisibility(View.GONE);
         panel = binding;
         Intrinsics.checkNotNull(panel);
-        panel.subtitleText.setVisibility(8);
+        panel.subtitleText.setVisibility(View.GONE);
         panel = binding;
         Intrinsics.checkNotNull(panel);
         SearchTextWatcher watcher = new SearchTextWatcher(this);

@@ -2,6 +2,7 @@ package app.tv.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -84,14 +85,13 @@ public final class SearchTextWatcher implements TextWatcher {
                             tabs.setItems(empty);
                             tabs.notifyDataSetChanged();
                             PanelBinding panel = host.binding;
-                            // 8 is View.GONE.
-                            panel.timeText.setVisibility(8);
+                            panel.timeText.setVisibility(View.GONE);
                             // The binding is read again without a null check. The outer check
                             // earlier in this method is what makes it non-null here.
                             panel = host.binding;
-                            panel.itemList.setVisibility(8);
+                            panel.itemList.setVisibility(View.GONE);
                             panel = host.binding;
-                            panel.footerText.setVisibility(8);
+                            panel.footerText.setVisibility(View.GONE);
                             host.showQuery(null);
                         } else {
                             // The new job is stored so the next keystroke can cancel it.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.net.RelayConfig;
 import app.net.ViewUtils;
 
+import com.velsafen.player.R;
 import com.velsafen.player.data.Credentials;
 import com.velsafen.player.data.Prefs;
 
@@ -133,7 +134,7 @@ public final class SettingsFragment extends Fragment {
         textView = b.tmdbKeyButton;
         // Read from the "onyx_stream" preferences file directly rather than through Prefs; a
         // missing key is treated as an empty string.
-        String tmdb = requireContext().getSharedPreferences("onyx_stream", 0).getString("tmdb_key", null);
+        String tmdb = requireContext().getSharedPreferences("onyx_stream", Context.MODE_PRIVATE).getString("tmdb_key", null);
         if (tmdb == null) {
             tmdb = "";
         }
@@ -209,48 +210,48 @@ public final class SettingsFragment extends Fragment {
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2131427352, container, false);
-        int i = 2131296300;
-        Button autoPlayButton = (Button) ViewBindings.findChildViewById(v, 2131296300);
+        View v = inflater.inflate(R.layout.fragment_settings, container, false);
+        int i = R.id.settings_auto_play;
+        Button autoPlayButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_auto_play);
         if (autoPlayButton != null) {
-            i = 2131296304;
-            Button secondActionButton = (Button) ViewBindings.findChildViewById(v, 2131296304);
+            i = R.id.settings_action_second;
+            Button secondActionButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_action_second);
             if (secondActionButton != null) {
-                i = 2131296305;
-                Button fifthActionButton = (Button) ViewBindings.findChildViewById(v, 2131296305);
+                i = R.id.settings_action_fifth;
+                Button fifthActionButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_action_fifth);
                 if (fifthActionButton != null) {
-                    i = 2131296307;
-                    Button fourthActionButton = (Button) ViewBindings.findChildViewById(v, 2131296307);
+                    i = R.id.settings_action_fourth;
+                    Button fourthActionButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_action_fourth);
                     if (fourthActionButton != null) {
-                        i = 2131296308;
-                        Button privacyButton = (Button) ViewBindings.findChildViewById(v, 2131296308);
+                        i = R.id.settings_privacy;
+                        Button privacyButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_privacy);
                         if (privacyButton != null) {
-                            i = 2131296310;
-                            Button firstActionButton = (Button) ViewBindings.findChildViewById(v, 2131296310);
+                            i = R.id.settings_action_first;
+                            Button firstActionButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_action_first);
                             if (firstActionButton != null) {
-                                i = 2131296311;
-                                Button thirdActionButton = (Button) ViewBindings.findChildViewById(v, 2131296311);
+                                i = R.id.settings_action_third;
+                                Button thirdActionButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_action_third);
                                 if (thirdActionButton != null) {
-                                    i = 2131296313;
-                                    Button lastActionButton = (Button) ViewBindings.findChildViewById(v, 2131296313);
+                                    i = R.id.settings_action_last;
+                                    Button lastActionButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_action_last);
                                     if (lastActionButton != null) {
-                                        i = 2131296314;
-                                        Button channelSortButton = (Button) ViewBindings.findChildViewById(v, 2131296314);
+                                        i = R.id.settings_channel_sort;
+                                        Button channelSortButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_channel_sort);
                                         if (channelSortButton != null) {
-                                            i = 2131296315;
-                                            Button tmdbKeyButton = (Button) ViewBindings.findChildViewById(v, 2131296315);
+                                            i = R.id.settings_tmdb_key;
+                                            Button tmdbKeyButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_tmdb_key);
                                             if (tmdbKeyButton != null) {
-                                                i = 2131296447;
-                                                EditText bufferInput = (EditText) ViewBindings.findChildViewById(v, 2131296447);
+                                                i = R.id.settings_buffer;
+                                                EditText bufferInput = (EditText) ViewBindings.findChildViewById(v, R.id.settings_buffer);
                                                 if (bufferInput != null) {
-                                                    i = 2131296448;
-                                                    EditText epgUrlInput = (EditText) ViewBindings.findChildViewById(v, 2131296448);
+                                                    i = R.id.settings_epg_url;
+                                                    EditText epgUrlInput = (EditText) ViewBindings.findChildViewById(v, R.id.settings_epg_url);
                                                     if (epgUrlInput != null) {
-                                                        i = 2131296451;
-                                                        EditText userAgentInput = (EditText) ViewBindings.findChildViewById(v, 2131296451);
+                                                        i = R.id.settings_user_agent;
+                                                        EditText userAgentInput = (EditText) ViewBindings.findChildViewById(v, R.id.settings_user_agent);
                                                         if (userAgentInput != null) {
-                                                            i = 2131296526;
-                                                            TextView text = (TextView) ViewBindings.findChildViewById(v, 2131296526);
+                                                            i = R.id.settings_summary;
+                                                            TextView text = (TextView) ViewBindings.findChildViewById(v, R.id.settings_summary);
                                                             if (text != null) {
                                                                 // Set only when all fourteen child views were found;
                                                                 // otherwise nothing is stored and the method throws.

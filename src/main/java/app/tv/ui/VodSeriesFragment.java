@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.RecyclerView;
 import app.stream.ActionFunction;
 import app.stream.ClickHandler;
 import com.velsafen.player.data.Category;
@@ -68,8 +69,7 @@ public final class VodSeriesFragment extends Fragment implements Refreshable {
         type = "series".equals(args != null ? args.getString("type") : null) ? ContentType.SERIES : ContentType.VOD;
 
         requireContext();
-        // Orientation 0 makes the category row horizontal.
-        binding.channelList.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
+        binding.channelList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         binding.channelList.setExitDown(true);
         binding.channelList.setExitUp(true);
 

@@ -69,18 +69,18 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (!isLive) {
             val v = android.view.LayoutInflater.from(parent.getContext())
                 .inflate(com.velsafen.player.R.layout.row_text, parent, false) as android.widget.TextView
-            v.onFocusChangeListener = SidebarCornersFocusChange(1, this)
-            v.setOnClickListener(ActivateClick(fragment as VodSeriesFragment, 7, this))
-            return TextRowHolder(v)
+            v.onFocusChangeListener = FocusChangeHandler(1, this)
+            v.setOnClickListener(app.stream.RowClickListener(fragment as VodSeriesFragment, 7, this))
+            return TextViewHolder(v)
         }
         val v = LayoutInflater.from(parent.getContext())
             .inflate(com.velsafen.player.R.layout.row_category, parent, false) as TextView
         // -1 makes the marquee repeat without limit.
         v.marqueeRepeatLimit = -1
         val live = fragment as LiveChannelsFragment
-        v.onFocusChangeListener = CardFocusChange(live, 2, this)
-        v.setOnClickListener(ActivateClick(live, 10, this))
-        v.setOnLongClickListener(PlayResumeLongClick(live, 1, this))
+        v.onFocusChangeListener = RowFocusListener(live, 2, this)
+        v.setOnClickListener(app.stream.RowClickListener(live, 10, this))
+        v.setOnLongClickListener(RowLongClickListener(live, 1, this))
         return TextViewHolder(v)
     }
     override fun getItemCount(): Int {
@@ -89,7 +89,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
     public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (!isLive) {
-            val view = (holder as TextRowHolder).label
+            val view = (holder as TextViewHolder).textView
             // The position is kept in the tag because applyCategoryStyle reads it back when focus
             // changes.
             view.setTag(position)

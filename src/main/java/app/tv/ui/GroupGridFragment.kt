@@ -39,7 +39,7 @@ class GroupGridFragment : Fragment() {
         binding.programList.layoutManager = GridLayoutManager(requireContext(), 5)
         // Pressing up from the top row leaves the grid rather than being swallowed.
         binding.programList.setExitUp(true)
-        val adapter = ContentGridAdapter({ playGroup(it) }, 5, 2)
+        val adapter = PosterAdapter({ playGroup(it) }, 5, 2)
         binding.programList.adapter = adapter
         // Tied to the view lifecycle, so loading stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch { applyResults(adapter) }

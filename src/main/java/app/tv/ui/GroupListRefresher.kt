@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Loads the groups off the main thread, then fills the list on it. */
-suspend fun GroupListRefresher(owner: ListOwner) {
+suspend fun GroupListRefresher(owner: HomeFragment) {
     val groups = withContext(Dispatchers.IO) { GroupListLoader(owner) }
     // The load may finish after the view is gone; skip the UI update then.
     if (!owner.isAdded) return
@@ -19,7 +19,7 @@ suspend fun GroupListRefresher(owner: ListOwner) {
     b.footer.visibility = View.GONE
     b.content.visibility = View.VISIBLE
     val hadFocus = b.content.hasFocus()
-    (b.content as TvRecyclerView).adapter = ScopeTabAdapter(owner, groups)
+    (b.content as TvRecyclerView).adapter = GuideRowAdapter(owner, groups)
     // Posted so focus moves after the new adapter has laid out its tabs.
     if (hadFocus) b.content.post { owner.focusTabByScope() }
 }

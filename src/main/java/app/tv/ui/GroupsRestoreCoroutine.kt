@@ -17,6 +17,6 @@ class GroupsRestoreCoroutine(
         owner.selectionMode = false
         owner.selectedChannels.clear()
         ViewUtils.showToast(owner.requireContext(), "Groups hidden. Restore from Settings.")
-        owner.loadGroup(owner.selectedGroupId)
+        owner.selectGroup(owner.selectedGroupId)
     }
 }

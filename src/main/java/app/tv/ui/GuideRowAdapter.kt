@@ -90,7 +90,7 @@ class GuideRowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ch.itemView.setOnClickListener { host.openChannel(row) }
             }
             2 -> {
-                val h = holder as LinearRowHolder
+                val h = holder as BindingHolder
                 val data = (items as List<*>)[position] as Pair<*, *>
                 val title = data.first as String
                 val pair = data.second as Pair<*, *>
@@ -101,12 +101,12 @@ class GuideRowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val host = ref as HomeFragment
                 // Each bind builds a fresh inner adapter, so a recycled row drops the entries of
                 // the section it showed before.
-                val adapter = ContentGridAdapter({ clicked -> host.openItem(clicked) })
+                val adapter = PosterAdapter({ clicked -> host.openItem(clicked) })
                 binding.rowList.adapter = adapter
                 adapter.appendItems(entries, false)
             }
             else -> {
-                val ch = holder as CategoryHolder
+                val ch = holder as TextViewHolder
                 val category = (items as List<*>)[position] as Category
                 val text = ch.textView
                 text.text = category.name
@@ -124,29 +124,29 @@ class GuideRowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return EpisodeHolder(binding)
             }
             1 -> {
-                val inflater = LayoutInflater.from(parent.context).inflate(R.layout.epg_channel_row, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.epg_channel_row, parent, false)
                 val host = ref as EpgFragment
                 // Focus changes are wired once per created view and go to the host. Binding does
                 // not touch them.
-                inflater.setOnFocusChangeListener { v, hasFocus -> host.onChannelFocusChanged(v, hasFocus) }
-                return ChannelHolder(inflater)
+                view.setOnFocusChangeListener { v, hasFocus -> host.onChannelFocusChanged(v, hasFocus) }
+                return ChannelHolder(view)
             }
             2 -> {
-                val inflater = ContentRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ContentRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // Each home row scrolls horizontally inside the vertical list.
                 val layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
-                val params = inflater.rowList
-                params.layoutManager = layoutManager
-                params.isExitUp = true
-                params.isExitDown = true
-                return LinearRowHolder(inflater)
+                val rowList = binding.rowList
+                rowList.layoutManager = layoutManager
+                rowList.isExitUp = true
+                rowList.isExitDown = true
+                return BindingHolder(binding)
             }
             else -> {
-                val inflater = LayoutInflater.from(parent.context).inflate(R.layout.search_result_item, parent, false) as TextView
-                inflater.setOnFocusChangeListener(TextFocusColorListener())
+                val textView = LayoutInflater.from(parent.context).inflate(R.layout.search_result_item, parent, false) as TextView
+                textView.setOnFocusChangeListener(TextFocusColorListener())
                 // This is the text colour before any focus change.
-                inflater.setTextColor(inflater.context.getColor(R.color.onyx_subtitle))
-                return CategoryHolder(inflater)
+                textView.setTextColor(textView.context.getColor(R.color.onyx_subtitle))
+                return TextViewHolder(textView)
             }
         }
     }

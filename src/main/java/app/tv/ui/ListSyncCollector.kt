@@ -2,7 +2,7 @@ package app.tv.ui
 
 import androidx.lifecycle.whenStarted
 
-suspend fun ListSyncCollector(owner: ListOwner) {
+suspend fun ListSyncCollector(owner: HomeFragment) {
     // Collection runs only while the owner is started.
     @Suppress("DEPRECATION")
     owner.lifecycleOwner().whenStarted {

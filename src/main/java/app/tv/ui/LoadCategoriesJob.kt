@@ -3,10 +3,10 @@ package app.tv.ui
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun LiveFragment.loadCategories() {
+suspend fun LiveChannelsFragment.loadCategories() {
         val categories = withContext(Dispatchers.IO) { categories() }
         this.categories = categories
-        this.categoryAdapter = CategoryListAdapter(this)
+        this.categoryAdapter = CategoryAdapter(this)
         binding.liveCategories.adapter = categoryAdapter
 
         // Reset selection to the requested group (or "All")

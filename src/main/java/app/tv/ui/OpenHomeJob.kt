@@ -5,13 +5,13 @@ import com.velsafen.player.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class OpenHomeJob(private val host: ContextHost) {
+class OpenHomeJob(private val host: SettingsFragment) {
   suspend fun run() {
     // Database clearing finishes before the import starts, so the import never runs against old
     // rows.
-    withContext(Dispatchers.IO) { ClearDatabaseJob(host).run() }
-    ImportService.start(host.hostContext(), true)
-    (host.hostActivity() as? MainActivity)?.selectSection("home")
-    host.refreshContent()
+    withContext(Dispatchers.IO) { WipeAllAction(host)() }
+    ImportService.start(host.requireContext(), true)
+    (host.activity as? MainActivity)?.selectSection("home")
+    host.updateSummary()
   }
 }

@@ -3,10 +3,10 @@ package app.tv.ui
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun LiveFragment.refreshCategories() {
+suspend fun LiveChannelsFragment.refreshCategories() {
         val fresh = withContext(Dispatchers.IO) { categories() }
         // The view may be destroyed while the IO call runs.
-        if (_binding == null) return
+        if (binding == null) return
         // The lists are compared by equality, so an unchanged list skips the refresh and leaves
         // focus alone.
         if (fresh != categories) {
@@ -34,7 +34,7 @@ suspend fun LiveFragment.refreshCategories() {
         }
 
         // With nothing selected and no channels shown, load All so the list is not left blank.
-        if (selected == null && channelAdapter.itemCount == 0) {
+        if (selectedGroupId == null && channelAdapter.itemCount == 0) {
             selectGroup(null)
         }
     }

@@ -31,18 +31,18 @@ class RowAdapter(val host: HiddenFragment) : RecyclerView.Adapter<RecyclerView.V
             else -> R.layout.hidden_channelorvod_row
         }
         val view = LayoutInflater.from(parent.context).inflate(layout, parent, false)
-        val holder = HiddenRowHolder(view)
+        val holder = PlainHolder(view)
         val frag = host
         // Listeners are attached once per holder at creation, not per bind. Header rows get none.
         // Each listener keeps the holder, so it stays valid when the view is recycled.
         when (viewType) {
             1 -> {
-                view.setOnClickListener(PlayClickListener2(holder, frag, 0))
+                view.setOnClickListener(RowClickListener(holder, frag, 0))
                 view.setOnLongClickListener(RowLongClickListener(holder, 0, frag))
                 view.setOnFocusChangeListener(RowFocusListener(holder, 0, frag))
             }
             2 -> {
-                view.setOnClickListener(PlayClickListener2(holder, frag, 1))
+                view.setOnClickListener(RowClickListener(holder, frag, 1))
             }
         }
         return holder

@@ -2,12 +2,13 @@ package app.tv.ui
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 import kotlin.math.max
 import kotlin.math.min
 
 class RowClickListener(
-    private val holder: RecyclerViewHolder,
+    private val holder: RecyclerView.ViewHolder,
     private val fragment: HiddenFragment,
     private val kind: Int,
 ) : View.OnClickListener {

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.velsafen.player.ui.MainActivity
 
 class RowFocusListener(
@@ -14,7 +15,7 @@ class RowFocusListener(
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         when (kind) {
             0 -> {
-                val holder = owner as RecyclerViewHolder
+                val holder = owner as RecyclerView.ViewHolder
                 val fragment = arg as HiddenFragment
                 val row = holder.bindingAdapterPosition
                 // While a range is anchored, moving focus stretches the range end to the focused
@@ -26,7 +27,7 @@ class RowFocusListener(
                 return
             }
             1 -> {
-                val fragment = owner as CategoryBarFragment
+                val fragment = owner as SearchFragment
                 val key = arg as String
                 val textView = view as TextView
                 fragment.applyCategoryStyle(key, textView, hasFocus)

@@ -2,6 +2,7 @@ package app.tv.ui
 
 import android.app.AlertDialog
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.velsafen.player.data.ChannelRow
 import com.velsafen.player.data.PosterRow
 import com.velsafen.player.data.RecordingRow
@@ -14,7 +15,7 @@ class RowLongClickListener(
     override fun onLongClick(view: View?): Boolean {
         when (kind) {
             0 -> {
-                val holder = owner as RecyclerViewHolder
+                val holder = owner as RecyclerView.ViewHolder
                 val fragment = arg as HiddenFragment
                 val row = holder.bindingAdapterPosition
                 // Returning true consumes the long press even when it is ignored, so no click
@@ -38,7 +39,7 @@ class RowLongClickListener(
                                     "Hide this entire group",
                                     "Hide a range of groups from here"
                                 ),
-                                CategoryMenuClickListener(fragment, position, adapter, category)
+                                CategoryDialogListener(fragment, position, adapter, category)
                             )
                             .show()
                     }
@@ -52,7 +53,7 @@ class RowLongClickListener(
                 return true
             }
             3 -> {
-                val adapter = owner as ContentGridAdapter
+                val adapter = owner as PosterAdapter
                 val item = arg as PosterRow
                 val callback = adapter.onChannelMenu
                 callback?.invoke(item)

@@ -13,7 +13,7 @@ class ScrollHandler(private val activity: PlayerActivity) : RecyclerView.OnScrol
             if (activity.b.listPanel.visibility == View.VISIBLE) {
                 // Throws if the list is given any other layout manager.
                 val manager = recyclerView.layoutManager as LinearLayoutManager
-                val adapter = recyclerView.adapter as? PlayerListAdapter
+                val adapter = recyclerView.adapter as? ChannelGridAdapter
                 if (adapter != null) {
                     val first = manager.findFirstVisibleItemPosition()
                     // findFirstVisibleItemPosition returns -1 (NO_POSITION) when no row is laid

@@ -65,14 +65,14 @@ class SearchFragment : Fragment(), Refreshable, ReadyCheck {
         Prefs.INSTANCE.iptvTab = tab
         // Unknown ids show the home content, but currentTab keeps the unknown id.
         val fragment: Fragment = when (tab) {
-            "home" -> ListOwner()
+            "home" -> HomeFragment()
             "live" -> LiveChannelsFragment()
             "guide" -> EpgFragment()
             "movies" -> VodSeriesFragment().apply { arguments = Bundle().apply { putString("type", ContentType.VOD.wire) } }
             "series" -> VodSeriesFragment().apply { arguments = Bundle().apply { putString("type", ContentType.SERIES.wire) } }
             "favorites" -> GroupGridFragment()
             "recordings" -> RecordingsFragment()
-            else -> ListOwner()
+            else -> HomeFragment()
         }
         // Not added to the back stack, so a pop only removes search and never reverts a tab
         // switch.

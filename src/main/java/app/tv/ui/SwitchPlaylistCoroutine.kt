@@ -7,23 +7,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Run [WipeAllAction] off the main thread, then switch playlists, reset the import times and start a forced sync. */
-class SwitchPlaylistCoroutine(private val index: Int, private val activity: HostActivity) {
+class SwitchPlaylistCoroutine(private val index: Int, private val host: SettingsFragment) {
 
     suspend operator fun invoke(): Unit {
             // The wipe finishes before the playlist index changes.
-            withContext(Dispatchers.IO) { WipeAllAction(activity)() }
+            withContext(Dispatchers.IO) { WipeAllAction(host)() }
             Prefs.INSTANCE.switchPlaylist(index)
             // Both import times are reset, so the new playlist's sync and EPG import count as
             // never run.
             Prefs.INSTANCE.lastImportEpoch = 0L
             Prefs.INSTANCE.lastEpgImportEpoch = 0L
             ImportService.start(
-                activity.requireContext(),
+                host.requireContext(),
                 withEpg = true,
             )
-            (activity.activity as? MainActivity)?.selectSection("home")
-            // The dialog and summary update come after the sync has started.
-            activity.showPinDialog("Switching playlist - syncing…")
-            activity.updateSummary()
+            (host.activity as? MainActivity)?.selectSection("home")
+            // The message and summary update come after the sync has started.
+            host.showMessage("Switching playlist - syncing…")
+            host.updateSummary()
         }
 }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Run [ClearEpgAction] off the main thread, then start a forced import. */
-class SyncAfterImportCoroutine(private val activity: HostActivity) {
+class SyncAfterImportCoroutine(private val host: SettingsFragment) {
 
     suspend operator fun invoke(): Unit {
             // The import starts only after the clear has finished.
-            withContext(Dispatchers.IO) { ClearEpgAction(activity)() }
+            withContext(Dispatchers.IO) { ClearEpgAction(host)() }
             ImportService.start(
-                activity.requireContext(),
+                host.requireContext(),
                 withEpg = true,
             )
         }

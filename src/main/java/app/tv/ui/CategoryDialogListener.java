@@ -1,7 +1,6 @@
 package app.tv.ui;
 
 import android.content.DialogInterface;
-import android.view.animation.PathInterpolator;
 
 import com.velsafen.player.data.Category;
 
@@ -22,15 +21,15 @@ public final class CategoryDialogListener implements DialogInterface.OnClickList
     public final CategoryAdapter group;
     public final Category category;
 
-    public CategoryDialogListener(LiveChannelsFragment liveChannelsFragment, int i, CategoryAdapter categoryAdapter, Category category) {
-        this.owner = liveChannelsFragment;
-        this.index = i;
-        this.group = categoryAdapter;
+    public CategoryDialogListener(LiveChannelsFragment fragment, int index, CategoryAdapter adapter, Category category) {
+        this.owner = fragment;
+        this.index = index;
+        this.group = adapter;
         this.category = category;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         LiveChannelsFragment fragment = this.owner;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         CategoryAdapter categoryAdapter = this.group;
@@ -39,19 +38,18 @@ public final class CategoryDialogListener implements DialogInterface.OnClickList
         Intrinsics.checkNotNullParameter(category, "$cat");
         // Option 1 does not move anything yet; it records the start position and waits for the
         // user to confirm at the target group.
-        if (i == 1) {
+        if (which == 1) {
             // Both positions take the dialog's index, so move mode starts from the group that was
             // long pressed.
             fragment.focusedGroupPosition = fragment.focusedChannelPosition = this.index;
             // Redraws the adapter so the rows show move mode.
             categoryAdapter.notifyDataSetChanged();
-            PathInterpolator pathInterpolator = ViewUtils.interpolator;
             ViewUtils.showToast(fragment.requireContext(), "Scroll to the last group and press OK");
         } else {
             // Runs in the fragment's lifecycle scope, so leaving the screen cancels it.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new GroupLoadCoroutine(fragment, categoryAdapter, category).invoke(cont));
         }
         // Dismissed on every option.
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

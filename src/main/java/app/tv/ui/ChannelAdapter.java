@@ -52,13 +52,13 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         setHasStableIds(true);
     }
 
-    public ChannelAdapter(S0.r_2 controlView, String[] strArr, Drawable[] drawableArr) {
+    public ChannelAdapter(S0.r_2 controlView, String[] labels, Drawable[] icons) {
         this.variant = 1;
         this.items = controlView;
-        this.labels = strArr;
+        this.labels = labels;
         // Subtitles start all null, so every option hides its subtitle until one is set.
-        this.subtitles = new String[strArr.length];
-        this.icons = drawableArr;
+        this.subtitles = new String[labels.length];
+        this.icons = icons;
     }
 
     @Override
@@ -72,13 +72,13 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         switch (this.variant) {
             case 0:
                 // Stream id is used as the stable id, so two rows with the same stream id collide.
-                return ((ChannelRow) ((ArrayList) this.items).get(i)).getStreamId();
+                return ((ChannelRow) ((ArrayList) this.items).get(position)).getStreamId();
             default:
-                return i;
+                return position;
         }
     }
 
@@ -86,14 +86,14 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      * Position 0 needs command 13, position 1 needs both 29 and 30; other positions are always
      * shown. With no player nothing is enabled.
      */
-    public boolean isItemEnabled(int i) {
+    public boolean isItemEnabled(int position) {
         S0.r_2 controlView = (S0.r_2) this.items;
         K.W_2 player = controlView.j0;
         if (player == null) {
             return false;
         }
-        if (i != 0) {
-            if (i != 1) {
+        if (position != 0) {
+            if (position != 1) {
                 return true;
             }
             if (!((E.l_2) player).e(Player.COMMAND_GET_TRACKS) || !((E.l_2) controlView.j0).e(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
@@ -108,162 +108,162 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     /**
      * Linear scan; returns the first match, or -1 when absent.
      */
-    public int indexOfStreamId(int i) {
-        Iterator it = ((ArrayList) this.items).iterator();
-        int i2 = 0;
+    public int indexOfStreamId(int streamId) {
+        Iterator iterator = ((ArrayList) this.items).iterator();
+        int index = 0;
         while (true) {
-            if (!it.hasNext()) {
-                i2 = -1;
+            if (!iterator.hasNext()) {
+                index = -1;
                 break;
-            } else if (((ChannelRow) it.next()).getStreamId() == i) {
+            } else if (((ChannelRow) iterator.next()).getStreamId() == streamId) {
                 break;
             } else {
-                i2++;
+                index++;
             }
         }
-        return i2;
+        return index;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        int i2;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int nextVisibility;
         switch (this.variant) {
             case 0:
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
-                ChannelRow channelRow = (ChannelRow) ((ArrayList) this.items).get(i);
+                ChannelRow channelRow = (ChannelRow) ((ArrayList) this.items).get(position);
                 int num = channelRow.getNum();
                 // Channel numbers of 0 or less are left out of the label.
-                String str = num > 0 ? channelRow.getNum() + "  " : "";
+                String text = num > 0 ? channelRow.getNum() + "  " : "";
                 ChannelBinding channelBinding = channelViewHolder.binding;
-                ((TextView) channelBinding.name).setText((((Boolean) ((Function1) this.icons).invoke(channelRow.getStreamId())).booleanValue() ? "✓  " : "") + str + channelRow.getName());
-                ImageView imageView = (ImageView) channelBinding.logo;
-                Intrinsics.checkNotNullExpressionValue(imageView, "channelLogo");
+                channelBinding.name.setText((((Boolean) ((Function1) this.icons).invoke(channelRow.getStreamId())).booleanValue() ? "✓  " : "") + text + channelRow.getName());
+                ImageView logoView = channelBinding.logo;
+                Intrinsics.checkNotNullExpressionValue(logoView, "channelLogo");
                 String logoUrl = channelRow.getLogoUrl();
-                ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
-                ImageRequest.Builder request = new ImageRequest.Builder(imageView.getContext());
+                ImageLoader imageLoader = Coil.imageLoader(logoView.getContext());
+                ImageRequest.Builder request = new ImageRequest.Builder(logoView.getContext());
                 request.data(logoUrl);
-                request.target(imageView);
+                request.target(logoView);
                 // Fades the logo in over 120 ms.
                 request.crossfade(120);
                 imageLoader.enqueue(request.build());
                 String nowTitle = channelRow.getNowTitle();
-                TextView textView = (TextView) channelBinding.nowTitle;
-                View view = (View) channelBinding.nowProgress;
+                TextView nowView = channelBinding.nowTitle;
+                View progressView = channelBinding.nowProgress;
                 // Progress is shown only with a title and a positive end time.
                 if (nowTitle != null && channelRow.getNowEnd() > 0) {
-                    textView.setText(ViewUtils.formatClockTime(channelRow.getNowStart()) + "  " + channelRow.getNowTitle());
+                    nowView.setText(ViewUtils.formatClockTime(channelRow.getNowStart()) + "  " + channelRow.getNowTitle());
                     // Fraction of the programme elapsed, clamped to 0..1; a zero-length programme
                     // divides by 1. E.g. start 1000, end 4600, now 2800 gives 0.5.
                     float fraction = RangesKt.coerceIn((float) ((System.currentTimeMillis() / 1000) - channelRow.getNowStart()) / RangesKt.coerceAtLeast(channelRow.getNowEnd() - channelRow.getNowStart(), 1L), 0.0f, 1.0f);
-                    Intrinsics.checkNotNullExpressionValue(view, "channelNowProgress");
+                    Intrinsics.checkNotNullExpressionValue(progressView, "channelNowProgress");
                     // Cancel a pending width update left from a previous bind of this view
-                    Object tag = view.getTag();
+                    Object tag = progressView.getTag();
                     Runnable runnable = tag instanceof Runnable ? (Runnable) tag : null;
                     if (runnable != null) {
-                        view.removeCallbacks(runnable);
+                        progressView.removeCallbacks(runnable);
                     }
-                    WidthUpdater widthUpdater = new WidthUpdater(view, channelViewHolder, fraction, 0);
+                    WidthUpdater widthUpdater = new WidthUpdater(progressView, channelViewHolder, fraction, 0);
                     // The tag keeps the pending runnable so a later rebind can cancel it.
-                    view.setTag(widthUpdater);
-                    view.post(widthUpdater);
+                    progressView.setTag(widthUpdater);
+                    progressView.post(widthUpdater);
                 } else {
                     // Cancel any pending update and zero the bar, or a recycled view would keep an
                     // old programme's width.
-                    Object tag = view.getTag();
+                    Object tag = progressView.getTag();
                     Runnable runnable = tag instanceof Runnable ? (Runnable) tag : null;
                     if (runnable != null) {
-                        view.removeCallbacks(runnable);
+                        progressView.removeCallbacks(runnable);
                     }
-                    view.setTag(null);
-                    textView.setText("");
-                    ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                    progressView.setTag(null);
+                    nowView.setText("");
+                    ViewGroup.LayoutParams layoutParams = progressView.getLayoutParams();
                     layoutParams.width = 0;
-                    view.setLayoutParams(layoutParams);
+                    progressView.setLayoutParams(layoutParams);
                 }
                 String nextTitle = channelRow.getNextTitle();
                 if (nextTitle == null) {
-                    str = "";
+                    text = "";
                 } else {
                     String concat = "Next: ".concat(nextTitle);
                     if (concat != null) {
-                        str = concat;
+                        text = concat;
                     }
                 }
-                TextView textView2 = (TextView) channelBinding.nextTitle;
-                textView2.setText(str);
+                TextView nextView = channelBinding.nextTitle;
+                nextView.setText(text);
                 String nextTitle2 = channelRow.getNextTitle();
                 // Blank next titles are hidden as well as null ones.
                 if (nextTitle2 != null && !StringsKt.isBlank(nextTitle2)) {
-                    i2 = View.VISIBLE;
+                    nextVisibility = View.VISIBLE;
                 } else {
-                    i2 = View.GONE;
+                    nextVisibility = View.GONE;
                 }
-                textView2.setVisibility(i2);
-                ((FrameLayout) channelBinding.root).setOnClickListener(new RowClickListener(this, 11, channelRow));
-                ((FrameLayout) channelBinding.root).setOnLongClickListener(new RowLongClickListener(this, 2, channelRow));
+                nextView.setVisibility(nextVisibility);
+                channelBinding.root.setOnClickListener(new RowClickListener(this, 11, channelRow));
+                channelBinding.root.setOnLongClickListener(new RowLongClickListener(this, 2, channelRow));
                 return;
             default:
                 S0.l_2 optionViewHolder = (S0.l_2) holder;
-                boolean isItemEnabled = isItemEnabled(i);
-                View view3 = optionViewHolder.a;
+                boolean isItemEnabled = isItemEnabled(position);
+                View itemView = optionViewHolder.a;
                 if (isItemEnabled) {
                     // A disabled option is kept but collapsed to 0 by 0 rather than removed, so
                     // positions stay aligned with labels.
-                    view3.setLayoutParams(new V0.G_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    itemView.setLayoutParams(new V0.G_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 } else {
-                    view3.setLayoutParams(new V0.G_2(0, 0));
+                    itemView.setLayoutParams(new V0.G_2(0, 0));
                 }
-                optionViewHolder.u.setText(((String[]) this.labels)[i]);
-                String str2 = ((String[]) this.subtitles)[i];
-                TextView textView3 = optionViewHolder.v;
-                if (str2 == null) {
+                optionViewHolder.u.setText(((String[]) this.labels)[position]);
+                String subtitle = ((String[]) this.subtitles)[position];
+                TextView subtitleView = optionViewHolder.v;
+                if (subtitle == null) {
                     // A view hidden here is never made visible again on rebind; reused holders
                     // keep that state.
-                    textView3.setVisibility(View.GONE);
+                    subtitleView.setVisibility(View.GONE);
                 } else {
-                    textView3.setText(str2);
+                    subtitleView.setText(subtitle);
                 }
-                Drawable drawable = ((Drawable[]) this.icons)[i];
-                ImageView imageView2 = optionViewHolder.w;
+                Drawable drawable = ((Drawable[]) this.icons)[position];
+                ImageView iconView = optionViewHolder.w;
                 if (drawable == null) {
-                    imageView2.setVisibility(View.GONE);
+                    iconView.setVisibility(View.GONE);
                 } else {
-                    imageView2.setImageDrawable(drawable);
+                    iconView.setImageDrawable(drawable);
                 }
                 return;
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.variant) {
             case 0:
-                Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_channel, viewGroup, false);
-                int i2 = R.id.channel_info;
-                // Each required child is checked in turn; i2 names the first one missing for the
+                Intrinsics.checkNotNullParameter(parent, "parent");
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel, parent, false);
+                int missingId = R.id.channel_info;
+                // Each required child is checked in turn; missingId names the first one missing for the
                 // exception text.
-                if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.channel_info)) != null) {
-                    i2 = R.id.channel_logo;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.channel_logo);
-                    if (imageView != null) {
-                        i2 = R.id.channel_name;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.channel_name);
-                        if (textView != null) {
-                            i2 = R.id.channel_next;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.channel_next);
-                            if (textView2 != null) {
-                                i2 = R.id.channel_now;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.channel_now);
-                                if (textView3 != null) {
-                                    i2 = R.id.channel_now_progress;
-                                    View progressView = ViewBindings.findChildViewById(inflate, R.id.channel_now_progress);
+                if (((LinearLayout) ViewBindings.findChildViewById(view, R.id.channel_info)) != null) {
+                    missingId = R.id.channel_logo;
+                    ImageView logoView = (ImageView) ViewBindings.findChildViewById(view, R.id.channel_logo);
+                    if (logoView != null) {
+                        missingId = R.id.channel_name;
+                        TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.channel_name);
+                        if (nameView != null) {
+                            missingId = R.id.channel_next;
+                            TextView nextView = (TextView) ViewBindings.findChildViewById(view, R.id.channel_next);
+                            if (nextView != null) {
+                                missingId = R.id.channel_now;
+                                TextView nowView = (TextView) ViewBindings.findChildViewById(view, R.id.channel_now);
+                                if (nowView != null) {
+                                    missingId = R.id.channel_now_progress;
+                                    View progressView = ViewBindings.findChildViewById(view, R.id.channel_now_progress);
                                     if (progressView != null) {
-                                        ChannelBinding channelBinding = new ChannelBinding((FrameLayout) inflate, imageView, textView, textView2, textView3, progressView);
-                                        View view = (View) channelBinding.root;
-                                        Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
+                                        ChannelBinding channelBinding = new ChannelBinding((FrameLayout) view, logoView, nameView, nextView, nowView, progressView);
+                                        View rootView = channelBinding.root;
+                                        Intrinsics.checkNotNullExpressionValue(rootView, "getRoot(...)");
                                         // Rows scale to 1.02 when focused.
-                                        ViewUtils.setupFocusAnimation(view, 1.02f);
+                                        ViewUtils.setupFocusAnimation(rootView, 1.02f);
                                         return new ChannelViewHolder(channelBinding);
                                     }
                                 }
@@ -271,11 +271,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             default:
                 S0.r_2 controlView = (S0.r_2) this.items;
-                View inflate2 = LayoutInflater.from(controlView.getContext()).inflate(androidx.media3.ui.R.layout.exo_styled_settings_list_item, viewGroup, false);
-                return new S0.l_2(controlView, inflate2);
+                View itemView = LayoutInflater.from(controlView.getContext()).inflate(androidx.media3.ui.R.layout.exo_styled_settings_list_item, parent, false);
+                return new S0.l_2(controlView, itemView);
         }
     }
 }

@@ -26,30 +26,30 @@ public final class ChannelClickHandler extends Lambda<Object> implements Functio
     public final int action;
     public final LiveChannelsFragment fragment;
 
-    public ChannelClickHandler(LiveChannelsFragment liveChannelsFragment, int i) {
+    public ChannelClickHandler(LiveChannelsFragment fragment, int action) {
         super(1);
-        this.action = i;
-        this.fragment = liveChannelsFragment;
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        LiveChannelsFragment liveChannelsFragment = this.fragment;
+    public final Object invoke(Object value) {
+        LiveChannelsFragment fragment = this.fragment;
         switch (this.action) {
             case 0:
-                ChannelRow channelRow = (ChannelRow) obj;
-                Intrinsics.checkNotNullParameter(channelRow, "row");
+                ChannelRow clicked = (ChannelRow) value;
+                Intrinsics.checkNotNullParameter(clicked, "row");
                 // A focused anchor of 0 or more in selection mode means this click closes a range.
-                if (!liveChannelsFragment.selectionMode || liveChannelsFragment.focusedPosition < 0) {
-                    if (liveChannelsFragment.selectionMode) {
-                        int streamId = channelRow.getStreamId();
-                        AbstractCollection selectedChannels = liveChannelsFragment.selectedChannels;
+                if (!fragment.selectionMode || fragment.focusedPosition < 0) {
+                    if (fragment.selectionMode) {
+                        int streamId = clicked.getStreamId();
+                        AbstractCollection selectedChannels = fragment.selectedChannels;
                         // A failed remove means the id was not yet selected, so the click toggles
                         // it.
                         if (!selectedChannels.remove(Integer.valueOf(streamId))) {
                             selectedChannels.add(Integer.valueOf(streamId));
                         }
-                        ChannelAdapter channelAdapter = liveChannelsFragment.channelAdapter;
+                        ChannelAdapter channelAdapter = fragment.channelAdapter;
                         if (channelAdapter != null) {
                             channelAdapter.notifyDataSetChanged();
                         } else {
@@ -58,28 +58,28 @@ public final class ChannelClickHandler extends Lambda<Object> implements Functio
                         }
                     } else {
                         // Outside selection mode a click starts playback of the channel.
-                        liveChannelsFragment.startActivity(PlayerActivity.liveIntent(liveChannelsFragment.requireContext(), channelRow.getStreamId()));
+                        fragment.startActivity(PlayerActivity.liveIntent(fragment.requireContext(), clicked.getStreamId()));
                     }
                 } else {
-                    ChannelAdapter channelAdapter2 = liveChannelsFragment.channelAdapter;
-                    if (channelAdapter2 != null) {
-                        int indexOfStreamId = channelAdapter2.indexOfStreamId(channelRow.getStreamId());
-                        int i = liveChannelsFragment.focusedPosition;
+                    ChannelAdapter adapter = fragment.channelAdapter;
+                    if (adapter != null) {
+                        int position = adapter.indexOfStreamId(clicked.getStreamId());
+                        int anchor = fragment.focusedPosition;
                         // The anchor is cleared before use, so each range takes exactly one click
                         // after it is set.
-                        liveChannelsFragment.focusedPosition = -1;
+                        fragment.focusedPosition = -1;
                         // A channel no longer in the adapter ends the range without adding ids.
-                        if (indexOfStreamId >= 0) {
-                            ChannelAdapter rangeAdapter = liveChannelsFragment.channelAdapter;
+                        if (position >= 0) {
+                            ChannelAdapter rangeAdapter = fragment.channelAdapter;
                             if (rangeAdapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                                 throw null;
                             }
                             // Stream ids of all rows between the anchor and the chosen row, both included.
                             Object rangeIds;
-                            if (i >= 0 && indexOfStreamId >= 0) {
+                            if (anchor >= 0 && position >= 0) {
                                 Iterable iterable = (Iterable) ((ArrayList) rangeAdapter.items)
-                                        .subList(Math.min(i, indexOfStreamId), Math.max(i, indexOfStreamId) + 1);
+                                        .subList(Math.min(anchor, position), Math.max(anchor, position) + 1);
                                 ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                                 rangeIds = list;
                                 for (ChannelRow row : (Iterable<ChannelRow>) iterable) {
@@ -89,13 +89,13 @@ public final class ChannelClickHandler extends Lambda<Object> implements Functio
                                 rangeIds = CollectionsKt.emptyList();
                             }
                             // Ranges are only added; ids selected earlier stay selected.
-                            liveChannelsFragment.selectedChannels.addAll((Collection) rangeIds);
+                            fragment.selectedChannels.addAll((Collection) rangeIds);
                         }
-                        ChannelAdapter channelAdapter3 = liveChannelsFragment.channelAdapter;
-                        if (channelAdapter3 != null) {
-                            channelAdapter3.notifyDataSetChanged();
+                        ChannelAdapter currentAdapter = fragment.channelAdapter;
+                        if (currentAdapter != null) {
+                            currentAdapter.notifyDataSetChanged();
                             // After a range the selection dialog opens at once to act on it.
-                            liveChannelsFragment.showSelectionDialog();
+                            fragment.showSelectionDialog();
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                             throw null;
@@ -107,21 +107,21 @@ public final class ChannelClickHandler extends Lambda<Object> implements Functio
                 }
                 return Unit.INSTANCE;
             case 1:
-                ChannelRow channelRow2 = (ChannelRow) obj;
-                Intrinsics.checkNotNullParameter(channelRow2, "row");
-                if (liveChannelsFragment.selectionMode) {
-                    liveChannelsFragment.showSelectionDialog();
+                ChannelRow pressed = (ChannelRow) value;
+                Intrinsics.checkNotNullParameter(pressed, "row");
+                if (fragment.selectionMode) {
+                    fragment.showSelectionDialog();
                 } else {
                     // The order of these entries fixes the index that DialogClickListener mode 2
                     // receives.
-                    String[] strArr = {channelRow2.isFavorite() ? "Remove from favorites" : "Add to favorites", "Hide this channel", "Hide entire group", "Select multiple channels", "Select a range from here"};
-                    new AlertDialog.Builder(liveChannelsFragment.requireContext()).setTitle(channelRow2.getName()).setItems((CharSequence[]) strArr, new DialogClickListener(liveChannelsFragment, 2, channelRow2)).show();
+                    String[] options = {pressed.isFavorite() ? "Remove from favorites" : "Add to favorites", "Hide this channel", "Hide entire group", "Select multiple channels", "Select a range from here"};
+                    new AlertDialog.Builder(fragment.requireContext()).setTitle(pressed.getName()).setItems((CharSequence[]) options, new DialogClickListener(fragment, 2, pressed)).show();
                 }
                 return Unit.INSTANCE;
             default:
-                int intValue = ((Number) obj).intValue();
+                int streamId = ((Number) value).intValue();
                 // Boxed to Integer so the lookup matches the Integer ids in the set.
-                return Boolean.valueOf(liveChannelsFragment.selectedChannels.contains(Integer.valueOf(intValue)));
+                return Boolean.valueOf(fragment.selectedChannels.contains(Integer.valueOf(streamId)));
         }
     }
 }

@@ -3,7 +3,6 @@ package app.tv.ui;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.PathInterpolator;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -71,76 +70,75 @@ public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        int cid = activity.channelIds[i];
-        LiveChannel lc = (LiveChannel) channels.get(cid);
-        View v = holder.itemView;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int channelId = activity.channelIds[position];
+        LiveChannel channel = (LiveChannel) channels.get(channelId);
+        View itemView = holder.itemView;
         // Channel header
-        TextView name = v.findViewById(R.id.player_channel_name);
+        TextView name = itemView.findViewById(R.id.player_channel_name);
         // Before its channel is loaded a row shows only its id; the number is shown only when it
         // is positive.
-        name.setText(lc == null ? "Channel " + cid
-                : (lc.getNum() > 0 ? lc.getNum() + "   " + lc.getName() : lc.getName()));
+        name.setText(channel == null ? "Channel " + channelId
+                : (channel.getNum() > 0 ? channel.getNum() + "   " + channel.getName() : channel.getName()));
         // Highlight if this is the channel currently playing
-        boolean sel = cid == activity.channelId;
-        v.setSelected(sel);
-        ImageView logo = v.findViewById(R.id.player_channel_logo);
+        boolean sel = channelId == activity.channelId;
+        itemView.setSelected(sel);
+        ImageView logo = itemView.findViewById(R.id.player_channel_logo);
         String logoUrl = null;
-        if (lc != null) {
-            String lu = lc.getLogoUrl();
+        if (channel != null) {
+            String url = channel.getLogoUrl();
             // A blank logo URL counts as none, so the loader is given null.
-            if (lu != null && !StringsKt.isBlank(lu)) logoUrl = lu;
+            if (url != null && !StringsKt.isBlank(url)) logoUrl = url;
         }
-        ImageLoader il = Coil.imageLoader(logo.getContext());
-        ImageRequest.Builder rb = new ImageRequest.Builder(logo.getContext());
-        rb.data(logoUrl);
-        rb.target(logo);
+        ImageLoader imageLoader = Coil.imageLoader(logo.getContext());
+        ImageRequest.Builder request = new ImageRequest.Builder(logo.getContext());
+        request.data(logoUrl);
+        request.target(logo);
         // Requests the logo at 120.
-        rb.size(120);
-        il.enqueue(rb.build());
+        request.size(120);
+        imageLoader.enqueue(request.build());
         // Now / Next from cache
-        NowNextPair np = (NowNextPair) programs.get(cid);
+        NowNextPair nowNext = (NowNextPair) programs.get(channelId);
         EpgProgram now;
         EpgProgram next;
-        if (np != null) {
-            now = np.now;
+        if (nowNext != null) {
+            now = nowNext.now;
         } else {
             now = null;
         }
-        if (np != null) {
-            next = np.next;
+        if (nowNext != null) {
+            next = nowNext.next;
         } else {
             next = null;
         }
 
-        TextView nowT2 = v.findViewById(R.id.player_channel_now);
+        TextView nowView = itemView.findViewById(R.id.player_channel_now);
         String nowText;
         if (now != null) {
-            PathInterpolator interpolator = ViewUtils.interpolator;
             nowText = ViewUtils.formatClockTime(now.getStartEpoch()) + "  " + now.getTitle();
         } else {
             nowText = "No program information";
         }
-        nowT2.setText(nowText);
-        TextView nextT2 = v.findViewById(R.id.player_channel_next);
+        nowView.setText(nowText);
+        TextView nextView = itemView.findViewById(R.id.player_channel_next);
         // An empty string, not null, is set so a recycled row clears the old text.
         String nextText = next != null ? "Next  " + next.getTitle() : null;
-        nextT2.setText(nextText != null ? nextText : "");
+        nextView.setText(nextText != null ? nextText : "");
 
-        ProgressBar pb = v.findViewById(R.id.player_channel_progress);
+        ProgressBar progressBar = itemView.findViewById(R.id.player_channel_progress);
         if (now != null) {
-            pb.setVisibility(View.VISIBLE);
-            long t = System.currentTimeMillis() / 1000L;
+            progressBar.setVisibility(View.VISIBLE);
+            long nowSeconds = System.currentTimeMillis() / 1000L;
             // Duration is at least 1 second so a zero or reversed programme never divides by zero.
-            long dur = RangesKt.coerceAtLeast(now.getEndEpoch() - now.getStartEpoch(), 1L);
+            long duration = RangesKt.coerceAtLeast(now.getEndEpoch() - now.getStartEpoch(), 1L);
             // Progress is per mille within 0 to 1000; 30 minutes into a 60 minute programme gives
             // 500.
-            long pct = RangesKt.coerceIn((t - now.getStartEpoch()) * 1000L / dur, 0L, 1000L);
-            pb.setProgress((int) pct);
+            long progress = RangesKt.coerceIn((nowSeconds - now.getStartEpoch()) * 1000L / duration, 0L, 1000L);
+            progressBar.setProgress((int) progress);
         } else {
             // The bar is reset too so a recycled row shows no stale progress.
-            pb.setVisibility(View.GONE);
-            pb.setProgress(0);
+            progressBar.setVisibility(View.GONE);
+            progressBar.setProgress(0);
         }
     }
 
@@ -176,27 +174,27 @@ public final class ChannelGridAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         windowStart = start;
         // Bumped before the thread starts so any result from an older load is dropped.
-        int gen = ++generation;
+        int loadGeneration = ++generation;
         // Capture ids to fetch before leaving this thread.
-        int[] idArr = this.activity.channelIds;
+        int[] channelIds = this.activity.channelIds;
         int last = start + winSize;
-        int len = idArr.length;
+        int channelCount = channelIds.length;
         // The end is cut at the channel count; the range is inclusive, hence the plus one below.
-        IntRange outIdx = RangesKt.until(start, last > len ? len : last);
-        Intrinsics.checkNotNullParameter(idArr, "<this>");
-        Intrinsics.checkNotNullParameter(outIdx, "indices");
+        IntRange indices = RangesKt.until(start, last > channelCount ? channelCount : last);
+        Intrinsics.checkNotNullParameter(channelIds, "<this>");
+        Intrinsics.checkNotNullParameter(indices, "indices");
         List ids;
         // An empty window still runs the task, so the maps are cleared.
-        if (outIdx.isEmpty()) {
+        if (indices.isEmpty()) {
             ids = CollectionsKt.emptyList();
         } else {
-            int endExclusive = outIdx.getLast() + 1;
-            ArraysKt.copyOfRangeToIndexCheck(endExclusive, idArr.length);
-            int[] slice = Arrays.copyOfRange(idArr, outIdx.getFirst(), endExclusive);
+            int endExclusive = indices.getLast() + 1;
+            ArraysKt.copyOfRangeToIndexCheck(endExclusive, channelIds.length);
+            int[] slice = Arrays.copyOfRange(channelIds, indices.getFirst(), endExclusive);
             Intrinsics.checkNotNullExpressionValue(slice, "copyOfRange(...)");
             ids = ArraysKt.asList(slice);
         }
         // Dispatch background work — results are posted with this generation
-        new Thread(new UiUpdateTask(this.activity, ids, gen, this, start)).start();
+        new Thread(new UiUpdateTask(this.activity, ids, loadGeneration, this, start)).start();
     }
 }

@@ -14,53 +14,53 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class DetailIntents {
 
-    public static Intent createSeriesIntent(Context context, int i) {
-        SeriesItem seriesById = Db.Companion.get(context).seriesById(i);
-        Intent putExtra = new Intent(context, DetailActivity.class).putExtra("kind", "series").putExtra("id", i);
-        String str = "name";
-        String str2 = "";
-        String str3;
+    public static Intent createSeriesIntent(Context context, int id) {
+        SeriesItem series = Db.Companion.get(context).seriesById(id);
+        Intent intent = new Intent(context, DetailActivity.class).putExtra("kind", "series").putExtra("id", id);
+        String nameKey = "name";
+        String image = "";
+        String name;
         // A missing item or name still gives an intent, with an empty name.
-        if (seriesById == null || (str3 = seriesById.getName()) == null) {
-            str3 = "";
+        if (series == null || (name = series.getName()) == null) {
+            name = "";
         }
-        Intent putExtra2 = putExtra.putExtra(str, str3);
-        if (seriesById != null) {
-            String coverUrl = seriesById.getCoverUrl();
+        Intent withName = intent.putExtra(nameKey, name);
+        if (series != null) {
+            String coverUrl = series.getCoverUrl();
             if (coverUrl != null) {
-                str2 = coverUrl;
+                image = coverUrl;
             }
         }
         // A missing cover gives an empty image string, never null.
-        Intent putExtra3 = putExtra2.putExtra("image", str2);
-        Intrinsics.checkNotNullExpressionValue(putExtra3, "putExtra(...)");
-        return putExtra3;
+        Intent withImage = withName.putExtra("image", image);
+        Intrinsics.checkNotNullExpressionValue(withImage, "putExtra(...)");
+        return withImage;
     }
 
-    public static Intent createVodIntent(Context context, int i) {
-        VodItem vodById = Db.Companion.get(context).vodById(i);
-        Intent putExtra = new Intent(context, DetailActivity.class).putExtra("kind", "vod").putExtra("id", i);
-        String str = "name";
-        String str2 = "";
-        String str3;
-        if (vodById == null || (str3 = vodById.getName()) == null) {
-            str3 = "";
+    public static Intent createVodIntent(Context context, int id) {
+        VodItem vod = Db.Companion.get(context).vodById(id);
+        Intent intent = new Intent(context, DetailActivity.class).putExtra("kind", "vod").putExtra("id", id);
+        String nameKey = "name";
+        String image = "";
+        String name;
+        if (vod == null || (name = vod.getName()) == null) {
+            name = "";
         }
-        Intent putExtra2 = putExtra.putExtra(str, str3);
-        if (vodById != null) {
-            String iconUrl = vodById.getIconUrl();
+        Intent withName = intent.putExtra(nameKey, name);
+        if (vod != null) {
+            String iconUrl = vod.getIconUrl();
             if (iconUrl != null) {
-                str2 = iconUrl;
+                image = iconUrl;
             }
         }
-        Intent putExtra3 = putExtra2.putExtra("image", str2);
-        String str4;
-        if (vodById == null || (str4 = vodById.getContainerExt()) == null) {
+        Intent withImage = withName.putExtra("image", image);
+        String container;
+        if (vod == null || (container = vod.getContainerExt()) == null) {
             // Missing container extension falls back to "mp4".
-            str4 = "mp4";
+            container = "mp4";
         }
-        Intent putExtra4 = putExtra3.putExtra("container", str4);
-        Intrinsics.checkNotNullExpressionValue(putExtra4, "putExtra(...)");
-        return putExtra4;
+        Intent withContainer = withImage.putExtra("container", container);
+        Intrinsics.checkNotNullExpressionValue(withContainer, "putExtra(...)");
+        return withContainer;
     }
 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.animation.PathInterpolator;
 import android.widget.EditText;
 
 import com.velsafen.player.data.Credentials;
@@ -102,7 +101,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        PathInterpolator interpolator = ViewUtils.interpolator;
                         // Times come from the programme epochs; the hint tells the user Back
                         // leaves replay.
                         b6.programTime.setText(ViewUtils.formatClockTime(pr.getStartEpoch()) + " - " + ViewUtils.formatClockTime(pr.getEndEpoch()) + "   (Back returns to live)");

@@ -9,20 +9,20 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EmptyState extends ListState {
     public final String text;
 
-    public EmptyState(String str) {
-        this.text = str;
+    public EmptyState(String text) {
+        this.text = text;
     }
 
     @Override // java.lang.Object
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof EmptyState)) {
+        if (!(other instanceof EmptyState)) {
             return false;
         }
-        EmptyState emptyState = (EmptyState) obj;
-        if (Intrinsics.areEqual(this.text, emptyState.text)) {
+        EmptyState state = (EmptyState) other;
+        if (Intrinsics.areEqual(this.text, state.text)) {
             return true;
         }
         return false;

@@ -41,18 +41,18 @@ public final class EpgFragment extends Fragment implements Refreshable {
     public List categories = CollectionsKt.emptyList();
     public int selectedIndex;
     public boolean loading;
-    public List visibleCategories = CollectionsKt.emptyList();
+    public List visibleChannelIds = CollectionsKt.emptyList();
 
     public final void updateHeader() {
         // An index outside the list gives null, which stands for all channels.
         Category category = (Category) CollectionsKt.getOrNull(this.categories, this.selectedIndex);
-        FragmentEpgBinding itemBinding = this.binding;
-        Intrinsics.checkNotNull(itemBinding);
+        FragmentEpgBinding binding = this.binding;
+        Intrinsics.checkNotNull(binding);
         String name;
         if (category == null || (name = category.getName()) == null) {
             name = "All channels";
         }
-        ((TextView) itemBinding.categoryHeader).setText(name);
+        binding.categoryHeader.setText(name);
         // The grid is reloaded for the new category each time the header changes.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new EpgRefreshCoroutine(this, category).run(cont));
     }
@@ -66,31 +66,31 @@ public final class EpgFragment extends Fragment implements Refreshable {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_epg, viewGroup, false);
-        int i = R.id.epg_category_header;
-        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.epg_category_header);
-        if (textView != null) {
-            i = R.id.epg_channel_list;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.epg_channel_list);
-            if (recyclerView != null) {
-                i = R.id.epg_grid;
-                EpgGridView epgGridView = (EpgGridView) ViewBindings.findChildViewById(inflate, R.id.epg_grid);
-                if (epgGridView != null) {
-                    i = R.id.epg_clock;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.epg_clock);
-                    if (textView2 != null) {
-                        LinearLayout linearLayout = (LinearLayout) inflate;
-                        FragmentEpgBinding itemBinding = new FragmentEpgBinding(linearLayout, textView, recyclerView, epgGridView, textView2);
-                        this.binding = itemBinding;
-                        Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
-                        return linearLayout;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_epg, container, false);
+        int missingId = R.id.epg_category_header;
+        TextView categoryHeader = (TextView) ViewBindings.findChildViewById(view, R.id.epg_category_header);
+        if (categoryHeader != null) {
+            missingId = R.id.epg_channel_list;
+            RecyclerView channelList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.epg_channel_list);
+            if (channelList != null) {
+                missingId = R.id.epg_grid;
+                EpgGridView programList = (EpgGridView) ViewBindings.findChildViewById(view, R.id.epg_grid);
+                if (programList != null) {
+                    missingId = R.id.epg_clock;
+                    TextView clock = (TextView) ViewBindings.findChildViewById(view, R.id.epg_clock);
+                    if (clock != null) {
+                        LinearLayout root = (LinearLayout) view;
+                        FragmentEpgBinding binding = new FragmentEpgBinding(root, categoryHeader, channelList, programList, clock);
+                        this.binding = binding;
+                        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                        return root;
                     }
                 }
             }
         }
-        // Thrown when the layout lacks one of the four views; i holds the id that was not found.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        // Thrown when the layout lacks one of the four views; missingId holds the id that was not found.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -103,20 +103,20 @@ public final class EpgFragment extends Fragment implements Refreshable {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        FragmentEpgBinding itemBinding = this.binding;
-        Intrinsics.checkNotNull(itemBinding);
+        FragmentEpgBinding binding = this.binding;
+        Intrinsics.checkNotNull(binding);
         requireContext();
         LinearLayoutManager manager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
-        ((RecyclerView) itemBinding.channelList).setLayoutManager(manager);
-        FragmentEpgBinding itemBinding2 = this.binding;
-        Intrinsics.checkNotNull(itemBinding2);
-        ((EpgGridView) itemBinding2.programList).setOnVerticalScroll(new EpgCallback(this, 0));
-        FragmentEpgBinding itemBinding3 = this.binding;
-        Intrinsics.checkNotNull(itemBinding3);
-        ((EpgGridView) itemBinding3.programList).setOnChannelChosen(new EpgCallback(this, 1));
-        FragmentEpgBinding itemBinding4 = this.binding;
-        Intrinsics.checkNotNull(itemBinding4);
-        ((TextView) itemBinding4.categoryHeader).setOnClickListener(new app.stream.ClickHandler(4, this));
+        binding.channelList.setLayoutManager(manager);
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.programList.setOnVerticalScroll(new EpgCallback(this, 0));
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.programList.setOnChannelChosen(new EpgCallback(this, 1));
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.categoryHeader.setOnClickListener(new app.stream.ClickHandler(4, this));
         // Categories load after the listeners are set, so the first load can already use them.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new LoadCategoryList(this).invoke(cont));
     }

@@ -15,7 +15,7 @@ class EpgRefreshCoroutine(
         // Rounds the current time down to a half-hour boundary, for example 1000 seconds past the
         // hour becomes the hour itself.
         val windowStart = start - start % (30 * 60L)
-        val loadedCategories = withContext(Dispatchers.IO) { LoadCategoriesAction(owner).run() }
+        val loadedCategories = withContext(Dispatchers.IO) { LoadLiveCategoriesAction(owner).run() }
         val (channels, programs) = withContext(Dispatchers.IO) {
             LoadChannelsEpgAction(owner, category, start, windowStart).run()
         }
@@ -27,7 +27,7 @@ class EpgRefreshCoroutine(
             val channelIds = channels.map { it.streamId }
             // If the same channels come back in the same order, only the programs are swapped, so
             // focus and scroll stay where they were.
-            val sameChannels = channelIds == owner.visibleCategories
+            val sameChannels = channelIds == owner.visibleChannelIds
             if (sameChannels) {
                 val grid = binding.programList
                 // The clamp keeps the index in range, and an empty grid gives 0, which the size
@@ -65,8 +65,8 @@ class EpgRefreshCoroutine(
             } else {
                 // A different channel set rebuilds both the adapter and the grid from the new
                 // window start.
-                owner.visibleCategories = channelIds
-                val adapter = EpgChannelAdapter(owner, channels)
+                owner.visibleChannelIds = channelIds
+                val adapter = GuideRowAdapter(owner, channels)
                 binding.channelList.adapter = adapter
                 binding.programList.apply {
                     setData(channels, programs, windowStart)

@@ -57,7 +57,7 @@ public final class FocusRequestTask implements Runnable {
                     // The generation is read again instead of using currentGen. Any bump since
                     // posting cancels the request.
                     if (sameView && queuedGen == fragment.focusGeneration && recycler.isAttachedToWindow()) {
-                        // F(pos) returns null for a position with no attached holder, for example
+                        // The lookup returns null for a position with no attached holder, for example
                         // one scrolled out of view, and then nothing gains focus.
                         RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(pos);
                         if (holder != null) {

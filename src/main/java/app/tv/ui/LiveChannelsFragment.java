@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -127,7 +126,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         }
         // Finds the first category whose id equals groupId; a null groupId matches only a category
         // with a null id, and no match falls back to the "All channels" label.
-        Iterator iterator = ((Iterable) fragment.categories).iterator();
+        Iterator iterator = fragment.categories.iterator();
         Object match;
         do {
             if (!iterator.hasNext()) {
@@ -193,7 +192,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         if (guide != null) {
             ItemBinding footer = guide.footerBinding;
             if (footer != null) {
-                View root = (LinearLayout) footer.root;
+                View root = footer.root;
                 if (status == null) {
                     root.setVisibility(View.GONE);
                     return;
@@ -201,7 +200,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
                 root.setVisibility(View.VISIBLE);
                 boolean loading = status instanceof LoadingState;
                 int progressVisibility = loading ? View.VISIBLE : View.GONE;
-                ((ProgressBar) footer.progressBar).setVisibility(progressVisibility);
+                footer.progressBar.setVisibility(progressVisibility);
                 String message;
                 if (loading) {
                     message = ((LoadingState) status).text;
@@ -215,10 +214,10 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
                     }
                     message = ((FailedState) status).text;
                 }
-                ((TextView) footer.messageText).setText(message);
+                footer.messageText.setText(message);
                 boolean failed = status instanceof FailedState;
                 int retryVisibility = failed ? View.VISIBLE : View.GONE;
-                View retryButton = (TextView) footer.retryButton;
+                View retryButton = footer.retryButton;
                 retryButton.setVisibility(retryVisibility);
                 if (failed) {
                     retryButton.setOnClickListener(new ViewActionListener(6, status));

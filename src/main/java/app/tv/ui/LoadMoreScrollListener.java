@@ -17,9 +17,9 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
     public final LinearLayoutManager layoutManager;
     public final Fragment owner;
 
-    public LoadMoreScrollListener(LinearLayoutManager layoutManager, Fragment fragment, int i) {
+    public LoadMoreScrollListener(LinearLayoutManager layoutManager, Fragment fragment, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.layoutManager = layoutManager;
         this.owner = fragment;
     }
@@ -32,34 +32,34 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                     Intrinsics.checkNotNullParameter(rv, "rv");
                     // Last fully visible grid position.
                     int last = ((GridLayoutManager) this.layoutManager).findLastVisibleItemPosition();
-                    VodSeriesFragment vodSeriesFragment = (VodSeriesFragment) this.owner;
-                    PosterAdapter contentGridAdapter = vodSeriesFragment.adapter;
-                    if (contentGridAdapter == null) {
+                    VodSeriesFragment fragment = (VodSeriesFragment) this.owner;
+                    PosterAdapter adapter = fragment.adapter;
+                    if (adapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // Fires on every scroll event near the end, so loadNextPage must tolerate
                     // repeated calls.
-                    if (last >= ((ArrayList) contentGridAdapter.items).size() - 10) {
-                        VodSeriesFragment.loadNextPage(vodSeriesFragment);
+                    if (last >= ((ArrayList) adapter.items).size() - 10) {
+                        VodSeriesFragment.loadNextPage(fragment);
                     }
                     return;
                 }
             default:
                 {
                     Intrinsics.checkNotNullParameter(rv, "rv");
-                    int last2 = this.layoutManager.findLastVisibleItemPosition();
-                    LiveChannelsFragment liveChannelsFragment = (LiveChannelsFragment) this.owner;
-                    ChannelAdapter channelAdapter = liveChannelsFragment.channelAdapter;
-                    if (channelAdapter == null) {
+                    int last = this.layoutManager.findLastVisibleItemPosition();
+                    LiveChannelsFragment fragment = (LiveChannelsFragment) this.owner;
+                    ChannelAdapter adapter = fragment.channelAdapter;
+                    if (adapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                         throw null;
                     }
                     // Same threshold of 10 items from the end for channels.
-                    if (last2 >= ((ArrayList) channelAdapter.items).size() - 10) {
-                        // May be called many times while near the end; maybeLoadChannels decides
+                    if (last >= ((ArrayList) adapter.items).size() - 10) {
+                        // May be called many times while near the end; loadMoreChannelsIfNeeded decides
                         // whether to load.
-                        LiveChannelsFragment.loadMoreChannelsIfNeeded(liveChannelsFragment);
+                        LiveChannelsFragment.loadMoreChannelsIfNeeded(fragment);
                     }
                     return;
                 }

@@ -23,51 +23,51 @@ public final class LoadedRangeUpdater implements Runnable {
     public final int start;
     public final List ids;
 
-    public LoadedRangeUpdater(int i, ChannelGridAdapter channelGridAdapter, PlayerActivity playerActivity, HashMap hashMap, LinkedHashMap linkedHashMap, int i2, List list) {
-        this.generation = i;
-        this.owner = channelGridAdapter;
-        this.activity = playerActivity;
-        this.loaded = hashMap;
-        this.loadedPrograms = linkedHashMap;
-        this.start = i2;
-        this.ids = list;
+    public LoadedRangeUpdater(int generation, ChannelGridAdapter adapter, PlayerActivity activity, HashMap loaded, LinkedHashMap loadedPrograms, int start, List ids) {
+        this.generation = generation;
+        this.owner = adapter;
+        this.activity = activity;
+        this.loaded = loaded;
+        this.loadedPrograms = loadedPrograms;
+        this.start = start;
+        this.ids = ids;
     }
 
     @Override
     public final void run() {
-        ChannelGridAdapter channelGridAdapter = this.owner;
-        Intrinsics.checkNotNullParameter(channelGridAdapter, "this$0");
+        ChannelGridAdapter adapter = this.owner;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Activity playerActivity = this.activity;
         Intrinsics.checkNotNullParameter(playerActivity, "this$1");
-        HashMap hashMap = this.loaded;
-        Intrinsics.checkNotNullParameter(hashMap, "$loaded");
-        Map map = this.loadedPrograms;
-        Intrinsics.checkNotNullParameter(map, "$loadedPrograms");
-        List list = this.ids;
-        Intrinsics.checkNotNullParameter(list, "$ids");
-        int current = channelGridAdapter.generation;
+        HashMap loadedChannels = this.loaded;
+        Intrinsics.checkNotNullParameter(loadedChannels, "$loaded");
+        Map programMap = this.loadedPrograms;
+        Intrinsics.checkNotNullParameter(programMap, "$loadedPrograms");
+        List idList = this.ids;
+        Intrinsics.checkNotNullParameter(idList, "$ids");
+        int current = adapter.generation;
         // A result from an older load, or for a finishing or destroyed activity, is dropped so it
         // cannot overwrite newer data.
         if (generation == current && !playerActivity.isFinishing() && !playerActivity.isDestroyed()) {
-            HashMap channels = channelGridAdapter.channels;
+            HashMap channels = adapter.channels;
             // The maps are replaced, not merged, so only the latest window is kept.
             channels.clear();
-            channels.putAll(hashMap);
-            HashMap programs = channelGridAdapter.programs;
+            channels.putAll(loadedChannels);
+            HashMap programs = adapter.programs;
             programs.clear();
-            programs.putAll(map);
+            programs.putAll(programMap);
             int start = this.start;
             // End of the changed range, cut at the channel count; start 20 with 32 ids and 40
             // channels notifies 20..39, a count of 20.
-            int size = list.size() + start;
-            int i3 = channelGridAdapter.activity.channelIds.length;
-            if (size > i3) {
-                size = i3;
+            int end = idList.size() + start;
+            int channelCount = adapter.activity.channelIds.length;
+            if (end > channelCount) {
+                end = channelCount;
             }
             // Nothing is notified when the range is empty, for example when the channel list
             // shrank below start.
-            if (size > start) {
-                channelGridAdapter.notifyItemRangeChanged(start, size - start);
+            if (end > start) {
+                adapter.notifyItemRangeChanged(start, end - start);
             }
         }
     }

@@ -17,18 +17,18 @@ public final class NowNextPair {
      * Two pairs are equal when both programmes match; null matches only null.
      */
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof NowNextPair)) {
+        if (!(other instanceof NowNextPair)) {
             return false;
         }
-        NowNextPair cached = (NowNextPair) obj;
-        if (!Intrinsics.areEqual(this.now, cached.now)) {
+        NowNextPair pair = (NowNextPair) other;
+        if (!Intrinsics.areEqual(this.now, pair.now)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.next, cached.next)) {
+        if (!Intrinsics.areEqual(this.next, pair.next)) {
             return false;
         }
         return true;

@@ -35,18 +35,18 @@ public final class PlaybackListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlayerError(PlaybackException playbackError) {
-        Intrinsics.checkNotNullParameter(playbackError, "error");
+    public final void onPlayerError(PlaybackException error) {
+        Intrinsics.checkNotNullParameter(error, "error");
         Set dpadKeys = PlayerActivity.dpadKeys;
         PlayerActivity playerActivity = this.activity;
         playerActivity.getClass();
         // Walk the error's cause chain and take the first HTTP response error
-        java.util.Iterator it = SequencesKt.filter(SequencesKt.generateSequence((Throwable) playbackError, (Function1<Throwable, Throwable>) Throwable::getCause), e -> e instanceof HttpDataSource.InvalidResponseCodeException).iterator();
+        java.util.Iterator it = SequencesKt.filter(SequencesKt.generateSequence((Throwable) error, (Function1<Throwable, Throwable>) Throwable::getCause), e -> e instanceof HttpDataSource.InvalidResponseCodeException).iterator();
         // Null when no error in the cause chain is an HTTP response error, so every status check
         // below must handle a null code.
         HttpDataSource.InvalidResponseCodeException errorDetail = (HttpDataSource.InvalidResponseCodeException) (!it.hasNext() ? null : it.next());
-        Integer num = errorDetail != null ? errorDetail.responseCode : null;
-        String str = playbackError.getErrorCodeName();
+        Integer httpCode = errorDetail != null ? errorDetail.responseCode : null;
+        String errorCodeName = error.getErrorCodeName();
         RetryPolicy retryPolicy = playerActivity.retryPolicy;
         int attempts = retryPolicy.attempts;
         String kind = playerActivity.kind;
@@ -68,10 +68,10 @@ public final class PlaybackListener implements Player.Listener {
         Format videoFormat2 = player2.getVideoFormat();
         Integer videoHeight = videoFormat2 != null ? Integer.valueOf(videoFormat2.height) : null;
         long bandwidth = playerActivity.bandwidth;
-        Log.w("OnyxPlayer", "error " + str + " http=" + num + " attempts=" + attempts + " kind=" + kind + " video=" + videoWidth + "x" + videoHeight + " bandwidth=" + bandwidth);
+        Log.w("OnyxPlayer", "error " + errorCodeName + " http=" + httpCode + " attempts=" + attempts + " kind=" + kind + " video=" + videoWidth + "x" + videoHeight + " bandwidth=" + bandwidth);
         // First failure of a live stream with no playlist index and error code 1002 is retried
         // silently once: attempts is still 0, so a second 1002 falls through to the error path.
-        if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0 && playbackError.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW && retryPolicy.attempts == 0) {
+        if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0 && error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW && retryPolicy.attempts == 0) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             retryPolicy.reset(elapsedRealtime, false);
             // Stamp the attempt time and clear stability so a quick end after this retry counts as
@@ -99,10 +99,10 @@ public final class PlaybackListener implements Player.Listener {
         String message = "Provider refused the stream";
         // 401 and 403 keep the default "refused" text; 404, then 429/458/509, then anything else
         // including no HTTP code get their own text.
-        if (!((num != null && num.intValue() == 401) || (num != null && num.intValue() == 403))) {
-            if (num != null && num.intValue() == 404) {
+        if (!((httpCode != null && httpCode.intValue() == 401) || (httpCode != null && httpCode.intValue() == 403))) {
+            if (httpCode != null && httpCode.intValue() == 404) {
                 message = "Stream not found on the provider";
-            } else if ((num != null && num.intValue() == 429) || ((num != null && num.intValue() == 458) || (num != null && num.intValue() == 509))) {
+            } else if ((httpCode != null && httpCode.intValue() == 429) || ((httpCode != null && httpCode.intValue() == 458) || (httpCode != null && httpCode.intValue() == 509))) {
                 message = "Provider connection limit reached";
             } else {
                 message = "Connection dropped";
@@ -110,17 +110,17 @@ public final class PlaybackListener implements Player.Listener {
         }
         // Second argument is true only for live without a playlist index on 401, 403, or 404 while
         // timeshift is on.
-        playerActivity.onStreamError(message, Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0 && ((num != null && num.intValue() == 401) || ((num != null && num.intValue() == 403) || (num != null && num.intValue() == 404 && playerActivity.useTimeshift))));
+        playerActivity.onStreamError(message, Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0 && ((httpCode != null && httpCode.intValue() == 401) || ((httpCode != null && httpCode.intValue() == 403) || (httpCode != null && httpCode.intValue() == 404 && playerActivity.useTimeshift))));
     }
 
     @Override
-    public final void onPlaybackStateChanged(int i) {
-        Integer valueOf;
+    public final void onPlaybackStateChanged(int state) {
+        Integer nextChannel;
         PlayerActivity playerActivity = this.activity;
         // Buffering sets exitPending; any other state clears it.
-        playerActivity.exitPending = i == Player.STATE_BUFFERING;
+        playerActivity.exitPending = state == Player.STATE_BUFFERING;
         RetryPolicy retryPolicy = playerActivity.retryPolicy;
-        if (i == Player.STATE_READY) {
+        if (state == Player.STATE_READY) {
             if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0) {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 retryPolicy.connected = true;
@@ -157,32 +157,32 @@ public final class PlaybackListener implements Player.Listener {
                 playerActivity.showControlsBriefly();
             }
         }
-        if (i == Player.STATE_ENDED) {
+        if (state == Player.STATE_ENDED) {
             if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0) {
-                long elapsedRealtime2 = SystemClock.elapsedRealtime();
-                boolean z = playerActivity.useTimeshift;
-                long j = retryPolicy.stableSinceMillis;
+                long now = SystemClock.elapsedRealtime();
+                boolean timeshift = playerActivity.useTimeshift;
+                long stableSince = retryPolicy.stableSinceMillis;
                 // Fall back to the last attempt time when playback never became stable; with
                 // neither set the end is simply retried.
-                if (j <= 0) {
-                    j = retryPolicy.lastAttemptMillis;
+                if (stableSince <= 0) {
+                    stableSince = retryPolicy.lastAttemptMillis;
                 }
                 // An end within 15 s of starting tries TS once; a second early end within a minute of that stops
                 ReconnectAction actionForStreamEnd;
                 decide: {
-                    if (j > 0L) {
-                        long sinceStart = elapsedRealtime2 - j;
+                    if (stableSince > 0L) {
+                        long sinceStart = now - stableSince;
                         // An end 0 to 15000 ms after start is early. A second early end within
                         // 60000 ms of switching to TS stops instead of retrying.
                         if (0L <= sinceStart && sinceStart < 15001L) {
-                            if (z && retryPolicy.tsTried) {
-                                long sinceTs = elapsedRealtime2 - retryPolicy.tsStartMillis;
+                            if (timeshift && retryPolicy.tsTried) {
+                                long sinceTs = now - retryPolicy.tsStartMillis;
                                 if (0L <= sinceTs && sinceTs < 60001L) {
                                     actionForStreamEnd = ReconnectAction.STOP;
                                     break decide;
                                 }
                             }
-                            if (!z) {
+                            if (!timeshift) {
                                 actionForStreamEnd = ReconnectAction.TRY_TS;
                             } else {
                                 actionForStreamEnd = ReconnectAction.RETRY;
@@ -197,16 +197,16 @@ public final class PlaybackListener implements Player.Listener {
                 // Record when TS began so the 60 s window above can be measured.
                 if (actionForStreamEnd == ReconnectAction.TRY_TS) {
                     retryPolicy.tsTried = true;
-                    retryPolicy.tsStartMillis = elapsedRealtime2;
+                    retryPolicy.tsStartMillis = now;
                 }
-                int i2 = retryPolicy.attempts;
+                int attempts = retryPolicy.attempts;
                 PlayerController playerController = playerActivity.playerController;
                 if (playerController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;
                 }
                 long position = playerController.getPlayer().getCurrentPosition();
-                Log.w("OnyxPlayer", "live ended action=" + actionForStreamEnd + " ts=" + z + " attempts=" + i2 + " pos=" + position);
+                Log.w("OnyxPlayer", "live ended action=" + actionForStreamEnd + " ts=" + timeshift + " attempts=" + attempts + " pos=" + position);
                 // Ordinals map to RETRY, TRY_TS, STOP in that order; reordering the enum changes
                 // which message is shown.
                 int ordinal = actionForStreamEnd.ordinal();
@@ -227,15 +227,15 @@ public final class PlaybackListener implements Player.Listener {
                 playerActivity.onStreamError(message, false);
                 return;
             }
-            int i3 = playerActivity.playbackIndex;
+            int index = playerActivity.playbackIndex;
             // Non-live or playlist playback: a set index moves to that channel.
-            if (i3 >= 0) {
-                if (i3 >= 0) {
-                    valueOf = Integer.valueOf(i3);
+            if (index >= 0) {
+                if (index >= 0) {
+                    nextChannel = Integer.valueOf(index);
                 } else {
-                    valueOf = null;
+                    nextChannel = null;
                 }
-                playerActivity.playChannel(valueOf != null ? valueOf.intValue() : playerActivity.channelId);
+                playerActivity.playChannel(nextChannel != null ? nextChannel.intValue() : playerActivity.channelId);
                 return;
             }
             // Episodes advance only with auto-play on and the info panel still open; otherwise the

@@ -17,31 +17,31 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PlayerMetricsListener implements AnalyticsListener {
     public final PlayerActivity activity;
 
-    public PlayerMetricsListener(PlayerActivity playerActivity) {
-        this.activity = playerActivity;
+    public PlayerMetricsListener(PlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onBandwidthEstimate(EventTime eventTime, int i, long j, long j2) {
+    public final void onBandwidthEstimate(EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
         // Only the last bandwidth value is kept; it appears in the error log.
-        this.activity.bandwidth = j2;
+        this.activity.bandwidth = bitrateEstimate;
     }
 
     @Override
-    public final void onVideoDecoderInitialized(EventTime eventTime, String str, long j) {
-        Intrinsics.checkNotNullParameter(str, "decoderName");
-        this.activity.decoderName = str;
-        Log.i("OnyxPlayer", "decoder=" + str + " init=" + j + "ms");
+    public final void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializationDurationMs) {
+        Intrinsics.checkNotNullParameter(decoderName, "decoderName");
+        this.activity.decoderName = decoderName;
+        Log.i("OnyxPlayer", "decoder=" + decoderName + " init=" + initializationDurationMs + "ms");
     }
 
     @Override
     public final void onVideoInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation reuse) {
         Intrinsics.checkNotNullParameter(format, "format");
-        String str = format.codecs;
+        String codec = format.codecs;
         // Falls back to the second format field when the first is null.
-        if (str == null) {
-            str = format.sampleMimeType;
+        if (codec == null) {
+            codec = format.sampleMimeType;
         }
-        Log.i("OnyxPlayer", "video=" + format.width + "x" + format.height + " bitrate=" + format.bitrate + " codec=" + str);
+        Log.i("OnyxPlayer", "video=" + format.width + "x" + format.height + " bitrate=" + format.bitrate + " codec=" + codec);
     }
 }

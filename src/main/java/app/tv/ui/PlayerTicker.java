@@ -3,7 +3,6 @@ package app.tv.ui;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
-import android.view.animation.PathInterpolator;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -56,8 +55,8 @@ public final class PlayerTicker implements Runnable {
                         throw null;
                     }
                     ExoPlayer player = controller.getPlayer();
-                    Format v = player.getVideoFormat();
-                    Format a = player.getAudioFormat();
+                    Format video = player.getVideoFormat();
+                    Format audio = player.getAudioFormat();
                     // Milliseconds, then integer division by 100 and a divide by
                     // 10.0 leaves one decimal place; for example 4 567 ms gives 4.5 s.
                     double bufferSec = player.getTotalBufferedDuration() / 100 / 10.0;
@@ -67,24 +66,24 @@ public final class PlayerTicker implements Runnable {
                         throw null;
                     }
                     StringBuilder info = new StringBuilder("STREAM INFO\n");
-                    if (v != null) {
-                        info.append("Video   " + v.width + "x" + v.height);
-                        float frameRate = v.frameRate;
+                    if (video != null) {
+                        info.append("Video   " + video.width + "x" + video.height);
+                        float frameRate = video.frameRate;
                         if (frameRate > 0.0F) {
                             info.append("  "
                                     + String.format("%.0f", Arrays.copyOf(new Object[]{Float.valueOf(frameRate)}, 1)) + " fps");
                         }
-                        String codecs = v.codecs;
+                        String codecs = video.codecs;
                         // Falls back from codecs to the MIME type, then to empty, so afterLast
                         // always gets a string; "video/avc" shows as "avc".
                         if (codecs == null) {
-                            codecs = v.sampleMimeType;
+                            codecs = video.sampleMimeType;
                             if (codecs == null) {
                                 codecs = "";
                             }
                         }
                         info.append("  " + StringsKt.substringAfterLast(codecs, '/', codecs) + "\n");
-                        int bitrate = v.bitrate;
+                        int bitrate = video.bitrate;
                         if (bitrate > 0) {
                             info.append("Bitrate  "
                                     + String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(bitrate / 1E06)}, 1))
@@ -93,18 +92,18 @@ public final class PlayerTicker implements Runnable {
                     } else {
                         info.append("Video   \u2014\n");
                     }
-                    if (a != null) {
-                        String codecs = a.codecs;
+                    if (audio != null) {
+                        String codecs = audio.codecs;
                         if (codecs == null) {
-                            codecs = a.sampleMimeType;
+                            codecs = audio.sampleMimeType;
                             if (codecs == null) {
                                 codecs = "";
                             }
                         }
                         String codec = StringsKt.substringAfterLast(codecs, '/', codecs);
-                        String language = a.language;
+                        String language = audio.language;
                         String languageText = language == null ? "" : language;
-                        info.append("Audio   " + codec + "  " + a.channelCount + "ch  " + languageText + "\n");
+                        info.append("Audio   " + codec + "  " + audio.channelCount + "ch  " + languageText + "\n");
                     }
                     info.append("Buffer  " + bufferSec + "s\n");
                     info.append("Decoder  " + activity.decoderName);
@@ -161,7 +160,6 @@ public final class PlayerTicker implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        PathInterpolator interpolator = ViewUtils.interpolator;
                         String clock = ViewUtils.formatClockTime(System.currentTimeMillis() / 1000);
                         binding.timeText.setText(clock);
                     } else {

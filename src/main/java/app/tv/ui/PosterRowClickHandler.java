@@ -19,23 +19,23 @@ public final class PosterRowClickHandler extends kotlin.jvm.internal.Lambda<kotl
     public final int mode;
     public final VodSeriesFragment fragment;
 
-    public PosterRowClickHandler(VodSeriesFragment vodSeriesFragment, int mode) {
+    public PosterRowClickHandler(VodSeriesFragment fragment, int mode) {
         super(1);
         this.mode = mode;
-        this.fragment = vodSeriesFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final kotlin.Unit invoke(Object obj) {
-        VodSeriesFragment d1 = this.fragment;
+    public final kotlin.Unit invoke(Object value) {
+        VodSeriesFragment fragment = this.fragment;
         int mode = this.mode;
-        PosterRow row = (PosterRow) obj;
+        PosterRow row = (PosterRow) value;
         // Mode 0 opens details, every other mode toggles the favourite.
         switch (mode) {
             case 0:
                 {
                     Intrinsics.checkNotNullParameter(row, "row");
-                    ContentType contentType = d1.type;
+                    ContentType contentType = fragment.type;
                     // contentType must be set before any click arrives, or this throws.
                     if (contentType == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("type");
@@ -44,11 +44,11 @@ public final class PosterRowClickHandler extends kotlin.jvm.internal.Lambda<kotl
                     Intent intent;
                     // Everything that is not VOD opens the series detail screen.
                     if (contentType == ContentType.VOD) {
-                        intent = DetailIntents.createVodIntent(d1.requireContext(), row.getId());
+                        intent = DetailIntents.createVodIntent(fragment.requireContext(), row.getId());
                     } else {
-                        intent = DetailIntents.createSeriesIntent(d1.requireContext(), row.getId());
+                        intent = DetailIntents.createSeriesIntent(fragment.requireContext(), row.getId());
                     }
-                    d1.startActivity(intent);
+                    fragment.startActivity(intent);
                     return Unit.INSTANCE;
                 }
             default:
@@ -56,7 +56,7 @@ public final class PosterRowClickHandler extends kotlin.jvm.internal.Lambda<kotl
                     Intrinsics.checkNotNullParameter(row, "row");
                     // The toggle runs in a coroutine tied to the fragment's lifecycle, so the
                     // database write is not made on the UI thread.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(d1.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ToggleFavoriteAction(d1, row, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ToggleFavoriteAction(fragment, row, null));
                     return Unit.INSTANCE;
                 }
         }

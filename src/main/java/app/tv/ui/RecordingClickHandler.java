@@ -3,7 +3,6 @@ package app.tv.ui;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.animation.PathInterpolator;
 
 import com.velsafen.player.data.RecordingRow;
 import com.velsafen.player.ui.PlayerActivity;
@@ -27,26 +26,25 @@ public final class RecordingClickHandler extends Lambda<Object> implements Funct
     public final int action;
     public final RecordingsFragment fragment;
 
-    public RecordingClickHandler(RecordingsFragment recordingsFragment, int i) {
+    public RecordingClickHandler(RecordingsFragment fragment, int action) {
         super(1);
-        this.action = i;
-        this.fragment = recordingsFragment;
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        RecordingsFragment recordingsFragment = this.fragment;
+    public final Object invoke(Object value) {
+        RecordingsFragment fragment = this.fragment;
         switch (this.action) {
             case 0:
-                RecordingRow recordingRow = (RecordingRow) obj;
+                RecordingRow recordingRow = (RecordingRow) value;
                 Intrinsics.checkNotNullParameter(recordingRow, "r");
                 // A recording still in progress is not played, since its file is still being
                 // written.
                 if (Intrinsics.areEqual(recordingRow.getStatus(), "recording")) {
-                    PathInterpolator interpolator = ViewUtils.interpolator;
-                    ViewUtils.showToast(recordingsFragment.requireContext(), "Still recording");
+                    ViewUtils.showToast(fragment.requireContext(), "Still recording");
                 } else if (new File(recordingRow.getFilePath()).exists()) {
-                    Context context = recordingsFragment.requireContext();
+                    Context context = fragment.requireContext();
                     String filePath = recordingRow.getFilePath();
                     String name = recordingRow.getName();
                     Intrinsics.checkNotNullParameter(filePath, "path");
@@ -56,18 +54,17 @@ public final class RecordingClickHandler extends Lambda<Object> implements Funct
                     Intent intent = new Intent(context, PlayerActivity.class).putExtra("kind", "file")
                             .putExtra("file", filePath).putExtra("title", name);
                     Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
-                    recordingsFragment.startActivity(intent);
+                    fragment.startActivity(intent);
                 } else {
-                    PathInterpolator interpolator = ViewUtils.interpolator;
-                    ViewUtils.showToast(recordingsFragment.requireContext(), "File missing");
+                    ViewUtils.showToast(fragment.requireContext(), "File missing");
                 }
                 return Unit.INSTANCE;
             default:
-                RecordingRow recordingRow2 = (RecordingRow) obj;
+                RecordingRow recordingRow2 = (RecordingRow) value;
                 Intrinsics.checkNotNullParameter(recordingRow2, "r");
                 // The menu has one entry; DialogClickListener mode 4 gets the chosen recording and
                 // acts on it.
-                new AlertDialog.Builder(recordingsFragment.requireContext()).setTitle(recordingRow2.getName()).setItems((CharSequence[]) new String[]{"Delete recording"}, new DialogClickListener(recordingsFragment, 4, recordingRow2)).show();
+                new AlertDialog.Builder(fragment.requireContext()).setTitle(recordingRow2.getName()).setItems((CharSequence[]) new String[]{"Delete recording"}, new DialogClickListener(fragment, 4, recordingRow2)).show();
                 return Unit.INSTANCE;
         }
     }

@@ -69,7 +69,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter {
             RecordingViewHolder viewHolder = (RecordingViewHolder) holder;
             ControllerBinding binding = viewHolder.binding;
             String durationInfo;
-            ((TextView) binding.title).setText(recording.getName());
+            binding.title.setText(recording.getName());
 
             String str = "";
             long j = 60;
@@ -105,9 +105,9 @@ public final class RecordingsAdapter extends RecyclerView.Adapter {
             }
             // The start epoch is in seconds, so it is converted to milliseconds for Date.
             String date = dateFormat.format(new Date(recording.getStartedEpoch() * 1000L));
-            ((TextView) binding.subtitle).setText(date + "  ·  " + durationInfo);
-            ((LinearLayout) binding.root).setOnClickListener(new RowClickListener(this, 15, recording));
-            ((LinearLayout) binding.root).setOnLongClickListener(new RowLongClickListener(this, 4, recording));
+            binding.subtitle.setText(date + "  ·  " + durationInfo);
+            binding.root.setOnClickListener(new RowClickListener(this, 15, recording));
+            binding.root.setOnLongClickListener(new RowLongClickListener(this, 4, recording));
         }
 
         @Override

@@ -35,23 +35,23 @@ public final class RecordingsFragment extends Fragment {
     public final ArrayList recordings = new ArrayList<>();
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_recordings, viewGroup, false);
-        int i = R.id.recordings_empty;
-        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.recordings_empty);
-        if (textView != null) {
-            i = R.id.recordings_list;
-            TvRecyclerView tvRecyclerView = (TvRecyclerView) ViewBindings.findChildViewById(inflate, R.id.recordings_list);
-            if (tvRecyclerView != null) {
-                LinearLayout linearLayout = (LinearLayout) inflate;
-                RecordingsBinding recordingsBinding = new RecordingsBinding(linearLayout, textView, tvRecyclerView);
-                this.binding = recordingsBinding;
-                Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
-                return linearLayout;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_recordings, container, false);
+        int missingId = R.id.recordings_empty;
+        TextView emptyText = (TextView) ViewBindings.findChildViewById(view, R.id.recordings_empty);
+        if (emptyText != null) {
+            missingId = R.id.recordings_list;
+            TvRecyclerView list = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.recordings_list);
+            if (list != null) {
+                LinearLayout root = (LinearLayout) view;
+                RecordingsBinding binding = new RecordingsBinding(root, emptyText, list);
+                this.binding = binding;
+                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                return root;
             }
         }
-        // Thrown when the layout lacks the title or the list; i holds the id that was not found.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        // Thrown when the layout lacks the title or the list; missingId holds the id that was not found.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -66,19 +66,19 @@ public final class RecordingsFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Mode 0 plays on click, mode 1 opens the delete menu on long press.
         this.adapter = new RecordingsAdapter(this.recordings, new RecordingClickHandler(this, 0), new RecordingClickHandler(this, 1));
-        RecordingsBinding recordingsBinding = this.binding;
-        Intrinsics.checkNotNull(recordingsBinding);
-        TvRecyclerView tvRecyclerView = (TvRecyclerView) recordingsBinding.list;
+        RecordingsBinding binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        TvRecyclerView list = binding.list;
         requireContext();
-        tvRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
-        RecordingsBinding recordingsBinding2 = this.binding;
-        Intrinsics.checkNotNull(recordingsBinding2);
-        ((TvRecyclerView) recordingsBinding2.list).setExitUp(true);
-        RecordingsBinding recordingsBinding3 = this.binding;
-        Intrinsics.checkNotNull(recordingsBinding3);
-        RecordingsAdapter recordingsAdapter = this.adapter;
-        if (recordingsAdapter != null) {
-            ((TvRecyclerView) recordingsBinding3.list).setAdapter(recordingsAdapter);
+        list.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.list.setExitUp(true);
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        RecordingsAdapter adapter = this.adapter;
+        if (adapter != null) {
+            binding.list.setAdapter(adapter);
             // Recordings load only after the adapter is attached, so the reload coroutine has
             // somewhere to show its results.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,

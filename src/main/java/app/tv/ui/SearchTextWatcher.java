@@ -41,9 +41,9 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         SearchFragment2 host = this.host;
-        PanelBinding var10000 = host.binding;
-        if (var10000 != null) {
-            EditText input = var10000.searchInput;
+        PanelBinding binding = host.binding;
+        if (binding != null) {
+            EditText input = binding.searchInput;
             if (input != null) {
                 Editable editable = input.getText();
                 if (editable != null) {
@@ -66,7 +66,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             host.resultCache.clear();
                             PosterAdapter apiGrid = host.apiGridAdapter;
                             // The grid adapters are expected to be set by the time text can
-                            // change. A null one fails through the h call.
+                            // change. A null one fails through throwUninitializedPropertyAccessException.
                             if (apiGrid == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("apiGrid");
                                 throw null;

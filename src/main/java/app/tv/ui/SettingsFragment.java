@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.PathInterpolator;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -113,25 +112,25 @@ public final class SettingsFragment extends Fragment {
         summary.append("Library synced: " + (lastImport > 0 ? fmt.format(new Date(lastImport * ((long) 1000))) : "never") + "\n");
         long lastEpgImport = Prefs.INSTANCE.getLastEpgImportEpoch();
         // The last line has no trailing newline, so the text ends without a blank line.
-        CharSequence stringBuilder = summary.append("Guide synced: " + (lastEpgImport > 0 ? fmt.format(new Date(lastEpgImport * ((long) 1000))) : "never")).toString();
-        Intrinsics.checkNotNullExpressionValue(stringBuilder, "toString(...)");
-        b.summaryText.setText(stringBuilder);
+        CharSequence summaryText = summary.append("Guide synced: " + (lastEpgImport > 0 ? fmt.format(new Date(lastEpgImport * ((long) 1000))) : "never")).toString();
+        Intrinsics.checkNotNullExpressionValue(summaryText, "toString(...)");
+        b.summaryText.setText(summaryText);
         b = binding;
         Intrinsics.checkNotNull(b);
-        TextView textView = b.channelSortButton;
+        TextView button = b.channelSortButton;
         String channelSort = Prefs.INSTANCE.getChannelSort();
         // Any stored value other than "number" or "name", null included, is shown as provider
         // order.
-        String stringBuilder2 = "Channel sort: ".concat(Intrinsics.areEqual(channelSort, "number") ? "Channel number" : Intrinsics.areEqual(channelSort, "name") ? "Name A-Z" : "Provider order");
-        textView.setText(stringBuilder2);
+        String label = "Channel sort: ".concat(Intrinsics.areEqual(channelSort, "number") ? "Channel number" : Intrinsics.areEqual(channelSort, "name") ? "Name A-Z" : "Provider order");
+        button.setText(label);
         b = binding;
         Intrinsics.checkNotNull(b);
-        textView = b.autoPlayButton;
-        stringBuilder2 = "Auto-play last channel: ".concat(Prefs.INSTANCE.getAutoStartLast() ? "On" : "Off");
-        textView.setText(stringBuilder2);
+        button = b.autoPlayButton;
+        label = "Auto-play last channel: ".concat(Prefs.INSTANCE.getAutoStartLast() ? "On" : "Off");
+        button.setText(label);
         b = binding;
         Intrinsics.checkNotNull(b);
-        textView = b.tmdbKeyButton;
+        button = b.tmdbKeyButton;
         // Read from the "onyx_stream" preferences file directly rather than through Prefs; a
         // missing key is treated as an empty string.
         String tmdb = requireContext().getSharedPreferences("onyx_stream", Context.MODE_PRIVATE).getString("tmdb_key", null);
@@ -140,21 +139,21 @@ public final class SettingsFragment extends Fragment {
         }
         // A non-empty user key shows "Custom"; otherwise the label depends only on the length of
         // the built-in constant.
-        textView.setText("TMDB key: " + (tmdb.length() > 0 ? "Custom" : "YOUR_TMDB_API_KEY".length() > 0 ? "Built in" : "Not set"));
+        button.setText("TMDB key: " + (tmdb.length() > 0 ? "Custom" : "YOUR_TMDB_API_KEY".length() > 0 ? "Built in" : "Not set"));
         b = binding;
         Intrinsics.checkNotNull(b);
-        textView = b.privacyButton;
+        button = b.privacyButton;
         // The relay is only usable when both relay settings are present.
         String mode = RelayConfig.url.length() > 0 && RelayConfig.token.length() > 0 ? Prefs.INSTANCE.getRelayMode() : "off";
         // Anything other than "strict" or "on", including the forced "off", reads as "Direct".
-        textView.setText("Privacy: " + (Intrinsics.areEqual(mode, "strict") ? "Relay only" : Intrinsics.areEqual(mode, "on") ? "Relay on" : "Direct"));
+        button.setText("Privacy: " + (Intrinsics.areEqual(mode, "strict") ? "Relay only" : Intrinsics.areEqual(mode, "on") ? "Relay on" : "Direct"));
         b = binding;
         Intrinsics.checkNotNull(b);
-        String str2 = Prefs.INSTANCE.getEpgUrlOverride();
-        if (str2 == null) {
-            str2 = "";
+        String text = Prefs.INSTANCE.getEpgUrlOverride();
+        if (text == null) {
+            text = "";
         }
-        b.epgUrlInput.setText(str2);
+        b.epgUrlInput.setText(text);
         b = binding;
         Intrinsics.checkNotNull(b);
         b.userAgentInput.setText(Prefs.INSTANCE.getUserAgent());
@@ -162,8 +161,8 @@ public final class SettingsFragment extends Fragment {
         Intrinsics.checkNotNull(b);
         // Stored in milliseconds but edited in whole seconds; integer division drops the rest, so
         // 2500 ms shows as 2.
-        str2 = String.valueOf(Prefs.INSTANCE.getBufferMs() / 1000);
-        b.bufferInput.setText(str2);
+        text = String.valueOf(Prefs.INSTANCE.getBufferMs() / 1000);
+        b.bufferInput.setText(text);
         b = binding;
         Intrinsics.checkNotNull(b);
         b.epgUrlInput.setOnEditorActionListener(new EditorActionListener(0, this));
@@ -180,11 +179,10 @@ public final class SettingsFragment extends Fragment {
      * DialogClickListener, and Cancel only dismisses.
      */
     public final void showPinDialog(String title, Function1<? super String, Unit> right) {
-        PathInterpolator interpolator = ViewUtils.interpolator;
-        Pair pres = ViewUtils.createEditText(requireContext(), "4-digit PIN", true);
-        View frame = (View) pres.component1();
-        EditText et = (EditText) pres.component2();
-        new AlertDialog.Builder(requireContext()).setTitle(title).setView(frame).setPositiveButton("OK", new DialogClickListener(et, right, this, 1)).setNegativeButton("Cancel", new DismissClickListener(3)).show();
+        Pair pair = ViewUtils.createEditText(requireContext(), "4-digit PIN", true);
+        View frame = (View) pair.component1();
+        EditText input = (EditText) pair.component2();
+        new AlertDialog.Builder(requireContext()).setTitle(title).setView(frame).setPositiveButton("OK", new DialogClickListener(input, right, this, 1)).setNegativeButton("Cancel", new DismissClickListener(3)).show();
     }
 
     /** Both hand on to requireContext(). */
@@ -200,63 +198,62 @@ public final class SettingsFragment extends Fragment {
      * Shows the address as a toast instead of opening it.
      */
     public final void openUrl(String url) {
-        PathInterpolator interpolator = ViewUtils.interpolator;
         ViewUtils.showToast(requireContext(), url);
     }
 
     /**
-     * Finds every view the binding needs; i always holds the ID being looked up, so a missing view
+     * Finds every view the binding needs; missingId always holds the ID being looked up, so a missing view
      * is named in the exception.
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_settings, container, false);
-        int i = R.id.settings_auto_play;
-        Button autoPlayButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_auto_play);
+        View view = inflater.inflate(R.layout.fragment_settings, container, false);
+        int missingId = R.id.settings_auto_play;
+        Button autoPlayButton = (Button) ViewBindings.findChildViewById(view, R.id.settings_auto_play);
         if (autoPlayButton != null) {
-            i = R.id.settings_action_second;
-            Button secondActionButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_action_second);
+            missingId = R.id.settings_action_second;
+            Button secondActionButton = (Button) ViewBindings.findChildViewById(view, R.id.settings_action_second);
             if (secondActionButton != null) {
-                i = R.id.settings_action_fifth;
-                Button fifthActionButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_action_fifth);
+                missingId = R.id.settings_action_fifth;
+                Button fifthActionButton = (Button) ViewBindings.findChildViewById(view, R.id.settings_action_fifth);
                 if (fifthActionButton != null) {
-                    i = R.id.settings_action_fourth;
-                    Button fourthActionButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_action_fourth);
+                    missingId = R.id.settings_action_fourth;
+                    Button fourthActionButton = (Button) ViewBindings.findChildViewById(view, R.id.settings_action_fourth);
                     if (fourthActionButton != null) {
-                        i = R.id.settings_privacy;
-                        Button privacyButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_privacy);
+                        missingId = R.id.settings_privacy;
+                        Button privacyButton = (Button) ViewBindings.findChildViewById(view, R.id.settings_privacy);
                         if (privacyButton != null) {
-                            i = R.id.settings_action_first;
-                            Button firstActionButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_action_first);
+                            missingId = R.id.settings_action_first;
+                            Button firstActionButton = (Button) ViewBindings.findChildViewById(view, R.id.settings_action_first);
                             if (firstActionButton != null) {
-                                i = R.id.settings_action_third;
-                                Button thirdActionButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_action_third);
+                                missingId = R.id.settings_action_third;
+                                Button thirdActionButton = (Button) ViewBindings.findChildViewById(view, R.id.settings_action_third);
                                 if (thirdActionButton != null) {
-                                    i = R.id.settings_action_last;
-                                    Button lastActionButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_action_last);
+                                    missingId = R.id.settings_action_last;
+                                    Button lastActionButton = (Button) ViewBindings.findChildViewById(view, R.id.settings_action_last);
                                     if (lastActionButton != null) {
-                                        i = R.id.settings_channel_sort;
-                                        Button channelSortButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_channel_sort);
+                                        missingId = R.id.settings_channel_sort;
+                                        Button channelSortButton = (Button) ViewBindings.findChildViewById(view, R.id.settings_channel_sort);
                                         if (channelSortButton != null) {
-                                            i = R.id.settings_tmdb_key;
-                                            Button tmdbKeyButton = (Button) ViewBindings.findChildViewById(v, R.id.settings_tmdb_key);
+                                            missingId = R.id.settings_tmdb_key;
+                                            Button tmdbKeyButton = (Button) ViewBindings.findChildViewById(view, R.id.settings_tmdb_key);
                                             if (tmdbKeyButton != null) {
-                                                i = R.id.settings_buffer;
-                                                EditText bufferInput = (EditText) ViewBindings.findChildViewById(v, R.id.settings_buffer);
+                                                missingId = R.id.settings_buffer;
+                                                EditText bufferInput = (EditText) ViewBindings.findChildViewById(view, R.id.settings_buffer);
                                                 if (bufferInput != null) {
-                                                    i = R.id.settings_epg_url;
-                                                    EditText epgUrlInput = (EditText) ViewBindings.findChildViewById(v, R.id.settings_epg_url);
+                                                    missingId = R.id.settings_epg_url;
+                                                    EditText epgUrlInput = (EditText) ViewBindings.findChildViewById(view, R.id.settings_epg_url);
                                                     if (epgUrlInput != null) {
-                                                        i = R.id.settings_user_agent;
-                                                        EditText userAgentInput = (EditText) ViewBindings.findChildViewById(v, R.id.settings_user_agent);
+                                                        missingId = R.id.settings_user_agent;
+                                                        EditText userAgentInput = (EditText) ViewBindings.findChildViewById(view, R.id.settings_user_agent);
                                                         if (userAgentInput != null) {
-                                                            i = R.id.settings_summary;
-                                                            TextView text = (TextView) ViewBindings.findChildViewById(v, R.id.settings_summary);
-                                                            if (text != null) {
+                                                            missingId = R.id.settings_summary;
+                                                            TextView summaryText = (TextView) ViewBindings.findChildViewById(view, R.id.settings_summary);
+                                                            if (summaryText != null) {
                                                                 // Set only when all fourteen child views were found;
                                                                 // otherwise nothing is stored and the method throws.
-                                                                binding = new SettingsBinding((ScrollView) v, autoPlayButton, secondActionButton, fifthActionButton, fourthActionButton, privacyButton, firstActionButton, thirdActionButton, lastActionButton, channelSortButton, tmdbKeyButton, bufferInput, epgUrlInput, userAgentInput, text);
-                                                                ScrollView scrollView = (ScrollView) v;
+                                                                binding = new SettingsBinding((ScrollView) view, autoPlayButton, secondActionButton, fifthActionButton, fourthActionButton, privacyButton, firstActionButton, thirdActionButton, lastActionButton, channelSortButton, tmdbKeyButton, bufferInput, epgUrlInput, userAgentInput, summaryText);
+                                                                ScrollView scrollView = (ScrollView) view;
                                                                 Intrinsics.checkNotNullExpressionValue(scrollView, "getRoot(...)");
                                                                 return scrollView;
                                                             }
@@ -275,7 +272,7 @@ public final class SettingsFragment extends Fragment {
         }
         // Reached only when a lookup returned null; the resource name of the last ID tried goes
         // into the message.
-        String resourceName = v.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

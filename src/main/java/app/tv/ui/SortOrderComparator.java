@@ -15,18 +15,18 @@ import kotlin.comparisons.ComparisonsKt;
 public final class SortOrderComparator implements Comparator {
     public final int variant;
 
-    public SortOrderComparator(int i) {
-        this.variant = i;
+    public SortOrderComparator(int variant) {
+        this.variant = variant;
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.variant) {
             case 0:
-                return ComparisonsKt.compareValues(((EpgProgram) obj2).getStartEpoch(), ((EpgProgram) obj).getStartEpoch());
+                return ComparisonsKt.compareValues(((EpgProgram) second).getStartEpoch(), ((EpgProgram) first).getStartEpoch());
             case 1:
-                V0.n_2 task = (V0.n_2) obj;
-                V0.n_2 task2 = (V0.n_2) obj2;
+                V0.n_2 task = (V0.n_2) first;
+                V0.n_2 task2 = (V0.n_2) second;
                 RecyclerView recyclerView = task.d;
                 int i = 0;
                 // Tasks with a null view sort last. Among the rest, true a comes first, then
@@ -54,7 +54,7 @@ public final class SortOrderComparator implements Comparator {
                 }
                 return -1;
             default:
-                return ComparisonsKt.compareValues(((y2.f_2) obj).a, ((y2.f_2) obj2).a);
+                return ComparisonsKt.compareValues(((y2.f_2) first).a, ((y2.f_2) second).a);
         }
     }
 }

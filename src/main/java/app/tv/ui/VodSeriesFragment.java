@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -63,7 +60,7 @@ public final class VodSeriesFragment extends Fragment implements Refreshable {
     }
     @Override public final void onDestroyView() { binding = null; super.onDestroyView(); }
 
-    @Override public final void onViewCreated(View v, Bundle savedInstanceState) {
+    @Override public final void onViewCreated(View view, Bundle savedInstanceState) {
         BaseBundle args = getArguments();
         // Any argument other than "series", including a missing bundle or key, selects VOD.
         type = "series".equals(args != null ? args.getString("type") : null) ? ContentType.SERIES : ContentType.VOD;
@@ -165,12 +162,12 @@ public final class VodSeriesFragment extends Fragment implements Refreshable {
         if (binding == null) return;
         ItemBinding footer = binding.footerBinding;
         if (footer == null) return;
-        View root = (LinearLayout) footer.root;
+        View root = footer.root;
         if (message == null) { root.setVisibility(View.GONE); return; }
         root.setVisibility(View.VISIBLE);
-        ((TextView) footer.messageText).setText(message);
-        ((ProgressBar) footer.progressBar).setVisibility(loading ? View.VISIBLE : View.GONE);
-        View action = (TextView) footer.retryButton;
+        footer.messageText.setText(message);
+        footer.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        View action = footer.retryButton;
         action.setVisibility(retry != null ? View.VISIBLE : View.GONE);
         if (retry != null) {
             action.setOnClickListener(new ClickHandler(2, retry));

@@ -18,31 +18,31 @@ public final class WidthUpdater implements Runnable {
     public final RecyclerView.ViewHolder holder;
     public final float fraction;
 
-    public WidthUpdater(View view, RecyclerView.ViewHolder holder, float f, int i) {
-        this.variant = i;
+    public WidthUpdater(View view, RecyclerView.ViewHolder holder, float fraction, int variant) {
+        this.variant = variant;
         this.view = view;
         this.holder = holder;
-        this.fraction = f;
+        this.fraction = fraction;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.variant;
+        int variant = this.variant;
         View view = this.view;
         RecyclerView.ViewHolder holder = this.holder;
-        switch (i) {
+        switch (variant) {
             case 0:
                 Intrinsics.checkNotNullParameter(view, "$bar");
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
                 Intrinsics.checkNotNullParameter(channelViewHolder, "$h");
                 ViewParent parent = view.getParent();
-                View view2 = parent instanceof View ? (View) parent : null;
+                View parentView = parent instanceof View ? (View) parent : null;
                 // Skip when detached or parentless; a view recycled or removed before the post ran
                 // must not be resized.
-                if (view2 != null && view.isAttachedToWindow()) {
+                if (parentView != null && view.isAttachedToWindow()) {
                     // Parent width minus 28dp of padding, scaled by the fraction: a 400 px parent
                     // at density 2 and fraction 0.5 gives (400 - 56) * 0.5 = 172 px.
-                    int width = (int) ((view2.getWidth() - (28 * ((FrameLayout) channelViewHolder.binding.root).getResources().getDisplayMetrics().density)) * this.fraction);
+                    int width = (int) ((parentView.getWidth() - (28 * ((FrameLayout) channelViewHolder.binding.root).getResources().getDisplayMetrics().density)) * this.fraction);
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                     layoutParams.width = width;
                     view.setLayoutParams(layoutParams);

@@ -209,9 +209,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 if (isItemEnabled) {
                     // A disabled option is kept but collapsed to 0 by 0 rather than removed, so
                     // positions stay aligned with labels.
-                    itemView.setLayoutParams(new V0.G_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 } else {
-                    itemView.setLayoutParams(new V0.G_2(0, 0));
+                    itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }
                 optionViewHolder.u.setText(((String[]) this.labels)[position]);
                 String subtitle = ((String[]) this.subtitles)[position];

@@ -107,7 +107,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // The third argument is the length, not the end: a programme from 1000 to
                         // 4600 gives 3600.
                         String url = new XtreamClient(c).catchupUrl(cid, pr.getStartEpoch(), pr.getEndEpoch() - pr.getStartEpoch());
-                        PlayerController controller = p.playerController;
+                        PlayerController controller = p.controller;
                         if (controller == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("controller");
                             throw null;

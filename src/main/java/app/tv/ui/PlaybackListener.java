@@ -50,7 +50,7 @@ public final class PlaybackListener implements Player.Listener {
         RetryPolicy retryPolicy = playerActivity.retryPolicy;
         int attempts = retryPolicy.attempts;
         String kind = playerActivity.kind;
-        PlayerController playerController = playerActivity.playerController;
+        PlayerController playerController = playerActivity.controller;
         // A missing controller fails fast rather than logging a partial report.
         if (playerController == null) {
             Intrinsics.throwUninitializedPropertyAccessException("controller");
@@ -59,7 +59,7 @@ public final class PlaybackListener implements Player.Listener {
         ExoPlayer player = playerController.getPlayer();
         Format videoFormat = player.getVideoFormat();
         Integer videoWidth = videoFormat != null ? Integer.valueOf(videoFormat.width) : null;
-        PlayerController playerController2 = playerActivity.playerController;
+        PlayerController playerController2 = playerActivity.controller;
         if (playerController2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
@@ -78,7 +78,7 @@ public final class PlaybackListener implements Player.Listener {
             // an early end.
             retryPolicy.lastAttemptMillis = elapsedRealtime;
             retryPolicy.stableSinceMillis = 0L;
-            PlayerController playerController3 = playerActivity.playerController;
+            PlayerController playerController3 = playerActivity.controller;
             if (playerController3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
@@ -87,7 +87,7 @@ public final class PlaybackListener implements Player.Listener {
             basePlayer.getClass();
             // Seeks to the current item's default position (the live edge), then prepares again.
             basePlayer.seekToDefaultPosition();
-            PlayerController playerController4 = playerActivity.playerController;
+            PlayerController playerController4 = playerActivity.controller;
             if (playerController4 != null) {
                 playerController4.getPlayer().prepare();
                 return;
@@ -200,7 +200,7 @@ public final class PlaybackListener implements Player.Listener {
                     retryPolicy.tsStartMillis = now;
                 }
                 int attempts = retryPolicy.attempts;
-                PlayerController playerController = playerActivity.playerController;
+                PlayerController playerController = playerActivity.controller;
                 if (playerController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;

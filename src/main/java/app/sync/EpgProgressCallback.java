@@ -3,30 +3,33 @@ package app.sync;
 import com.velsafen.player.data.ImportProgress;
 import com.velsafen.player.sync.ImportService;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Turns guide import progress into an overall stage report on the captured service.
  */
-public final class EpgProgressCallback extends U1.i_2 implements T1.l_2 {
-    public final ImportService this$0;
+public final class EpgProgressCallback extends Lambda<Object> implements Function1<Object, Object> {
+    public final ImportService service;
 
-    public EpgProgressCallback(ImportService importservice) {
+    public EpgProgressCallback(ImportService service) {
         super(1);
-        this$0 = importservice;
+        this.service = service;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        ImportProgress importprogress = (ImportProgress) obj;
-        U1.h_2.e(importprogress, "p");
+        ImportProgress progress = (ImportProgress) obj;
+        Intrinsics.checkNotNullParameter(progress, "p");
         // Only Stage values are reported; other ImportProgress kinds return without a report. A
         // fraction of 0.5 gives 0.93 + 0.035 = 0.965.
-        if (importprogress instanceof ImportProgress.Stage) {
+        if (progress instanceof ImportProgress.Stage) {
             // The TV guide occupies the last 7% of the overall progress.
-            float f = 0.93F + (((ImportProgress.Stage) importprogress).getFraction() * 0.07F);
-            ImportService importservice = this$0;
-            StringBuilder stringbuilder = new StringBuilder("Loading TV guide");
-            importservice.reportStage(stringbuilder.toString(), f);
+            float fraction = 0.93F + (((ImportProgress.Stage) progress).getFraction() * 0.07F);
+            service.reportStage("Loading TV guide", fraction);
         }
-        return G1.j_2.c;
+        return Unit.INSTANCE;
     }
 }

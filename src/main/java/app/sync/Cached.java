@@ -5,12 +5,12 @@ public final class Cached extends s2.d_2 {
     public final boolean refreshing;
 
     /**
-     * z tells the caller whether a background refresh was started, which a plain cache hit does
-     * not do.
+     * refreshing tells the caller whether a background refresh was started, which a plain cache
+     * hit does not do.
      */
-    public Cached(boolean z) {
+    public Cached(boolean refreshing) {
         super(0);
-        this.refreshing = z;
+        this.refreshing = refreshing;
     }
 
     @Override

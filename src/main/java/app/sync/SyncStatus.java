@@ -13,83 +13,63 @@ public final class SyncStatus {
     public final String failed;
     public final String label;
 
-    public SyncStatus(boolean z, String label, float f, boolean z2, String str) {
-        this.active = z;
+    public SyncStatus(boolean active, String label, float fraction, boolean categoriesReady, String failed) {
+        this.active = active;
         this.label = label;
-        this.fraction = f;
-        this.categoriesReady = z2;
-        this.failed = str;
+        this.fraction = fraction;
+        this.categoriesReady = categoriesReady;
+        this.failed = failed;
     }
 
     /**
      * Bit i of the mask keeps the current field in place of the argument: 1 active, 2 label, 4
      * fraction, 8 categoriesReady, 16 failed. For example, a mask of 20 keeps fraction and failed.
      */
-    public static SyncStatus copy$default(SyncStatus syncStatus, boolean z, String str, float f, boolean z2, String str2, int i) {
-        if ((i & 1) != 0) {
-            z = syncStatus.active;
+    public static SyncStatus copy$default(SyncStatus status, boolean active, String label, float fraction, boolean categoriesReady, String failed, int mask) {
+        if ((mask & 1) != 0) {
+            active = status.active;
         }
-        if ((i & 2) != 0) {
-            str = syncStatus.label;
+        if ((mask & 2) != 0) {
+            label = status.label;
         }
-        String str3 = str;
-        if ((i & 4) != 0) {
-            f = syncStatus.fraction;
+        if ((mask & 4) != 0) {
+            fraction = status.fraction;
         }
-        float f2 = f;
-        if ((i & 8) != 0) {
-            z2 = syncStatus.categoriesReady;
+        if ((mask & 8) != 0) {
+            categoriesReady = status.categoriesReady;
         }
-        boolean z3 = z2;
-        if ((i & 16) != 0) {
-            str2 = syncStatus.failed;
+        if ((mask & 16) != 0) {
+            failed = status.failed;
         }
-        return new SyncStatus(z, str3, f2, z3, str2);
+        return new SyncStatus(active, label, fraction, categoriesReady, failed);
     }
 
     @Override
     public final String toString() {
-        boolean z = this.active;
-        String str = this.label;
-        float f = this.fraction;
-        boolean z2 = this.categoriesReady;
-        String str2 = this.failed;
-        StringBuilder sb = new StringBuilder("SyncStatus(active=");
-        sb.append(z);
-        sb.append(", label=");
-        sb.append(str);
-        sb.append(", fraction=");
-        sb.append(f);
-        sb.append(", categoriesReady=");
-        sb.append(z2);
-        sb.append(", failed=");
-        sb.append(str2);
-        sb.append(")");
-        return sb.toString();
+        return "SyncStatus(active=" + this.active + ", label=" + this.label + ", fraction=" + this.fraction + ", categoriesReady=" + this.categoriesReady + ", failed=" + this.failed + ")";
     }
 
     @Override
     public final int hashCode() {
         // Label is hashed without a null check, so a null label would throw here, while equals
         // accepts it.
-        int iHashBoolean2 = ((((Boolean.hashCode(this.active) * 31) + this.label.hashCode()) * 31) + Float.hashCode(this.fraction)) * 31;
-        int i = (iHashBoolean2 + Boolean.hashCode(this.categoriesReady)) * 31;
-        String str = this.failed;
+        int result = ((((Boolean.hashCode(this.active) * 31) + this.label.hashCode()) * 31) + Float.hashCode(this.fraction)) * 31;
+        result = (result + Boolean.hashCode(this.categoriesReady)) * 31;
         // Null failed text hashes as 0, matching Objects.equals in equals.
-        return i + (str == null ? 0 : str.hashCode());
+        return result + (this.failed == null ? 0 : this.failed.hashCode());
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof SyncStatus)) {
+        if (!(other instanceof SyncStatus)) {
             return false;
         }
-        SyncStatus syncStatus = (SyncStatus) obj;
+        SyncStatus that = (SyncStatus) other;
         // Float.compare treats NaN as equal to itself and separates 0.0 from -0.0, which matches
         // Float.hashCode.
-        return this.active == syncStatus.active && Objects.equals(this.label, syncStatus.label) && Float.compare(this.fraction, syncStatus.fraction) == 0 && this.categoriesReady == syncStatus.categoriesReady && Objects.equals(this.failed, syncStatus.failed);
+        return this.active == that.active && Objects.equals(this.label, that.label) && Float.compare(this.fraction, that.fraction) == 0 && this.categoriesReady == that.categoriesReady && Objects.equals(this.failed, that.failed);
     }
 }

@@ -28,6 +28,8 @@ import android.os.Parcel;
 import android.os.Trace;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import c0.X_2;
 
 import com.velsafen.player.sync.ImportService;
@@ -48,6 +50,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import s1.F_2;
 import s1.I_2;
@@ -165,41 +169,41 @@ public final class ImportLauncher
   private final void handleEvent(int paramInt, java.io.Serializable paramSerializable) {}
   
   /**
-   * Bits in paramInt override the flags: 0x2 forces with_epg on, 0x4 forces resume off and 0x8
-   * forces wipe off. Other bits are ignored. For example, paramInt 6 gives with_epg true and
+   * Bits in mask replace the flags: 0x2 forces with_epg on, 0x4 forces resume off and 0x8
+   * forces wipe off. Other bits are ignored. For example, mask 6 gives with_epg true and
    * resume false whatever was passed.
    */
-  public static void startImport(android.content.Context paramContext, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, int paramInt)
+  public static void startImport(Context context, boolean withEpg, boolean resume, boolean wipe, int mask)
   {
-    boolean bool;
-    if ((paramInt & 0x2) != 0) {
-      bool = true;
+    boolean epg;
+    if ((mask & 0x2) != 0) {
+      epg = true;
     } else {
-      bool = paramBoolean1;
+      epg = withEpg;
     }
-    boolean bool1;
-    if ((paramInt & 0x4) != 0) {
-      bool1 = false;
+    boolean resumeImport;
+    if ((mask & 0x4) != 0) {
+      resumeImport = false;
     } else {
-      bool1 = paramBoolean2;
+      resumeImport = resume;
     }
-    boolean bool2;
-    if ((paramInt & 0x8) != 0) {
-      bool2 = false;
+    boolean wipeFirst;
+    if ((mask & 0x8) != 0) {
+      wipeFirst = false;
     } else {
-      bool2 = paramBoolean3;
+      wipeFirst = wipe;
     }
-    U1.h_2.e(paramContext, "context");
-    Intent localIntent = new Intent(paramContext, ImportService.class);
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intent intent = new Intent(context, ImportService.class);
     
-    localIntent = localIntent.putExtra("with_epg", bool).putExtra("resume", bool1).putExtra("wipe", bool2);
-    U1.h_2.d(localIntent, "putExtra(...)");
+    intent = intent.putExtra("with_epg", epg).putExtra("resume", resumeImport).putExtra("wipe", wipeFirst);
+    Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
     // From API 26 a background app may not start a plain service, so the start goes through
     // startForegroundService there. Older versions call startService directly.
-    if (android.os.Build.VERSION.SDK_INT >= 26) {
-      androidx.core.content.ContextCompat.startForegroundService(paramContext, localIntent);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      ContextCompat.startForegroundService(context, intent);
     } else {
-      paramContext.startService(localIntent);
+      context.startService(intent);
     }
   }
   

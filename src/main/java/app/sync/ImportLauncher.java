@@ -3,11 +3,8 @@ package app.sync;
 import E.V_2;
 
 import K.O_2;
-import K.c0_2;
 import K.k_2;
 import K.s_2;
-
-import N.A_2;
 
 import P.v_2;
 
@@ -29,6 +26,14 @@ import android.os.Trace;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
+import androidx.profileinstaller.ProfileInstaller;
 
 import c0.X_2;
 
@@ -70,68 +75,68 @@ public final class ImportLauncher
    */
   public final int mode;
   
-  public ImportLauncher(int paramInt)
+  public ImportLauncher(int mode)
   {
-    mode = paramInt;
+    this.mode = mode;
   }
   
   @Override
   public void A() {}
   
   /**
-   * The trace section is labelled with the codec name from paramh_2.a.a, so each creation shows up
+   * The trace section is labelled with the codec name from configuration.a.a, so each creation shows up
    * separately in a system trace.
    */
-  public static MediaCodec createCodec(Z.h_2 paramh_2)
+  public static MediaCodec createCodec(Z.h_2 configuration)
     throws IOException
   {
-    String str = paramh_2.a.a;
-    Trace.beginSection("createCodec:" + str);
-    MediaCodec localMediaCodec = MediaCodec.createByCodecName(str);
+    String codecName = configuration.a.a;
+    Trace.beginSection("createCodec:" + codecName);
+    MediaCodec codec = MediaCodec.createByCodecName(codecName);
     Trace.endSection();
-    return localMediaCodec;
+    return codec;
   }
   
   private final void clearState() {}
   
   /**
-   * Each element becomes a Bundle through C0.d_2(5). The list goes under key "c" and paramLong
+   * Each element becomes a Bundle through C0.d_2(5). The list goes under key "c" and durationUs
    * under "d". The Parcel is recycled only after marshall has returned its bytes, so the returned
    * array stays usable.
    */
-  public static byte[] toBundleBytes(long paramLong, List paramList)
+  public static byte[] toBundleBytes(long durationUs, List cues)
   {
-    C0.d_2 locald_2 = new C0.d_2(5);
-    ArrayList localArrayList = new ArrayList<>(paramList.size());
-    Iterator localIterator = paramList.iterator();
-    while (localIterator.hasNext()) {
-      localArrayList.add((Bundle)locald_2.apply(localIterator.next()));
+    C0.d_2 toBundle = new C0.d_2(5);
+    ArrayList bundles = new ArrayList<>(cues.size());
+    Iterator iterator = cues.iterator();
+    while (iterator.hasNext()) {
+      bundles.add((Bundle)toBundle.apply(iterator.next()));
     }
-    Bundle localBundle = new Bundle();
-    localBundle.putParcelableArrayList("c", localArrayList);
-    localBundle.putLong("d", paramLong);
-    Parcel localParcel = Parcel.obtain();
-    localParcel.writeBundle(localBundle);
-    byte[] arrayOfByte = localParcel.marshall();
-    localParcel.recycle();
-    return arrayOfByte;
+    Bundle bundle = new Bundle();
+    bundle.putParcelableArrayList("c", bundles);
+    bundle.putLong("d", durationUs);
+    Parcel parcel = Parcel.obtain();
+    parcel.writeBundle(bundle);
+    byte[] bytes = parcel.marshall();
+    parcel.recycle();
+    return bytes;
   }
   
   /**
    * Only v_2 errors with status 403, 404, 410, 416, 500 or 503 get a policy, and only when
-   * paramk_2.a exceeds paramk_2.b by at least two. For example, a=3 and b=1 give Q0.e(2, 60000), a
-   * 60000 ms value. Everything else returns null.
+   * fallbackOptions.a exceeds fallbackOptions.b by at least two. For example, a=3 and b=1 give a
+   * track fallback excluded for 60000 ms. Everything else returns null.
    */
-  public static Q0.e getLoadErrorPolicy(k_2 paramk_2, B0.f_2 paramf_2)
+  public static Q0.e getLoadErrorPolicy(k_2 fallbackOptions, B0.f_2 loadErrorInfo)
   {
-    IOException localIOException = (IOException)paramf_2.i;
-    if ((localIOException instanceof v_2))
+    IOException exception = loadErrorInfo.i;
+    if ((exception instanceof v_2))
     {
-      int i = ((v_2)localIOException).k;
-      if ((i == 403) || (i == 404) || (i == 410) || (i == 416) || (i == 500) || (i == 503))
+      int responseCode = ((v_2)exception).k;
+      if ((responseCode == 403) || (responseCode == 404) || (responseCode == 410) || (responseCode == 416) || (responseCode == 500) || (responseCode == 503))
       {
-        if (paramk_2.a - paramk_2.b > 1) {
-          return new Q0.e(2, 60000L);
+        if (fallbackOptions.a - fallbackOptions.b > 1) {
+          return new Q0.e(LoadErrorHandlingPolicy.FALLBACK_TYPE_TRACK, DefaultLoadErrorHandlingPolicy.DEFAULT_TRACK_EXCLUSION_MS);
         }
         return null;
       }
@@ -142,31 +147,30 @@ public final class ImportLauncher
   /**
    * Returns a retry delay in milliseconds, or Long.MIN_VALUE + 1 for errors that are not retried.
    */
-  public static long getRetryDelayMs(B0.f_2 paramf_2)
+  public static long getRetryDelayMs(B0.f_2 loadErrorInfo)
   {
-    Throwable localThrowable = (IOException)paramf_2.i;
+    Throwable throwable = loadErrorInfo.i;
     // O_2, FileNotFoundException, P.s_2 and g0.k_2 skip the cause walk and are never retried.
-    if ((!(localThrowable instanceof O_2)) && (!(localThrowable instanceof FileNotFoundException)) && (!(localThrowable instanceof P.s_2)) && (!(localThrowable instanceof g0.k_2)))
+    if ((!(throwable instanceof O_2)) && (!(throwable instanceof FileNotFoundException)) && (!(throwable instanceof P.s_2)) && (!(throwable instanceof g0.k_2)))
     {
-      int i = P.i_2.i;
       // Walk the cause chain; a cause with reason 2008 is not retried.
       for (;;)
       {
-        if (localThrowable == null) {
+        if (throwable == null) {
           // The delay grows by one second per attempt after the first and is capped at five
           // seconds: h=1 gives 0, h=3 gives 2000, and h=7 or more gives 5000.
-          return Math.min((paramf_2.h - 1) * 1000, 5000);
+          return Math.min((loadErrorInfo.h - 1) * 1000, 5000);
         }
-        if ((localThrowable instanceof P.i_2) && (((P.i_2)localThrowable).h == 2008)) {
+        if ((throwable instanceof P.i_2) && (((P.i_2)throwable).h == PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE)) {
           break;
         }
-        localThrowable = localThrowable.getCause();
+        throwable = throwable.getCause();
       }
     }
-    return -9223372036854775807L;
+    return C.TIME_UNSET;
   }
   
-  private final void handleEvent(int paramInt, java.io.Serializable paramSerializable) {}
+  private final void handleEvent(int code, java.io.Serializable data) {}
   
   /**
    * Bits in mask replace the flags: 0x2 forces with_epg on, 0x4 forces resume off and 0x8
@@ -213,48 +217,39 @@ public final class ImportLauncher
    * IllegalStateException.
    */
   @Override
-  public G0.m_2 B(s_2 params2)
+  public G0.m_2 B(s_2 format)
   {
     switch (mode)
     {
     case 9: 
       {
-        String str = params2.n;
-        if (str != null)
+        String mimeType = format.n;
+        if (mimeType != null)
         {
-          List localList = params2.q;
-          G0.m_2 tmp2;
-          switch (str)
+          List initializationData = format.q;
+          switch (mimeType)
           {
           case "application/dvbsubs": 
-            tmp2 = new I0.h_2(localList);
-            return tmp2;
+            return new I0.h_2(initializationData);
           case "application/pgs": 
-            tmp2 = new V_2(1);
-            return tmp2;
+            return new V_2(1);
           case "application/x-mp4-vtt": 
-            tmp2 = new O0.a_2(0);
-            return tmp2;
+            return new O0.a_2(0);
           case "text/vtt": 
-            tmp2 = new B1.j_2(5);
-            return tmp2;
+            return new B1.j_2(5);
           case "application/x-quicktime-tx3g": 
-            tmp2 = new N0.a_2(localList);
-            return tmp2;
+            return new N0.a_2(initializationData);
           case "text/x-ssa": 
-            tmp2 = new K0.b_2(localList);
-            return tmp2;
+            return new K0.b_2(initializationData);
           case "application/x-subrip": 
-            tmp2 = new L0.a_2();
-            return tmp2;
+            return new L0.a_2();
           case "application/ttml+xml": 
-            tmp2 = new M0.e();
-            return tmp2;
+            return new M0.e();
           default: 
             break;
           }
         }
-        throw new IllegalArgumentException(C.a_2.w("Unsupported MIME type: ", str));
+        throw new IllegalArgumentException("Unsupported MIME type: " + mimeType);
       }
     default: 
       throw new IllegalStateException("This SubtitleParser.Factory doesn't support any formats.");
@@ -262,7 +257,7 @@ public final class ImportLauncher
   }
   
   @Override
-  public int C(long paramLong)
+  public int C(long positionUs)
   {
     return 0;
   }
@@ -272,48 +267,46 @@ public final class ImportLauncher
    * null or unknown type throws; other modes return 1.
    */
   @Override
-  public int D(s_2 params2)
+  public int D(s_2 format)
   {
-    int i = 2;
     switch (mode)
     {
     case 9: 
       {
-        String str = params2.n;
-        if (str != null)
+        String mimeType = format.n;
+        if (mimeType != null)
         {
-          switch (str)
+          switch (mimeType)
           {
           case "application/dvbsubs": 
           case "application/pgs": 
           case "application/x-mp4-vtt": 
           case "application/x-quicktime-tx3g": 
-            return i;
+            return Format.CUE_REPLACEMENT_BEHAVIOR_REPLACE;
           case "text/vtt": 
           case "text/x-ssa": 
           case "application/x-subrip": 
           case "application/ttml+xml": 
-            i = 1;
-            return i;
+            return Format.CUE_REPLACEMENT_BEHAVIOR_MERGE;
           default: 
             break;
           }
         }
-        throw new IllegalArgumentException(C.a_2.w("Unsupported MIME type: ", str));
+        throw new IllegalArgumentException("Unsupported MIME type: " + mimeType);
       }
     default: 
-      return 1;
+      return Format.CUE_REPLACEMENT_BEHAVIOR_MERGE;
     }
   }
   
   @Override
-  public g0.m_2 E(X.l_2 paraml_2, X.i_2 parami_2)
+  public g0.m_2 E(X.l_2 multivariantPlaylist, X.i_2 previousMediaPlaylist)
   {
-    return new X.o_2(paraml_2, parami_2);
+    return new X.o_2(multivariantPlaylist, previousMediaPlaylist);
   }
   
   @Override
-  public R.a_2 F(byte[] paramArrayOfByte)
+  public R.a_2 F(byte[] sessionId)
   {
     throw new IllegalStateException();
   }
@@ -323,35 +316,35 @@ public final class ImportLauncher
    * first keeps those calls from throwing in mode 9.
    */
   @Override
-  public boolean G(s_2 params2)
+  public boolean G(s_2 format)
   {
     switch (mode)
     {
     case 9: 
       {
-        String str = params2.n;
-        if (Objects.equals(str, "text/x-ssa")) {
+        String mimeType = format.n;
+        if (Objects.equals(mimeType, "text/x-ssa")) {
           return true;
         }
-        if (Objects.equals(str, "text/vtt")) {
+        if (Objects.equals(mimeType, "text/vtt")) {
           return true;
         }
-        if (Objects.equals(str, "application/x-mp4-vtt")) {
+        if (Objects.equals(mimeType, "application/x-mp4-vtt")) {
           return true;
         }
-        if (Objects.equals(str, "application/x-subrip")) {
+        if (Objects.equals(mimeType, "application/x-subrip")) {
           return true;
         }
-        if (Objects.equals(str, "application/x-quicktime-tx3g")) {
+        if (Objects.equals(mimeType, "application/x-quicktime-tx3g")) {
           return true;
         }
-        if (Objects.equals(str, "application/pgs")) {
+        if (Objects.equals(mimeType, "application/pgs")) {
           return true;
         }
-        if (Objects.equals(str, "application/dvbsubs")) {
+        if (Objects.equals(mimeType, "application/dvbsubs")) {
           return true;
         }
-        return Objects.equals(str, "application/ttml+xml");
+        return Objects.equals(mimeType, "application/ttml+xml");
       }
     default: 
       return false;
@@ -359,7 +352,7 @@ public final class ImportLauncher
   }
   
   @Override
-  public void H(long paramLong) {}
+  public void H(long targetGranule) {}
   
   @Override
   public boolean I()
@@ -368,7 +361,7 @@ public final class ImportLauncher
   }
   
   @Override
-  public boolean J(String paramString, byte[] paramArrayOfByte)
+  public boolean J(String mimeType, byte[] sessionId)
   {
     throw new IllegalStateException();
   }
@@ -381,181 +374,176 @@ public final class ImportLauncher
   }
   
   @Override
-  public byte[] L(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2)
+  public byte[] L(byte[] scope, byte[] response)
   {
     throw new IllegalStateException();
   }
   
   // Adaptive groups get bitrate checkpoints spread on a log scale of their sorted bitrates.
-  public f0.r_2[] createTrackSelections(f0.q_2[] paramArrayOfq_2, g0.c_2 paramc_2)
+  public f0.r_2[] createTrackSelections(f0.q_2[] definitions, g0.c_2 bandwidthMeter)
   {
-    ArrayList localArrayList = new ArrayList<>();
-    for (int i = 0; i < paramArrayOfq_2.length; i++)
+    ArrayList checkpointBuilders = new ArrayList<>();
+    for (int i = 0; i < definitions.length; i++)
     {
-      f0.q_2 localq_2 = paramArrayOfq_2[i];
-      F_2 localF_2;
+      f0.q_2 definition = definitions[i];
+      F_2 builder;
       // Only groups with two or more tracks get a checkpoint list, seeded with a (0, 0) entry.
       // Null and single-track groups keep null.
-      if ((localq_2 != null) && (localq_2.b.length > 1))
+      if ((definition != null) && (definition.b.length > 1))
       {
-        localF_2 = I_2.i();
-        localF_2.c(new f0.a_2(0L, 0L));
+        builder = I_2.i();
+        builder.c(new f0.a_2(0L, 0L));
       }
       else
       {
-        localF_2 = null;
+        builder = null;
       }
-      localArrayList.add(localF_2);
+      checkpointBuilders.add(builder);
     }
     
-    int length = paramArrayOfq_2.length;
-    long[][] arrayOfLong = new long[length][];
-    for (int i = 0; i < paramArrayOfq_2.length; i++)
+    int length = definitions.length;
+    long[][] trackBitrates = new long[length][];
+    for (int i = 0; i < definitions.length; i++)
     {
-      f0.q_2 localq_2 = paramArrayOfq_2[i];
-      if (localq_2 == null)
+      f0.q_2 definition = definitions[i];
+      if (definition == null)
       {
-        arrayOfLong[i] = new long[0];
+        trackBitrates[i] = new long[0];
       }
       else
       {
-        int[] arrayOfInt = localq_2.b;
-        arrayOfLong[i] = new long[arrayOfInt.length];
-        for (int j = 0; j < arrayOfInt.length; j++)
+        int[] tracks = definition.b;
+        trackBitrates[i] = new long[tracks.length];
+        for (int j = 0; j < tracks.length; j++)
         {
           // An unknown bitrate (-1) counts as 0. Sorting ascending makes index 0 each group's
           // lowest bitrate.
-          long l = localq_2.a.d[arrayOfInt[j]].i;
-          if (l == -1L) {
-            l = 0L;
+          long bitrate = definition.a.d[tracks[j]].i;
+          if (bitrate == -1L) {
+            bitrate = 0L;
           }
-          arrayOfLong[i][j] = l;
+          trackBitrates[i][j] = bitrate;
         }
-        Arrays.sort(arrayOfLong[i]);
+        Arrays.sort(trackBitrates[i]);
       }
     }
-    int[] localArrayOfInt = new int[length];
-    long[] arrayOfLong1 = new long[length];
+    int[] currentTrackIndices = new int[length];
+    long[] currentBitrates = new long[length];
     for (int i = 0; i < length; i++) {
       // Every group starts at its lowest bitrate; groups with no tracks count as 0.
-      arrayOfLong1[i] = (arrayOfLong[i].length == 0 ? 0L : arrayOfLong[i][0]);
+      currentBitrates[i] = (trackBitrates[i].length == 0 ? 0L : trackBitrates[i][0]);
     }
-    f0.b_2.v(localArrayList, arrayOfLong1);
-    s1.X_2 localX_2 = new s1.V_2(Z_2.h).a().h();
+    f0.b_2.v(checkpointBuilders, currentBitrates);
+    s1.X_2 switchPoints = new s1.V_2(Z_2.h).a().h();
     for (int i = 0; i < length; i++) {
-      if (arrayOfLong[i].length > 1)
+      if (trackBitrates[i].length > 1)
       {
-        int k = arrayOfLong[i].length;
-        double[] arrayOfDouble = new double[k];
-        for (int j = 0; j < arrayOfLong[i].length; j++)
+        int trackCount = trackBitrates[i].length;
+        double[] logBitrates = new double[trackCount];
+        for (int j = 0; j < trackBitrates[i].length; j++)
         {
-          long l = arrayOfLong[i][j];
-          double d = 0.0D;
-          if (l != -1L) {
-            d = Math.log(l);
+          long bitrate = trackBitrates[i][j];
+          double logBitrate = 0.0D;
+          if (bitrate != -1L) {
+            logBitrate = Math.log(bitrate);
           }
-          arrayOfDouble[j] = d;
+          logBitrates[j] = logBitrate;
         }
         // Switch points are the midpoints of adjacent log-bitrates, scaled to 0..1 over the
         // group's span. When all bitrates are equal the span is 0 and 1.0 is used. Example: 100,
         // 1000 and 10000 give positions 0.25 and 0.75.
-        double d1 = arrayOfDouble[(k - 1)] - arrayOfDouble[0];
-        for (int j = 0; j < k - 1; j++)
+        double span = logBitrates[(trackCount - 1)] - logBitrates[0];
+        for (int j = 0; j < trackCount - 1; j++)
         {
-          double d2 = arrayOfDouble[j];
-          double d3 = arrayOfDouble[(j + 1)];
-          double d4 = (d2 + d3) * 0.5D;
-          localX_2.f(d1 == 0.0D ? 1.0D : (d4 - arrayOfDouble[0]) / d1, i);
+          double lower = logBitrates[j];
+          double upper = logBitrates[(j + 1)];
+          double midpoint = (lower + upper) * 0.5D;
+          switchPoints.f(span == 0.0D ? 1.0D : (midpoint - logBitrates[0]) / span, i);
         }
       }
     }
-    s1.o_2 localo_2 = localX_2.i;
-    if (localo_2 == null)
+    s1.o_2 switchPointValues = switchPoints.i;
+    if (switchPointValues == null)
     {
-      localo_2 = new s1.o_2(0, localX_2);
-      localX_2.i = localo_2;
+      switchPointValues = new s1.o_2(0, switchPoints);
+      switchPoints.i = switchPointValues;
     }
     // Groups are stepped in the order this view yields them. Each step moves one group to its next
     // bitrate and records the totals again. A group with n tracks adds n-1 positions, so k never
     // passes n-1.
-    I_2 localI_2 = I_2.j(localo_2);
-    for (int i = 0; i < localI_2.size(); i++)
+    I_2 switchOrder = I_2.j(switchPointValues);
+    for (int i = 0; i < switchOrder.size(); i++)
     {
-      int j = ((Integer)localI_2.get(i)).intValue();
-      int k = localArrayOfInt[j] + 1;
-      localArrayOfInt[j] = k;
-      arrayOfLong1[j] = arrayOfLong[j][k];
-      f0.b_2.v(localArrayList, arrayOfLong1);
+      int group = ((Integer)switchOrder.get(i)).intValue();
+      int k = currentTrackIndices[group] + 1;
+      currentTrackIndices[group] = k;
+      currentBitrates[group] = trackBitrates[group][k];
+      f0.b_2.v(checkpointBuilders, currentBitrates);
     }
     // The last entry for each adaptive group uses twice its highest bitrate.
-    for (int i = 0; i < paramArrayOfq_2.length; i++) {
-      if (localArrayList.get(i) != null) {
-        arrayOfLong1[i] *= 2L;
+    for (int i = 0; i < definitions.length; i++) {
+      if (checkpointBuilders.get(i) != null) {
+        currentBitrates[i] *= 2L;
       }
     }
-    f0.b_2.v(localArrayList, arrayOfLong1);
-    // Groups without checkpoints get an empty list, so index i of localb0 still lines up with
+    f0.b_2.v(checkpointBuilders, currentBitrates);
+    // Groups without checkpoints get an empty list, so index i of checkpoints still lines up with
     // group i.
-    F_2 localF_2 = I_2.i();
-    for (int i = 0; i < localArrayList.size(); i++)
+    F_2 checkpointsBuilder = I_2.i();
+    for (int i = 0; i < checkpointBuilders.size(); i++)
     {
-      F_2 localF_21 = (F_2)localArrayList.get(i);
-      if (localF_21 == null) {
-        localF_2.c(I_2.m());
+      F_2 groupBuilder = (F_2)checkpointBuilders.get(i);
+      if (groupBuilder == null) {
+        checkpointsBuilder.c(I_2.m());
       } else {
-        localF_2.c(localF_21.h());
+        checkpointsBuilder.c(groupBuilder.h());
       }
     }
-    b0 localb0 = localF_2.h();
-    f0.r_2[] arrayOfr_2 = new f0.r_2[paramArrayOfq_2.length];
-    for (int i = 0; i < paramArrayOfq_2.length; i++)
+    b0 checkpoints = checkpointsBuilder.h();
+    f0.r_2[] selections = new f0.r_2[definitions.length];
+    for (int i = 0; i < definitions.length; i++)
     {
-      f0.q_2 localq_21 = paramArrayOfq_2[i];
-      if (localq_21 != null)
+      f0.q_2 definition = definitions[i];
+      if (definition != null)
       {
-        int[] arrayOfInt2 = localq_21.b;
+        int[] tracks = definition.b;
         // Null and empty groups leave a null slot. One track gives f0.s_2; several give f0.b_2
         // with that group's checkpoint list.
-        if (arrayOfInt2.length != 0)
+        if (tracks.length != 0)
         {
-          f0.c_2 localc_2;
-          if (arrayOfInt2.length == 1)
+          f0.c_2 selection;
+          if (tracks.length == 1)
           {
-            int[] arrayOfInt3 = { arrayOfInt2[0] };
-            c0_2 localc0_2 = localq_21.a;
-            localc_2 = new f0.s_2(localc0_2, arrayOfInt3);
+            selection = new f0.s_2(definition.a, new int[] { tracks[0] });
           }
           else
           {
-            I_2 localI_21 = (I_2)localb0.get(i);
-            long l = 25000;
-            c0_2 localc0_2 = localq_21.a;
-            localc_2 = new f0.b_2(localc0_2, arrayOfInt2, paramc_2, 10000, l, l, localI_21);
+            selection = new f0.b_2(definition.a, tracks, bandwidthMeter, AdaptiveTrackSelection.DEFAULT_MIN_DURATION_FOR_QUALITY_INCREASE_MS, AdaptiveTrackSelection.DEFAULT_MAX_DURATION_FOR_QUALITY_DECREASE_MS, AdaptiveTrackSelection.DEFAULT_MIN_DURATION_TO_RETAIN_AFTER_DISCARD_MS, (I_2)checkpoints.get(i));
           }
-          arrayOfr_2[i] = localc_2;
+          selections[i] = selection;
         }
       }
     }
-    return arrayOfr_2;
+    return selections;
   }
   
   /**
    * Input 7 maps to 6; every other value maps to 3.
    */
-  public int mapChannelCount(int paramInt)
+  public int mapChannelCount(int input)
   {
-    int i = 3;
-    if (paramInt == 7) {
-      i = 6;
+    int mapped = 3;
+    if (input == 7) {
+      mapped = 6;
     }
-    return i;
+    return mapped;
   }
   
   @Override
   public void a() {}
   
   @Override
-  public boolean b(String paramString, MediaCodecInfo.CodecCapabilities paramCodecCapabilities)
+  public boolean b(String feature, MediaCodecInfo.CodecCapabilities capabilities)
   {
     return false;
   }
@@ -585,83 +573,83 @@ public final class ImportLauncher
   }
   
   @Override
-  public void g(byte[] paramArrayOfByte)
+  public void g(byte[] response)
   {
     throw new IllegalStateException();
   }
   
   @Override
-  public u_2 h(byte[] paramArrayOfByte, List paramList, int paramInt, HashMap paramHashMap)
+  public u_2 h(byte[] scope, List schemeDatas, int keyType, HashMap optionalParameters)
   {
     throw new IllegalStateException();
   }
   
   @Override
-  public MediaCodecInfo i(int paramInt)
+  public MediaCodecInfo i(int index)
   {
-    return MediaCodecList.getCodecInfoAt(paramInt);
+    return MediaCodecList.getCodecInfoAt(index);
   }
   
   @Override
-  public void j(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2)
+  public void j(byte[] sessionId, byte[] keySetId)
   {
     throw new IllegalStateException();
   }
   
   /**
-   * Mode 15 logs nothing. Codes 6, 7 and 8 log as errors and cast paramSerializable to Throwable,
+   * Mode 15 logs nothing. Codes 6, 7 and 8 log as errors and cast data to Throwable,
    * so for those codes it must be a Throwable or null. Unlisted codes log an empty message at
    * debug level.
    */
   @Override
-  public void k(int paramInt, java.io.Serializable paramSerializable)
+  public void k(int code, java.io.Serializable data)
   {
-    String str = "";
+    String message = "";
     switch (mode)
     {
     case 15: 
       break;
     default: 
-      switch (paramInt)
+      switch (code)
       {
       default: 
         break;
-      case 11: 
-        str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+      case ProfileInstaller.RESULT_DELETE_SKIP_FILE_SUCCESS: 
+        message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
         break;
-      case 10: 
-        str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+      case ProfileInstaller.RESULT_INSTALL_SKIP_FILE_SUCCESS: 
+        message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
         break;
-      case 8: 
-        str = "RESULT_PARSE_EXCEPTION";
+      case ProfileInstaller.RESULT_PARSE_EXCEPTION: 
+        message = "RESULT_PARSE_EXCEPTION";
         break;
-      case 7: 
-        str = "RESULT_IO_EXCEPTION";
+      case ProfileInstaller.RESULT_IO_EXCEPTION: 
+        message = "RESULT_IO_EXCEPTION";
         break;
-      case 6: 
-        str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+      case ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND: 
+        message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
         break;
-      case 5: 
-        str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+      case ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED: 
+        message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
         break;
-      case 4: 
-        str = "RESULT_NOT_WRITABLE";
+      case ProfileInstaller.RESULT_NOT_WRITABLE: 
+        message = "RESULT_NOT_WRITABLE";
         break;
-      case 3: 
-        str = "RESULT_UNSUPPORTED_ART_VERSION";
+      case ProfileInstaller.RESULT_UNSUPPORTED_ART_VERSION: 
+        message = "RESULT_UNSUPPORTED_ART_VERSION";
         break;
-      case 2: 
-        str = "RESULT_ALREADY_INSTALLED";
+      case ProfileInstaller.RESULT_ALREADY_INSTALLED: 
+        message = "RESULT_ALREADY_INSTALLED";
         break;
-      case 1: 
-        str = "RESULT_INSTALL_SUCCESS";
+      case ProfileInstaller.RESULT_INSTALL_SUCCESS: 
+        message = "RESULT_INSTALL_SUCCESS";
       }
-      if ((paramInt != 6) && (paramInt != 7) && (paramInt != 8))
+      if ((code != ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND) && (code != ProfileInstaller.RESULT_IO_EXCEPTION) && (code != ProfileInstaller.RESULT_PARSE_EXCEPTION))
       {
-        Log.d("ProfileInstaller", str);
+        Log.d("ProfileInstaller", message);
         break;
       }
-      Log.e("ProfileInstaller", str, (Throwable)paramSerializable);
+      Log.e("ProfileInstaller", message, (Throwable)data);
       break;
     }
   }
@@ -683,7 +671,7 @@ public final class ImportLauncher
   }
   
   @Override
-  public Map m(byte[] paramArrayOfByte)
+  public Map m(byte[] sessionId)
   {
     throw new IllegalStateException();
   }
@@ -710,14 +698,14 @@ public final class ImportLauncher
   public void p() {}
   
   @Override
-  public int q(B1.j_2 paramj_2, R.f_2 paramf_2, int paramInt)
+  public int q(B1.j_2 formatHolder, R.f_2 buffer, int readFlags)
   {
-    paramf_2.i = 4;
-    return -4;
+    buffer.i = C.BUFFER_FLAG_END_OF_STREAM;
+    return C.RESULT_BUFFER_READ;
   }
   
   @Override
-  public long r(j0.l_2 paraml_2)
+  public long r(j0.l_2 input)
   {
     return -1L;
   }
@@ -729,60 +717,60 @@ public final class ImportLauncher
   }
   
   @Override
-  public void t(byte[] paramArrayOfByte) {}
+  public void t(byte[] sessionId) {}
   
   @Override
-  public void u(V.e parame) {}
+  public void u(V.e listener) {}
   
   /**
    * If any step after creation throws IOException or RuntimeException, the codec is released
    * before rethrowing, so a failed setup does not keep a codec open.
    */
   @Override
-  public Z.j_2 v(Z.h_2 paramh_2)
+  public Z.j_2 v(Z.h_2 configuration)
     throws IOException
   {
-    MediaCodec localMediaCodec = null;
+    MediaCodec codec = null;
     try
     {
-      localMediaCodec = createCodec(paramh_2);
+      codec = createCodec(configuration);
       Trace.beginSection("configureCodec");
-      localMediaCodec.configure(paramh_2.b, paramh_2.d, paramh_2.e, 0);
+      codec.configure(configuration.b, configuration.d, configuration.e, 0);
       Trace.endSection();
       Trace.beginSection("startCodec");
-      localMediaCodec.start();
+      codec.start();
       Trace.endSection();
-      A1.d_2 locald_2 = new A1.d_2(0);
-      locald_2.h = localMediaCodec;
-      // When A_2.a is below 21, the input and output buffer arrays are fetched once after start
+      A1.d_2 adapter = new A1.d_2(0);
+      adapter.h = codec;
+      // When Util.SDK_INT is below 21, the input and output buffer arrays are fetched once after start
       // and kept on the wrapper.
-      if (A_2.a < 21)
+      if (Util.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
       {
-        locald_2.i = localMediaCodec.getInputBuffers();
-        locald_2.j = localMediaCodec.getOutputBuffers();
+        adapter.i = codec.getInputBuffers();
+        adapter.j = codec.getOutputBuffers();
       }
-      return locald_2;
+      return adapter;
     }
-    catch (IOException localIOException)
+    catch (IOException exception)
     {
-      if (localMediaCodec != null) {
-        localMediaCodec.release();
+      if (codec != null) {
+        codec.release();
       }
-      throw localIOException;
+      throw exception;
     }
-    catch (RuntimeException localRuntimeException)
+    catch (RuntimeException exception)
     {
-      if (localMediaCodec != null) {
-        localMediaCodec.release();
+      if (codec != null) {
+        codec.release();
       }
-      throw localRuntimeException;
+      throw exception;
     }
   }
   
   @Override
   public B_2 w()
   {
-    return new t_2(-9223372036854775807L);
+    return new t_2(C.TIME_UNSET);
   }
   
   @Override
@@ -793,14 +781,14 @@ public final class ImportLauncher
    * included, gives false.
    */
   @Override
-  public boolean z(String paramString1, String paramString2, MediaCodecInfo.CodecCapabilities paramCodecCapabilities)
+  public boolean z(String feature, String mimeType, MediaCodecInfo.CodecCapabilities capabilities)
   {
-    return ("secure-playback".equals(paramString1)) && ("video/avc".equals(paramString2));
+    return ("secure-playback".equals(feature)) && ("video/avc".equals(mimeType));
   }
   
-  public ImportLauncher(android.content.Context paramContext)
+  public ImportLauncher(Context context)
   {
     mode = 14;
-    paramContext.getApplicationContext();
+    context.getApplicationContext();
   }
 }

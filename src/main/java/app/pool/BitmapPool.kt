@@ -1,9 +1,14 @@
 package app.pool
 
+import android.content.ComponentCallbacks2
 import android.graphics.Bitmap
 import android.graphics.Typeface
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
+import androidx.core.provider.FontsContractCompat
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.extractor.ExtractorInput
+import coil.memory.MemoryCache
 import java.io.IOException
 import java.lang.ref.WeakReference
 
@@ -26,8 +31,8 @@ class BitmapPool : HttpClient, BitmapCache {
     constructor(kind: Int, unused: Byte) {
         store = when (kind) {
             1 -> LongArray(32)
-            4 -> LinkedHashMap<BitmapKey, MutableList<BitmapEntry>>()
-            else -> BitReader(8)
+            4 -> LinkedHashMap<MemoryCache.Key, MutableList<BitmapEntry>>()
+            else -> ParsableByteArray(8)
         }
     }
 
@@ -50,7 +55,7 @@ class BitmapPool : HttpClient, BitmapCache {
         length = realData
     }
 
-    constructor(realData: Int, items: Array<ResultItem>) {
+    constructor(realData: Int, items: Array<FontsContractCompat.FontInfo>) {
         length = realData
         store = items
     }
@@ -65,10 +70,10 @@ class BitmapPool : HttpClient, BitmapCache {
     override fun isCacheable(): Boolean = true
 
     @Synchronized
-    override fun getBitmap(key: BitmapKey): CachedBitmap? {
+    override fun getBitmap(key: MemoryCache.Key): CachedBitmap? {
         // Each key maps to a list of weakly held entries ordered by descending order; entries
         // whose bitmap was collected are skipped here.
-        val entries = store as LinkedHashMap<BitmapKey, MutableList<BitmapEntry>>
+        val entries = store as LinkedHashMap<MemoryCache.Key, MutableList<BitmapEntry>>
 
         val list = entries[key] ?: return null
 
@@ -87,8 +92,8 @@ class BitmapPool : HttpClient, BitmapCache {
     }
 
     @Synchronized
-    override fun putBitmap(key: BitmapKey, bitmap: Bitmap, extra: Map<String, Any?>, order: Int) {
-        val entries =  store as LinkedHashMap<BitmapKey, MutableList<BitmapEntry>>
+    override fun putBitmap(key: MemoryCache.Key, bitmap: Bitmap, extra: Map<String, Any?>, order: Int) {
+        val entries =  store as LinkedHashMap<MemoryCache.Key, MutableList<BitmapEntry>>
 
         val list = entries.getOrPut(key) { mutableListOf() }
 
@@ -114,7 +119,7 @@ class BitmapPool : HttpClient, BitmapCache {
     @Synchronized
     override fun trimMemory(level: Int) {
         // Only levels of 10 and above trigger a sweep, except 20, which is skipped.
-        val useful = level >= 10 && level != 20
+        val useful = level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW && level != ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN
         if (!useful) return
         removeStaleEntries()
     }
@@ -186,7 +191,7 @@ class BitmapPool : HttpClient, BitmapCache {
     fun removeStaleEntries() {
         // This resets the operation counter that getBitmap and putBitmap use to schedule sweeps.
         length = 0
-        val iterator = (store as LinkedHashMap<BitmapKey, MutableList<BitmapEntry>>).values.iterator()
+        val iterator = (store as LinkedHashMap<MemoryCache.Key, MutableList<BitmapEntry>>).values.iterator()
         while (iterator.hasNext()) {
             val list = iterator.next()
             // A list of size 0 or 1 is dropped from the map when it has no live bitmap.
@@ -224,8 +229,8 @@ class BitmapPool : HttpClient, BitmapCache {
         (store as LongArray)[length++] = value
     }
 
-    fun readVarLong(input: DataReader): Long {
-        val buffer = store as BitReader
+    fun readVarLong(input: ExtractorInput): Long {
+        val buffer = store as ParsableByteArray
         input.readFully(buffer.data, 0, 1, false)
         val firstByte: Int = buffer.data[0].toInt() and 255
         // A zero first byte has no length marker and is reported as Long.MIN_VALUE.

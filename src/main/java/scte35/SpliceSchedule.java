@@ -23,36 +23,36 @@ public final class SpliceSchedule extends SpliceCommand {
      * SpliceEvent from the same parcel.
      */
     public SpliceSchedule(Parcel parcel) {
-        int readInt = parcel.readInt();
+        int count = parcel.readInt();
         // The count read sizes the list up front; a count of zero gives an empty schedule.
-        ArrayList arrayList = new ArrayList(readInt);
+        ArrayList events = new ArrayList(count);
         int i = 0;
-        while (i < readInt) {
-            arrayList.add(new SpliceEvent(parcel));
+        while (i < count) {
+            events.add(new SpliceEvent(parcel));
             i++;
         }
-        this.events = Collections.unmodifiableList(arrayList);
+        this.events = Collections.unmodifiableList(events);
     }
 
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field order here must match what SpliceEvent reads from a parcel, or every later field
         // is misread.
-        List list = this.events;
-        int size = list.size();
-        parcel.writeInt(size);
-        for (int i = 0; i < size; i++) {
-            SpliceEvent spliceEvent = (SpliceEvent) list.get(i);
+        List events = this.events;
+        int eventCount = events.size();
+        parcel.writeInt(eventCount);
+        for (int i = 0; i < eventCount; i++) {
+            SpliceEvent spliceEvent = (SpliceEvent) events.get(i);
             parcel.writeLong(spliceEvent.eventId);
             parcel.writeByte(spliceEvent.eventCancelled ? (byte) 1 : (byte) 0);
             parcel.writeByte(spliceEvent.outOfNetwork ? (byte) 1 : (byte) 0);
             parcel.writeByte(spliceEvent.programSplice ? (byte) 1 : (byte) 0);
-            List list2 = spliceEvent.components;
-            int size2 = list2.size();
+            List components = spliceEvent.components;
+            int componentCount = components.size();
             // Components are written as a count followed by tag and time pairs, so the reader
             // knows how many pairs to consume.
-            parcel.writeInt(size2);
-            for (int j = 0; j < size2; j++) {
-                SpliceComponent spliceComponent = (SpliceComponent) list2.get(j);
+            parcel.writeInt(componentCount);
+            for (int j = 0; j < componentCount; j++) {
+                SpliceComponent spliceComponent = (SpliceComponent) components.get(j);
                 parcel.writeInt(spliceComponent.componentTag);
                 parcel.writeLong(spliceComponent.spliceTime);
             }
@@ -65,9 +65,9 @@ public final class SpliceSchedule extends SpliceCommand {
         }
     }
 
-    public SpliceSchedule(ArrayList arrayList) {
+    public SpliceSchedule(ArrayList events) {
         // The caller's list is wrapped, not copied, so later changes to it show through the
         // wrapper.
-        this.events = Collections.unmodifiableList(arrayList);
+        this.events = Collections.unmodifiableList(events);
     }
 }

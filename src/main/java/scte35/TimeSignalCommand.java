@@ -1,5 +1,6 @@
 package scte35;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.extractor.metadata.scte35.SpliceCommand;
 import parcel.ParcelCreator;
@@ -31,7 +32,7 @@ public final class TimeSignalCommand extends SpliceCommand {
             // 8589934590 plus an adjustment of 3 wraps to 1.
             return ((((1 & flags) << 32) | bitReader.readUnsignedInt()) + ptsAdjustment) & 8589934591L;
         }
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.result;
 
 import creator.ActivityResultCreator;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -16,9 +17,9 @@ public final class ActivityResult implements Parcelable {
 	public final int resultCode;
 	public final Intent data;
 
-	public ActivityResult(int i, Intent intent) {
-		this.resultCode = i;
-		this.data = intent;
+	public ActivityResult(int resultCode, Intent data) {
+		this.resultCode = resultCode;
+		this.data = data;
 	}
 
 	@Override
@@ -28,26 +29,25 @@ public final class ActivityResult implements Parcelable {
 
 	@Override
 	public final String toString() {
-		StringBuilder r = new StringBuilder("ActivityResult{resultCode=");
-		int i2 = this.resultCode;
+		StringBuilder sb = new StringBuilder("ActivityResult{resultCode=");
 		// -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED; any other code is printed as a
 		// number.
-		r.append(i2 != -1 ? i2 != 0 ? String.valueOf(i2) : "RESULT_CANCELED" : "RESULT_OK");
-		r.append(", data=");
-		r.append(this.data);
-		r.append('}');
-		return r.toString();
+		sb.append(resultCode != Activity.RESULT_OK ? resultCode != Activity.RESULT_CANCELED ? String.valueOf(resultCode) : "RESULT_CANCELED" : "RESULT_OK");
+		sb.append(", data=");
+		sb.append(this.data);
+		sb.append('}');
+		return sb.toString();
 	}
 
 	@Override
-	public final void writeToParcel(Parcel parcel, int i) {
+	public final void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeInt(this.resultCode);
 		// The presence flag written here must stay in step with the parcel constructor, which
 		// reads the Intent only when the flag is not 0.
 		parcel.writeInt(this.data == null ? 0 : 1);
 		Intent intent = this.data;
 		if (intent != null) {
-			intent.writeToParcel(parcel, i);
+			intent.writeToParcel(parcel, flags);
 		}
 	}
 

@@ -29,9 +29,9 @@ object CategoryCache {
       if (existing != null) {
         existing to false
       } else {
-        val d = CompletableDeferred<Boolean>()
-        inFlight[key] = d
-        d to true
+        val created = CompletableDeferred<Boolean>()
+        inFlight[key] = created
+        created to true
       }
     }
     // Followers never load; they suspend until the owner completes the shared deferred.

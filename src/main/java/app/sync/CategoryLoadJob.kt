@@ -7,7 +7,7 @@ import com.velsafen.player.data.Importer
 import com.velsafen.player.data.Prefs
 import com.velsafen.player.data.XtreamClient
 
-class CategoryLoadJob(private val context: Context, private val contentType: ContentType, private val categoryId: String, private val categoryName: String) {
+class CategoryLoadJob(private val context: Context, private val contentType: ContentType, private val categoryId: String, private val key: String) {
   suspend fun run(): Boolean {
     // Without saved credentials nothing is fetched and the load reports failure.
     val creds = Prefs.INSTANCE.credentials ?: return false
@@ -17,7 +17,7 @@ class CategoryLoadJob(private val context: Context, private val contentType: Con
       importer.loadCategory(contentType, categoryId)
       true
     } catch (t: Throwable) {
-      Log.w("OnyxSync", "category $categoryName failed: ${t.message}")
+      Log.w("OnyxSync", "category $key failed: ${t.message}")
       false
     }
   }

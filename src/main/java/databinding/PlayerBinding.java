@@ -1,6 +1,6 @@
 package databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -70,7 +70,7 @@ public final class PlayerBinding {
 
     /** Any view missing from the layout ends in a NullPointerException naming its resource. */
     private static <T extends View> T find(View root, int id) {
-        T view = b_2.z(root, id);
+        T view = ViewBindings.findChildViewById(root, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -1,6 +1,6 @@
 package panels;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,13 +30,13 @@ public final class PanelBinding {
     public static PanelBinding inflate(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.activity_finder, null, false);
         int id = R.id.finder_progress;
-        ProgressBar progress = (ProgressBar) b_2.z(view, R.id.finder_progress);
+        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.finder_progress);
         if (progress != null) {
             id = R.id.finder_status;
-            TextView status = (TextView) b_2.z(view, R.id.finder_status);
+            TextView status = (TextView) ViewBindings.findChildViewById(view, R.id.finder_status);
             if (status != null) {
                 id = R.id.finder_list;
-                TvRecyclerView list = (TvRecyclerView) b_2.z(view, R.id.finder_list);
+                TvRecyclerView list = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.finder_list);
                 if (list != null) {
                     return new PanelBinding((LinearLayout) view, progress, status, list);
                 }

@@ -1,6 +1,6 @@
 package views;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -24,13 +24,13 @@ public final class ItemBinding {
 
     public static ItemBinding bind(View view) {
         int id = R.id.footer_progress;
-        ProgressBar progressBar = (ProgressBar) b_2.z(view, R.id.footer_progress);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.footer_progress);
         if (progressBar != null) {
             id = R.id.footer_message;
-            TextView messageText = (TextView) b_2.z(view, R.id.footer_message);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(view, R.id.footer_message);
             if (messageText != null) {
                 id = R.id.footer_retry;
-                TextView retryButton = (TextView) b_2.z(view, R.id.footer_retry);
+                TextView retryButton = (TextView) ViewBindings.findChildViewById(view, R.id.footer_retry);
                 if (retryButton != null) {
                     return new ItemBinding((LinearLayout) view, progressBar, messageText, retryButton);
                 }

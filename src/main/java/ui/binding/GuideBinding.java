@@ -2,7 +2,7 @@ package ui.binding;
 
 import views.ItemBinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +19,12 @@ public final class GuideBinding {
     public final TvRecyclerView programList;
     public final LinearLayout rootLayout;
 
-    public GuideBinding(LinearLayout linearLayout, TvRecyclerView tvRecyclerView, TvRecyclerView tvRecyclerView2, TextView textView, ItemBinding itemBinding) {
-        this.rootLayout = linearLayout;
-        this.channelList = tvRecyclerView;
-        this.programList = tvRecyclerView2;
-        this.headerText = textView;
-        this.footerBinding = itemBinding;
+    public GuideBinding(LinearLayout rootLayout, TvRecyclerView channelList, TvRecyclerView programList, TextView headerText, ItemBinding footerBinding) {
+        this.rootLayout = rootLayout;
+        this.channelList = channelList;
+        this.programList = programList;
+        this.headerText = headerText;
+        this.footerBinding = footerBinding;
     }
 
     /**
@@ -36,40 +36,40 @@ public final class GuideBinding {
         return rootLayout;
     }
 
-    public static GuideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        GuideBinding binding = inflate(layoutInflater, viewGroup);
+    public static GuideBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        GuideBinding binding = inflate(inflater, parent);
         if (attachToParent) {
-            viewGroup.addView(binding.rootLayout);
+            parent.addView(binding.rootLayout);
         }
         return binding;
     }
 
-    public static GuideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate(R.layout.guide, viewGroup, false);
+    public static GuideBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(R.layout.guide, parent, false);
         // Holds the id of the view being looked up so the exception names the first missing one.
         int id = R.id.channelList;
-        TvRecyclerView tvRecyclerView = (TvRecyclerView) b_2.z(inflate, R.id.channelList);
-        if (tvRecyclerView != null) {
+        TvRecyclerView channelList = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.channelList);
+        if (channelList != null) {
             id = R.id.programList;
-            TvRecyclerView tvRecyclerView2 = (TvRecyclerView) b_2.z(inflate, R.id.programList);
-            if (tvRecyclerView2 != null) {
+            TvRecyclerView programList = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.programList);
+            if (programList != null) {
                 id = R.id.headerText;
-                TextView textView = (TextView) b_2.z(inflate, R.id.headerText);
-                if (textView != null) {
+                TextView headerText = (TextView) ViewBindings.findChildViewById(view, R.id.headerText);
+                if (headerText != null) {
                     id = R.id.footerBinding;
                     // The footer is bound through ItemBinding, which takes the found view as its
                     // root.
-                    View footerView = b_2.z(inflate, R.id.footerBinding);
+                    View footerView = ViewBindings.findChildViewById(view, R.id.footerBinding);
                     if (footerView != null) {
                         // The inflated root is cast to LinearLayout, so the guide layout root must
                         // be one.
-                        return new GuideBinding((LinearLayout) inflate, tvRecyclerView, tvRecyclerView2, textView, ItemBinding.bind(footerView));
+                        return new GuideBinding((LinearLayout) view, channelList, programList, headerText, ItemBinding.bind(footerView));
                     }
                 }
             }
         }
         // Any missing child ends here with a NullPointerException naming its resource.
-        String resourceName = inflate.getResources().getResourceName(id);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -27,27 +27,27 @@ public final class OverlayBinding {
      * For this layout the header is the FrameLayout root, the footer a LinearLayout and the
      * content a TvRecyclerView.
      */
-    public OverlayBinding(FrameLayout frameLayout, LinearLayout linearLayout, Button button, ProgressBar progressBar, TextView textView, TextView textView2, TvRecyclerView tvRecyclerView) {
-        this.actionButton = button;
-        this.header = frameLayout;
-        this.footer = linearLayout;
+    public OverlayBinding(FrameLayout header, LinearLayout footer, Button actionButton, ProgressBar progressBar, TextView titleText, TextView subtitleText, TvRecyclerView content) {
+        this.actionButton = actionButton;
+        this.header = header;
+        this.footer = footer;
         this.progressBar = progressBar;
-        this.titleText = textView;
-        this.subtitleText = textView2;
-        this.content = tvRecyclerView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.content = content;
     }
 
     /**
      * For this layout the three View fields hold EditText widgets, in header, footer, content
      * order.
      */
-    public OverlayBinding(LinearLayout linearLayout, Button button, TextView textView, EditText editText, EditText editText2, EditText editText3, TextView textView2, ProgressBar progressBar) {
-        this.actionButton = button;
-        this.titleText = textView;
-        this.header = editText;
-        this.footer = editText2;
-        this.content = editText3;
-        this.subtitleText = textView2;
+    public OverlayBinding(LinearLayout root, Button actionButton, TextView titleText, EditText header, EditText footer, EditText content, TextView subtitleText, ProgressBar progressBar) {
+        this.actionButton = actionButton;
+        this.titleText = titleText;
+        this.header = header;
+        this.footer = footer;
+        this.content = content;
+        this.subtitleText = subtitleText;
         this.progressBar = progressBar;
     }
 }

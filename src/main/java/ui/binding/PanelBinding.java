@@ -24,15 +24,15 @@ public final class PanelBinding {
      * Arguments map in order to title, subtitle, item list, time, date, search input, status,
      * detail list and footer.
      */
-    public PanelBinding(LinearLayout linearLayout, TextView textView, TextView textView2, TvRecyclerView tvRecyclerView, TextView textView3, TextView textView4, EditText editText, TextView textView5, TvRecyclerView tvRecyclerView2, TextView textView6) {
-        this.titleText = textView;
-        this.subtitleText = textView2;
-        this.itemList = tvRecyclerView;
-        this.timeText = textView3;
-        this.dateText = textView4;
-        this.searchInput = editText;
-        this.statusText = textView5;
-        this.detailList = tvRecyclerView2;
-        this.footerText = textView6;
+    public PanelBinding(LinearLayout root, TextView titleText, TextView subtitleText, TvRecyclerView itemList, TextView timeText, TextView dateText, EditText searchInput, TextView statusText, TvRecyclerView detailList, TextView footerText) {
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.itemList = itemList;
+        this.timeText = timeText;
+        this.dateText = dateText;
+        this.searchInput = searchInput;
+        this.statusText = statusText;
+        this.detailList = detailList;
+        this.footerText = footerText;
     }
 }

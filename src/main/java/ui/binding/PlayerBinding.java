@@ -1,9 +1,8 @@
 package ui.binding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -37,81 +36,81 @@ public final class PlayerBinding {
      * Parameter order differs from field order; the second button argument follows the first, and
      * the last is the action button.
      */
-    public PlayerBinding(FrameLayout frameLayout, Button button, Button button2, ImageView imageView, TvRecyclerView tvRecyclerView, TextView textView, RecyclerView recyclerView, TextView textView2, TextView textView3, TvRecyclerView tvRecyclerView2, TextView textView4, TextView textView5, TextView textView6, LinearLayout linearLayout, TextView textView7, Button button3) {
-        this.firstButton = button;
-        this.secondButton = button2;
+    public PlayerBinding(FrameLayout rootView, Button firstButton, Button secondButton, ImageView imageView, TvRecyclerView channelList, TextView channelTitle, RecyclerView programList, TextView programTitle, TextView programTime, TvRecyclerView categoryList, TextView itemTitle, TextView itemSubtitle, TextView itemDescription, LinearLayout detailsLayout, TextView durationText, Button actionButton) {
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
         this.imageView = imageView;
-        this.channelList = tvRecyclerView;
-        this.channelTitle = textView;
-        this.programList = recyclerView;
-        this.programTitle = textView2;
-        this.programTime = textView3;
-        this.categoryList = tvRecyclerView2;
-        this.itemTitle = textView4;
-        this.itemSubtitle = textView5;
-        this.itemDescription = textView6;
-        this.detailsLayout = linearLayout;
-        this.durationText = textView7;
-        this.actionButton = button3;
-        this.rootView = frameLayout;
+        this.channelList = channelList;
+        this.channelTitle = channelTitle;
+        this.programList = programList;
+        this.programTitle = programTitle;
+        this.programTime = programTime;
+        this.categoryList = categoryList;
+        this.itemTitle = itemTitle;
+        this.itemSubtitle = itemSubtitle;
+        this.itemDescription = itemDescription;
+        this.detailsLayout = detailsLayout;
+        this.durationText = durationText;
+        this.actionButton = actionButton;
+        this.rootView = rootView;
     }
 
     /**
      * Inflates the player layout without attaching it to a parent and collects every required
      * child view.
      */
-    public static PlayerBinding inflate(LayoutInflater layoutInflater) {
-        View inflate = layoutInflater.inflate(R.layout.player, (ViewGroup) null, false);
+    public static PlayerBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.player, null, false);
         // The id is updated before each lookup so that, on failure, it names the first view that
         // was not found.
         int id = R.id.first_button;
-        Button button = (Button) b_2.z(inflate, R.id.first_button);
-        if (button != null) {
+        Button firstButton = (Button) ViewBindings.findChildViewById(view, R.id.first_button);
+        if (firstButton != null) {
             id = R.id.second_button;
-            Button button2 = (Button) b_2.z(inflate, R.id.second_button);
-            if (button2 != null) {
+            Button secondButton = (Button) ViewBindings.findChildViewById(view, R.id.second_button);
+            if (secondButton != null) {
                 id = R.id.imageView;
-                ImageView imageView = (ImageView) b_2.z(inflate, R.id.imageView);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
                 if (imageView != null) {
                     id = R.id.channel_list;
-                    TvRecyclerView tvRecyclerView = (TvRecyclerView) b_2.z(inflate, R.id.channel_list);
-                    if (tvRecyclerView != null) {
+                    TvRecyclerView channelList = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.channel_list);
+                    if (channelList != null) {
                         id = R.id.channel_title;
-                        TextView textView = (TextView) b_2.z(inflate, R.id.channel_title);
-                        if (textView != null) {
+                        TextView channelTitle = (TextView) ViewBindings.findChildViewById(view, R.id.channel_title);
+                        if (channelTitle != null) {
                             id = R.id.program_list;
-                            RecyclerView recyclerView = (RecyclerView) b_2.z(inflate, R.id.program_list);
-                            if (recyclerView != null) {
+                            RecyclerView programList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.program_list);
+                            if (programList != null) {
                                 id = R.id.program_title;
-                                TextView textView2 = (TextView) b_2.z(inflate, R.id.program_title);
-                                if (textView2 != null) {
+                                TextView programTitle = (TextView) ViewBindings.findChildViewById(view, R.id.program_title);
+                                if (programTitle != null) {
                                     id = R.id.program_time;
-                                    TextView textView3 = (TextView) b_2.z(inflate, R.id.program_time);
-                                    if (textView3 != null) {
+                                    TextView programTime = (TextView) ViewBindings.findChildViewById(view, R.id.program_time);
+                                    if (programTime != null) {
                                         id = R.id.category_list;
-                                        TvRecyclerView tvRecyclerView2 = (TvRecyclerView) b_2.z(inflate, R.id.category_list);
-                                        if (tvRecyclerView2 != null) {
+                                        TvRecyclerView categoryList = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.category_list);
+                                        if (categoryList != null) {
                                             id = R.id.item_title;
-                                            TextView textView4 = (TextView) b_2.z(inflate, R.id.item_title);
-                                            if (textView4 != null) {
+                                            TextView itemTitle = (TextView) ViewBindings.findChildViewById(view, R.id.item_title);
+                                            if (itemTitle != null) {
                                                 id = R.id.item_subtitle;
-                                                TextView textView5 = (TextView) b_2.z(inflate, R.id.item_subtitle);
-                                                if (textView5 != null) {
+                                                TextView itemSubtitle = (TextView) ViewBindings.findChildViewById(view, R.id.item_subtitle);
+                                                if (itemSubtitle != null) {
                                                     id = R.id.item_description;
-                                                    TextView textView6 = (TextView) b_2.z(inflate, R.id.item_description);
-                                                    if (textView6 != null) {
+                                                    TextView itemDescription = (TextView) ViewBindings.findChildViewById(view, R.id.item_description);
+                                                    if (itemDescription != null) {
                                                         id = R.id.details_layout;
-                                                        LinearLayout linearLayout = (LinearLayout) b_2.z(inflate, R.id.details_layout);
-                                                        if (linearLayout != null) {
+                                                        LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.details_layout);
+                                                        if (detailsLayout != null) {
                                                             id = R.id.duration_text;
-                                                            TextView textView7 = (TextView) b_2.z(inflate, R.id.duration_text);
-                                                            if (textView7 != null) {
+                                                            TextView durationText = (TextView) ViewBindings.findChildViewById(view, R.id.duration_text);
+                                                            if (durationText != null) {
                                                                 id = R.id.action_button;
-                                                                Button button3 = (Button) b_2.z(inflate, R.id.action_button);
-                                                                if (button3 != null) {
+                                                                Button actionButton = (Button) ViewBindings.findChildViewById(view, R.id.action_button);
+                                                                if (actionButton != null) {
                                                                     // All children were found; the root is cast to
                                                                     // FrameLayout, so the layout root must be one.
-                                                                    return new PlayerBinding((FrameLayout) inflate, button, button2, imageView, tvRecyclerView, textView, recyclerView, textView2, textView3, tvRecyclerView2, textView4, textView5, textView6, linearLayout, textView7, button3);
+                                                                    return new PlayerBinding((FrameLayout) view, firstButton, secondButton, imageView, channelList, channelTitle, programList, programTitle, programTime, categoryList, itemTitle, itemSubtitle, itemDescription, detailsLayout, durationText, actionButton);
                                                                 }
                                                             }
                                                         }
@@ -129,7 +128,7 @@ public final class PlayerBinding {
         }
         // Reached when any lookup returns null; the message names the resource of the missing
         // view.
-        String resourceName = inflate.getResources().getResourceName(id);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

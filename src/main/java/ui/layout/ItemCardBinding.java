@@ -1,6 +1,6 @@
 package ui.layout;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,19 +35,19 @@ public final class ItemCardBinding {
             parent.addView(view);
         }
         int id = R.id.hidden_summary;
-        TextView summaryText = (TextView) b_2.z(view, R.id.hidden_summary);
+        TextView summaryText = (TextView) ViewBindings.findChildViewById(view, R.id.hidden_summary);
         if (summaryText != null) {
             id = R.id.hidden_range_button;
-            Button rangeButton = (Button) b_2.z(view, R.id.hidden_range_button);
+            Button rangeButton = (Button) ViewBindings.findChildViewById(view, R.id.hidden_range_button);
             if (rangeButton != null) {
                 id = R.id.hidden_clear_button;
-                Button clearButton = (Button) b_2.z(view, R.id.hidden_clear_button);
+                Button clearButton = (Button) ViewBindings.findChildViewById(view, R.id.hidden_clear_button);
                 if (clearButton != null) {
                     id = R.id.hidden_range_hint;
-                    TextView rangeHint = (TextView) b_2.z(view, R.id.hidden_range_hint);
+                    TextView rangeHint = (TextView) ViewBindings.findChildViewById(view, R.id.hidden_range_hint);
                     if (rangeHint != null) {
                         id = R.id.hidden_list;
-                        TvRecyclerView recycler = (TvRecyclerView) b_2.z(view, R.id.hidden_list);
+                        TvRecyclerView recycler = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.hidden_list);
                         if (recycler != null) {
                             return new ItemCardBinding((LinearLayout) view, summaryText, rangeButton, clearButton, rangeHint, recycler);
                         }

@@ -1,6 +1,6 @@
 package com.velsafen.player.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -48,13 +48,13 @@ public final class ActivityDetailBinding {
         int[] ids = {R.id.detailBackdrop, R.id.detailTitle, R.id.subtitleText, R.id.plotText, R.id.firstButton,
                 R.id.favoriteButton, R.id.programList, R.id.episodesContainer, R.id.sectionTitle, R.id.episodeList};
         for (int id : ids) {
-            if (b_2.z(view, id) == null) {
+            if (ViewBindings.findChildViewById(view, id) == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             }
         }
-        return new ActivityDetailBinding((FrameLayout) view, b_2.z(view, R.id.detailBackdrop), b_2.z(view, R.id.detailTitle),
-                b_2.z(view, R.id.subtitleText), b_2.z(view, R.id.plotText), b_2.z(view, R.id.firstButton),
-                b_2.z(view, R.id.favoriteButton), b_2.z(view, R.id.programList), b_2.z(view, R.id.episodesContainer),
-                b_2.z(view, R.id.sectionTitle), b_2.z(view, R.id.episodeList));
+        return new ActivityDetailBinding((FrameLayout) view, ViewBindings.findChildViewById(view, R.id.detailBackdrop), ViewBindings.findChildViewById(view, R.id.detailTitle),
+                ViewBindings.findChildViewById(view, R.id.subtitleText), ViewBindings.findChildViewById(view, R.id.plotText), ViewBindings.findChildViewById(view, R.id.firstButton),
+                ViewBindings.findChildViewById(view, R.id.favoriteButton), ViewBindings.findChildViewById(view, R.id.programList), ViewBindings.findChildViewById(view, R.id.episodesContainer),
+                ViewBindings.findChildViewById(view, R.id.sectionTitle), ViewBindings.findChildViewById(view, R.id.episodeList));
     }
 }

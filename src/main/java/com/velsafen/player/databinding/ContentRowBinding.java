@@ -1,6 +1,6 @@
 package com.velsafen.player.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,10 +28,10 @@ public final class ContentRowBinding {
             parent.addView(view);
         }
         int id = R.id.rowTitle;
-        TextView title = (TextView) b_2.z(view, R.id.rowTitle);
+        TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.rowTitle);
         if (title != null) {
             id = R.id.rowList;
-            TvRecyclerView list = (TvRecyclerView) b_2.z(view, R.id.rowList);
+            TvRecyclerView list = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.rowList);
             if (list != null) {
                 return new ContentRowBinding((LinearLayout) view, title, list);
             }

@@ -1,6 +1,6 @@
 package com.velsafen.player.databinding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,13 +30,13 @@ public final class EpisodeBinding {
             parent.addView(view);
         }
         int id = R.id.episodeStill;
-        ImageView still = (ImageView) b_2.z(view, R.id.episodeStill);
+        ImageView still = (ImageView) ViewBindings.findChildViewById(view, R.id.episodeStill);
         if (still != null) {
             id = R.id.episodeTitle;
-            TextView title = (TextView) b_2.z(view, R.id.episodeTitle);
+            TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.episodeTitle);
             if (title != null) {
                 id = R.id.episodeDuration;
-                TextView duration = (TextView) b_2.z(view, R.id.episodeDuration);
+                TextView duration = (TextView) ViewBindings.findChildViewById(view, R.id.episodeDuration);
                 if (duration != null) {
                     return new EpisodeBinding((LinearLayout) view, still, title, duration);
                 }

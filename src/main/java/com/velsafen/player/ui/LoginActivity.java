@@ -6,14 +6,13 @@ import app.tv.ui.EditorActionListener;
 import app.tv.ui.LoginClickListener;
 import app.tv.ui.LoginContinuation;
 
-import app.compat.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,10 +20,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 
-import coroutines.CoroutineBuilders;
+import kotlin.text.StringsKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import com.velsafen.player.R;
 import com.velsafen.player.data.Prefs;
 import com.velsafen.player.data.XtreamClient;
 
@@ -38,8 +43,8 @@ public final class LoginActivity extends FragmentActivity {
     public OverlayBinding b;
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Saved credentials skip straight to the main screen unless the intent asks for add mode,
         // which shows the form even when an account exists.
         if (Prefs.INSTANCE.getCredentials() != null && !getIntent().getBooleanExtra("add_mode", false)) {
@@ -47,58 +52,37 @@ public final class LoginActivity extends FragmentActivity {
             finish();
             return;
         }
-        View viewInflate = getLayoutInflater().inflate(2131427330, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_login, null, false);
         // viewId always holds the id being looked up, so the exception at the end names the first
         // required view that was not found.
-        int viewId = 2131296301;
-        Button button = (Button) b_2.z(viewInflate, 2131296301);
-        if (button != null) {
-            viewId = 2131296303;
-            TextView textView = (TextView) b_2.z(viewInflate, 2131296303);
-            if (textView != null) {
-                viewId = 2131296449;
-                EditText editText = (EditText) b_2.z(viewInflate, 2131296449);
-                if (editText != null) {
-                    viewId = 2131296450;
-                    EditText editText2 = (EditText) b_2.z(viewInflate, 2131296450);
-                    if (editText2 != null) {
-                        viewId = 2131296452;
-                        EditText editText3 = (EditText) b_2.z(viewInflate, 2131296452);
-                        if (editText3 != null) {
-                            viewId = 2131296465;
-                            TextView textView2 = (TextView) b_2.z(viewInflate, 2131296465);
-                            if (textView2 != null) {
-                                viewId = 2131296466;
-                                ProgressBar progressBar = (ProgressBar) b_2.z(viewInflate, 2131296466);
+        int viewId = R.id.login_button;
+        Button loginButton = (Button) ViewBindings.findChildViewById(view, R.id.login_button);
+        if (loginButton != null) {
+            viewId = R.id.login_finder_link;
+            TextView finderLink = (TextView) ViewBindings.findChildViewById(view, R.id.login_finder_link);
+            if (finderLink != null) {
+                viewId = R.id.input_password;
+                EditText passwordInput = (EditText) ViewBindings.findChildViewById(view, R.id.input_password);
+                if (passwordInput != null) {
+                    viewId = R.id.input_server;
+                    EditText serverInput = (EditText) ViewBindings.findChildViewById(view, R.id.input_server);
+                    if (serverInput != null) {
+                        viewId = R.id.input_username;
+                        EditText usernameInput = (EditText) ViewBindings.findChildViewById(view, R.id.input_username);
+                        if (usernameInput != null) {
+                            viewId = R.id.login_error;
+                            TextView errorText = (TextView) ViewBindings.findChildViewById(view, R.id.login_error);
+                            if (errorText != null) {
+                                viewId = R.id.login_progress;
+                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.login_progress);
                                 if (progressBar != null) {
-                                    LinearLayout linearLayout = (LinearLayout) viewInflate;
-                                    OverlayBinding overlayBinding = new OverlayBinding(linearLayout, button, textView, editText, editText2, editText3, textView2, progressBar);
-                                    this.b = overlayBinding;
-                                    setContentView(linearLayout);
-                                    OverlayBinding overlayBinding2 = this.b;
-                                    if (overlayBinding2 == null) {
-                                        KotlinIntrinsics.throwUninitialized("b");
-                                        throw null;
-                                    }
-                                    ((EditText) overlayBinding2.footer).requestFocus();
-                                    OverlayBinding overlayBinding3 = this.b;
-                                    if (overlayBinding3 == null) {
-                                        KotlinIntrinsics.throwUninitialized("b");
-                                        throw null;
-                                    }
-                                    overlayBinding3.actionButton.setOnClickListener(new LoginClickListener(this, 0));
-                                    OverlayBinding overlayBinding4 = this.b;
-                                    if (overlayBinding4 == null) {
-                                        KotlinIntrinsics.throwUninitialized("b");
-                                        throw null;
-                                    }
-                                    overlayBinding4.titleText.setOnClickListener(new LoginClickListener(this, 1));
-                                    OverlayBinding overlayBinding5 = this.b;
-                                    if (overlayBinding5 == null) {
-                                        KotlinIntrinsics.throwUninitialized("b");
-                                        throw null;
-                                    }
-                                    ((EditText) overlayBinding5.header).setOnEditorActionListener(new EditorActionListener(3, this));
+                                    LinearLayout root = (LinearLayout) view;
+                                    this.b = new OverlayBinding(root, loginButton, finderLink, passwordInput, serverInput, usernameInput, errorText, progressBar);
+                                    setContentView(root);
+                                    serverInput.requestFocus();
+                                    loginButton.setOnClickListener(new LoginClickListener(this, 0));
+                                    finderLink.setOnClickListener(new LoginClickListener(this, 1));
+                                    passwordInput.setOnEditorActionListener(new EditorActionListener(3, this));
                                     return;
                                 }
                             }
@@ -107,7 +91,7 @@ public final class LoginActivity extends FragmentActivity {
                 }
             }
         }
-        Resources resources = viewInflate.getResources();
+        Resources resources = view.getResources();
         // Any missing view in the inflated layout fails fast here rather than leaving b half
         // built.
         throw new NullPointerException("Missing required view with ID: ".concat(resources.getResourceName(viewId)));
@@ -130,12 +114,12 @@ public final class LoginActivity extends FragmentActivity {
             showError("Fill in server, username and password.");
             return;
         }
-        ((TextView) this.b.subtitleText).setVisibility(8);
-        ((ProgressBar) this.b.progressBar).setVisibility(0);
-        ((Button) this.b.actionButton).setEnabled(false);
+        this.b.subtitleText.setVisibility(View.GONE);
+        this.b.progressBar.setVisibility(View.VISIBLE);
+        this.b.actionButton.setEnabled(false);
         // The button stays disabled until LoginContinuation changes it, which prevents a second
         // login launch while one runs; the coroutine is tied to this activity's lifecycle scope.
-        CoroutineBuilders.launch(LifecycleScopes.lifecycleScope(this), null, new LoginContinuation(this, server, username, password, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginContinuation(this, server, username, password, null));
     }
 
     /**
@@ -151,8 +135,8 @@ public final class LoginActivity extends FragmentActivity {
         }
     }
 
-    public final void showError(String msg) {
-        ((TextView) this.b.subtitleText).setText(msg);
-        ((TextView) this.b.subtitleText).setVisibility(0);
+    public final void showError(String message) {
+        this.b.subtitleText.setText(message);
+        this.b.subtitleText.setVisibility(View.VISIBLE);
     }
 }

@@ -22,12 +22,10 @@ import kotlin.Pair;
 import app.tv.ui.SettingsFragment;
 import app.tv.ui.StartupTask;
 
-import app.compat.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import tuples.Pair2;
-
-import collections.CollectionsKt;
-import collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import views.MainBinding;
 
@@ -37,7 +35,6 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.media.session.b_2;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -49,10 +46,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import com.velsafen.player.R;
 import com.velsafen.player.data.Prefs;
 
 
@@ -63,9 +66,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.compat.FontResources;
-
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Main screen: a sidebar of sections and a content frame that holds one fragment per section, plus
@@ -90,17 +91,17 @@ public final class MainActivity extends FragmentActivity {
      * Sidebar rows in display order; selectSection also uses this list to decide which section
      * names are valid.
      */
-    public final List<Pair2> sidebarItems;
+    public final List<Pair<String, Integer>> sidebarItems;
 
     public MainActivity() {
         // Sidebar icon per section
-        Pair2[] icons = new Pair2[6];
-        icons[0] = new Pair2("discover", 2131165316);
-        icons[1] = new Pair2("api_movies", 2131165321);
-        icons[2] = new Pair2("api_tv", 2131165324);
-        icons[3] = new Pair2("iptv", 2131165320);
-        icons[4] = new Pair2("search", 2131165323);
-        icons[5] = new Pair2("settings", 2131165325);
+        Pair[] icons = new Pair[6];
+        icons[0] = new Pair<>("discover", R.drawable.ic_nav_discover);
+        icons[1] = new Pair<>("api_movies", R.drawable.ic_nav_movies);
+        icons[2] = new Pair<>("api_tv", R.drawable.ic_nav_tv);
+        icons[3] = new Pair<>("iptv", R.drawable.ic_nav_iptv);
+        icons[4] = new Pair<>("search", R.drawable.ic_nav_search);
+        icons[5] = new Pair<>("settings", R.drawable.ic_nav_settings);
         LinkedHashMap<String, Integer> map = new LinkedHashMap<>(MapsKt.mapCapacity(6));
         MapsKt.putAll(map, icons);
         sectionIcons = map;
@@ -108,105 +109,105 @@ public final class MainActivity extends FragmentActivity {
         // while the screen is in the foreground.
         importReceiver = new AppBroadcastReceiver(0, this);
         // Sidebar entries in display order with their label strings
-        Pair2[] items = new Pair2[6];
-        items[0] = new Pair2("discover", 2131623997);
-        items[1] = new Pair2("api_movies", 2131624003);
-        items[2] = new Pair2("api_tv", 2131624008);
-        items[3] = new Pair2("search", 2131624005);
-        items[4] = new Pair2("iptv", 2131624001);
-        items[5] = new Pair2("settings", 2131624007);
+        Pair[] items = new Pair[6];
+        items[0] = new Pair<>("discover", R.string.nav_discover);
+        items[1] = new Pair<>("api_movies", R.string.nav_movies);
+        items[2] = new Pair<>("api_tv", R.string.nav_tv);
+        items[3] = new Pair<>("search", R.string.nav_search);
+        items[4] = new Pair<>("iptv", R.string.nav_iptv);
+        items[5] = new Pair<>("settings", R.string.nav_settings);
         sidebarItems = CollectionsKt.listOf(items);
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        View viewInflate = getLayoutInflater().inflate(2131427331, null, false);
-        int viewId = 2131296332;
-        FrameLayout frameLayout = (FrameLayout) b_2.z(viewInflate, 2131296332);
-        if (frameLayout != null) {
-            viewId = 2131296527;
-            LinearLayout linearLayout = (LinearLayout) b_2.z(viewInflate, 2131296527);
-            if (linearLayout != null) {
-                viewId = 2131296535;
-                ProgressBar progressBar = (ProgressBar) b_2.z(viewInflate, 2131296535);
-                if (progressBar != null) {
-                    viewId = 2131296536;
-                    TextView textView = (TextView) b_2.z(viewInflate, 2131296536);
-                    if (textView != null) {
-                        viewId = 2131296537;
-                        LinearLayout linearLayout2 = (LinearLayout) b_2.z(viewInflate, 2131296537);
-                        if (linearLayout2 != null) {
-                            LinearLayout linearLayout3 = (LinearLayout) viewInflate;
-                            MainBinding mainBinding = new MainBinding(linearLayout3, frameLayout, linearLayout, progressBar, textView, linearLayout2, 3);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        int viewId = R.id.main_content;
+        FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(view, R.id.main_content);
+        if (content != null) {
+            viewId = R.id.sidebar;
+            LinearLayout sidebar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.sidebar);
+            if (sidebar != null) {
+                viewId = R.id.import_progress;
+                ProgressBar bannerProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.import_progress);
+                if (bannerProgress != null) {
+                    viewId = R.id.import_text;
+                    TextView bannerText = (TextView) ViewBindings.findChildViewById(view, R.id.import_text);
+                    if (bannerText != null) {
+                        viewId = R.id.import_banner;
+                        LinearLayout banner = (LinearLayout) ViewBindings.findChildViewById(view, R.id.import_banner);
+                        if (banner != null) {
+                            LinearLayout root = (LinearLayout) view;
+                            MainBinding mainBinding = new MainBinding(root, content, sidebar, bannerProgress, bannerText, banner);
                             this.b = mainBinding;
-                            setContentView(linearLayout3);
+                            setContentView(root);
                             MainBinding mainBinding2 = this.b;
                             if (mainBinding2 == null) {
-                                KotlinIntrinsics.throwUninitialized("b");
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
-                            LinearLayout linearLayout4 = (LinearLayout) mainBinding2.sidebar;
-                            KotlinIntrinsics.checkNotNullExpression(linearLayout4, "sidebar");
+                            LinearLayout sidebarView = (LinearLayout) mainBinding2.sidebar;
+                            Intrinsics.checkNotNullExpressionValue(sidebarView, "sidebar");
                             MainBinding mainBinding3 = this.b;
                             if (mainBinding3 == null) {
-                                KotlinIntrinsics.throwUninitialized("b");
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
-                            FrameLayout frameLayout2 = (FrameLayout) mainBinding3.content;
-                            KotlinIntrinsics.checkNotNullExpression(frameLayout2, "content");
+                            FrameLayout contentView = (FrameLayout) mainBinding3.content;
+                            Intrinsics.checkNotNullExpressionValue(contentView, "content");
                             // FocusGuard tracks focus between the sidebar and the content frame;
                             // dispatchKeyEvent and onBackPressed update its fields.
-                            this.focusGuard = new FocusGuard(linearLayout4, frameLayout2);
+                            this.focusGuard = new FocusGuard(sidebarView, contentView);
                             MainBinding mainBinding4 = this.b;
                             if (mainBinding4 == null) {
-                                KotlinIntrinsics.throwUninitialized("b");
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
                             ((LinearLayout) mainBinding4.root).getViewTreeObserver().addOnGlobalFocusChangeListener(new FocusChangeListener(this));
-                            LayoutInflater layoutInflaterFrom = LayoutInflater.from(this);
+                            LayoutInflater inflater = LayoutInflater.from(this);
                             MainBinding mainBinding5 = this.b;
                             if (mainBinding5 == null) {
-                                KotlinIntrinsics.throwUninitialized("b");
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
-                            ((LinearLayout) mainBinding5.sidebar).addView(layoutInflaterFrom.inflate(2131427365, (ViewGroup) mainBinding5.sidebar, false));
-                            for (Pair2 pair2 : sidebarItems) {
-                                String section = (String) pair2.first;
-                                int labelRes = ((Number) pair2.second).intValue();
+                            ((LinearLayout) mainBinding5.sidebar).addView(inflater.inflate(R.layout.sidebar_title, (ViewGroup) mainBinding5.sidebar, false));
+                            for (Pair<String, Integer> item : sidebarItems) {
+                                String section = item.getFirst();
+                                int labelRes = item.getSecond();
                                 MainBinding mainBinding6 = this.b;
                                 if (mainBinding6 == null) {
-                                    KotlinIntrinsics.throwUninitialized("b");
+                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                     throw null;
                                 }
-                                View viewInflate2 = layoutInflaterFrom.inflate(2131427364, (ViewGroup) mainBinding6.sidebar, false);
-                                ImageView imageView = (ImageView) viewInflate2.findViewById(2131296469);
-                                Integer num = this.sectionIcons.get(section);
+                                View row = inflater.inflate(R.layout.sidebar_row, (ViewGroup) mainBinding6.sidebar, false);
+                                ImageView icon = row.findViewById(R.id.sidebar_icon);
+                                Integer iconRes = this.sectionIcons.get(section);
                                 // A section with no icon entry gets resource 0, which leaves the
                                 // image empty instead of failing.
-                                imageView.setImageResource(num != null ? num.intValue() : 0);
-                                ((TextView) viewInflate2.findViewById(2131296470)).setText(getString(labelRes));
-                                viewInflate2.setOnFocusChangeListener((v, hasFocus) -> {
-                                    styleSidebarItem(section, viewInflate2, hasFocus);
+                                icon.setImageResource(iconRes != null ? iconRes.intValue() : 0);
+                                ((TextView) row.findViewById(R.id.sidebar_label)).setText(getString(labelRes));
+                                row.setOnFocusChangeListener((v, hasFocus) -> {
+                                    styleSidebarItem(section, row, hasFocus);
                                 });
-                                viewInflate2.setOnClickListener(view -> {
+                                row.setOnClickListener(clicked -> {
                                     selectSection(section);
                                 });
                                 MainBinding mainBinding7 = this.b;
                                 if (mainBinding7 == null) {
-                                    KotlinIntrinsics.throwUninitialized("b");
+                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                     throw null;
                                 }
-                                ((LinearLayout) mainBinding7.sidebar).addView(viewInflate2);
+                                ((LinearLayout) mainBinding7.sidebar).addView(row);
                                 // sectionViews keeps the same order as sidebarItems, and
                                 // selectSection restyles every row through it.
-                                this.sectionViews.put(section, viewInflate2);
+                                this.sectionViews.put(section, row);
                             }
                             Prefs prefs = Prefs.INSTANCE;
                             // Restores the last section from Prefs; unknown or stale names fall
                             // back to discover inside selectSection.
                             selectSection(prefs.getSidebarSection());
-                            CoroutineBuilders.launch(LifecycleScopes.lifecycleScope(this), null, new AwaitMainJob(this, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AwaitMainJob(this, null));
                             new Thread(new StartupTask(this, 0)).start();
                             if (prefs.getAutoStartLast()) {
                                 int lastLiveChannelId = prefs.getLastLiveChannelId();
@@ -224,7 +225,7 @@ public final class MainActivity extends FragmentActivity {
                 }
             }
         }
-        Resources resources = viewInflate.getResources();
+        Resources resources = view.getResources();
         throw new NullPointerException("Missing required view with ID: ".concat(resources.getResourceName(viewId)));
     }
 
@@ -234,14 +235,14 @@ public final class MainActivity extends FragmentActivity {
      * nothing.
      */
     public final void styleSidebarItem(String section, View view, boolean focused) {
-        boolean selected = KotlinIntrinsics.areEqual(section, currentSection);
-        ImageView imageView = (ImageView) view.findViewById(2131296469);
-        TextView textView = (TextView) view.findViewById(2131296470);
-        int color = getColor((focused || selected) ? 2131034146 : 2131034148);
-        textView.setTextColor(color);
-        imageView.setImageTintList(ColorStateList.valueOf(color));
-        textView.setTypeface(FontResources.getFont(this, selected ? 2131230724 : 2131230722));
-        view.setBackgroundResource(focused ? 2131165205 : selected ? 2131165204 : android.R.color.transparent);
+        boolean selected = Intrinsics.areEqual(section, currentSection);
+        ImageView icon = view.findViewById(R.id.sidebar_icon);
+        TextView label = view.findViewById(R.id.sidebar_label);
+        int color = getColor((focused || selected) ? R.color.text_secondary : R.color.tv_fg_dim);
+        label.setTextColor(color);
+        icon.setImageTintList(ColorStateList.valueOf(color));
+        label.setTypeface(ResourcesCompat.getFont(this, selected ? R.font.figtree_semibold : R.font.figtree_regular));
+        view.setBackgroundResource(focused ? R.drawable.sidebar_item_focused : selected ? R.drawable.sidebar_item_selected : android.R.color.transparent);
         // Cancelling first stops an older scale animation from finishing after this one and
         // leaving the wrong size when focus moves quickly.
         view.animate().cancel();
@@ -253,33 +254,33 @@ public final class MainActivity extends FragmentActivity {
      * the choice and restyles the sidebar.
      */
     public final void selectSection(String section) {
-        KotlinIntrinsics.checkNotNullParameter(section, "section");
-        Object next;
-        Iterator it = ((Iterable) SearchFragment.TABS).iterator();
+        Intrinsics.checkNotNullParameter(section, "section");
+        Object match;
+        Iterator tabs = ((Iterable) SearchFragment.TABS).iterator();
         while (true) {
-            if (!it.hasNext()) {
-                next = null;
+            if (!tabs.hasNext()) {
+                match = null;
                 break;
             } else {
-                next = it.next();
-                if (KotlinIntrinsics.areEqual(((Pair) next).getFirst(), section)) {
+                match = tabs.next();
+                if (Intrinsics.areEqual(((Pair) match).getFirst(), section)) {
                     break;
                 }
             }
         }
-        Pair pair2 = (Pair) next;
+        Pair tabEntry = (Pair) match;
         // A name that matches an IPTV tab is kept as tab and is passed to the IPTV fragment.
-        String tab = pair2 != null ? (String) pair2.getFirst() : null;
+        String tab = tabEntry != null ? (String) tabEntry.getFirst() : null;
         // An IPTV tab name opens the IPTV section; unknown sections fall back to discover
         if (tab != null) {
             section = "iptv";
         } else {
-            Iterable iterable = sidebarItems;
-            if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
-                Iterator it2 = iterable.iterator();
+            Iterable items = sidebarItems;
+            if (!(items instanceof Collection) || !((Collection) items).isEmpty()) {
+                Iterator rows = items.iterator();
                 while (true) {
-                    if (it2.hasNext()) {
-                        if (KotlinIntrinsics.areEqual(((Pair2) it2.next()).first, section)) {
+                    if (rows.hasNext()) {
+                        if (Intrinsics.areEqual(((Pair) rows.next()).getFirst(), section)) {
                             break;
                         }
                     } else {
@@ -292,11 +293,11 @@ public final class MainActivity extends FragmentActivity {
             }
         }
         if (section.equals("iptv")) {
-            Fragment current = getSupportFragmentManager().findFragmentById(2131296332);
+            Fragment current = getSupportFragmentManager().findFragmentById(R.id.main_content);
             SearchFragment iptvFragment = current instanceof SearchFragment ? (SearchFragment) current : null;
             // When IPTV is already showing and ready, only the tab changes; the fragment is not
             // rebuilt and the saved section stays as it is.
-            if (KotlinIntrinsics.areEqual(currentSection, "iptv") && iptvFragment != null && iptvFragment.isAdded()) {
+            if (Intrinsics.areEqual(currentSection, "iptv") && iptvFragment != null && iptvFragment.isAdded()) {
                 if (tab != null) {
                     iptvFragment.selectTab(tab, false);
                     return;
@@ -309,7 +310,6 @@ public final class MainActivity extends FragmentActivity {
         Fragment fragment;
         switch (section) {
             case "discover": {
-                List movieGenres = DiscoverFragment.MOVIE_GENRES;
                 fragment = DiscoverFragment.newInstance(DiscoverMode.HUB);
                 break;
             }
@@ -317,12 +317,10 @@ public final class MainActivity extends FragmentActivity {
                 fragment = new SearchFragment2();
                 break;
             case "api_movies": {
-                List movieGenres = DiscoverFragment.MOVIE_GENRES;
                 fragment = DiscoverFragment.newInstance(DiscoverMode.MOVIES);
                 break;
             }
             case "api_tv": {
-                List movieGenres = DiscoverFragment.MOVIE_GENRES;
                 fragment = DiscoverFragment.newInstance(DiscoverMode.TV);
                 break;
             }
@@ -346,12 +344,11 @@ public final class MainActivity extends FragmentActivity {
             focusGuard.savedRow = -1;
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.getClass();
-        FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
-        backStackRecord.replace(2131296332, fragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.main_content, fragment);
         // The fragment is replaced without adding to the back stack, so back does not step through
         // earlier sections.
-        backStackRecord.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
         // Restyles every row, because the row that was selected before also has to lose its
         // highlight.
         for (Map.Entry<String, View> entry : this.sectionViews.entrySet()) {
@@ -361,27 +358,25 @@ public final class MainActivity extends FragmentActivity {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        KotlinIntrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         FocusGuard focusGuard = this.focusGuard;
         if (focusGuard != null) {
             View currentFocus = this.getCurrentFocus();
-            if (event.getAction() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 int keyCode = event.getKeyCode();
                 // Back, menu and escape keys
-                if (keyCode != 4 && keyCode != 82 && keyCode != 111) {
+                if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_ESCAPE) {
                     switch (keyCode) {
                         // D-pad up and down
-                        case 19:
-                        case 20:
-                            long jUptimeMillis = SystemClock.uptimeMillis();
-                            focusGuard.lastChangeMillis = jUptimeMillis;
-                            event.getKeyCode();
+                        case KeyEvent.KEYCODE_DPAD_UP:
+                        case KeyEvent.KEYCODE_DPAD_DOWN:
+                            focusGuard.lastChangeMillis = SystemClock.uptimeMillis();
                             boolean downInList = false;
                             Reference reference = focusGuard.lastFocusedList;
                             RecyclerView recyclerView;
                             // rowFocused is true only for DOWN while focus is inside the last list
                             // FocusGuard remembered.
-                            if (event.getKeyCode() == 20 && currentFocus != null && reference != null && (recyclerView = (RecyclerView) reference.get()) != null && FocusGuard.contains(recyclerView, currentFocus)) {
+                            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && currentFocus != null && reference != null && (recyclerView = (RecyclerView) reference.get()) != null && FocusGuard.contains(recyclerView, currentFocus)) {
                                 downInList = true;
                             }
                             focusGuard.rowFocused = downInList;
@@ -396,7 +391,7 @@ public final class MainActivity extends FragmentActivity {
                             }
                             break;
                         // D-pad left
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             focusGuard.sidebarFocused = false;
                             focusGuard.rowFocused = false;
                             focusGuard.lastFocusMillis = SystemClock.uptimeMillis() + 600;
@@ -418,7 +413,7 @@ public final class MainActivity extends FragmentActivity {
 
     @Override
     public final void onBackPressed() {
-        Fragment current = getSupportFragmentManager().findFragmentById(2131296332);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.main_content);
         ReadyCheck readyCheck = current instanceof ReadyCheck ? (ReadyCheck) current : null;
         if (readyCheck != null && readyCheck.handleBack()) {
             return;
@@ -427,23 +422,21 @@ public final class MainActivity extends FragmentActivity {
         // Counts a back stack record still in transition too, so back during a transition pops it
         // rather than falling through.
         if (fragmentManager.getBackStackEntryCount() > 0) {
-            FragmentManager fragmentManager2 = getSupportFragmentManager();
-            fragmentManager2.getClass();
-            fragmentManager2.popBackStack();
+            fragmentManager.popBackStack();
             return;
         }
-        MainBinding mainBinding = this.b;
-        if (mainBinding == null) {
-            KotlinIntrinsics.throwUninitialized("b");
+        MainBinding binding = this.b;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        if (((LinearLayout) mainBinding.sidebar).hasFocus()) {
+        if (binding.sidebar.hasFocus()) {
             super.onBackPressed();
             return;
         }
         FocusGuard focusGuard = this.focusGuard;
         if (focusGuard == null) {
-            KotlinIntrinsics.throwUninitialized("focusGuard");
+            Intrinsics.throwUninitializedPropertyAccessException("focusGuard");
             throw null;
         }
         focusGuard.sidebarFocused = false;
@@ -478,23 +471,23 @@ public final class MainActivity extends FragmentActivity {
             return;
         }
         binding.bannerText.setText(text);
-        binding.bannerProgress.setVisibility(fraction < 0f ? 8 : 0);
+        binding.bannerProgress.setVisibility(fraction < 0f ? View.GONE : View.VISIBLE);
         if (fraction >= 0f) {
             binding.bannerProgress.setProgress((int) (Math.min(fraction, 1f) * 100));
         }
-        binding.banner.setVisibility(0);
+        binding.banner.setVisibility(View.VISIBLE);
     }
 
     public final void hideImportBanner() {
         MainBinding binding = this.b;
         if (binding != null) {
-            binding.banner.setVisibility(8);
+            binding.banner.setVisibility(View.GONE);
         }
     }
 
     /** Reloads the shown section when it can refresh itself. */
     public final void refreshContent() {
-        Fragment current = getSupportFragmentManager().findFragmentById(2131296332);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.main_content);
         if (current instanceof Refreshable && current.isAdded()) {
             ((Refreshable) current).refresh();
         }
@@ -512,7 +505,7 @@ public final class MainActivity extends FragmentActivity {
         IntentFilter intentFilter = new IntentFilter("com.velsafen.player.IMPORT_PROGRESS");
         // On API 33 and above a receiver must say whether other apps may reach it; older versions
         // use the plain call.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             androidx.core.content.ContextCompat.registerReceiver(this, this.importReceiver, intentFilter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(this.importReceiver, intentFilter);

@@ -2,9 +2,8 @@ package com.velsafen.player.ui;
 
 import app.tv.ui.FocusRequestTask;
 
-import callback.OnPassCallback;
-
 import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView.ItemAnimator;
@@ -16,7 +15,6 @@ import com.velsafen.player.R;
 
 import android.content.Context;
 import android.os.SystemClock;
-import android.support.v4.media.session.b_2;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -57,7 +55,7 @@ public final class TvRecyclerView extends RecyclerView {
 	public String diagnosticGroup;
 
 	/** Fournit l'instantané d'état journalisé à chaque touche ↓ en mode diagnostic. */
-	public OnPassCallback boundarySnapshot;
+	public Function0<String> boundarySnapshot;
 
 	// Génération incrémentée à chaque détachement, et déplacements de focus encore en attente.
 	public int generation;
@@ -84,28 +82,28 @@ public final class TvRecyclerView extends RecyclerView {
 			View focused = findFocus();
 			LayoutManager layoutManager = getLayoutManager();
 			LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
-			View itemView = focused != null ? B(focused) : null;
+			View itemView = focused != null ? findContainingItemView(focused) : null;
 			// Diagnostic logging runs only when the group is exactly "1", and it runs before the
 			// interception so the state is logged even when the key is consumed.
 			if ("1".equals(diagnosticGroup)) {
-				OnPassCallback snapshot = boundarySnapshot;
-				String k = snapshot != null ? (String) snapshot.invoke() : null;
-				if (k != null) {
-					Log.i("OnyxLiveBoundary", "keySnapshot ".concat(k));
+				Function0<String> snapshot = boundarySnapshot;
+				String state = snapshot != null ? snapshot.invoke() : null;
+				if (state != null) {
+					Log.i("OnyxLiveBoundary", "keySnapshot ".concat(state));
 				}
-				int focusedPos = itemView != null ? I(itemView) : -1;
+				int focusedPos = itemView != null ? getChildAdapterPosition(itemView) : -1;
 				Adapter adapter = getAdapter();
 				int posCount = adapter != null ? adapter.getItemCount() : 0;
 				long stableId = -1L;
 				// The stable id is read only for a position inside the adapter; otherwise it stays
 				// at -1 for logging.
 				if (focusedPos >= 0 && focusedPos < posCount) {
-					Adapter adapter2 = getAdapter();
-					stableId = adapter2 != null ? adapter2.getItemId(focusedPos) : -1L;
+					Adapter current = getAdapter();
+					stableId = current != null ? current.getItemId(focusedPos) : -1L;
 				}
 				TextView text = itemView != null ? (TextView) itemView.findViewById(R.id.category_name) : null;
-				CharSequence text2 = text != null ? text.getText() : null;
-				String label = text2 != null ? text2.toString() : "";
+				CharSequence shown = text != null ? text.getText() : null;
+				String label = shown != null ? shown.toString() : "";
 				if (label == null) {
 					label = "";
 				}
@@ -113,8 +111,8 @@ public final class TvRecyclerView extends RecyclerView {
 			}
 			// This interception applies only to a LinearLayoutManager with a focused item found
 			// under the focused view.
-			if (linearLayoutManager != null && linearLayoutManager.getOrientation() == 1 && itemView != null) {
-				int position = I(itemView);
+			if (linearLayoutManager != null && linearLayoutManager.getOrientation() == LinearLayoutManager.VERTICAL && itemView != null) {
+				int position = getChildAdapterPosition(itemView);
 				Adapter adapter = getAdapter();
 				int posCount = adapter != null ? adapter.getItemCount() : 0;
 				if (position != -1) {
@@ -122,13 +120,13 @@ public final class TvRecyclerView extends RecyclerView {
 					// On the last item there is no next position, so the key falls through to the
 					// default handling and then to focusSearch.
 					if (next < posCount) {
-						ViewHolder holder = F(next);
+						ViewHolder holder = findViewHolderForAdapterPosition(next);
 						View nextView = holder != null ? holder.itemView : null;
 						// The next item is handled here only when it has no holder or is not
 						// shown. Returning true consumes the key, and the focus move is posted
 						// rather than done at once because the view may not exist yet.
 						if (nextView == null || !nextView.isShown()) {
-							d0(next);
+							scrollToPosition(next);
 							postFocusMove(next);
 							return true;
 						}
@@ -141,7 +139,6 @@ public final class TvRecyclerView extends RecyclerView {
 
 	@Override
 	public final View focusSearch(View focused, int direction) {
-		// 17, 33, 66 and 130 are View.FOCUS_LEFT, FOCUS_UP, FOCUS_RIGHT and FOCUS_DOWN.
 		View candidate = super.focusSearch(focused, direction);
 		if (candidate != null) {
 			// Candidat situé dans cette liste : le focus le suit normalement.
@@ -154,39 +151,39 @@ public final class TvRecyclerView extends RecyclerView {
 		Object layoutManager = getLayoutManager();
 		LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
 		// Without a LinearLayoutManager the list is treated as a column.
-		boolean orientationColonne = linearLayoutManager == null || linearLayoutManager.getOrientation() != 0;
-		boolean sortieOrientee = orientationColonne ? (direction == 33 || direction == 130) : (direction == 17 || direction == 66);
-		// "precise" is true for forward movement (down or right), which maps to the +1 scroll
+		boolean orientationColonne = linearLayoutManager == null || linearLayoutManager.getOrientation() != LinearLayoutManager.HORIZONTAL;
+		boolean sortieOrientee = orientationColonne ? (direction == View.FOCUS_UP || direction == View.FOCUS_DOWN) : (direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT);
+		// "forward" is true for movement down or right, which maps to the +1 scroll
 		// direction.
-		boolean precise = direction == 130 || direction == 66;
+		boolean forward = direction == View.FOCUS_DOWN || direction == View.FOCUS_RIGHT;
 		if (sortieOrientee) {
-			boolean mouvement = orientationColonne ? canScrollVertically(precise ? 1 : -1) : canScrollHorizontally(precise ? 1 : -1);
+			boolean mouvement = orientationColonne ? canScrollVertically(forward ? 1 : -1) : canScrollHorizontally(forward ? 1 : -1);
 			if (!mouvement) {
 				// Plus de défilement possible : on vérifie s'il reste une ligne hors écran dans ce sens.
-				View focused2 = getFocusedChild();
+				View focusedChild = getFocusedChild();
 				Integer focusedPos = null;
-				if (focused2 != null) {
-					int pos = I(focused2);
+				if (focusedChild != null) {
+					int pos = getChildAdapterPosition(focusedChild);
 					if (pos != -1) {
 						focusedPos = Integer.valueOf(pos);
 					}
 				}
 				if (focusedPos != null) {
-					int intValue = focusedPos.intValue();
+					int from = focusedPos.intValue();
 					Adapter adapter = getAdapter();
 					int itemCount = adapter != null ? adapter.getItemCount() : 0;
 					int spanCount = getSpanCount();
-					if (precise) {
+					if (forward) {
 						// Moving forward one span needs a target within the adapter. Example: with
 						// 3 spans, 10 items and focus at 6, the target is 9, which is less than
 						// 10.
-						if (intValue + spanCount < itemCount) {
+						if (from + spanCount < itemCount) {
 							LinearLayoutManager current = getLayoutManager() instanceof LinearLayoutManager ? (LinearLayoutManager) getLayoutManager() : null;
 							mouvement = (current != null ? current.findLastVisibleItemPosition() : 0) < itemCount - 1;
 						} else {
 							mouvement = false;
 						}
-					} else if (intValue - spanCount >= 0) {
+					} else if (from - spanCount >= 0) {
 						LinearLayoutManager current = getLayoutManager() instanceof LinearLayoutManager ? (LinearLayoutManager) getLayoutManager() : null;
 						int firstVisible;
 						if (current != null) {
@@ -207,25 +204,25 @@ public final class TvRecyclerView extends RecyclerView {
 			}
 			if (mouvement) {
 				// Déplacement manuel d'une ligne (d'un span) dans la direction demandée.
-				View focused3 = getFocusedChild();
+				View focusedChild = getFocusedChild();
 				Integer currentPos = null;
-				if (focused3 != null) {
-					int pos = I(focused3);
+				if (focusedChild != null) {
+					int pos = getChildAdapterPosition(focusedChild);
 					if (pos != -1) {
 						currentPos = Integer.valueOf(pos);
 					}
 				}
 				if (currentPos != null) {
-					int intValue = currentPos.intValue();
+					int from = currentPos.intValue();
 					Adapter adapter = getAdapter();
 					if (adapter != null) {
 						int itemCount = adapter.getItemCount();
 						int spanCount = getSpanCount();
-						// The target is one span away. It is passed with 0 and itemCount - 1 to
-						// b_2.o, and no move is made when the target equals the current position.
-						int target = b_2.o(precise ? intValue + spanCount : intValue - spanCount, 0, itemCount - 1);
-						if (target != intValue) {
-							d0(target);
+						// The target is one span away, kept within 0 and itemCount - 1, and no move is
+						// made when the target equals the current position.
+						int target = RangesKt.coerceIn(forward ? from + spanCount : from - spanCount, 0, itemCount - 1);
+						if (target != from) {
+							scrollToPosition(target);
 							postFocusMove(target);
 						}
 					}
@@ -236,13 +233,13 @@ public final class TvRecyclerView extends RecyclerView {
 			}
 		}
 		boolean exitAllowed;
-		if (direction == 17) {
+		if (direction == View.FOCUS_LEFT) {
 			exitAllowed = exitLeft;
-		} else if (direction == 33) {
+		} else if (direction == View.FOCUS_UP) {
 			exitAllowed = exitUp;
-		} else if (direction == 66) {
+		} else if (direction == View.FOCUS_RIGHT) {
 			exitAllowed = exitRight;
-		} else if (direction != 130) {
+		} else if (direction != View.FOCUS_DOWN) {
 			return candidate;
 		} else {
 			exitAllowed = exitDown;
@@ -252,7 +249,7 @@ public final class TvRecyclerView extends RecyclerView {
 		return exitAllowed ? candidate : focused;
 	}
 
-	public final OnPassCallback getBoundarySnapshot() {
+	public final Function0<String> getBoundarySnapshot() {
 		return boundarySnapshot;
 	}
 
@@ -266,13 +263,9 @@ public final class TvRecyclerView extends RecyclerView {
 		return 1;
 	}
 
-	public final void setBoundarySnapshot(OnPassCallback onPassCallback) {
-		this.boundarySnapshot = onPassCallback;
-	}
-
 	/** Takes any function giving the snapshot text. */
 	public final void setBoundarySnapshot(Function0<String> snapshot) {
-		this.boundarySnapshot = snapshot != null ? snapshot::invoke : null;
+		this.boundarySnapshot = snapshot;
 	}
 
 	public final String getDiagnosticGroup() {
@@ -304,7 +297,7 @@ public final class TvRecyclerView extends RecyclerView {
 		return exitDown;
 	}
 
-	// RecyclerView members under the names the shrunk code calls them by.
+	// RecyclerView members under other names.
 	private View B(View view) {
 		return findContainingItemView(view);
 	}
@@ -325,45 +318,45 @@ public final class TvRecyclerView extends RecyclerView {
 	public final void onDetachedFromWindow() {
 		// Invalide la génération courante et annule les déplacements de focus encore en attente.
 		generation++;
-		for (Runnable cb : pendingCallbacks) {
-			removeCallbacks(cb);
+		for (Runnable callback : pendingCallbacks) {
+			removeCallbacks(callback);
 		}
 		Log.i("OnyxListFocusQueue", "detached group=" + diagnosticGroup + " gen=" + generation + " cancelled=" + pendingCallbacks.size());
 		pendingCallbacks.clear();
 		super.onDetachedFromWindow();
 	}
 
-	public final void setDiagnosticGroup(String str) {
-		this.diagnosticGroup = str;
+	public final void setDiagnosticGroup(String group) {
+		this.diagnosticGroup = group;
 	}
 
-	public final void setExitDown(boolean bl) {
-		this.exitDown = bl;
+	public final void setExitDown(boolean exit) {
+		this.exitDown = exit;
 	}
 
-	public final void setExitLeft(boolean bl) {
-		this.exitLeft = bl;
+	public final void setExitLeft(boolean exit) {
+		this.exitLeft = exit;
 	}
 
-	public final void setExitRight(boolean bl) {
-		this.exitRight = bl;
+	public final void setExitRight(boolean exit) {
+		this.exitRight = exit;
 	}
 
-	public final void setExitUp(boolean bl) {
-		this.exitUp = bl;
+	public final void setExitUp(boolean exit) {
+		this.exitUp = exit;
 	}
 
 	/**
 	 * Each task records the generation, adapter and time at which it was queued, and is kept in
 	 * pendingCallbacks so it can be cancelled on detach.
 	 */
-	public final void postFocusMove(int i) {
-		int i2 = this.generation;
+	public final void postFocusMove(int position) {
+		int gen = this.generation;
 		Adapter adapter = getAdapter();
 		long uptimeMillis = SystemClock.uptimeMillis();
-		FocusRequestTask task = new FocusRequestTask(this, i2, adapter, i, uptimeMillis);
+		FocusRequestTask task = new FocusRequestTask(this, gen, adapter, position, uptimeMillis);
 		this.pendingCallbacks.add(task);
-		Log.i("OnyxListFocusQueue", "queued group=" + this.diagnosticGroup + " pos=" + i + " at=" + uptimeMillis + " gen=" + i2 + " list=" + System.identityHashCode(this));
+		Log.i("OnyxListFocusQueue", "queued group=" + this.diagnosticGroup + " pos=" + position + " at=" + uptimeMillis + " gen=" + gen + " list=" + System.identityHashCode(this));
 		post(task);
 	}
 

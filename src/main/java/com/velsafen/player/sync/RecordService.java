@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import b2.i_2;
+import kotlin.text.StringsKt;
 
-import c2.G_2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
-import c2.z_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.SupervisorKt;
 
 import com.velsafen.player.data.Credentials;
 import com.velsafen.player.data.Db;
@@ -22,8 +24,6 @@ import com.velsafen.player.data.Prefs;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-
-import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -42,9 +42,8 @@ public final class RecordService extends Service {
 
     public RecordService() {
         // The scope runs on its own job so onDestroy can cancel every recording coroutine at once.
-        CompletableJob job = z_2.b();
-        CoroutineDispatcher dispatcher = G_2.a;
-        this.scope = z_2.a(s2.d_2.E(job, Dispatchers.getMain()));
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        this.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
         this.recordingId = -1L;
         this.streamId = -1;
     }
@@ -65,10 +64,10 @@ public final class RecordService extends Service {
     public final Notification buildNotification(String text) {
         // Notification channels only exist from API 26, and the channel has to be created before a
         // notification is posted to it.
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationManager systemService = getSystemService(NotificationManager.class);
-            if (systemService.getNotificationChannel("record") == null) {
-                systemService.createNotificationChannel(new NotificationChannel("record", "Recording", NotificationManager.IMPORTANCE_LOW));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = getSystemService(NotificationManager.class);
+            if (manager.getNotificationChannel("record") == null) {
+                manager.createNotificationChannel(new NotificationChannel("record", "Recording", NotificationManager.IMPORTANCE_LOW));
             }
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "record");
@@ -100,7 +99,7 @@ public final class RecordService extends Service {
                         }
                         // START_NOT_STICKY: a stopped recording should not be restarted by the
                         // system.
-                        return 2;
+                        return START_NOT_STICKY;
                     }
                     break;
                 case -1654817244:
@@ -109,46 +108,46 @@ public final class RecordService extends Service {
                         // Only one recording runs at a time; a start request while recordingId is
                         // set is ignored.
                         if (currentId >= 0) {
-                            return 2;
+                            return START_NOT_STICKY;
                         }
-                        final int intExtra = intent.getIntExtra("stream_id", -1);
-                        String stringExtra = intent.getStringExtra("name");
-                        if (stringExtra == null) {
-                            stringExtra = C.a_2.e(intExtra, "Channel ");
+                        final int requestedStreamId = intent.getIntExtra("stream_id", -1);
+                        String name = intent.getStringExtra("name");
+                        if (name == null) {
+                            name = "Channel " + requestedStreamId;
                         }
                         // Without a valid stream id there is nothing to record, so the service
                         // ends itself.
-                        if (intExtra < 0) {
+                        if (requestedStreamId < 0) {
                             stopSelf();
-                            return 2;
+                            return START_NOT_STICKY;
                         } else {
                             final Credentials credentials = Prefs.INSTANCE.getCredentials();
                             if (credentials == null) {
                                 stopSelf();
                             } else {
                                 this.stopRequested = false;
-                                this.streamId = intExtra;
+                                this.streamId = requestedStreamId;
                                 // Foreground is entered before file and database work so the
                                 // service is not killed as a background service.
-                                startForeground(1002, buildNotification("Recording: ".concat(stringExtra)));
-                                File file = new File(getExternalFilesDir(null), "recordings");
-                                file.mkdirs();
+                                startForeground(1002, buildNotification("Recording: ".concat(name)));
+                                File dir = new File(getExternalFilesDir(null), "recordings");
+                                dir.mkdirs();
                                 Pattern pattern = Pattern.compile("[^A-Za-z0-9._-]");
                                 // Every character outside letters, digits, dot, underscore and
                                 // hyphen becomes "_", so the channel name is usable as a file
                                 // name.
-                                String safeName = pattern.matcher(stringExtra).replaceAll("_");
-                                String baseName = i_2.y0(48, safeName);
+                                String safeName = pattern.matcher(name).replaceAll("_");
+                                String baseName = StringsKt.take(safeName, 48);
                                 // Seconds since the epoch make repeated recordings of one channel
                                 // unique, e.g. "News-1700000000.ts".
-                                final File outputFile = new File(file, baseName + "-" + System.currentTimeMillis() / 1000 + ".ts");
+                                final File outputFile = new File(dir, baseName + "-" + System.currentTimeMillis() / 1000 + ".ts");
                                 Db db = Db.Companion.get(this);
                                 String absolutePath = outputFile.getAbsolutePath();
                                 // The row is added before recording begins, and the id stored here
                                 // is what blocks a second start.
-                                this.recordingId = db.addRecording(intExtra, stringExtra, absolutePath);
+                                this.recordingId = db.addRecording(requestedStreamId, name, absolutePath);
                                 broadcastState(true);
-                                z_2.n(this.scope, G_2.b, new LiveRecorder(credentials, intExtra, this, outputFile, stringExtra, null), 2);
+                                BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LiveRecorder(credentials, requestedStreamId, this, outputFile, name, null));
                             }
                         }
                     }
@@ -157,7 +156,7 @@ public final class RecordService extends Service {
         }
         // START_STICKY for everything else, including start requests that were rejected or began
         // recording.
-        return 1;
+        return START_STICKY;
     }
 
     @Override
@@ -173,7 +172,7 @@ public final class RecordService extends Service {
         if (call != null) {
             call.cancel();
         }
-        z_2.d(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
         super.onDestroy();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/** View binding of the main screen (layout 0x7f0b0003): sidebar, content frame and import banner. */
+/** View binding of the main screen (R.layout.activity_main): sidebar, content frame and import banner. */
 public final class MainBinding {
     public final View root;
     public final View content;
@@ -24,7 +24,7 @@ public final class MainBinding {
         this.banner = banner;
     }
 
-    /** The same, as the decompiled caller spells it: the trailing tag of the merged binding class is dropped. */
+    /** The same with a trailing tag, which is not kept. */
     public MainBinding(LinearLayout root, FrameLayout content, LinearLayout sidebar, ProgressBar bannerProgress, TextView bannerText, LinearLayout banner, int tag) {
         this(root, content, sidebar, bannerProgress, bannerText, banner);
     }

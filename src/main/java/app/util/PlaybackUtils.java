@@ -16,7 +16,7 @@ public final class PlaybackUtils {
     }
 
     private static SharedPreferences prefs(Context ctx) {
-        return ctx.getApplicationContext().getSharedPreferences("onyx_stream_resume", 0);
+        return ctx.getApplicationContext().getSharedPreferences("onyx_stream_resume", Context.MODE_PRIVATE);
     }
 
     private static String key(PlaybackRequest r) {

@@ -61,7 +61,7 @@ class Importer(private val context: Context, private val client: XtreamClient) {
         return withContext(Dispatchers.IO) {
             // coerceAtLeast(1) keeps a zero total from dividing by zero; 50 of 200 saved reports
             // 0.25.
-            fun save(n: Int, total: Int) { onSave(n.toFloat() / total.coerceAtLeast(1f.toInt())) }
+            fun save(n: Int, total: Int) { onSave(n.toFloat() / total.coerceAtLeast(1)) }
             when (type) {
                 ContentType.LIVE -> retrying { client.liveStreams(onProgress = onCount) }
                     .also { db.putItems(type, null, channels = it, progress = ::save) }.size

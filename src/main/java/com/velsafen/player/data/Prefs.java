@@ -38,7 +38,7 @@ public final class Prefs {
         Intrinsics.checkNotNullParameter(context, "context");
         // The application context is used so the store does not hold on to an activity; the file
         // name matches FILE.
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("onyx_prefs", 0);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         prefs = sharedPreferences;
         // Migration runs on every init but is a no-op once a playlists entry exists, so repeated

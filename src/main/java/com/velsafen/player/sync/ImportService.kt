@@ -82,26 +82,26 @@ class ImportService : Service() {
         clearFirst: Boolean
     ): ImportProgress {
         try {
-            val d = Db.get(this)
+            val db = Db.get(this)
             val client = XtreamClient(creds)
-            val imp = Importer(this, client)
+            val importer = Importer(this, client)
             val t0 = System.currentTimeMillis()
 
             if (clearFirst) {
                 withContext(Dispatchers.IO) {
                     // The tables are cleared before the category check, so on a resume with
                     // clearing the category count is 0 and categories are fetched again.
-                    d.wipeAll()
+                    db.wipeAll()
                 }
             }
 
             reportStage("Loading categories", 0.02f)
             val catStart = System.currentTimeMillis()
             // On resume, categories are only fetched when none are stored yet.
-            val clearCategories = !resume || withContext(Dispatchers.IO) {
-                d.categoryCount() == 0
+            val fetchCategories = !resume || withContext(Dispatchers.IO) {
+                db.categoryCount() == 0
             }
-            if (clearCategories) imp.syncCategories()
+            if (fetchCategories) importer.syncCategories()
             Log.i("OnyxSync", "categories ${System.currentTimeMillis() - catStart} ms " +
                 "relay=${if (RelayConfig.url.isNotEmpty() && RelayConfig.token.isNotEmpty()) Prefs.INSTANCE.relayMode else "off"}")
             // The ready flag is set even when categories were skipped on resume, because stored
@@ -121,7 +121,7 @@ class ImportService : Service() {
             )
             for ((type, label, range) in types) {
                 // On resume, types that already have streams are skipped.
-                if (resume && withContext(Dispatchers.IO) { d.typeLoadedEpoch(type) } > 0) {
+                if (resume && withContext(Dispatchers.IO) { db.typeLoadedEpoch(type) } > 0) {
                     continue
                 }
                 val (from, to) = range
@@ -134,7 +134,7 @@ class ImportService : Service() {
                 val onFetched = StreamProgressCallback(this, label, from, span, 0) as (Int) -> Unit
                 @Suppress("UNCHECKED_CAST")
                 val onWritten = StreamProgressCallback(this, label, from, span, 1) as (Float) -> Unit
-                val n = imp.fillType(type, onFetched, onWritten)
+                val n = importer.fillType(type, onFetched, onWritten)
                 Log.i("OnyxSync", "$label $n items ${System.currentTimeMillis() - typeStart} ms")
                 // After each type finishes, Home gets another ready broadcast so it can show the
                 // new content.
@@ -150,7 +150,7 @@ class ImportService : Service() {
             if (fullSync) {
                 reportStage("Loading TV guide", 0.93f)
                 @Suppress("UNCHECKED_CAST")
-                val epg = imp.importEpg(EpgProgressCallback(this) as (ImportProgress) -> Unit)
+                val epg = importer.importEpg(EpgProgressCallback(this) as (ImportProgress) -> Unit)
                 // A failed guide import returns here, skipping the final counts and the "sync
                 // done" log.
                 if (epg is ImportProgress.Failed) {
@@ -161,11 +161,11 @@ class ImportService : Service() {
 
             // Counts are read back from the database, so types skipped on resume are still
             // included.
-            val (channels, movies, series) = withContext(Dispatchers.IO) { d.countCatalog() }
+            val (channels, movies, series) = withContext(Dispatchers.IO) { db.countCatalog() }
             return ImportProgress.Done(channels, movies, series)
-        } catch (ce: CancellationException) {
+        } catch (e: CancellationException) {
             // Cancellation is not a failure; let it propagate.
-            throw ce
+            throw e
         } catch (e: Exception) {
             // e.message may be null; the fallback text below covers that case.
             Log.w("OnyxSync", "sync failed: ${e.message}")

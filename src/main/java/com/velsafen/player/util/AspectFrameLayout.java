@@ -23,19 +23,19 @@ public final class AspectFrameLayout extends FrameLayout {
 	}
 
 	@Override
-	public final void onMeasure(int i, int i2) {
+	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Mode 0 is UNSPECIFIED, where the width size is not meaningful. Example: a width of 1920
 		// with a ratio of 0.5625 gives an EXACTLY height of 1080, truncated to an int.
-		if (this.ratio > 0.0f && View.MeasureSpec.getMode(i) != 0) {
-			i2 = View.MeasureSpec.makeMeasureSpec((int) (View.MeasureSpec.getSize(i) * this.ratio), 1073741824);
+		if (this.ratio > 0.0f && View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.UNSPECIFIED) {
+			heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (View.MeasureSpec.getSize(widthMeasureSpec) * this.ratio), View.MeasureSpec.EXACTLY);
 		}
-		super.onMeasure(i, i2);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
-	public final void setRatio(float f) {
+	public final void setRatio(float ratio) {
 		// Layout is requested only on a real change, to avoid extra layout passes.
-		if (this.ratio != f) {
-			this.ratio = f;
+		if (this.ratio != ratio) {
+			this.ratio = ratio;
 			requestLayout();
 		}
 	}

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velsafen.player.ui.EpgGridView;
 
 /**
- * Views of the guide screen (layout 0x7f0b0011), found by EpgFragment: the category header
- * (0x7f0900ae), the channel column (0x7f0900af), the programme grid (0x7f0900b0) and the clock in
- * the header bar (0x7f0900b1).
+ * Views of the guide screen (R.layout.fragment_epg), found by EpgFragment: the category header
+ * (epg_category_header), the channel column (epg_channel_list), the programme grid (epg_grid) and
+ * the clock in the header bar (epg_clock).
  */
 public final class FragmentEpgBinding {
     public final LinearLayout root;

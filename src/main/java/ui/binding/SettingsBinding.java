@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * Views of the settings screen (layout 0x7f0b0018), found by SettingsFragment.onCreateView: the
+ * Views of the settings screen (R.layout.fragment_settings), found by SettingsFragment.onCreateView: the
  * option buttons, the six action buttons, the three editors and the summary.
  */
 public final class SettingsBinding {

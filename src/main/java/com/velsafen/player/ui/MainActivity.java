@@ -39,7 +39,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -139,48 +138,20 @@ public final class MainActivity extends FragmentActivity {
                         LinearLayout banner = (LinearLayout) ViewBindings.findChildViewById(view, R.id.import_banner);
                         if (banner != null) {
                             LinearLayout root = (LinearLayout) view;
-                            MainBinding mainBinding = new MainBinding(root, content, sidebar, bannerProgress, bannerText, banner);
-                            this.b = mainBinding;
+                            this.b = new MainBinding(root, content, sidebar, bannerProgress, bannerText, banner);
                             setContentView(root);
-                            MainBinding mainBinding2 = this.b;
-                            if (mainBinding2 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("b");
-                                throw null;
-                            }
-                            LinearLayout sidebarView = (LinearLayout) mainBinding2.sidebar;
-                            Intrinsics.checkNotNullExpressionValue(sidebarView, "sidebar");
-                            MainBinding mainBinding3 = this.b;
-                            if (mainBinding3 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("b");
-                                throw null;
-                            }
-                            FrameLayout contentView = (FrameLayout) mainBinding3.content;
-                            Intrinsics.checkNotNullExpressionValue(contentView, "content");
+                            Intrinsics.checkNotNullExpressionValue(sidebar, "sidebar");
+                            Intrinsics.checkNotNullExpressionValue(content, "content");
                             // FocusGuard tracks focus between the sidebar and the content frame;
                             // dispatchKeyEvent and onBackPressed update its fields.
-                            this.focusGuard = new FocusGuard(sidebarView, contentView);
-                            MainBinding mainBinding4 = this.b;
-                            if (mainBinding4 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("b");
-                                throw null;
-                            }
-                            ((LinearLayout) mainBinding4.root).getViewTreeObserver().addOnGlobalFocusChangeListener(new FocusChangeListener(this));
+                            this.focusGuard = new FocusGuard(sidebar, content);
+                            root.getViewTreeObserver().addOnGlobalFocusChangeListener(new FocusChangeListener(this));
                             LayoutInflater inflater = LayoutInflater.from(this);
-                            MainBinding mainBinding5 = this.b;
-                            if (mainBinding5 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("b");
-                                throw null;
-                            }
-                            ((LinearLayout) mainBinding5.sidebar).addView(inflater.inflate(R.layout.sidebar_title, (ViewGroup) mainBinding5.sidebar, false));
+                            sidebar.addView(inflater.inflate(R.layout.sidebar_title, sidebar, false));
                             for (Pair<String, Integer> item : sidebarItems) {
                                 String section = item.getFirst();
                                 int labelRes = item.getSecond();
-                                MainBinding mainBinding6 = this.b;
-                                if (mainBinding6 == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("b");
-                                    throw null;
-                                }
-                                View row = inflater.inflate(R.layout.sidebar_row, (ViewGroup) mainBinding6.sidebar, false);
+                                View row = inflater.inflate(R.layout.sidebar_row, sidebar, false);
                                 ImageView icon = row.findViewById(R.id.sidebar_icon);
                                 Integer iconRes = this.sectionIcons.get(section);
                                 // A section with no icon entry gets resource 0, which leaves the
@@ -193,12 +164,7 @@ public final class MainActivity extends FragmentActivity {
                                 row.setOnClickListener(clicked -> {
                                     selectSection(section);
                                 });
-                                MainBinding mainBinding7 = this.b;
-                                if (mainBinding7 == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("b");
-                                    throw null;
-                                }
-                                ((LinearLayout) mainBinding7.sidebar).addView(row);
+                                sidebar.addView(row);
                                 // sectionViews keeps the same order as sidebarItems, and
                                 // selectSection restyles every row through it.
                                 this.sectionViews.put(section, row);

@@ -13,6 +13,7 @@ import app.tv.ui.LiveChannelsFragment;
 import app.tv.ui.SearchFragment2;
 import app.tv.ui.VodSeriesFragment;
 
+import com.velsafen.player.R;
 import com.velsafen.player.data.Category;
 import com.velsafen.player.data.Prefs;
 import com.velsafen.player.stream.StreamPlayerActivity;
@@ -20,13 +21,14 @@ import com.velsafen.player.stream.StreamPlayerActivity;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * A no-argument callback whose kind selects the action on target, with argument as its input.
- * Every branch returns G1.j_2.c.
+ * Every branch returns Unit.INSTANCE.
  */
 public final class ActionFunction extends Lambda implements Function0 {
     public final int kind;
@@ -49,7 +51,7 @@ public final class ActionFunction extends Lambda implements Function0 {
             case 0:
                 {
                     ((StreamPlayerActivity) target).loadSource((String) argument);
-                    return G1.j_2.c;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -61,14 +63,14 @@ public final class ActionFunction extends Lambda implements Function0 {
                     }
                     // A null option saves the choice of no subtitle for this request.
                     SubtitlesKt.saveSubtitleSelection(streamPlayerActivity, (ExoPlayer) argument, playbackRequest, null);
-                    return G1.j_2.c;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 VodSeriesFragment.applySearch((VodSeriesFragment) target, (String) argument);
-                return G1.j_2.c;
+                return Unit.INSTANCE;
             case 3:
                 LiveChannelsFragment.selectGroup((LiveChannelsFragment) target, (String) argument);
-                return G1.j_2.c;
+                return Unit.INSTANCE;
             // Search result click. This does nothing unless the parent fragment is a
             // CategoryFragment whose view still exists.
             default:
@@ -82,7 +84,7 @@ public final class ActionFunction extends Lambda implements Function0 {
                         Intrinsics.checkNotNullParameter(id, "categoryId");
                         if (categoryFragment.getBinding() != null) {
                             // Pops the "search" back stack entry before switching to the live tab.
-                            categoryFragment.getChildFragmentManager().popBackStack("search", 1);
+                            categoryFragment.getChildFragmentManager().popBackStack("search", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             categoryFragment.setCurrentTab("live");
                             Prefs.INSTANCE.setIptvTab("live");
                             FragmentManager manager = categoryFragment.getChildFragmentManager();
@@ -94,7 +96,7 @@ public final class ActionFunction extends Lambda implements Function0 {
                             // argument.
                             bundle.putString("group", id);
                             liveChannelsFragment.setArguments(bundle);
-                            transaction.replace(2131296453, liveChannelsFragment);
+                            transaction.replace(R.id.tab_content, liveChannelsFragment);
                             transaction.commitAllowingStateLoss();
                             // All tab views are restyled so the highlight follows the new current
                             // tab while focus is kept.
@@ -105,7 +107,7 @@ public final class ActionFunction extends Lambda implements Function0 {
                             }
                         }
                     }
-                    return G1.j_2.c;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Future;
 
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -27,9 +28,9 @@ public final class CachedFetchFunction extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        String key = (String) obj;
-        G1.e entry = (G1.e) obj2;
+    public final Object invoke(Object rawKey, Object rawEntry) {
+        String key = (String) rawKey;
+        G1.e entry = (G1.e) rawEntry;
         Intrinsics.checkNotNullParameter(key, "<anonymous parameter 0>");
         Future future;
         if (entry != null) {
@@ -49,7 +50,7 @@ public final class CachedFetchFunction extends Lambda implements Function2 {
                 try {
                     result = (List) future.get();
                 } catch (Throwable e) {
-                    result = s2.d_2.j(e);
+                    result = ResultKt.createFailure(e);
                 }
                 Collection collection = (Collection) (!(result instanceof kotlin.Result.Failure) ? result : null);
                 if (collection != null && !collection.isEmpty()) {

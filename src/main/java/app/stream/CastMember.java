@@ -1,7 +1,6 @@
 package app.stream;
 
-import common.CodegenUtil;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality compares name, role and portrait, and portrait may be null.
@@ -25,13 +24,13 @@ public final class CastMember {
             return false;
         }
         CastMember castMember = (CastMember) obj;
-        return KotlinIntrinsics.areEqual(this.name, castMember.name) && KotlinIntrinsics.areEqual(this.role, castMember.role) && KotlinIntrinsics.areEqual(this.portrait, castMember.portrait);
+        return Intrinsics.areEqual(this.name, castMember.name) && Intrinsics.areEqual(this.role, castMember.role) && Intrinsics.areEqual(this.portrait, castMember.portrait);
     }
 
     public final int hashCode() {
         // The hash uses the same three fields that equals compares, so equal members hash alike. A
         // null portrait adds 0.
-        int roleHash = CodegenUtil.hashWith(this.role, this.name.hashCode() * 31, 31);
+        int roleHash = (this.name.hashCode() * 31 + this.role.hashCode()) * 31;
         String str = this.portrait;
         return roleHash + (str == null ? 0 : str.hashCode());
     }
@@ -42,6 +41,6 @@ public final class CastMember {
         sb.append(", role=");
         sb.append(this.role);
         sb.append(", portrait=");
-        return CodegenUtil.finish(sb, this.portrait, ")");
+        return sb.append(this.portrait).append(")").toString();
     }
 }

@@ -3,6 +3,8 @@ package app.stream;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A directly playable candidate; its provider id is always "framex-direct".
  */
@@ -38,19 +40,19 @@ public final class DirectCandidate {
         if (!"framex-direct".equals("framex-direct")) {
             return false;
         }
-        if (!U1.h_2.a(this.url, directCandidate.url)) {
+        if (!Intrinsics.areEqual(this.url, directCandidate.url)) {
             return false;
         }
-        if (!U1.h_2.a(this.quality, directCandidate.quality)) {
+        if (!Intrinsics.areEqual(this.quality, directCandidate.quality)) {
             return false;
         }
-        if (!U1.h_2.a(this.server, directCandidate.server)) {
+        if (!Intrinsics.areEqual(this.server, directCandidate.server)) {
             return false;
         }
-        if (!U1.h_2.a(this.headers, directCandidate.headers)) {
+        if (!Intrinsics.areEqual(this.headers, directCandidate.headers)) {
             return false;
         }
-        if (!U1.h_2.a(this.subtitles, directCandidate.subtitles)) {
+        if (!Intrinsics.areEqual(this.subtitles, directCandidate.subtitles)) {
             return false;
         }
         return true;
@@ -62,9 +64,9 @@ public final class DirectCandidate {
      */
     @Override
     public final int hashCode() {
-        int c = C.a_2.c(this.url, 194735637, 31);
-        int c2 = C.a_2.c(this.quality, c, 31);
-        int c3 = C.a_2.c(this.server, c2, 31);
+        int c = (194735637 + this.url.hashCode()) * 31;
+        int c2 = (c + this.quality.hashCode()) * 31;
+        int c3 = (c2 + this.server.hashCode()) * 31;
         int hashCode = (this.headers.hashCode() + c3) * 31;
         List list = this.subtitles;
         return hashCode + list.hashCode();

@@ -1,10 +1,9 @@
 package app.stream;
 
-import common.DataClassHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import lang.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Episode2 {
     public final int season;
@@ -58,36 +57,35 @@ public final class Episode2 {
         if(this.number != episode2.number) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.name, episode2.name)) {
+        if (!Intrinsics.areEqual(this.name, episode2.name)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.overview, episode2.overview)) {
+        if (!Intrinsics.areEqual(this.overview, episode2.overview)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.still, episode2.still)) {
+        if (!Intrinsics.areEqual(this.still, episode2.still)) {
             return false;
         }
         if (this.runtime != episode2.runtime) {
             return false;
         }
-        return KotlinIntrinsics.areEqual(this.airDate, episode2.airDate);
+        return Intrinsics.areEqual(this.airDate, episode2.airDate);
     }
 
     @Override
     public final int hashCode() {
-        int withNumber = DataClassHelpers.mixInt(this.number, Integer.hashCode(this.season) * 31, 31);
-        int withTexts = DataClassHelpers.mixString(this.overview, DataClassHelpers.mixString(this.name, withNumber, 31), 31);
+        int withNumber = (Integer.hashCode(this.season) * 31 + Integer.hashCode(this.number)) * 31;
+        int withTexts = ((withNumber + this.name.hashCode()) * 31 + this.overview.hashCode()) * 31;
         String stillPath = this.still;
-        int withRuntime = DataClassHelpers.mixInt(this.runtime, (withTexts + (stillPath == null ? 0 : stillPath.hashCode())) * 31, 31);
+        int withRuntime = ((withTexts + (stillPath == null ? 0 : stillPath.hashCode())) * 31 + Integer.hashCode(this.runtime)) * 31;
         String date = this.airDate;
         return withRuntime + (date != null ? date.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        return DataClassHelpers.finish(new StringBuilder("Episode(season=").append(this.season).append(", number=")
-                .append(this.number).append(", name=").append(this.name).append(", overview=").append(this.overview)
-                .append(", still=").append(this.still).append(", runtime=").append(this.runtime)
-                .append(", airDate="), this.airDate, ")");
+        return "Episode(season=" + this.season + ", number=" + this.number + ", name=" + this.name + ", overview="
+                + this.overview + ", still=" + this.still + ", runtime=" + this.runtime + ", airDate=" + this.airDate
+                + ")";
     }
 }

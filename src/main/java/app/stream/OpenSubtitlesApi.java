@@ -13,55 +13,67 @@ import org.json.JSONObject;
 
 import app.net.HttpClients;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public abstract class OpenSubtitlesApi {
     public static final k2.s_2 RETRY_POLICY = new k2.s_2(HttpClients.createRelayClient(4L, 6L));
 
     public static String getApiKey(Context context) {
-        String string = context.getSharedPreferences("onyx_stream", 0).getString("os_key", null);
-        if (string != null && !b2.q_2.R(string)) {
-            return string;
+        String storedKey = context.getSharedPreferences("onyx_stream", 0).getString("os_key", null);
+        if (storedKey != null && !StringsKt.isBlank(storedKey)) {
+            return storedKey;
         }
         // built-in fallback key, used only when it is not blank
         String fallback = "";
-        return b2.q_2.R(fallback) ? null : fallback;
+        return StringsKt.isBlank(fallback) ? null : fallback;
     }
 
-    public static M0.h_2 buildRequest(Context context, String endpoint) {
-        M0.h_2 builder = new M0.h_2();
-        builder.h(endpoint);
+    public static Request.Builder buildRequest(Context context, String endpoint) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(endpoint);
         String apiKey = getApiKey(context);
-        builder.f("Api-Key", apiKey == null ? "" : apiKey);
-        builder.f("User-Agent", "VelsaFen/1.0");
-        builder.f("Accept", "application/json");
+        builder.header("Api-Key", apiKey == null ? "" : apiKey);
+        builder.header("User-Agent", "VelsaFen/1.0");
+        builder.header("Accept", "application/json");
         return builder;
     }
 
     public static Long findSubtitleFileId(Context context, PlaybackRequest playbackRequest, String language) {
-        U1.h_2.e(context, "ctx");
-        U1.h_2.e(playbackRequest, "");
+        Intrinsics.checkNotNullParameter(context, "ctx");
+        Intrinsics.checkNotNullParameter(playbackRequest, "");
         int episode = playbackRequest.episode;
         int season = playbackRequest.season;
         MediaType mediaType = playbackRequest.type;
         int mediaId = playbackRequest.mediaId;
         Object result;
         try {
-            if (getApiKey(context) == null || b2.q_2.R(language)) {
+            if (getApiKey(context) == null || StringsKt.isBlank(language)) {
                 return null;
             }
             SharedPreferences sharedPreferences = context.getSharedPreferences("onyx_stream_subs", 0);
             String cacheKey = "" + mediaType + "_" + mediaId + "_" + season + "_" + episode + "_" + language;
             String cached = sharedPreferences.getString(cacheKey, null);
             if (cached != null) {
-                List parts = b2.i_2.p0(cached, new String[]{"|"}, 2, 2);
+                List parts = StringsKt.split(cached, new String[]{"|"}, false, 2);
                 String savedAt = (String) parts.get(0);
                 String savedId = (String) parts.get(1);
                 // cached ids stay valid for one day
                 if (System.currentTimeMillis() - Long.parseLong(savedAt) < 86400000L) {
-                    return b2.p_2.O(savedId);
+                    return StringsKt.toLongOrNull(savedId);
                 }
             }
             int ordinal = mediaType.ordinal();
@@ -70,20 +82,20 @@ public abstract class OpenSubtitlesApi {
                 query = "languages=" + language + "&order_by=download_count&tmdb_id=" + mediaId;
             } else {
                 if (ordinal != 1) {
-                    throw new E.r_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 query = "episode_number=" + episode + "&languages=" + language + "&order_by=download_count&parent_tmdb_id=" + mediaId + "&season_number=" + season;
             }
-            k2.w_2 response = RETRY_POLICY.b(buildRequest(context, "https://api.opensubtitles.com/api/v1/subtitles?" + query).d()).f();
+            Response response = RETRY_POLICY.newCall(buildRequest(context, "https://api.opensubtitles.com/api/v1/subtitles?" + query).build()).execute();
             String body;
             try {
-                k2.y_2 responseBody = response.n;
-                body = response.p() && responseBody != null ? responseBody.G() : null;
+                ResponseBody responseBody = response.body();
+                body = response.isSuccessful() && responseBody != null ? responseBody.string() : null;
             } catch (Throwable th) {
-                android.support.v4.media.session.b_2.k(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
-            android.support.v4.media.session.b_2.k(response, null);
+            CloseableKt.closeFinally(response, null);
             if (body == null) {
                 return null;
             }
@@ -91,8 +103,8 @@ public abstract class OpenSubtitlesApi {
             if (data == null) {
                 return null;
             }
-            IntRange range = android.support.v4.media.session.b_2.c0(0, data.length());
-            ArrayList attributes = new ArrayList(H1.k_2.X(range));
+            IntRange range = RangesKt.until(0, data.length());
+            ArrayList attributes = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
             while (it.hasNext()) {
                 attributes.add(data.getJSONObject(((IntIterator) it).nextInt()).getJSONObject("attributes"));
@@ -107,7 +119,7 @@ public abstract class OpenSubtitlesApi {
                     }
                 }
             }
-            JSONObject best = (JSONObject) H1.i_2.d0(H1.i_2.o0(usable, s2.d_2.h(SubtitleFilter.AI_TRANSLATED, SubtitleFilter.HEARING_IMPAIRED, SubtitleFilter.NOT_FROM_TRUSTED, SubtitleFilter.DOWNLOAD_COUNT)));
+            JSONObject best = (JSONObject) CollectionsKt.firstOrNull(CollectionsKt.sortedWith(usable, ComparisonsKt.compareBy(SubtitleFilter.AI_TRANSLATED, SubtitleFilter.HEARING_IMPAIRED, SubtitleFilter.NOT_FROM_TRUSTED, SubtitleFilter.DOWNLOAD_COUNT)));
             if (best == null) {
                 return null;
             }
@@ -115,7 +127,7 @@ public abstract class OpenSubtitlesApi {
             sharedPreferences.edit().putString(cacheKey, System.currentTimeMillis() + "|" + fileId).apply();
             result = Long.valueOf(fileId);
         } catch (Throwable th) {
-            result = s2.d_2.j(th);
+            result = ResultKt.createFailure(th);
         }
         return (Long) (result instanceof Result.Failure ? null : result);
     }
@@ -126,16 +138,16 @@ public abstract class OpenSubtitlesApi {
     }
 
     public static String getPreferredLanguage(Context context, PlaybackRequest playbackRequest) {
-        U1.h_2.e(context, "ctx");
-        U1.h_2.e(playbackRequest, "");
+        Intrinsics.checkNotNullParameter(context, "ctx");
+        Intrinsics.checkNotNullParameter(playbackRequest, "");
         SharedPreferences sharedPreferences = context.getSharedPreferences("onyx_stream_subs", 0);
-        String string = sharedPreferences.getString("t_" + playbackRequest.type + "_" + playbackRequest.mediaId, null);
-        if (U1.h_2.a(string, "off") || (string == null && !sharedPreferences.getBoolean("on", false))) {
+        String saved = sharedPreferences.getString("t_" + playbackRequest.type + "_" + playbackRequest.mediaId, null);
+        if (Intrinsics.areEqual(saved, "off") || (saved == null && !sharedPreferences.getBoolean("on", false))) {
             return null;
         }
-        if (string != null) {
-            String savedLanguage = b2.i_2.v0(string, '|');
-            if (b2.q_2.R(savedLanguage)) {
+        if (saved != null) {
+            String savedLanguage = StringsKt.substringBefore(saved, '|', saved);
+            if (StringsKt.isBlank(savedLanguage)) {
                 savedLanguage = null;
             }
             if (savedLanguage != null) {

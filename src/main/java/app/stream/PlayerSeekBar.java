@@ -1,6 +1,7 @@
 package app.stream;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -23,6 +24,7 @@ import java.util.Iterator;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 
 import support.TimeFormat;
 
@@ -58,11 +60,11 @@ public final class PlayerSeekBar extends FrameLayout {
         timeline.setContentDescription("Playback timeline. Left or right to seek ten seconds");
         positionText = new TextView(context);
         positionText.setTextAppearance(R.style.TextAppearance_Ionx);
-        positionText.setTextColor(-1);
+        positionText.setTextColor(Color.WHITE);
         positionText.setFontFeatureSettings("tnum");
         durationText = new TextView(context);
         durationText.setTextAppearance(R.style.TextAppearance_Ionx);
-        durationText.setTextColor(-1);
+        durationText.setTextColor(Color.WHITE);
         durationText.setFontFeatureSettings("tnum");
         durationText.setGravity(Gravity.END);
         previewContainer = new FrameLayout(context);
@@ -183,14 +185,14 @@ public final class PlayerSeekBar extends FrameLayout {
         if (currentPlayer == null) {
             return false;
         }
-        // Only ACTION_DOWN (0) is handled. Repeats still arrive as downs carrying a repeat count.
-        if (event.getAction() != 0) {
+        // Only ACTION_DOWN is handled. Repeats still arrive as downs carrying a repeat count.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         boolean handled = true;
         switch (event.getKeyCode()) {
             // Back during a scrub discards the target without seeking, unlike the select keys.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (getScrubbing()) {
                     handler.removeCallbacks(seekPreviewRunnable);
                     scrubPositionMs = -1;
@@ -204,8 +206,8 @@ public final class PlayerSeekBar extends FrameLayout {
                 } else {
                     return false;
                 }
-            case 85:
-            case 66:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_ENTER:
                 if (getScrubbing()) {
                     cancelScrubbing();
                     return true;
@@ -219,17 +221,17 @@ public final class PlayerSeekBar extends FrameLayout {
                     showControls(false);
                 }
                 return true;
-            case 89:
+            case KeyEvent.KEYCODE_MEDIA_REWIND:
                 seekBy(currentPlayer, -1, event.getRepeatCount());
                 return true;
-            case 90:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                 seekBy(currentPlayer, 1, event.getRepeatCount());
                 return true;
-            case 126:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
                 currentPlayer.setPlayWhenReady(true);
                 showControls(false);
                 return true;
-            case 127:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 currentPlayer.setPlayWhenReady(false);
                 showControls(true);
                 return true;
@@ -248,13 +250,13 @@ public final class PlayerSeekBar extends FrameLayout {
                         View focusedView = this.timeline;
                         boolean timelineFocused = focusedView.hasFocus();
                         KeyAction action;
-                        if (keyCode == 19) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                             if (timelineFocused) {
                                 action = KeyAction.LEAVE_TIMELINE;
                             } else {
                                 action = shown ? KeyAction.IGNORE : KeyAction.REVEAL;
                             }
-                        } else if (keyCode == 20) {
+                        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                             action = KeyAction.FOCUS_TIMELINE;
                         } else {
                             action = KeyAction.IGNORE;
@@ -275,7 +277,7 @@ public final class PlayerSeekBar extends FrameLayout {
                                 break;
                         }
                         return true;
-                    case 23:
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
                         break;
                     default:
                         return false;
@@ -386,7 +388,7 @@ public final class PlayerSeekBar extends FrameLayout {
         // The new scrub position is clamped to 0 through duration minus 1 s, and never below 0 for
         // clips under a second. For example, base 95 000 + 10 000 on a 100 000 ms clip gives 99
         // 000.
-        this.scrubPositionMs = android.support.v4.media.session.b_2.p(direction * stepMs + base, 0L, Math.max(0L, total - 1000));
+        this.scrubPositionMs = RangesKt.coerceIn(direction * stepMs + base, 0L, Math.max(0L, total - 1000));
         this.showControls(true);
         long newTimeMs = this.scrubPositionMs;
         // The preview player is created lazily on the first seek and kept until
@@ -454,7 +456,7 @@ public final class PlayerSeekBar extends FrameLayout {
         // The preview is kept 48 dp from both edges. If the view is too narrow for that, it pins
         // to the left margin.
         float clampedX = maximumX > margin
-                ? android.support.v4.media.session.b_2.n(targetX, (float) margin, (float) maximumX)
+                ? RangesKt.coerceIn(targetX, (float) margin, (float) maximumX)
                 : margin;
         this.previewContainer.setTranslationX(clampedX);
         // Before layout the screen width stands in, so the position is recomputed once a real

@@ -5,24 +5,22 @@ import android.view.View;
 
 import com.velsafen.player.stream.StreamPlayerActivity;
 
-import bindings.ItemCardBinding;
-import collections.CollectionAdds;
-import collections.CollectionSizes;
-import collections.EmptyItemList;
-import collections.ListBuilders;
-import errors.Failures;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
+import kotlin.io.CloseableKt;
 import kotlin.ranges.IntRange;
 
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import http.HttpClient;
-import media.MediaUtil;
-import result.Failure;
-import runtime.KotlinIntrinsics;
+import okhttp3.OkHttpClient;
+import kotlin.Result;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,12 +48,12 @@ public final class StreamTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str = null;
+        String text = null;
         switch (this.kind) {
             case 0:
                 int session = StreamPlayerActivity.sessionId;
                 StreamPlayerActivity this$0 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Once playback has started, the timeout does nothing. It only acts while the
                 // current source is still starting.
                 if (!this$0.attemptDone) {
@@ -66,10 +64,10 @@ public final class StreamTask implements Runnable {
                     // are zero or the holder is missing.
                     if ((playerHolder != null ? playerHolder.getCurrentPosition() : 0L) <= 0) {
                         long infoPositionMs = 0;
-                        ExoPlayer playerHolder2 = this$0.player;
-                        if (playerHolder2 != null) {
+                        ExoPlayer bufferingPlayer = this$0.player;
+                        if (bufferingPlayer != null) {
                             // The buffered-ahead time shows that the stream is loading.
-                            infoPositionMs = playerHolder2.getTotalBufferedDuration();
+                            infoPositionMs = bufferingPlayer.getTotalBufferedDuration();
                         }
                         if (infoPositionMs <= 0) {
                             loading = false;
@@ -97,9 +95,9 @@ public final class StreamTask implements Runnable {
                     RankedSource rankedSource3 = this$0.currentSource;
                     StringBuilder sb = new StringBuilder("timeout ");
                     if (rankedSource3 != null) {
-                        str = rankedSource3.key;
+                        text = rankedSource3.key;
                     }
-                    sb.append(str);
+                    sb.append(text);
                     sb.append(" after ");
                     sb.append(elapsedMs);
                     sb.append("ms loading=");
@@ -114,22 +112,22 @@ public final class StreamTask implements Runnable {
             case 1:
                 int session1 = StreamPlayerActivity.sessionId;
                 StreamPlayerActivity this$02 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Looks first for episode number episode + 1 in the same season.
                 TmdbApi tmdbApi = new TmdbApi(this$02);
                 PlaybackRequest playbackRequest = this$02.request;
                 if (playbackRequest == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+                    Intrinsics.throwUninitializedPropertyAccessException("ref");
                     throw null;
                 }
-                Iterator it = ((Iterable) tmdbApi.getEpisodes(playbackRequest.mediaId, playbackRequest.season)).iterator();
+                Iterator it = tmdbApi.getEpisodes(playbackRequest.mediaId, playbackRequest.season).iterator();
                 Object found = null;
                 while (it.hasNext()) {
                     Object next = it.next();
                     int number = ((Episode2) next).number;
                     PlaybackRequest playbackRequest2 = this$02.request;
                     if (playbackRequest2 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+                        Intrinsics.throwUninitializedPropertyAccessException("ref");
                         throw null;
                     }
                     if (number == playbackRequest2.episode + 1) {
@@ -143,10 +141,10 @@ public final class StreamTask implements Runnable {
                 if (episode == null) {
                     PlaybackRequest playbackRequest3 = this$02.request;
                     if (playbackRequest3 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+                        Intrinsics.throwUninitializedPropertyAccessException("ref");
                         throw null;
                     }
-                    Iterator it2 = ((Iterable) tmdbApi.getEpisodes(playbackRequest3.mediaId, playbackRequest3.season + 1)).iterator();
+                    Iterator it2 = tmdbApi.getEpisodes(playbackRequest3.mediaId, playbackRequest3.season + 1).iterator();
                     Object found2 = null;
                     while (it2.hasNext()) {
                         Object next2 = it2.next();
@@ -165,7 +163,7 @@ public final class StreamTask implements Runnable {
                     List<StreamProvider> list = StreamProviders.providers;
                     PlaybackRequest playbackRequest4 = this$02.request;
                     if (playbackRequest4 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+                        Intrinsics.throwUninitializedPropertyAccessException("ref");
                         throw null;
                     }
                     // The prefetch keeps the original mediaId but uses the found episode's season
@@ -179,74 +177,73 @@ public final class StreamTask implements Runnable {
             case 2:
                 int session2 = StreamPlayerActivity.sessionId;
                 StreamPlayerActivity this$03 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 View view = this$03.overlay;
                 if (view != null) {
-                    // 8 is View.GONE, which also removes the overlay from layout.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 } else {
                     // overlay is late-initialized, so running this before it is set throws.
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("overlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
             default:
                 int session3 = StreamPlayerActivity.sessionId;
                 StreamPlayerActivity this$04 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(this$04, "this$0");
-                HttpClient client = HttpClients.shortTimeoutClient;
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
+                OkHttpClient client = HttpClients.shortTimeoutClient;
                 PlaybackRequest playbackRequest5 = this$04.request;
                 if (playbackRequest5 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("ref");
+                    Intrinsics.throwUninitializedPropertyAccessException("ref");
                     throw null;
                 }
-                Object emptySegments = EmptyItemList.INSTANCE;
+                Object emptySegments = CollectionsKt.emptyList();
                 Object result;
                 try {
                     // Movies send tmdb_id alone. TV adds season and episode, e.g.
                     // tmdb_id=100&season=2&episode=5.
-                    String str2 = "tmdb_id=" + playbackRequest5.mediaId;
+                    String query = "tmdb_id=" + playbackRequest5.mediaId;
                     if (playbackRequest5.type == MediaType.TV) {
-                        str2 = str2 + "&season=" + playbackRequest5.season + "&episode=" + playbackRequest5.episode;
+                        query = query + "&season=" + playbackRequest5.season + "&episode=" + playbackRequest5.episode;
                     }
-                    HttpClient httpClient = HttpClients.shortTimeoutClient;
-                    ItemCardBinding itemCardBinding = new ItemCardBinding();
-                    itemCardBinding.url("https://api.theintrodb.org/v2/media?" + str2);
-                    Response response = httpClient.newCall(itemCardBinding.build()).execute();
+                    OkHttpClient httpClient = HttpClients.shortTimeoutClient;
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url("https://api.theintrodb.org/v2/media?" + query);
+                    Response response = httpClient.newCall(requestBuilder.build()).execute();
                     try {
-                        // A non-success status or a missing body leaves str null. That yields an
+                        // A non-success status or a missing body leaves text null. That yields an
                         // empty segment list, not a failure.
                         if (response.isSuccessful()) {
                             ResponseBody body = response.body();
                             if (body != null) {
-                                str = body.string();
+                                text = body.string();
                             }
                         }
                     } catch (Throwable th) {
-                        android.support.v4.media.session.b_2.k(response, th);
+                        CloseableKt.closeFinally(response, th);
                         throw th;
                     }
-                    android.support.v4.media.session.b_2.k(response, null);
-                    if (str == null) {
+                    CloseableKt.closeFinally(response, null);
+                    if (text == null) {
                         result = emptySegments;
                     } else {
-                        JSONObject jSONObject = new JSONObject(str);
-                        ArrayList arrayList2 = new ArrayList();
+                        JSONObject json = new JSONObject(text);
+                        ArrayList allSegments = new ArrayList();
                         // Only intro, recap and credits are read, and a missing key adds nothing.
                         // The order of these keys sets the order of the groups below.
-                        for (String key : (Iterable<String>) ListBuilders.of(new String[]{"intro", "recap", "credits"})) {
-                            JSONArray array = jSONObject.optJSONArray(key);
+                        for (String key : CollectionsKt.listOf(new String[]{"intro", "recap", "credits"})) {
+                            JSONArray array = json.optJSONArray(key);
                             Object keySegments;
                             if (array == null) {
                                 keySegments = emptySegments;
                             } else {
-                                IntRange range = android.support.v4.media.session.b_2.c0(0, array.length());
-                                ArrayList objects = new ArrayList(CollectionSizes.sizeHint(range));
+                                IntRange range = RangesKt.until(0, array.length());
+                                ArrayList objects = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                                 IntIterator indexIterator = range.iterator();
                                 while (indexIterator.hasNext()) {
                                     objects.add(array.getJSONObject(indexIterator.nextInt()));
                                 }
-                                ArrayList parsed = new ArrayList(CollectionSizes.sizeHint(objects));
+                                ArrayList parsed = new ArrayList(CollectionsKt.collectionSizeOrDefault(objects, 10));
                                 keySegments = parsed;
                                 for (JSONObject segmentJson : (ArrayList<JSONObject>) objects) {
                                     // start_ms defaults to 0. end_ms stays null when the key is
@@ -256,53 +253,53 @@ public final class StreamTask implements Runnable {
                                     parsed.add(new Segment(key, startMs, endMs));
                                 }
                             }
-                            CollectionAdds.addAll((Iterable) keySegments, arrayList2);
+                            CollectionsKt.addAll(allSegments, (Iterable) keySegments);
                         }
                         // Groups segments by kind, and LinkedHashMap keeps first-seen order.
-                        LinkedHashMap linkedHashMap = new LinkedHashMap();
-                        for (Object obj : arrayList2) {
-                            String segmentKind = ((Segment) obj).kind;
-                            Object group = linkedHashMap.get(segmentKind);
+                        LinkedHashMap byKind = new LinkedHashMap();
+                        for (Object segment : allSegments) {
+                            String segmentKind = ((Segment) segment).kind;
+                            Object group = byKind.get(segmentKind);
                             if (group == null) {
                                 group = new ArrayList();
-                                linkedHashMap.put(segmentKind, group);
+                                byKind.put(segmentKind, group);
                             }
-                            ((List) group).add(obj);
+                            ((List) group).add(segment);
                         }
-                        ArrayList arrayList5 = new ArrayList(linkedHashMap.size());
-                        Iterator it5 = linkedHashMap.entrySet().iterator();
+                        ArrayList earliestPerKind = new ArrayList(byKind.size());
+                        Iterator groups = byKind.entrySet().iterator();
                         // Keeps one segment per kind, the one with the smallest startMs. Only a
                         // strictly smaller start replaces it, so ties keep the earlier one. E.g.
                         // intro starts of 5000 and 1200 keep 1200.
-                        while (it5.hasNext()) {
-                            Iterable iterable = (Iterable) ((Map.Entry) it5.next()).getValue();
-                            Iterator it6 = iterable.iterator();
-                            if (!it6.hasNext()) {
+                        while (groups.hasNext()) {
+                            Iterable iterable = (Iterable) ((Map.Entry) groups.next()).getValue();
+                            Iterator members = iterable.iterator();
+                            if (!members.hasNext()) {
                                 // Never reached, because every group is created holding the
                                 // segment that made it.
                                 throw new NoSuchElementException();
                             }
-                            Object next3 = it6.next();
-                            if (it6.hasNext()) {
-                                long earliestMs = ((Segment) next3).startMs;
+                            Object earliest = members.next();
+                            if (members.hasNext()) {
+                                long earliestMs = ((Segment) earliest).startMs;
                                 do {
-                                    Object next4 = it6.next();
-                                    long candidateMs = ((Segment) next4).startMs;
+                                    Object candidate = members.next();
+                                    long candidateMs = ((Segment) candidate).startMs;
                                     if (earliestMs > candidateMs) {
-                                        next3 = next4;
+                                        earliest = candidate;
                                         earliestMs = candidateMs;
                                     }
-                                } while (it6.hasNext());
+                                } while (members.hasNext());
                             }
-                            arrayList5.add((Segment) next3);
+                            earliestPerKind.add((Segment) earliest);
                         }
-                        result = arrayList5;
+                        result = earliestPerKind;
                     }
                 } catch (Throwable th) {
-                    result = Failures.wrap(th);
+                    result = ResultKt.createFailure(th);
                 }
                 // A failure becomes an empty list, so the posted task always receives a list.
-                List segments = (List) (result instanceof Failure ? emptySegments : result);
+                List segments = (List) (result instanceof Result.Failure ? emptySegments : result);
                 // kind 1 stores these segments as pendingSources on the handler's thread.
                 this$04.handler.post(new StreamResultTask(this$04, segments, 1));
                 return;

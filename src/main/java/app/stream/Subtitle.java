@@ -1,7 +1,6 @@
 package app.stream;
 
-import common.DataClassHelpers;
-import lang.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Subtitle {
     public final String url;
@@ -23,20 +22,20 @@ public final class Subtitle {
             return false;
         }
         Subtitle subtitle = (Subtitle) obj;
-        if (!KotlinIntrinsics.areEqual(this.url, subtitle.url)) {
+        if (!Intrinsics.areEqual(this.url, subtitle.url)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.label, subtitle.label)) {
+        if (!Intrinsics.areEqual(this.label, subtitle.label)) {
             return false;
         }
-        return KotlinIntrinsics.areEqual(this.language, subtitle.language);
+        return Intrinsics.areEqual(this.language, subtitle.language);
     }
 
     @Override
     public final int hashCode() {
         // The hash dereferences url and language directly, so both must be non-null here even
         // though equals tolerates nulls.
-        return this.language.hashCode() + DataClassHelpers.mixString(this.label, this.url.hashCode() * 31, 31);
+        return this.language.hashCode() + (this.url.hashCode() * 31 + this.label.hashCode()) * 31;
     }
 
     @Override
@@ -46,6 +45,6 @@ public final class Subtitle {
         sb.append(", label=");
         sb.append(this.label);
         sb.append(", language=");
-        return DataClassHelpers.finish(sb, this.language, ")");
+        return sb.append(this.language).append(")").toString();
     }
 }

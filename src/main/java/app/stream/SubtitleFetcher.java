@@ -7,11 +7,20 @@ import com.velsafen.player.stream.StreamPlayerActivity;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.util.regex.Pattern;
 
 import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Resolves one subtitle for the current playback in the requested language; any failure, a missing
@@ -21,103 +30,102 @@ public final class SubtitleFetcher implements Callable {
     public final String language;
     public final StreamPlayerActivity activity;
 
-    public SubtitleFetcher(StreamPlayerActivity activity2, String str) {
-        this.activity = activity2;
-        this.language = str;
+    public SubtitleFetcher(StreamPlayerActivity activity, String language) {
+        this.activity = activity;
+        this.language = language;
     }
 
     @Override
     public final Object call() {
         int i = StreamPlayerActivity.sharedCounter;
-        StreamPlayerActivity streamPlayerActivity = this.activity;
-        U1.h_2.e(streamPlayerActivity, "$this_runCatching");
-        String str = this.language;
-        U1.h_2.e(str, "$lang");
-        k2.s_2 client = OpenSubtitlesApi.RETRY_POLICY;
-        PlaybackRequest playbackRequest = streamPlayerActivity.ref;
+        StreamPlayerActivity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "$this_runCatching");
+        String language = this.language;
+        Intrinsics.checkNotNullParameter(language, "$lang");
+        OkHttpClient client = OpenSubtitlesApi.RETRY_POLICY;
+        PlaybackRequest playbackRequest = activity.ref;
         if (playbackRequest == null) {
-            U1.h_2.h("ref");
+            Intrinsics.throwUninitializedPropertyAccessException("ref");
             throw null;
         }
         Object result;
         try {
-            if (OpenSubtitlesApi.getApiKey(streamPlayerActivity) == null || b2.q_2.R(str)) {
+            if (OpenSubtitlesApi.getApiKey(activity) == null || StringsKt.isBlank(language)) {
                 return null;
             }
-            SharedPreferences sharedPreferences = streamPlayerActivity.getSharedPreferences("onyx_stream_subs", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("onyx_stream_subs", 0);
             MediaType mediaType = playbackRequest.type;
-            int i2 = playbackRequest.mediaId;
-            int i3 = playbackRequest.season;
-            int i4 = playbackRequest.episode;
+            int mediaId = playbackRequest.mediaId;
+            int season = playbackRequest.season;
+            int episode = playbackRequest.episode;
             // The cache key covers media type, id, season, episode and language, so each episode
             // and language is cached apart, e.g. "os_" + type + "_42_1_3_en".
-            String str3 = "os_" + mediaType + "_" + i2 + "_" + i3 + "_" + i4 + "_" + str;
-            String string = sharedPreferences.getString(str3, null);
-            if (string != null) {
+            String cacheKey = "os_" + mediaType + "_" + mediaId + "_" + season + "_" + episode + "_" + language;
+            String cached = sharedPreferences.getString(cacheKey, null);
+            if (cached != null) {
                 // Cached entry: "<timestamp>|<display language>|<link>", valid for three hours
-                List p0 = b2.i_2.p0(string, new String[]{"|"}, 3, 2);
-                String str4 = (String) p0.get(0);
-                String str5 = (String) p0.get(1);
-                String str6 = (String) p0.get(2);
+                List parts = StringsKt.split(cached, new String[]{"|"}, false, 3);
+                String savedAt = (String) parts.get(0);
+                String savedLanguage = (String) parts.get(1);
+                String savedLink = (String) parts.get(2);
                 // 10800000 ms is 3 hours; older entries fall through to a fresh lookup and
                 // overwrite the key.
-                if (System.currentTimeMillis() - Long.parseLong(str4) < 10800000) {
-                    return new Subtitle(str6, str5, str);
+                if (System.currentTimeMillis() - Long.parseLong(savedAt) < 10800000) {
+                    return new Subtitle(savedLink, savedLanguage, language);
                 }
             }
-            Long findSubtitleFileId = OpenSubtitlesApi.findSubtitleFileId(streamPlayerActivity, playbackRequest, str);
-            if (findSubtitleFileId == null) {
+            Long fileId = OpenSubtitlesApi.findSubtitleFileId(activity, playbackRequest, language);
+            if (fileId == null) {
                 return null;
             }
-            long longValue = findSubtitleFileId.longValue();
-            k2.s_2 client2 = OpenSubtitlesApi.RETRY_POLICY;
-            M0.h_2 buildRequest = OpenSubtitlesApi.buildRequest(streamPlayerActivity, "https://api.opensubtitles.com/api/v1/download");
+            long fileIdValue = fileId.longValue();
+            OkHttpClient client2 = OpenSubtitlesApi.RETRY_POLICY;
+            Request.Builder request = OpenSubtitlesApi.buildRequest(activity, "https://api.opensubtitles.com/api/v1/download");
             // Asks for the file in SRT format by the id found above.
-            String str7 = "{\"file_id\":" + longValue + ",\"sub_format\":\"srt\"}";
-            Pattern pattern = k2.q_2.c;
-            buildRequest.g("POST", k2.b_2.c(str7, s2.d_2.u("application/json")));
-            k2.w_2 response = client2.b(buildRequest.d()).f();
-            String str2 = null;
+            String requestJson = "{\"file_id\":" + fileIdValue + ",\"sub_format\":\"srt\"}";
+            request.method("POST", RequestBody.create(requestJson, okhttp3.MediaType.get("application/json")));
+            Response response = client2.newCall(request.build()).execute();
+            String responseText = null;
             try {
                 // A non-success status leaves the body unread and the result null, which returns
                 // null below.
-                if (response.p()) {
-                    k2.y_2 body = response.n;
+                if (response.isSuccessful()) {
+                    ResponseBody body = response.body();
                     if (body != null) {
-                        str2 = body.G();
+                        responseText = body.string();
                     }
                 }
             } catch (Throwable th2) {
                 try {
                     throw th2;
                 } catch (Throwable th3) {
-                    android.support.v4.media.session.b_2.k(response, th2);
+                    CloseableKt.closeFinally(response, th2);
                     throw th3;
                 }
             }
             // The response is closed on both the normal path and the exception path.
-            android.support.v4.media.session.b_2.k(response, (Throwable) null);
-            if (str2 == null) {
+            CloseableKt.closeFinally(response, null);
+            if (responseText == null) {
                 return null;
             }
-            String optString = new JSONObject(str2).optString("link");
-            U1.h_2.b(optString);
+            String link = new JSONObject(responseText).optString("link");
+            Intrinsics.checkNotNull(link);
             // Only https links are accepted; any other link is discarded, giving null.
-            if (!b2.q_2.V(optString, "https://", false)) {
-                optString = null;
+            if (!StringsKt.startsWith(link, "https://", false)) {
+                link = null;
             }
-            if (optString == null) {
+            if (link == null) {
                 return null;
             }
-            String displayLanguage = Locale.forLanguageTag(str).getDisplayLanguage();
+            String displayLanguage = Locale.forLanguageTag(language).getDisplayLanguage();
             // Falls back to the raw language tag when the locale has no display name.
-            if (b2.q_2.R(displayLanguage)) {
-                displayLanguage = str;
+            if (StringsKt.isBlank(displayLanguage)) {
+                displayLanguage = language;
             }
-            sharedPreferences.edit().putString(str3, System.currentTimeMillis() + "|" + displayLanguage + "|" + optString).apply();
-            result = new Subtitle(optString, displayLanguage, str);
+            sharedPreferences.edit().putString(cacheKey, System.currentTimeMillis() + "|" + displayLanguage + "|" + link).apply();
+            result = new Subtitle(link, displayLanguage, language);
         } catch (Throwable th) {
-            result = s2.d_2.j(th);
+            result = ResultKt.createFailure(th);
         }
         if (result instanceof Result.Failure) {
             return null;

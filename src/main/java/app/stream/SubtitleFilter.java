@@ -5,7 +5,12 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public final class SubtitleFilter extends U1.i_2 implements T1.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+public final class SubtitleFilter extends Lambda implements Function1 {
     public static final SubtitleFilter AI_TRANSLATED = new SubtitleFilter(1, 0);
     public static final SubtitleFilter HEARING_IMPAIRED = new SubtitleFilter(1, 1);
     public static final SubtitleFilter NOT_FROM_TRUSTED = new SubtitleFilter(1, 2);
@@ -26,46 +31,46 @@ public final class SubtitleFilter extends U1.i_2 implements T1.l_2 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                JSONObject jSONObject = (JSONObject) obj;
-                U1.h_2.e(jSONObject, "");
-                return Boolean.valueOf(jSONObject.optBoolean("machine_translated") || jSONObject.optBoolean("ai_translated"));
+                JSONObject subtitle = (JSONObject) obj;
+                Intrinsics.checkNotNullParameter(subtitle, "");
+                return Boolean.valueOf(subtitle.optBoolean("machine_translated") || subtitle.optBoolean("ai_translated"));
             case 1:
-                JSONObject jSONObject2 = (JSONObject) obj;
-                U1.h_2.e(jSONObject2, "");
-                return Boolean.valueOf(jSONObject2.optBoolean("hearing_impaired"));
+                JSONObject hearingSubtitle = (JSONObject) obj;
+                Intrinsics.checkNotNullParameter(hearingSubtitle, "");
+                return Boolean.valueOf(hearingSubtitle.optBoolean("hearing_impaired"));
             case 2:
-                JSONObject jSONObject3 = (JSONObject) obj;
-                U1.h_2.e(jSONObject3, "");
-                return Boolean.valueOf(!jSONObject3.optBoolean("from_trusted"));
+                JSONObject trustedSubtitle = (JSONObject) obj;
+                Intrinsics.checkNotNullParameter(trustedSubtitle, "");
+                return Boolean.valueOf(!trustedSubtitle.optBoolean("from_trusted"));
             case 3:
-                JSONObject jSONObject4 = (JSONObject) obj;
-                U1.h_2.e(jSONObject4, "");
-                return Integer.valueOf(-jSONObject4.optInt("download_count"));
+                JSONObject rankedSubtitle = (JSONObject) obj;
+                Intrinsics.checkNotNullParameter(rankedSubtitle, "");
+                return Integer.valueOf(-rankedSubtitle.optInt("download_count"));
             case 4:
-                DirectCandidate directCandidate = (DirectCandidate) obj;
-                U1.h_2.e(directCandidate, "");
-                return directCandidate.quality;
+                DirectCandidate candidate = (DirectCandidate) obj;
+                Intrinsics.checkNotNullParameter(candidate, "");
+                return candidate.quality;
             case 5:
                 Object[] args = new Object[1];
                 RankedSource rankedSource = (RankedSource) obj;
-                U1.h_2.e(rankedSource, "");
+                Intrinsics.checkNotNullParameter(rankedSource, "");
                 args[0] = rankedSource.score;
                 String formatted = String.format("%.2f", Arrays.copyOf(args, 1));
                 return rankedSource.key + "=" + formatted;
             case 6:
-                SubtitleOption subtitleOption = (SubtitleOption) obj;
-                U1.h_2.e(subtitleOption, "");
-                return Boolean.valueOf(!subtitleOption.builtIn);
+                SubtitleOption option = (SubtitleOption) obj;
+                Intrinsics.checkNotNullParameter(option, "");
+                return Boolean.valueOf(!option.builtIn);
             case 7:
-                SubtitleOption subtitleOption2 = (SubtitleOption) obj;
-                U1.h_2.e(subtitleOption2, "");
-                String lowerCase = subtitleOption2.label.toLowerCase(Locale.ROOT);
-                U1.h_2.d(lowerCase, "toLowerCase(...)");
-                return lowerCase;
+                SubtitleOption labelledOption = (SubtitleOption) obj;
+                Intrinsics.checkNotNullParameter(labelledOption, "");
+                String label = labelledOption.label.toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(label, "toLowerCase(...)");
+                return label;
             default:
                 CastMember castMember = (CastMember) obj;
-                U1.h_2.e(castMember, "");
-                return Boolean.valueOf(!b2.q_2.R(castMember.name));
+                Intrinsics.checkNotNullParameter(castMember, "");
+                return Boolean.valueOf(!StringsKt.isBlank(castMember.name));
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.stream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SubtitleOption {
     public final boolean builtIn;
     public final boolean fromOpenSubtitles;
@@ -47,7 +49,7 @@ public final class SubtitleOption {
             return false;
         }
         SubtitleOption subtitleOption = (SubtitleOption) obj;
-        if (this.groupIndex != subtitleOption.groupIndex || this.trackIndex != subtitleOption.trackIndex || !U1.h_2.a(this.label, subtitleOption.label) || !U1.h_2.a(this.language, subtitleOption.language) || this.builtIn != subtitleOption.builtIn || this.selected != subtitleOption.selected || this.fromOpenSubtitles != subtitleOption.fromOpenSubtitles) {
+        if (this.groupIndex != subtitleOption.groupIndex || this.trackIndex != subtitleOption.trackIndex || !Intrinsics.areEqual(this.label, subtitleOption.label) || !Intrinsics.areEqual(this.language, subtitleOption.language) || this.builtIn != subtitleOption.builtIn || this.selected != subtitleOption.selected || this.fromOpenSubtitles != subtitleOption.fromOpenSubtitles) {
             return false;
         }
         return true;
@@ -62,7 +64,7 @@ public final class SubtitleOption {
     }
 
     public final int hashCode() {
-        return Boolean.hashCode(this.fromOpenSubtitles) + C.a_2.b(C.a_2.b(C.a_2.c(this.language, C.a_2.c(this.label, C.a_2.a(this.trackIndex, Integer.hashCode(this.groupIndex) * 31, 31), 31), 31), 31, this.builtIn), 31, this.selected);
+        return Boolean.hashCode(this.fromOpenSubtitles) + (((((Integer.hashCode(this.groupIndex) * 31 + Integer.hashCode(this.trackIndex)) * 31 + this.label.hashCode()) * 31 + this.language.hashCode()) * 31 + Boolean.hashCode(this.builtIn)) * 31 + Boolean.hashCode(this.selected)) * 31;
     }
 
     public final String toString() {

@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.common.TrackSelectionOverride;
@@ -16,45 +17,50 @@ import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 
 public final class SubtitlesKt {
     public static final HashSet seenKeys = new HashSet();
 
     public static ArrayList listSubtitleOptions(ExoPlayer player, String preferredLanguage) {
-        U1.h_2.e(player, "");
+        Intrinsics.checkNotNullParameter(player, "");
         ArrayList options = new ArrayList();
         Iterable groups = player.getCurrentTracks().getGroups();
         int i = 0;
         for (Object obj : groups) {
             int next = i + 1;
             if (i < 0) {
-                H1.j_2.W();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Tracks.Group group = (Tracks.Group) obj;
-            if (group.getType() == 3) {
+            if (group.getType() == C.TRACK_TYPE_TEXT) {
                 for (int track = 0; track < group.length; track++) {
                     if (group.isTrackSupported(track)) {
                         Format format = group.getTrackFormat(track);
-                        U1.h_2.d(format, "getTrackFormat(...)");
+                        Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
                         String id = format.id;
                         if (id == null) {
                             id = "";
                         }
-                        boolean fromOpenSubtitles = b2.q_2.V(id, "os:", false) || b2.i_2.W(id, ":os:", false);
-                        boolean builtIn = !fromOpenSubtitles && !b2.q_2.V(id, "ext:", false) && !b2.i_2.W(id, ":ext:", false);
+                        boolean fromOpenSubtitles = StringsKt.startsWith(id, "os:", false) || StringsKt.contains(id, ":os:", false);
+                        boolean builtIn = !fromOpenSubtitles && !StringsKt.startsWith(id, "ext:", false) && !StringsKt.contains(id, ":ext:", false);
                         String language = format.language;
                         if (language == null) {
                             language = "";
                         }
                         String label = format.label;
-                        if (label != null && b2.q_2.R(label)) {
+                        if (label != null && StringsKt.isBlank(label)) {
                             label = null;
                         }
                         if (label == null) {
                             label = Locale.forLanguageTag(language).getDisplayLanguage();
-                            U1.h_2.b(label);
-                            if (b2.q_2.R(label)) {
+                            Intrinsics.checkNotNull(label);
+                            if (StringsKt.isBlank(label)) {
                                 label = null;
                             }
                             if (label == null) {
@@ -68,14 +74,14 @@ public final class SubtitlesKt {
             i = next;
         }
         String language = preferredLanguage == null ? Locale.getDefault().getLanguage() : preferredLanguage;
-        U1.h_2.b(language);
-        String lowerCase = b2.i_2.y0(2, language).toLowerCase(Locale.ROOT);
-        U1.h_2.d(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNull(language);
+        String lowerCase = StringsKt.take(language, 2).toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // order: language priority, built-in tracks first, then label
-        List list = H1.i_2.o0(options, s2.d_2.h(new SwitchLambda(1, lowerCase), SubtitleFilter.NOT_BUILT_IN, SubtitleFilter.LOWERCASE_LABEL));
+        List list = CollectionsKt.sortedWith(options, ComparisonsKt.compareBy(new SwitchLambda(1, lowerCase), SubtitleFilter.NOT_BUILT_IN, SubtitleFilter.LOWERCASE_LABEL));
         HashMap map = new HashMap();
         Iterable<SubtitleOption> iterable = list;
-        int size = H1.k_2.X(iterable);
+        int size = CollectionsKt.collectionSizeOrDefault(iterable, 10);
         ArrayList result = new ArrayList(size);
         // repeated labels get a running number
         for (SubtitleOption option : iterable) {
@@ -105,23 +111,23 @@ public final class SubtitlesKt {
     }
 
     public static void saveSubtitleSelection(Context context, ExoPlayer player, PlaybackRequest playbackRequest, SubtitleOption subtitleOption) {
-        U1.h_2.e(context, "ctx");
-        U1.h_2.e(player, "");
-        U1.h_2.e(playbackRequest, "");
+        Intrinsics.checkNotNullParameter(context, "ctx");
+        Intrinsics.checkNotNullParameter(player, "");
+        Intrinsics.checkNotNullParameter(playbackRequest, "");
         SharedPreferences.Editor editor = context.getSharedPreferences("onyx_stream_subs", 0).edit();
         String subtitlePrefKey = getSubtitlePrefKey(playbackRequest);
         TrackSelectionParameters parameters;
         if (subtitleOption == null) {
             editor.putString("t_" + subtitlePrefKey, "off").putBoolean("on", false);
             TrackSelectionParameters.Builder builder = player.getTrackSelectionParameters().buildUpon();
-            builder.setTrackTypeDisabled(3, true);
+            builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
             parameters = builder.build();
         } else {
-            editor.putString(C.a_2.w("t_", subtitlePrefKey), subtitleOption.getLanguage() + '|' + subtitleOption.isBuiltIn() + '|' + subtitleOption.getLabel()).putBoolean("on", true).putString("lang", subtitleOption.getLanguage());
+            editor.putString("t_" + subtitlePrefKey, subtitleOption.getLanguage() + '|' + subtitleOption.isBuiltIn() + '|' + subtitleOption.getLabel()).putBoolean("on", true).putString("lang", subtitleOption.getLanguage());
             TrackGroup trackGroup = player.getCurrentTracks().getGroups().get(subtitleOption.getGroupIndex()).getMediaTrackGroup();
-            U1.h_2.d(trackGroup, "getMediaTrackGroup(...)");
+            Intrinsics.checkNotNullExpressionValue(trackGroup, "getMediaTrackGroup(...)");
             TrackSelectionParameters.Builder builder = player.getTrackSelectionParameters().buildUpon();
-            builder.setTrackTypeDisabled(3, false);
+            builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
             builder.setOverrideForType(new TrackSelectionOverride(trackGroup, subtitleOption.getTrackIndex()));
             parameters = builder.build();
         }

@@ -1,8 +1,7 @@
 package app.stream;
 
-import app.common.Utils;
+import kotlin.concurrent.ThreadsKt;
 
-import android.support.v4.media.session.Helpers;
 
 import com.velsafen.player.stream.StreamDetailActivity;
 
@@ -17,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,20 +42,20 @@ public final class TitleLoader extends Lambda implements Function0 {
                 case 0: {
                     StreamDetailActivity streamDetailActivity = this.activity;
                     TmdbApi tmdbApi = new TmdbApi(streamDetailActivity);
-                    Ref.ObjectRef objectRef = new Ref.ObjectRef();
+                    Ref.ObjectRef castSlot = new Ref.ObjectRef();
                     // Both slots start as empty lists, so the UI gets empty sections even if a
                     // loader never writes.
-                    objectRef.element = EmptyList.INSTANCE;
-                    Ref.ObjectRef objectRef2 = new Ref.ObjectRef();
-                    objectRef2.element = EmptyList.INSTANCE;
+                    castSlot.element = EmptyList.INSTANCE;
+                    Ref.ObjectRef recommendationsSlot = new Ref.ObjectRef();
+                    recommendationsSlot.element = EmptyList.INSTANCE;
                     // Cast and recommendations load in parallel, then the UI is updated once
-                    Thread threadStart = Utils.startThread("title-cast", new TitleSectionLoader(objectRef, streamDetailActivity, tmdbApi, 0), 23);
-                    Thread threadStart2 = Utils.startThread("title-recs", new TitleSectionLoader(objectRef2, streamDetailActivity, tmdbApi, 1), 23);
+                    Thread castThread = ThreadsKt.thread(true, false, null, "title-cast", -1, new TitleSectionLoader(castSlot, streamDetailActivity, tmdbApi, 0));
+                    Thread recommendationsThread = ThreadsKt.thread(true, false, null, "title-recs", -1, new TitleSectionLoader(recommendationsSlot, streamDetailActivity, tmdbApi, 1));
                     // Both joins must finish before dispatching; reading the slots earlier could
                     // show partial or stale lists and would race with the workers.
-                    threadStart.join();
-                    threadStart2.join();
-                    Runnable uiDispatcher = new UiDispatcher(streamDetailActivity, objectRef, objectRef2, 1);
+                    castThread.join();
+                    recommendationsThread.join();
+                    Runnable uiDispatcher = new UiDispatcher(streamDetailActivity, castSlot, recommendationsSlot, 1);
                     streamDetailActivity.runOnUiThread(uiDispatcher);
                     return Unit.INSTANCE;
                 }
@@ -77,7 +77,7 @@ public final class TitleLoader extends Lambda implements Function0 {
                     if (jSONArray == null) {
                         seasonNumbers = EmptyList.INSTANCE;
                     } else {
-                        IntRange range = Helpers.until(0, jSONArray.length());
+                        IntRange range = RangesKt.until(0, jSONArray.length());
                         ArrayList numbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                         IntIterator iterator = range.iterator();
                         while (iterator.hasNext()) {

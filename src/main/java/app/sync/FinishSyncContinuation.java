@@ -1,5 +1,10 @@
 package app.sync;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import com.velsafen.player.data.Db;
@@ -8,28 +13,27 @@ import com.velsafen.player.data.Db;
  * Suspended step that returns countCatalog from the captured database unchanged. create builds a
  * fresh instance for every invoke.
  */
-public final class FinishSyncContinuation extends M1.j_2 implements T1.p_2 {
-    public final Db $database;
+public final class FinishSyncContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Db database;
 
-    public FinishSyncContinuation(Db db, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
-        $database = db;
+    public FinishSyncContinuation(Db db, Continuation continuation) {
+        super(2, continuation);
+        database = db;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new FinishSyncContinuation($database, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new FinishSyncContinuation(database, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((FinishSyncContinuation) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(G1.j_2.c);
+    public final Object invoke(Object scope, Object completion) {
+        return ((FinishSyncContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object coroutinesingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(obj);
-        return $database.countCatalog();
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        return database.countCatalog();
     }
 }

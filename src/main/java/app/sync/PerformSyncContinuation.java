@@ -6,10 +6,13 @@ import com.velsafen.player.sync.ImportService;
 
 import java.util.Iterator;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds performSync's locals and its resume point between suspensions.
  */
-public final class PerformSyncContinuation extends M1.c_2 {
+public final class PerformSyncContinuation extends ContinuationImpl {
     public Object L$0;
     public Db L$1;
     public Importer L$2;
@@ -23,19 +26,19 @@ public final class PerformSyncContinuation extends M1.c_2 {
     public long J$1;
     public Object result;
     public int label;
-    public final ImportService this$0;
+    public final ImportService service;
 
-    public PerformSyncContinuation(ImportService importservice, kotlin.coroutines.Continuation continuation) {
+    public PerformSyncContinuation(ImportService service, Continuation continuation) {
         super(continuation);
-        this$0 = importservice;
+        this.service = service;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit of label flags this call as a resumption of this object rather than
         // a fresh start.
         label |= Integer.MIN_VALUE;
-        return this$0.performSync(null, false, false, false, (kotlin.coroutines.Continuation) this);
+        return service.performSync(null, false, false, false, this);
     }
 }

@@ -1,36 +1,40 @@
 package app.sync;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import com.velsafen.player.data.Db;
 
 /**
- * Suspended step that calls wipeAll on the captured database and returns G1.j_2.c. create builds a
+ * Suspended step that calls wipeAll on the captured database and returns Unit.INSTANCE. create builds a
  * fresh instance for every invoke.
  */
-public final class SaveEpgStepContinuation extends M1.j_2 implements T1.p_2 {
-    public final Db $database;
+public final class SaveEpgStepContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Db database;
 
-    public SaveEpgStepContinuation(Db db, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
-        $database = db;
+    public SaveEpgStepContinuation(Db db, Continuation continuation) {
+        super(2, continuation);
+        database = db;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new SaveEpgStepContinuation($database, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new SaveEpgStepContinuation(database, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SaveEpgStepContinuation) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(G1.j_2.c);
+    public final Object invoke(Object scope, Object completion) {
+        return ((SaveEpgStepContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object coroutinesingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(obj);
-        $database.wipeAll();
-        return G1.j_2.c;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        database.wipeAll();
+        return Unit.INSTANCE;
     }
 }

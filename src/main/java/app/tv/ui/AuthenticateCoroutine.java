@@ -2,64 +2,58 @@ package app.tv.ui;
 
 import com.velsafen.player.data.Credentials;
 import com.velsafen.player.data.XtreamClient;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
-import functions.SuspendFunction2;
-import lambda.SuspendLambda;
-import kotlin.Unit;
+
 import kotlin.ResultKt;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs one login check against the server and returns the outcome, or any thrown error, as a value
- * instead of an exception: the AccountInfo, or a kotlin.Result.Failure (ResultKt.createFailure)
+ * instead of an exception: the AccountInfo, or a Result.Failure (ResultKt.createFailure)
  * whose exception field holds the error. This is the form a Result takes unboxed
  * (Result.constructor-impl returns its argument as it is); Result's own constructor is private, so
  * the outcome is handed back in that form.
  */
-public final class AuthenticateCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class AuthenticateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String server;
     public final String username;
     public final String password;
 
     public AuthenticateCoroutine(String server, String username, String password, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.server = server;
         this.username = username;
         this.password = password;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        String user = this.username;
-        String pass = this.password;
-        AuthenticateCoroutine coroutine = new AuthenticateCoroutine(this.server, user, pass, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        AuthenticateCoroutine coroutine = new AuthenticateCoroutine(this.server, this.username, this.password, continuation);
         // Keeps the scope passed to create, which invokeSuspend then reads back.
-        coroutine.scope = obj;
+        coroutine.scope = value;
         return coroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((AuthenticateCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((AuthenticateCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        String str = this.server;
-        String str2 = this.username;
-        String str3 = this.password;
         Object outcome;
         try {
-            outcome = new XtreamClient(new Credentials(str, str2, str3)).authenticate();
-        } catch (Throwable th) {
+            outcome = new XtreamClient(new Credentials(this.server, this.username, this.password)).authenticate();
+        } catch (Throwable e) {
             // Every Throwable is caught, so even errors come back as a failed Result and are not
             // rethrown here.
-            outcome = ResultKt.createFailure(th);
+            outcome = ResultKt.createFailure(e);
         }
         return outcome;
     }

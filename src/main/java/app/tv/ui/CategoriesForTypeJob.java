@@ -10,7 +10,6 @@ import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +38,7 @@ public final class CategoriesForTypeJob extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CategoriesForTypeJob(fragment, continuation);
     }
 
@@ -49,17 +48,15 @@ public final class CategoriesForTypeJob extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure($result);
-        Db.Companion companion = Db.Companion;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         VodSeriesFragment fragment = this.fragment;
-        Db db1 = companion.get(fragment.requireContext());
+        Db db = Db.Companion.get(fragment.requireContext());
         ContentType contentType = fragment.type;
         if (contentType == null) {
             Intrinsics.throwUninitializedPropertyAccessException("type");
             throw null;
         }
-        return db1.categories(contentType);
+        return db.categories(contentType);
     }
 }

@@ -7,7 +7,6 @@ import com.velsafen.player.data.Db;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +35,7 @@ public final class CategoriesForTypeRetryJob extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CategoriesForTypeRetryJob(fragment, continuation);
     }
 
@@ -46,12 +45,10 @@ public final class CategoriesForTypeRetryJob extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure($result);
-        Db.Companion companion = Db.Companion;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         VodSeriesFragment fragment = this.fragment;
-        Db db = companion.get(fragment.context());
+        Db db = Db.Companion.get(fragment.requireContext());
         ContentType contentType = fragment.type;
         if (contentType == null) {
             Intrinsics.throwUninitializedPropertyAccessException("type");

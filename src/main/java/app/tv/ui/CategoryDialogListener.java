@@ -1,11 +1,15 @@
 package app.tv.ui;
 
 import android.content.DialogInterface;
-import android.view.animation.PathInterpolator;
 
 import com.velsafen.player.data.Category;
 
 import app.net.ViewUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click listener of the category options dialog: option 1 starts moving the
@@ -17,36 +21,35 @@ public final class CategoryDialogListener implements DialogInterface.OnClickList
     public final CategoryAdapter group;
     public final Category category;
 
-    public CategoryDialogListener(LiveChannelsFragment liveChannelsFragment, int i, CategoryAdapter categoryAdapter, Category category) {
-        this.owner = liveChannelsFragment;
-        this.index = i;
-        this.group = categoryAdapter;
+    public CategoryDialogListener(LiveChannelsFragment fragment, int index, CategoryAdapter adapter, Category category) {
+        this.owner = fragment;
+        this.index = index;
+        this.group = adapter;
         this.category = category;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         LiveChannelsFragment fragment = this.owner;
-        U1.h_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         CategoryAdapter categoryAdapter = this.group;
-        U1.h_2.e(categoryAdapter, "this$1");
+        Intrinsics.checkNotNullParameter(categoryAdapter, "this$1");
         Category category = this.category;
-        U1.h_2.e(category, "$cat");
+        Intrinsics.checkNotNullParameter(category, "$cat");
         // Option 1 does not move anything yet; it records the start position and waits for the
         // user to confirm at the target group.
-        if (i == 1) {
+        if (which == 1) {
             // Both positions take the dialog's index, so move mode starts from the group that was
             // long pressed.
             fragment.focusedGroupPosition = fragment.focusedChannelPosition = this.index;
             // Redraws the adapter so the rows show move mode.
             categoryAdapter.notifyDataSetChanged();
-            PathInterpolator pathInterpolator = ViewUtils.interpolator;
             ViewUtils.showToast(fragment.requireContext(), "Scroll to the last group and press OK");
         } else {
             // Runs in the fragment's lifecycle scope, so leaving the screen cancels it.
-            c2.z_2.n(G.G_2.e(fragment.getViewLifecycleOwner()), null, (T1.p_2) (scope, cont) -> new GroupLoadCoroutine(fragment, categoryAdapter, category).invoke((kotlin.coroutines.Continuation) cont), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new GroupLoadCoroutine(fragment, categoryAdapter, category).invoke(cont));
         }
         // Dismissed on every option.
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

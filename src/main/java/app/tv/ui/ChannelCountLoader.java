@@ -4,15 +4,21 @@ import android.content.Context;
 
 import com.velsafen.player.data.Db;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Counts the channels stored locally for one category.
  */
-public final class ChannelCountLoader extends M1.j_2 implements T1.p_2 {
+public final class ChannelCountLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String categoryId;
 
-    public ChannelCountLoader(Context context, String categoryId, kotlin.coroutines.Continuation completion) {
-        super(completion);
+    public ChannelCountLoader(Context context, String categoryId, Continuation completion) {
+        super(2, completion);
         this.context = context;
         this.categoryId = categoryId;
     }
@@ -23,26 +29,23 @@ public final class ChannelCountLoader extends M1.j_2 implements T1.p_2 {
 
     /** Runs the body at once; the group loader calls it on the IO dispatcher. */
     public final int run() {
-        return (Integer) invokeSuspend(G1.j_2.c);
+        return (Integer) invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ChannelCountLoader(this.context, this.categoryId, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ChannelCountLoader) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((ChannelCountLoader) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        s2.d_2.N(result);
-        Db.Companion var10000 = Db.Companion;
-        Context context = this.context;
-        int channelCount = var10000.get(context).channelCount(this.categoryId);
+        ResultKt.throwOnFailure(result);
         // The count is boxed, because the coroutine body must return an Object.
-        return Integer.valueOf(channelCount);
+        return Integer.valueOf(Db.Companion.get(this.context).channelCount(this.categoryId));
     }
 }

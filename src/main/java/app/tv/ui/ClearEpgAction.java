@@ -2,12 +2,19 @@ package app.tv.ui;
 
 import com.velsafen.player.data.Db;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /** Coroutine body that clears the stored EPG data. */
-public final class ClearEpgAction extends M1.j_2 implements T1.p_2 {
+public final class ClearEpgAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsFragment host;
 
-    public ClearEpgAction(SettingsFragment host, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public ClearEpgAction(SettingsFragment host, Continuation continuation) {
+        super(2, continuation);
         this.host = host;
     }
 
@@ -18,30 +25,29 @@ public final class ClearEpgAction extends M1.j_2 implements T1.p_2 {
 
     /** Runs the clear at once. */
     public final Object invoke() {
-        return invokeSuspend(G1.j_2.c);
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ClearEpgAction(host, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh instance for this call; the running body never reads the scope itself.
-        ClearEpgAction action = (ClearEpgAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
-        Object unit = G1.j_2.c;
+        ClearEpgAction action = (ClearEpgAction) create((CoroutineScope) scope, (Continuation) continuation);
+        Object unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(result);
+        ResultKt.throwOnFailure(result);
         // Runs the whole clear in one step without suspending, so invoke below can call
         // invokeSuspend directly and return at once.
-        Db.Companion.get(host.A()).clearEpg();
-        return G1.j_2.c;
+        Db.Companion.get(host.requireContext()).clearEpg();
+        return Unit.INSTANCE;
     }
 }

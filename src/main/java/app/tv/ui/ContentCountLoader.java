@@ -5,53 +5,57 @@ import android.content.Context;
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that counts items in one category: VOD count for VOD type, series count for every
  * other type.
  */
-public final class ContentCountLoader extends M1.j_2 implements T1.p_2 {
-    public final String $categoryId;
-    public final Context $ctx;
-    public final VodSeriesFragment this$0;
+public final class ContentCountLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final String categoryId;
+    public final Context context;
+    public final VodSeriesFragment fragment;
 
-    public ContentCountLoader(Context context, VodSeriesFragment vodSeriesFragment, String str, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
-        this.$ctx = context;
-        this.this$0 = vodSeriesFragment;
-        this.$categoryId = str;
+    public ContentCountLoader(Context context, VodSeriesFragment fragment, String categoryId, Continuation continuation) {
+        super(2, continuation);
+        this.context = context;
+        this.fragment = fragment;
+        this.categoryId = categoryId;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        VodSeriesFragment vodSeriesFragment = this.this$0;
-        String str = this.$categoryId;
-        return new ContentCountLoader(this.$ctx, vodSeriesFragment, str, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ContentCountLoader(this.context, this.fragment, this.categoryId, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Ignores the first argument of create and starts a fresh instance each call.
-        return ((ContentCountLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(G1.j_2.c);
+        return ((ContentCountLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failure passed in from a previous step before doing any work.
-        s2.d_2.N(obj);
-        Db.Companion companion = Db.Companion;
-        Context context = this.$ctx;
-        U1.h_2.d(context, "$ctx");
-        Db db = companion.get(context);
-        ContentType type = this.this$0.type;
+        ResultKt.throwOnFailure(result);
+        Context context = this.context;
+        Intrinsics.checkNotNullExpressionValue(context, "$ctx");
+        Db db = Db.Companion.get(context);
+        ContentType type = this.fragment.type;
         // Fails if the fragment's type has not been set before loading.
         if (type == null) {
-            U1.h_2.h("type");
+            Intrinsics.throwUninitializedPropertyAccessException("type");
             throw null;
         }
         if (type != ContentType.VOD) {
-            return new Integer(db.seriesCount(this.$categoryId));
+            return new Integer(db.seriesCount(this.categoryId));
         }
-        return new Integer(db.vodCount(this.$categoryId));
+        return new Integer(db.vodCount(this.categoryId));
     }
 }

@@ -1,6 +1,7 @@
 package app.tv.ui;
 
 import common.ListState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI state carrying a message; equality and hash go by the text alone.
@@ -8,20 +9,20 @@ import common.ListState;
 public final class EmptyState extends ListState {
     public final String text;
 
-    public EmptyState(String str) {
-        this.text = str;
+    public EmptyState(String text) {
+        this.text = text;
     }
 
     @Override // java.lang.Object
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof EmptyState)) {
+        if (!(other instanceof EmptyState)) {
             return false;
         }
-        EmptyState emptyState = (EmptyState) obj;
-        if (U1.h_2.a(this.text, emptyState.text)) {
+        EmptyState state = (EmptyState) other;
+        if (Intrinsics.areEqual(this.text, state.text)) {
             return true;
         }
         return false;
@@ -35,6 +36,6 @@ public final class EmptyState extends ListState {
 
     @Override // java.lang.Object
     public final String toString() {
-        return C.a_2.k(new StringBuilder("Empty(text="), this.text, ")");
+        return "Empty(text=" + this.text + ")";
     }
 }

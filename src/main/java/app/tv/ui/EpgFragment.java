@@ -9,9 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
+import com.velsafen.player.R;
 import com.velsafen.player.data.Category;
 import com.velsafen.player.data.ChannelRow;
 import com.velsafen.player.ui.EpgGridView;
@@ -21,7 +24,11 @@ import java.util.List;
 
 import databinding.FragmentEpgBinding;
 
-import kotlin.coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Programme guide screen: a header that picks the category, a category list and the guide grid.
@@ -31,59 +38,59 @@ public final class EpgFragment extends Fragment implements Refreshable {
     /**
      * Both lists start empty so index lookups before loading give null rather than an error.
      */
-    public List categories = H1.r_2.h;
+    public List categories = CollectionsKt.emptyList();
     public int selectedIndex;
     public boolean loading;
-    public List visibleCategories = H1.r_2.h;
+    public List visibleChannelIds = CollectionsKt.emptyList();
 
     public final void updateHeader() {
         // An index outside the list gives null, which stands for all channels.
-        Category category = (Category) H1.i_2.e0(this.selectedIndex, this.categories);
-        FragmentEpgBinding itemBinding = this.binding;
-        U1.h_2.b(itemBinding);
+        Category category = (Category) CollectionsKt.getOrNull(this.categories, this.selectedIndex);
+        FragmentEpgBinding binding = this.binding;
+        Intrinsics.checkNotNull(binding);
         String name;
         if (category == null || (name = category.getName()) == null) {
             name = "All channels";
         }
-        ((TextView) itemBinding.categoryHeader).setText(name);
+        binding.categoryHeader.setText(name);
         // The grid is reloaded for the new category each time the header changes.
-        c2.z_2.n(G.G_2.e(l()), null, (T1.p_2) (scope, cont) -> new EpgRefreshCoroutine(this, category).run((Continuation) cont), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new EpgRefreshCoroutine(this, category).run(cont));
     }
 
     @Override
     public final void refresh() {
         // Skipped once the view is destroyed, since the binding would be null.
         if (this.binding != null) {
-            c2.z_2.n(G.G_2.e(l()), null, (T1.p_2) (scope, cont) -> new EpgRefreshCoroutine(this, (Category) H1.i_2.e0(this.selectedIndex, this.categories)).run((Continuation) cont), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new EpgRefreshCoroutine(this, (Category) CollectionsKt.getOrNull(this.categories, this.selectedIndex)).run(cont));
         }
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(2131427345, viewGroup, false);
-        int i = 2131296430;
-        TextView textView = (TextView) android.support.v4.media.session.b_2.z(inflate, 2131296430);
-        if (textView != null) {
-            i = 2131296431;
-            RecyclerView recyclerView = (RecyclerView) android.support.v4.media.session.b_2.z(inflate, 2131296431);
-            if (recyclerView != null) {
-                i = 2131296432;
-                EpgGridView epgGridView = (EpgGridView) android.support.v4.media.session.b_2.z(inflate, 2131296432);
-                if (epgGridView != null) {
-                    i = 2131296433;
-                    TextView textView2 = (TextView) android.support.v4.media.session.b_2.z(inflate, 2131296433);
-                    if (textView2 != null) {
-                        LinearLayout linearLayout = (LinearLayout) inflate;
-                        FragmentEpgBinding itemBinding = new FragmentEpgBinding(linearLayout, textView, recyclerView, epgGridView, textView2);
-                        this.binding = itemBinding;
-                        U1.h_2.d(linearLayout, "getRoot(...)");
-                        return linearLayout;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_epg, container, false);
+        int missingId = R.id.epg_category_header;
+        TextView categoryHeader = (TextView) ViewBindings.findChildViewById(view, R.id.epg_category_header);
+        if (categoryHeader != null) {
+            missingId = R.id.epg_channel_list;
+            RecyclerView channelList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.epg_channel_list);
+            if (channelList != null) {
+                missingId = R.id.epg_grid;
+                EpgGridView programList = (EpgGridView) ViewBindings.findChildViewById(view, R.id.epg_grid);
+                if (programList != null) {
+                    missingId = R.id.epg_clock;
+                    TextView clock = (TextView) ViewBindings.findChildViewById(view, R.id.epg_clock);
+                    if (clock != null) {
+                        LinearLayout root = (LinearLayout) view;
+                        FragmentEpgBinding binding = new FragmentEpgBinding(root, categoryHeader, channelList, programList, clock);
+                        this.binding = binding;
+                        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                        return root;
                     }
                 }
             }
         }
-        // Thrown when the layout lacks one of the four views; i holds the id that was not found.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        // Thrown when the layout lacks one of the four views; missingId holds the id that was not found.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -95,38 +102,38 @@ public final class EpgFragment extends Fragment implements Refreshable {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        U1.h_2.e(view, "view");
-        FragmentEpgBinding itemBinding = this.binding;
-        U1.h_2.b(itemBinding);
-        A();
-        LinearLayoutManager manager = new LinearLayoutManager(A(), 1, false);
-        ((RecyclerView) itemBinding.channelList).setLayoutManager(manager);
-        FragmentEpgBinding itemBinding2 = this.binding;
-        U1.h_2.b(itemBinding2);
-        ((EpgGridView) itemBinding2.programList).setOnVerticalScroll(new EpgCallback(this, 0));
-        FragmentEpgBinding itemBinding3 = this.binding;
-        U1.h_2.b(itemBinding3);
-        ((EpgGridView) itemBinding3.programList).setOnChannelChosen(new EpgCallback(this, 1));
-        FragmentEpgBinding itemBinding4 = this.binding;
-        U1.h_2.b(itemBinding4);
-        ((TextView) itemBinding4.categoryHeader).setOnClickListener(new app.stream.ClickHandler(4, this));
+        Intrinsics.checkNotNullParameter(view, "view");
+        FragmentEpgBinding binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        requireContext();
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
+        binding.channelList.setLayoutManager(manager);
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.programList.setOnVerticalScroll(new EpgCallback(this, 0));
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.programList.setOnChannelChosen(new EpgCallback(this, 1));
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.categoryHeader.setOnClickListener(new app.stream.ClickHandler(4, this));
         // Categories load after the listeners are set, so the first load can already use them.
-        c2.z_2.n(G.G_2.e(l()), null, (T1.p_2) (scope, cont) -> new LoadCategoryList(this).invoke((Continuation) cont), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new LoadCategoryList(this).invoke(cont));
     }
 
-    /** requireContext(), under the name the shrunk code uses. */
+    /** Hands on to requireContext(). */
     public final Context A() {
         return requireContext();
     }
 
-    /** getViewLifecycleOwner(), under the name the shrunk code uses. */
+    /** Hands on to getViewLifecycleOwner(). */
     public final androidx.lifecycle.LifecycleOwner l() {
         return getViewLifecycleOwner();
     }
 
     /** Plays a channel chosen in the grid or the channel column. */
     public final void openChannel(ChannelRow row) {
-        startActivity(PlayerActivity.liveIntent(A(), row.getStreamId()));
+        startActivity(PlayerActivity.liveIntent(requireContext(), row.getStreamId()));
     }
 
     /**

@@ -2,34 +2,34 @@ package app.tv.ui;
 
 import com.velsafen.player.data.Db;
 import com.velsafen.player.ui.DetailActivity;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
-import functions.SuspendFunction2;
-import lambda.SuspendLambda;
-import kotlin.Unit;
+
 import kotlin.ResultKt;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Saves the detail item's favourite state to the database, under "vod" for a movie and "series"
  * otherwise.
  */
-public final class FavoriteToggleCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class FavoriteToggleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DetailActivity activity;
 
     public FavoriteToggleCoroutine(DetailActivity activity, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new FavoriteToggleCoroutine(this.activity, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        FavoriteToggleCoroutine coroutine = (FavoriteToggleCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        FavoriteToggleCoroutine coroutine = (FavoriteToggleCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         // The result is discarded and Unit always returned, since the body never suspends.
         coroutine.invokeSuspend(unit);
@@ -37,12 +37,10 @@ public final class FavoriteToggleCoroutine extends SuspendLambda implements Susp
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        Db.Companion companion = Db.Companion;
-        DetailActivity detailActivity = this.activity;
-        companion.get(detailActivity).setFavorite(detailActivity.isMovie ? "vod" : "series", detailActivity.itemId, detailActivity.loaded);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        DetailActivity activity = this.activity;
+        Db.Companion.get(activity).setFavorite(activity.isMovie ? "vod" : "series", activity.itemId, activity.loaded);
         return Unit.INSTANCE;
     }
 }

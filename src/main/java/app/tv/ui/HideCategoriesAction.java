@@ -7,14 +7,22 @@ import com.velsafen.player.data.LiveChannel;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that hides every live category that holds at least one of the selected channels.
  */
-public final class HideCategoriesAction extends M1.j_2 implements T1.p_2 {
+public final class HideCategoriesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveChannelsFragment fragment;
 
-    public HideCategoriesAction(LiveChannelsFragment liveChannelsFragment, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public HideCategoriesAction(LiveChannelsFragment liveChannelsFragment, Continuation continuation) {
+        super(2, continuation);
         this.fragment = liveChannelsFragment;
     }
 
@@ -25,48 +33,45 @@ public final class HideCategoriesAction extends M1.j_2 implements T1.p_2 {
 
     /** Runs the hide at once. */
     public final void run() {
-        invokeSuspend(G1.j_2.c);
+        invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new HideCategoriesAction(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((HideCategoriesAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((HideCategoriesAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(obj);
-        Db instance = Db.Companion.get(this.fragment.requireContext());
-        Iterable iterable = this.fragment.selectedChannels;
-        Collection<String> arrayList = new ArrayList<>();
-        for (Number intValue : (Iterable<Number>) iterable) {
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        Db db = Db.Companion.get(this.fragment.requireContext());
+        Collection<String> categoryIds = new ArrayList<>();
+        for (Number streamId : this.fragment.selectedChannels) {
             // A stream id that no longer matches a channel yields null and is skipped.
-            LiveChannel channelById = instance.channelById(intValue.intValue());
-            String categoryId = channelById != null ? channelById.getCategoryId() : null;
+            LiveChannel channel = db.channelById(streamId.intValue());
+            String categoryId = channel != null ? channel.getCategoryId() : null;
             if (categoryId != null) {
-                arrayList.add(categoryId);
+                categoryIds.add(categoryId);
             }
         }
         // Duplicates are dropped first, so selecting ten channels of one group hides that group
         // only once.
-        Iterable<String> iterable2 = (Iterable) H1.i_2.a0(arrayList);
-        Collection<String> arrayList2 = new ArrayList<>();
-        for (String next : iterable2) {
-            String str = next;
+        Iterable<String> distinctIds = CollectionsKt.distinct(categoryIds);
+        Collection<String> nonEmptyIds = new ArrayList<>();
+        for (String id : distinctIds) {
             // Empty category ids are skipped so no blank category gets hidden.
-            if (str.length() > 0) {
-                arrayList2.add(next);
+            if (id.length() > 0) {
+                nonEmptyIds.add(id);
             }
         }
-        for (String hideCategory : arrayList2) {
-            instance.hideCategory(ContentType.LIVE, hideCategory);
+        for (String categoryId : nonEmptyIds) {
+            db.hideCategory(ContentType.LIVE, categoryId);
         }
-        return G1.j_2.c;
+        return Unit.INSTANCE;
     }
 }

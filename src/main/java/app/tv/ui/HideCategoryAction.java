@@ -4,15 +4,22 @@ import com.velsafen.player.data.Category;
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 
-/** Coroutine body that hides a live category. */
-public final class HideCategoryAction extends M1.j_2 implements T1.p_2 {
-    public final LiveChannelsFragment this$0;
-    public final Category $cat;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-    public HideCategoryAction(LiveChannelsFragment liveChannelsFragment, Category category, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
-        this.this$0 = liveChannelsFragment;
-        this.$cat = category;
+/** Coroutine body that hides a live category. */
+public final class HideCategoryAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final LiveChannelsFragment fragment;
+    public final Category category;
+
+    public HideCategoryAction(LiveChannelsFragment liveChannelsFragment, Category category, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = liveChannelsFragment;
+        this.category = category;
     }
 
     public HideCategoryAction(LiveChannelsFragment liveChannelsFragment, Category category) {
@@ -21,29 +28,28 @@ public final class HideCategoryAction extends M1.j_2 implements T1.p_2 {
 
     /** Runs the body at once; GroupLoadCoroutine calls it on the IO dispatcher. */
     public final Object invoke() {
-        return invokeSuspend(G1.j_2.c);
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        return new HideCategoryAction(this.this$0, this.$cat, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new HideCategoryAction(this.fragment, this.category, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // A fresh instance per call; it finishes without suspending.
-        HideCategoryAction action = (HideCategoryAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
-        kotlin.Unit unit = G1.j_2.c;
+        HideCategoryAction action = (HideCategoryAction) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(result);
+        ResultKt.throwOnFailure(result);
         // Always hides in the LIVE type, whatever list the category came from.
-        Db.Companion.get(this.this$0.A()).hideCategory(ContentType.LIVE, this.$cat.getId());
-        return G1.j_2.c;
+        Db.Companion.get(this.fragment.requireContext()).hideCategory(ContentType.LIVE, this.category.getId());
+        return Unit.INSTANCE;
     }
 }

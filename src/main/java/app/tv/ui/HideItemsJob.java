@@ -4,55 +4,56 @@ import com.velsafen.player.data.Db;
 
 import java.util.List;
 
-import base.UnitValue;
-import common.ResultChecks;
-import functions.SuspendFunction2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Hides the given live items in the database. Nothing is reloaded here.
  */
-public final class HideItemsJob extends M1.j_2 implements SuspendFunction2 {
-        public final LiveChannelsFragment viewModel;
+public final class HideItemsJob extends SuspendLambda implements Function2<Object, Object, Object> {
+        public final LiveChannelsFragment fragment;
         public final List itemIds;
 
-        public HideItemsJob(LiveChannelsFragment tVLiveChannelsViewModel, List list, Continuation continuation) {
-            super(continuation);
-            this.viewModel = tVLiveChannelsViewModel;
-            this.itemIds = list;
+        public HideItemsJob(LiveChannelsFragment fragment, List itemIds, Continuation continuation) {
+            super(2, continuation);
+            this.fragment = fragment;
+            this.itemIds = itemIds;
         }
 
-        public HideItemsJob(LiveChannelsFragment fragment, List list) {
-            this(fragment, list, null);
+        public HideItemsJob(LiveChannelsFragment fragment, List itemIds) {
+            this(fragment, itemIds, null);
         }
 
         /** Runs the body at once; the Kotlin callers invoke it on the IO dispatcher. */
         public final void run() {
-            invokeSuspend(UnitValue.INSTANCE);
+            invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Continuation create(Object obj, Continuation continuation) {
-            return new HideItemsJob(this.viewModel, this.itemIds, continuation);
+        public final Continuation create(Object value, Continuation continuation) {
+            return new HideItemsJob(this.fragment, this.itemIds, continuation);
         }
 
         @Override
-        public final Object invoke(Object obj, Object obj2) {
-            HideItemsJob job = (HideItemsJob) create(obj, (Continuation) obj2);
-            UnitValue unit = UnitValue.INSTANCE;
+        public final Object invoke(Object scope, Object completion) {
+            HideItemsJob job = (HideItemsJob) create(scope, (Continuation) completion);
+            Unit unit = Unit.INSTANCE;
             // The result is discarded, and the caller always gets Unit.
             job.invokeSuspend(unit);
             return unit;
         }
 
         @Override
-        public final Object invokeSuspend(Object obj) {
-            ResultChecks.checkResult(obj);
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
 
-            Db db = Db.Companion.get(this.viewModel.requireContext());
+            Db db = Db.Companion.get(this.fragment.requireContext());
 
             // The ids are applied under the "live" kind only.
             db.hideItems("live", this.itemIds);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }

@@ -8,32 +8,32 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 import views.ItemBinding;
-import base.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import callbacks.BoundarySnapshotListener;
-import checks.KotlinIntrinsics;
-import collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import com.velsafen.player.R;
 import com.velsafen.player.data.Category;
 import com.velsafen.player.ui.TvRecyclerView;
-import coroutines.CoroutineLaunchers;
+import kotlinx.coroutines.BuildersKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import listeners.ViewActionListener;
 import common.ListState;
-import strings.StringConcat;
 import ui.binding.GuideBinding;
 
 public final class LiveChannelsFragment extends Fragment implements ReadyCheck, Refreshable {
@@ -50,7 +50,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
     public Job channelLoadJob;
     public Job groupLoadJob;
     public int visibleChannelLimit;
-    public List<Category> categories = EmptyList.INSTANCE;
+    public List<Category> categories = CollectionsKt.emptyList();
     public String selectedGroupId;
 
     // ── Selection mode ──
@@ -69,7 +69,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         if (fragment.channelLoadJob == null) {
             ChannelAdapter adapter = fragment.channelAdapter;
             if (adapter == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("channelAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                 throw null;
             }
             // A load starts when the adapter holds fewer items than the limit, or when it is empty
@@ -77,7 +77,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
             if (((ArrayList) adapter.items).size() >= fragment.visibleChannelLimit) {
                 ChannelAdapter currentAdapter = fragment.channelAdapter;
                 if (currentAdapter == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("channelAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                     throw null;
                 }
                 if (((ArrayList) currentAdapter.items).size() > 0) {
@@ -86,11 +86,11 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
             }
             // The job is launched in the view lifecycle scope, so it is cancelled with the view
             // rather than the fragment.
-            fragment.channelLoadJob = CoroutineLaunchers.launch(
-                    LifecycleScopes.lifecycleScopeOf(fragment.getViewLifecycleOwner()),
-                    null,
-                    (scope, continuation) -> new ChannelPageLoadCoroutine(fragment).run((Continuation) continuation),
-                    3
+            fragment.channelLoadJob = BuildersKt.launch(
+                    LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()),
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new ChannelPageLoadCoroutine(fragment).run(continuation)
             );
         }
     }
@@ -117,7 +117,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
     public static final void selectGroup(LiveChannelsFragment fragment, String groupId) {
         fragment.selectedGroupId = groupId;
         GuideBinding guide = fragment.binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         String groupLabel = "all";
         String diagnosticGroup = groupId == null ? "all" : groupId;
         guide.programList.setDiagnosticGroup(diagnosticGroup);
@@ -126,7 +126,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         }
         // Finds the first category whose id equals groupId; a null groupId matches only a category
         // with a null id, and no match falls back to the "All channels" label.
-        Iterator iterator = ((Iterable) fragment.categories).iterator();
+        Iterator iterator = fragment.categories.iterator();
         Object match;
         do {
             if (!iterator.hasNext()) {
@@ -134,7 +134,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
                 break;
             }
             match = iterator.next();
-        } while (!KotlinIntrinsics.areEqual(((Category) match).getId(), groupId));
+        } while (!Intrinsics.areEqual(((Category) match).getId(), groupId));
         Category category = (Category) match;
         String name;
         if (category == null || (name = category.getName()) == null) {
@@ -143,29 +143,29 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         Log.i("OnyxLiveSelection", "selectedGroup=" + groupLabel + " name=" + name);
         ChannelAdapter adapter = fragment.channelAdapter;
         if (adapter == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("channelAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
             throw null;
         }
         ((ArrayList) adapter.items).clear();
         adapter.notifyDataSetChanged();
         Job pageJob = fragment.channelLoadJob;
         if (pageJob != null) {
-            CoroutineLaunchers.cancel(pageJob);
+            pageJob.cancel(null);
         }
         // Cleared here because cancelling does not null the field, and loadMoreChannelsIfNeeded
         // would otherwise skip every later load.
         fragment.channelLoadJob = null;
         Job groupJob = fragment.groupLoadJob;
         if (groupJob != null) {
-            CoroutineLaunchers.cancel(groupJob);
+            groupJob.cancel(null);
         }
         // Hides the footer so a message or error from the previous group does not stay on screen.
         fragment.showStatus(null);
-        fragment.groupLoadJob = CoroutineLaunchers.launch(
-                LifecycleScopes.lifecycleScopeOf(fragment.getViewLifecycleOwner()),
-                null,
-                (scope, continuation) -> new GroupSelectCoroutine(fragment, groupId).run((Continuation) continuation),
-                3
+        fragment.groupLoadJob = BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> new GroupSelectCoroutine(fragment, groupId).run(continuation)
         );
     }
 
@@ -177,7 +177,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         String[] options = new String[3];
         int size = selectedChannels.size();
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity()).setTitle(size + " selected");
-        options[0] = StringConcat.concat(size, "Hide ", " channels");
+        options[0] = "Hide " + size + " channels";
         options[1] = "Hide their entire groups";
         options[2] = "Clear selection";
         builder.setItems(options, new SelectionActionListener(2, this)).show();
@@ -192,15 +192,15 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         if (guide != null) {
             ItemBinding footer = guide.footerBinding;
             if (footer != null) {
-                View root = (LinearLayout) footer.root;
+                View root = footer.root;
                 if (status == null) {
-                    root.setVisibility(8);
+                    root.setVisibility(View.GONE);
                     return;
                 }
-                root.setVisibility(0);
+                root.setVisibility(View.VISIBLE);
                 boolean loading = status instanceof LoadingState;
-                int progressVisibility = loading ? 0 : 8;
-                ((ProgressBar) footer.progressBar).setVisibility(progressVisibility);
+                int progressVisibility = loading ? View.VISIBLE : View.GONE;
+                footer.progressBar.setVisibility(progressVisibility);
                 String message;
                 if (loading) {
                     message = ((LoadingState) status).text;
@@ -214,19 +214,19 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
                     }
                     message = ((FailedState) status).text;
                 }
-                ((TextView) footer.messageText).setText(message);
+                footer.messageText.setText(message);
                 boolean failed = status instanceof FailedState;
-                int retryVisibility = failed ? 0 : 8;
-                View retryButton = (TextView) footer.retryButton;
+                int retryVisibility = failed ? View.VISIBLE : View.GONE;
+                View retryButton = footer.retryButton;
                 retryButton.setVisibility(retryVisibility);
                 if (failed) {
                     retryButton.setOnClickListener(new ViewActionListener(6, status));
                     GuideBinding current = binding;
-                    KotlinIntrinsics.checkNotNull(current);
+                    Intrinsics.checkNotNull(current);
                     // Only take focus from the channel list or when nothing else holds it.
                     if (!current.programList.hasFocus()) {
                         GuideBinding latest = binding;
-                        KotlinIntrinsics.checkNotNull(latest);
+                        Intrinsics.checkNotNull(latest);
                         if (latest.rootLayout.findFocus() != null) {
                             return;
                         }
@@ -245,7 +245,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
             focusedChannelPosition = -1;
             CategoryAdapter adapter = categoryAdapter;
             if (adapter == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("categoryAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("categoryAdapter");
                 throw null;
             }
             adapter.notifyDataSetChanged();
@@ -257,7 +257,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
             selectedChannels.clear();
             ChannelAdapter adapter = channelAdapter;
             if (adapter == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("channelAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                 throw null;
             }
             adapter.notifyDataSetChanged();
@@ -274,11 +274,11 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         if (binding == null) {
             return;
         }
-        CoroutineLaunchers.launch(
-                LifecycleScopes.lifecycleScopeOf(getViewLifecycleOwner()),
-                null,
-                (scope, continuation) -> RefreshCategoriesJobKt.refreshCategories(this, (Continuation) continuation),
-                3
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> RefreshCategoriesJobKt.refreshCategories(this, continuation)
         );
     }
 
@@ -286,21 +286,21 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_live_channels, container, false);
         int id = R.id.channelList;
-        TvRecyclerView channelList = (TvRecyclerView) android.support.v4.media.session.b_2.z(view, R.id.channelList);
+        TvRecyclerView channelList = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.channelList);
         if (channelList != null) {
             id = R.id.programList;
-            TvRecyclerView programList = (TvRecyclerView) android.support.v4.media.session.b_2.z(view, R.id.programList);
+            TvRecyclerView programList = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.programList);
             if (programList != null) {
                 id = R.id.headerText;
-                TextView headerText = (TextView) android.support.v4.media.session.b_2.z(view, R.id.headerText);
+                TextView headerText = (TextView) ViewBindings.findChildViewById(view, R.id.headerText);
                 if (headerText != null) {
                     id = R.id.footerBinding;
-                    View footerBinding = android.support.v4.media.session.b_2.z(view, R.id.footerBinding);
+                    View footerBinding = ViewBindings.findChildViewById(view, R.id.footerBinding);
                     if (footerBinding != null) {
                         ItemBinding footer = ItemBinding.bind(footerBinding);
                         this.binding = new GuideBinding((LinearLayout) view, channelList, programList, headerText, footer);
                         LinearLayout root = this.binding.rootLayout;
-                        KotlinIntrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                         return root;
                     }
                 }
@@ -336,7 +336,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         int cancelled = tasks.size();
         Integer listId = listForLog != null ? Integer.valueOf(System.identityHashCode(listForLog)) : null;
         Log.i("OnyxLiveFocusQueue",
-                StringConcat.builder("destroy gen=", generation, " cancelled=", cancelled, " list=").append(listId).toString());
+                "destroy gen=" + generation + " cancelled=" + cancelled + " list=" + listId);
         tasks.clear();
         GuideBinding current = binding;
         TvRecyclerView programList;
@@ -358,74 +358,75 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         GuideBinding guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         this.requireActivity();
-        LinearLayoutManager categoryLayout = new LinearLayoutManager(requireActivity(), 1, false);
+        LinearLayoutManager categoryLayout = new LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
         guide.channelList.setLayoutManager(categoryLayout);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         guide.channelList.setExitRight(true);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         guide.channelList.setExitUp(true);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         guide.programList.setExitUp(true);
         // The same key listener serves both lists; the second argument picks which behaviour the
         // shared listener class runs.
         KeyNavListener listKeyListener = new KeyNavListener(this, 0);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         guide.channelList.setOnKeyListener(listKeyListener);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         guide.programList.setOnKeyListener(listKeyListener);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         KeyNavListener headerKeyListener = new KeyNavListener(this, 1);
         guide.headerText.setOnKeyListener(headerKeyListener);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         ViewActionListener headerClickListener = new ViewActionListener(5, this);
         guide.headerText.setOnClickListener(headerClickListener);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         FocusChangeHandler headerFocusListener = new FocusChangeHandler(3, this);
         guide.headerText.setOnFocusChangeListener(headerFocusListener);
         this.requireActivity();
-        LinearLayoutManager channelLayout = new LinearLayoutManager(requireActivity(), 1, false);
+        LinearLayoutManager channelLayout = new LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         guide.programList.setLayoutManager(channelLayout);
         ChannelClickHandler firstHandler = new ChannelClickHandler(this, 0);
         ChannelClickHandler secondHandler = new ChannelClickHandler(this, 1);
         ChannelClickHandler thirdHandler = new ChannelClickHandler(this, 2);
         channelAdapter = new ChannelAdapter(firstHandler, secondHandler, thirdHandler);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         ChannelAdapter adapter = channelAdapter;
         if (adapter == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("channelAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
             throw null;
         }
         guide.programList.setAdapter(adapter);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         BoundarySnapshotListener snapshotListener = new BoundarySnapshotListener(1, this);
         guide.programList.setBoundarySnapshot(snapshotListener);
         guide = binding;
-        KotlinIntrinsics.checkNotNull(guide);
+        Intrinsics.checkNotNull(guide);
         // Loads more channels as the program list scrolls; the initial load is started by the
         // coroutine launched below.
         LoadMoreScrollListener scrollListener = new LoadMoreScrollListener(channelLayout, this, 1);
         guide.programList.addOnScrollListener(scrollListener);
-        CoroutineLaunchers.launch(LifecycleScopes.lifecycleScopeOf(this.getViewLifecycleOwner()), null,
-                (scope, continuation) -> LoadCategoriesJobKt.loadCategories(this, (Continuation) continuation), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> LoadCategoriesJobKt.loadCategories(this, continuation));
     }
 
-    /** requireContext(), under the name the shrunk code uses. */
+    /** Hands on to requireContext(). */
     public final android.content.Context A() {
         return requireContext();
     }

@@ -5,47 +5,53 @@ import com.velsafen.player.data.Db;
 
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that loads one page of channels for the group selected in the fragment.
  */
-public final class LoadChannelPageAction extends M1.j_2 implements T1.p_2 {
+public final class LoadChannelPageAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveChannelsFragment fragment;
-    public final int page;
+    public final int offset;
     public final long now;
 
-    public LoadChannelPageAction(LiveChannelsFragment liveChannelsFragment, int i, long j, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public LoadChannelPageAction(LiveChannelsFragment liveChannelsFragment, int offset, long now, Continuation continuation) {
+        super(2, continuation);
         this.fragment = liveChannelsFragment;
-        this.page = i;
-        this.now = j;
+        this.offset = offset;
+        this.now = now;
     }
 
-    public LoadChannelPageAction(LiveChannelsFragment liveChannelsFragment, int i, long j) {
-        this(liveChannelsFragment, i, j, null);
+    public LoadChannelPageAction(LiveChannelsFragment liveChannelsFragment, int offset, long now) {
+        this(liveChannelsFragment, offset, now, null);
     }
 
     /** Runs the body at once; ChannelPageLoadCoroutine calls it on the IO dispatcher. */
     @SuppressWarnings("unchecked")
     public final List<ChannelRow> run() {
-        return (List<ChannelRow>) invokeSuspend(G1.j_2.c);
+        return (List<ChannelRow>) invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new LoadChannelPageAction(this.fragment, this.page, this.now, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new LoadChannelPageAction(this.fragment, this.offset, this.now, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadChannelPageAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LoadChannelPageAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Group and page size are read when the body runs, not when the action is built, so a
         // group change in between is picked up.
-        return Db.Companion.get(this.fragment.A()).channelPage(this.fragment.selectedGroupId, this.page, this.fragment.pageSize, this.now);
+        return Db.Companion.get(this.fragment.requireContext()).channelPage(this.fragment.selectedGroupId, this.offset, this.fragment.pageSize, this.now);
     }
 }

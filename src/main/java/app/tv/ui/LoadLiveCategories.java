@@ -3,38 +3,39 @@ package app.tv.ui;
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 
-import base.UnitValue;
-import common.ResultChecks;
-import functions.SuspendFunction2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
     /**
      * Loads the live categories for the guide screen.
      */
-    public final class LoadLiveCategories extends M1.j_2 implements SuspendFunction2 {
+    public final class LoadLiveCategories extends SuspendLambda implements Function2<Object, Object, Object> {
         public LoadLiveCategories(EpgFragment fragment, Continuation continuation) {
-            super(continuation);
-            this.viewModel = fragment;
+            super(2, continuation);
+            this.fragment = fragment;
         }
 
         @Override
-        public final Continuation create(Object obj, Continuation continuation) {
-            return new LoadLiveCategories(this.viewModel, continuation);
+        public final Continuation create(Object value, Continuation continuation) {
+            return new LoadLiveCategories(this.fragment, continuation);
         }
 
         @Override
-        public final Object invoke(Object obj, Object obj2) {
-            return ((LoadLiveCategories) create(obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        public final Object invoke(Object scope, Object completion) {
+            return ((LoadLiveCategories) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object invokeSuspend(Object obj) {
-            ResultChecks.checkResult(obj);
-            Db companion = Db.Companion.get(this.viewModel.requireContext());
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
+            Db db = Db.Companion.get(this.fragment.requireContext());
 
             // The result goes back to the caller; the fragment is not changed here.
-            return companion.categories(ContentType.LIVE);
+            return db.categories(ContentType.LIVE);
         }
 
-        public final EpgFragment viewModel;
+        public final EpgFragment fragment;
     }

@@ -6,14 +6,21 @@ import com.velsafen.player.data.Db;
 
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that returns all live categories; EpgFragment uses them for its category picker.
  */
-public final class LoadLiveCategoriesAction extends M1.j_2 implements T1.p_2 {
+public final class LoadLiveCategoriesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EpgFragment fragment;
 
-    public LoadLiveCategoriesAction(EpgFragment epgFragment, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public LoadLiveCategoriesAction(EpgFragment epgFragment, Continuation continuation) {
+        super(2, continuation);
         this.fragment = epgFragment;
     }
 
@@ -24,23 +31,22 @@ public final class LoadLiveCategoriesAction extends M1.j_2 implements T1.p_2 {
     /** Runs the body at once; EpgRefreshCoroutine calls it on the IO dispatcher. */
     @SuppressWarnings("unchecked")
     public final List<Category> run() {
-        return (List<Category>) invokeSuspend(G1.j_2.c);
+        return (List<Category>) invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoadLiveCategoriesAction(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadLiveCategoriesAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LoadLiveCategoriesAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(obj);
-        return Db.Companion.get(this.fragment.A()).categories(ContentType.LIVE);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        return Db.Companion.get(this.fragment.requireContext()).categories(ContentType.LIVE);
     }
 }

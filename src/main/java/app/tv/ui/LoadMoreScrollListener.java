@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads more items once the list has scrolled to within ten items of its end:
@@ -16,9 +17,9 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
     public final LinearLayoutManager layoutManager;
     public final Fragment owner;
 
-    public LoadMoreScrollListener(LinearLayoutManager layoutManager, Fragment fragment, int i) {
+    public LoadMoreScrollListener(LinearLayoutManager layoutManager, Fragment fragment, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.layoutManager = layoutManager;
         this.owner = fragment;
     }
@@ -28,37 +29,37 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         switch (this.mode) {
             case 0:
                 {
-                    U1.h_2.e(rv, "rv");
+                    Intrinsics.checkNotNullParameter(rv, "rv");
                     // Last fully visible grid position.
                     int last = ((GridLayoutManager) this.layoutManager).findLastVisibleItemPosition();
-                    VodSeriesFragment vodSeriesFragment = (VodSeriesFragment) this.owner;
-                    PosterAdapter contentGridAdapter = vodSeriesFragment.adapter;
-                    if (contentGridAdapter == null) {
-                        U1.h_2.h("adapter");
+                    VodSeriesFragment fragment = (VodSeriesFragment) this.owner;
+                    PosterAdapter adapter = fragment.adapter;
+                    if (adapter == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // Fires on every scroll event near the end, so loadNextPage must tolerate
                     // repeated calls.
-                    if (last >= ((ArrayList) contentGridAdapter.items).size() - 10) {
-                        VodSeriesFragment.loadNextPage(vodSeriesFragment);
+                    if (last >= ((ArrayList) adapter.items).size() - 10) {
+                        VodSeriesFragment.loadNextPage(fragment);
                     }
                     return;
                 }
             default:
                 {
-                    U1.h_2.e(rv, "rv");
-                    int last2 = this.layoutManager.findLastVisibleItemPosition();
-                    LiveChannelsFragment liveChannelsFragment = (LiveChannelsFragment) this.owner;
-                    ChannelAdapter channelAdapter = liveChannelsFragment.channelAdapter;
-                    if (channelAdapter == null) {
-                        U1.h_2.h("channelAdapter");
+                    Intrinsics.checkNotNullParameter(rv, "rv");
+                    int last = this.layoutManager.findLastVisibleItemPosition();
+                    LiveChannelsFragment fragment = (LiveChannelsFragment) this.owner;
+                    ChannelAdapter adapter = fragment.channelAdapter;
+                    if (adapter == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                         throw null;
                     }
                     // Same threshold of 10 items from the end for channels.
-                    if (last2 >= ((ArrayList) channelAdapter.items).size() - 10) {
-                        // May be called many times while near the end; maybeLoadChannels decides
+                    if (last >= ((ArrayList) adapter.items).size() - 10) {
+                        // May be called many times while near the end; loadMoreChannelsIfNeeded decides
                         // whether to load.
-                        LiveChannelsFragment.loadMoreChannelsIfNeeded(liveChannelsFragment);
+                        LiveChannelsFragment.loadMoreChannelsIfNeeded(fragment);
                     }
                     return;
                 }

@@ -5,14 +5,21 @@ import com.velsafen.player.data.RecordingRow;
 
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that returns every recording row for RecordingsFragment to show.
  */
-public final class LoadRecordingsAction extends M1.j_2 implements T1.p_2 {
+public final class LoadRecordingsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecordingsFragment fragment;
 
-    public LoadRecordingsAction(RecordingsFragment recordingsFragment, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public LoadRecordingsAction(RecordingsFragment recordingsFragment, Continuation continuation) {
+        super(2, continuation);
         this.fragment = recordingsFragment;
     }
 
@@ -23,23 +30,22 @@ public final class LoadRecordingsAction extends M1.j_2 implements T1.p_2 {
     /** Runs the body at once; the caller picks the thread (ListReloadCoroutine uses IO). */
     @SuppressWarnings("unchecked")
     public final List<RecordingRow> run() {
-        return (List<RecordingRow>) invokeSuspend(G1.j_2.c);
+        return (List<RecordingRow>) invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoadRecordingsAction(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadRecordingsAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((LoadRecordingsAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(obj);
-        return Db.Companion.get(this.fragment.A()).recordings();
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        return Db.Companion.get(this.fragment.requireContext()).recordings();
     }
 }

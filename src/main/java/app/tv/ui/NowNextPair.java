@@ -1,6 +1,7 @@
 package app.tv.ui;
 
 import com.velsafen.player.data.EpgProgram;
+import kotlin.jvm.internal.Intrinsics;
 
 /** The current and the following programme of a channel. */
 public final class NowNextPair {
@@ -16,18 +17,18 @@ public final class NowNextPair {
      * Two pairs are equal when both programmes match; null matches only null.
      */
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof NowNextPair)) {
+        if (!(other instanceof NowNextPair)) {
             return false;
         }
-        NowNextPair cached = (NowNextPair) obj;
-        if (!U1.h_2.a(this.now, cached.now)) {
+        NowNextPair pair = (NowNextPair) other;
+        if (!Intrinsics.areEqual(this.now, pair.now)) {
             return false;
         }
-        if (!U1.h_2.a(this.next, cached.next)) {
+        if (!Intrinsics.areEqual(this.next, pair.next)) {
             return false;
         }
         return true;

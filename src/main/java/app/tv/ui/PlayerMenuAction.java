@@ -2,21 +2,22 @@ package app.tv.ui;
 
 import android.app.AlertDialog;
 
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.net.ViewUtils;
 import app.stream.DialogClickListener;
-import base.UnitValue;
+import kotlin.Unit;
 import com.velsafen.player.data.Prefs;
 import com.velsafen.player.ui.PlayerActivity;
-import functions.OnPassCallback;
-import runtime.KotlinIntrinsics;
-import runtime.LambdaBase;
-import tracks.TrackParamsBuilder;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.media3.common.TrackSelectionParameters;
 
 // ── In-player menu ───────────────────────────────────────────────────────────
 
-public final class PlayerMenuAction extends LambdaBase implements OnPassCallback {
+public final class PlayerMenuAction extends Lambda<Object> implements Function0<Object> {
             /**
              * The action index picks which menu entry invoke performs.
              */
@@ -32,11 +33,11 @@ public final class PlayerMenuAction extends LambdaBase implements OnPassCallback
                 String cur = prefs.aspectFor(activity.aspectKey());
                 // Cycles fit → fill → zoom → fit. Any unknown or missing stored value restarts at
                 // "fit".
-                String next = KotlinIntrinsics.areEqual(cur, "fit") ? "fill" : KotlinIntrinsics.areEqual(cur, "fill") ? "zoom" : "fit";
+                String next = Intrinsics.areEqual(cur, "fit") ? "fill" : Intrinsics.areEqual(cur, "fill") ? "zoom" : "fit";
                 // The aspect mode is stored per aspectKey, so each key keeps its own mode.
                 prefs.setAspectFor(activity.aspectKey(), next);
                 activity.applyAspectRatio();
-                ViewUtils.showToast(activity, "Picture: " + (KotlinIntrinsics.areEqual(next, "fill") ? "Stretch to fill" : KotlinIntrinsics.areEqual(next, "zoom") ? "Zoom to fill" : "Fit"));
+                ViewUtils.showToast(activity, "Picture: " + (Intrinsics.areEqual(next, "fill") ? "Stretch to fill" : Intrinsics.areEqual(next, "zoom") ? "Zoom to fill" : "Fit"));
                 break;
             }
             case 5: {
@@ -52,22 +53,22 @@ public final class PlayerMenuAction extends LambdaBase implements OnPassCallback
             case 7: activity.toggleRecording(); break;
             case 8: {
                 ExoPlayer player = activity.controller.getPlayer();
-                TrackParamsBuilder builder = new TrackParamsBuilder(activity.controller.getPlayer().getTrackSelectionParameters());
-                // Track type 2 loses its overrides, and the rest of the parameters are kept.
-                builder.clearTypeOverrides(2);
+                TrackSelectionParameters.Builder builder = activity.controller.getPlayer().getTrackSelectionParameters().buildUpon();
+                // Video tracks lose their overrides, and the rest of the parameters are kept.
+                builder.clearOverridesOfType(C.TRACK_TYPE_VIDEO);
                 player.setTrackSelectionParameters(builder.build());
                 break;
             }
 
-            // Every action index not listed above disables track type 3.
+            // Every action index not listed above disables text tracks.
             default: {
                 ExoPlayer player = activity.controller.getPlayer();
-                TrackParamsBuilder builder = new TrackParamsBuilder(activity.controller.getPlayer().getTrackSelectionParameters());
-                builder.setTypeDisabled(3, true);
+                TrackSelectionParameters.Builder builder = activity.controller.getPlayer().getTrackSelectionParameters().buildUpon();
+                builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
                 player.setTrackSelectionParameters(builder.build());
             }
             }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             public final int action;
     public final PlayerActivity activity;

@@ -4,6 +4,12 @@ import android.content.Intent;
 
 import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.PosterRow;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Poster click actions: mode 0 opens the detail screen for the row,
@@ -13,45 +19,45 @@ public final class PosterRowClickHandler extends kotlin.jvm.internal.Lambda<kotl
     public final int mode;
     public final VodSeriesFragment fragment;
 
-    public PosterRowClickHandler(VodSeriesFragment vodSeriesFragment, int mode) {
+    public PosterRowClickHandler(VodSeriesFragment fragment, int mode) {
         super(1);
         this.mode = mode;
-        this.fragment = vodSeriesFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final kotlin.Unit invoke(Object obj) {
-        VodSeriesFragment d1 = this.fragment;
+    public final kotlin.Unit invoke(Object value) {
+        VodSeriesFragment fragment = this.fragment;
         int mode = this.mode;
-        PosterRow row = (PosterRow) obj;
+        PosterRow row = (PosterRow) value;
         // Mode 0 opens details, every other mode toggles the favourite.
         switch (mode) {
             case 0:
                 {
-                    U1.h_2.e(row, "row");
-                    ContentType contentType = d1.type;
+                    Intrinsics.checkNotNullParameter(row, "row");
+                    ContentType contentType = fragment.type;
                     // contentType must be set before any click arrives, or this throws.
                     if (contentType == null) {
-                        U1.h_2.h("type");
+                        Intrinsics.throwUninitializedPropertyAccessException("type");
                         throw null;
                     }
                     Intent intent;
                     // Everything that is not VOD opens the series detail screen.
                     if (contentType == ContentType.VOD) {
-                        intent = DetailIntents.createVodIntent(d1.A(), row.getId());
+                        intent = DetailIntents.createVodIntent(fragment.requireContext(), row.getId());
                     } else {
-                        intent = DetailIntents.createSeriesIntent(d1.A(), row.getId());
+                        intent = DetailIntents.createSeriesIntent(fragment.requireContext(), row.getId());
                     }
-                    d1.E(intent);
-                    return G1.j_2.c;
+                    fragment.startActivity(intent);
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    U1.h_2.e(row, "row");
+                    Intrinsics.checkNotNullParameter(row, "row");
                     // The toggle runs in a coroutine tied to the fragment's lifecycle, so the
                     // database write is not made on the UI thread.
-                    c2.z_2.n(G.G_2.e(d1.l()), c2.G_2.b, new ToggleFavoriteAction(d1, row, null), 2);
-                    return G1.j_2.c;
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ToggleFavoriteAction(fragment, row, null));
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,6 +1,6 @@
 package app.tv.ui;
 
-import android.support.v4.media.session.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.ViewUtils;
 import app.stream.RowClickListener;
+import com.velsafen.player.R;
 import com.velsafen.player.data.RecordingRow;
 import playback.ControllerBinding;
 
@@ -40,15 +41,15 @@ public final class RecordingsAdapter extends RecyclerView.Adapter {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131427369, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recording, parent, false);
             LinearLayout root = (LinearLayout) view;
             // Tracks which required view is being looked up, so the error names the first one that
             // is missing.
-            int missingId = 2131296509;
-            TextView subtitleView = (TextView) ViewFinder.findChildViewById(view, 2131296509);
+            int missingId = R.id.recording_subtitle;
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, R.id.recording_subtitle);
             if (subtitleView != null) {
-                missingId = 2131296510;
-                TextView titleView = (TextView) ViewFinder.findChildViewById(view, 2131296510);
+                missingId = R.id.recording_title;
+                TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.recording_title);
                 if (titleView != null) {
                     ControllerBinding inflate = new ControllerBinding(root, subtitleView, titleView);
                     ViewUtils.setupFocusAnimation(root, 1.02f);
@@ -68,7 +69,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter {
             RecordingViewHolder viewHolder = (RecordingViewHolder) holder;
             ControllerBinding binding = viewHolder.binding;
             String durationInfo;
-            ((TextView) binding.title).setText(recording.getName());
+            binding.title.setText(recording.getName());
 
             String str = "";
             long j = 60;
@@ -104,9 +105,9 @@ public final class RecordingsAdapter extends RecyclerView.Adapter {
             }
             // The start epoch is in seconds, so it is converted to milliseconds for Date.
             String date = dateFormat.format(new Date(recording.getStartedEpoch() * 1000L));
-            ((TextView) binding.subtitle).setText(date + "  ·  " + durationInfo);
-            ((LinearLayout) binding.root).setOnClickListener(new RowClickListener(this, 15, recording));
-            ((LinearLayout) binding.root).setOnLongClickListener(new RowLongClickListener(this, 4, recording));
+            binding.subtitle.setText(date + "  ·  " + durationInfo);
+            binding.root.setOnClickListener(new RowClickListener(this, 15, recording));
+            binding.root.setOnLongClickListener(new RowLongClickListener(this, 4, recording));
         }
 
         @Override

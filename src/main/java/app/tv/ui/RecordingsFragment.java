@@ -8,13 +8,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
+import com.velsafen.player.R;
 import com.velsafen.player.ui.TvRecyclerView;
 
 import databinding.RecordingsBinding;
 
 import java.util.ArrayList;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Recordings screen; the adapter shares the recordings list, so refilling that list and notifying
@@ -26,23 +35,23 @@ public final class RecordingsFragment extends Fragment {
     public final ArrayList recordings = new ArrayList<>();
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(2131427350, viewGroup, false);
-        int i = 2131296511;
-        TextView textView = (TextView) android.support.v4.media.session.b_2.z(inflate, 2131296511);
-        if (textView != null) {
-            i = 2131296512;
-            TvRecyclerView tvRecyclerView = (TvRecyclerView) android.support.v4.media.session.b_2.z(inflate, 2131296512);
-            if (tvRecyclerView != null) {
-                LinearLayout linearLayout = (LinearLayout) inflate;
-                RecordingsBinding recordingsBinding = new RecordingsBinding(linearLayout, textView, tvRecyclerView);
-                this.binding = recordingsBinding;
-                U1.h_2.d(linearLayout, "getRoot(...)");
-                return linearLayout;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_recordings, container, false);
+        int missingId = R.id.recordings_empty;
+        TextView emptyText = (TextView) ViewBindings.findChildViewById(view, R.id.recordings_empty);
+        if (emptyText != null) {
+            missingId = R.id.recordings_list;
+            TvRecyclerView list = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.recordings_list);
+            if (list != null) {
+                LinearLayout root = (LinearLayout) view;
+                RecordingsBinding binding = new RecordingsBinding(root, emptyText, list);
+                this.binding = binding;
+                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                return root;
             }
         }
-        // Thrown when the layout lacks the title or the list; i holds the id that was not found.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        // Thrown when the layout lacks the title or the list; missingId holds the id that was not found.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -54,38 +63,39 @@ public final class RecordingsFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        U1.h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Mode 0 plays on click, mode 1 opens the delete menu on long press.
         this.adapter = new RecordingsAdapter(this.recordings, new RecordingClickHandler(this, 0), new RecordingClickHandler(this, 1));
-        RecordingsBinding recordingsBinding = this.binding;
-        U1.h_2.b(recordingsBinding);
-        TvRecyclerView tvRecyclerView = (TvRecyclerView) recordingsBinding.list;
-        A();
-        tvRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
-        RecordingsBinding recordingsBinding2 = this.binding;
-        U1.h_2.b(recordingsBinding2);
-        ((TvRecyclerView) recordingsBinding2.list).setExitUp(true);
-        RecordingsBinding recordingsBinding3 = this.binding;
-        U1.h_2.b(recordingsBinding3);
-        RecordingsAdapter recordingsAdapter = this.adapter;
-        if (recordingsAdapter != null) {
-            ((TvRecyclerView) recordingsBinding3.list).setAdapter(recordingsAdapter);
+        RecordingsBinding binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        TvRecyclerView list = binding.list;
+        requireContext();
+        list.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.list.setExitUp(true);
+        binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        RecordingsAdapter adapter = this.adapter;
+        if (adapter != null) {
+            binding.list.setAdapter(adapter);
             // Recordings load only after the adapter is attached, so the reload coroutine has
             // somewhere to show its results.
-            c2.z_2.n(G.G_2.e(getViewLifecycleOwner()), null,
-                    (scope, continuation) -> new ListReloadCoroutine(this).run((kotlin.coroutines.Continuation) continuation), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new ListReloadCoroutine(this).run(continuation));
             return;
         }
-        U1.h_2.h("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
-    /** requireContext(), under the name the shrunk code uses. */
+    /** Hands on to requireContext(). */
     public final android.content.Context A() {
         return requireContext();
     }
 
-    /** startActivity(intent), under the name the shrunk code uses. */
+    /** Hands on to startActivity(intent). */
     public final void E(android.content.Intent intent) {
         startActivity(intent);
     }

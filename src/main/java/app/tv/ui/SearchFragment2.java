@@ -15,23 +15,25 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBindings;
 import app.stream.RowClickListener;
-import base.NoWhenBranchMatchedException;
-import checks.KotlinIntrinsics;
-import collections.EmptyList;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import com.velsafen.player.R;
 import com.velsafen.player.data.Category;
 import com.velsafen.player.data.Prefs;
 import com.velsafen.player.ui.TvRecyclerView;
-import coroutines.CoroutineLaunchers;
+import kotlinx.coroutines.BuildersKt;
 import ui.binding.PanelBinding;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 public final class SearchFragment2 extends Fragment {
@@ -56,12 +58,12 @@ public final class SearchFragment2 extends Fragment {
      */
     public final void showQuery(String query) {
         PanelBinding panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         String text = query == null ? "" : query;
         panel.subtitleText.setText(text);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
-        int visibility = query == null ? 8 : 0;
+        Intrinsics.checkNotNull(panel);
+        int visibility = query == null ? View.GONE : View.VISIBLE;
         panel.subtitleText.setVisibility(visibility);
     }
 
@@ -103,32 +105,32 @@ public final class SearchFragment2 extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_panel, container, false);
         int id = R.id.titleText;
-        TextView titleText = (TextView) android.support.v4.media.session.b_2.z(view, R.id.titleText);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.titleText);
         if (titleText != null) {
             id = R.id.subtitleText;
-            TextView subtitleText = (TextView) android.support.v4.media.session.b_2.z(view, R.id.subtitleText);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.subtitleText);
             if (subtitleText != null) {
                 id = R.id.itemList;
-                TvRecyclerView itemList = (TvRecyclerView) android.support.v4.media.session.b_2.z(view, R.id.itemList);
+                TvRecyclerView itemList = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.itemList);
                 if (itemList != null) {
                     id = R.id.timeText;
-                    TextView timeText = (TextView) android.support.v4.media.session.b_2.z(view, R.id.timeText);
+                    TextView timeText = (TextView) ViewBindings.findChildViewById(view, R.id.timeText);
                     if (timeText != null) {
                         id = R.id.dateText;
-                        TextView dateText = (TextView) android.support.v4.media.session.b_2.z(view, R.id.dateText);
+                        TextView dateText = (TextView) ViewBindings.findChildViewById(view, R.id.dateText);
                         if (dateText != null) {
                             id = R.id.searchInput;
-                            EditText searchInput = (EditText) android.support.v4.media.session.b_2.z(view, R.id.searchInput);
+                            EditText searchInput = (EditText) ViewBindings.findChildViewById(view, R.id.searchInput);
                             if (searchInput != null) {
                                 id = R.id.statusText;
-                                TextView statusText = (TextView) android.support.v4.media.session.b_2.z(view, R.id.statusText);
+                                TextView statusText = (TextView) ViewBindings.findChildViewById(view, R.id.statusText);
                                 if (statusText != null) {
                                     id = R.id.detailList;
-                                    TvRecyclerView detailList = (TvRecyclerView) android.support.v4.media.session.b_2.z(view,
+                                    TvRecyclerView detailList = (TvRecyclerView) ViewBindings.findChildViewById(view,
                                             R.id.detailList);
                                     if (detailList != null) {
                                         id = R.id.footerText;
-                                        TextView footerText = (TextView) android.support.v4.media.session.b_2.z(view,
+                                        TextView footerText = (TextView) ViewBindings.findChildViewById(view,
                                                 R.id.footerText);
                                         if (footerText != null) {
                                             LinearLayout root;
@@ -137,7 +139,7 @@ public final class SearchFragment2 extends Fragment {
                                                     itemList, timeText, dateText, searchInput,
                                                     statusText, detailList, footerText
                                             );
-                                            KotlinIntrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                                            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                             return root;
                                         }
                                     }
@@ -157,7 +159,7 @@ public final class SearchFragment2 extends Fragment {
     public final void onDestroyView() {
         Job job = searchJob;
         if (job != null) {
-            CoroutineLaunchers.cancel(job);
+            job.cancel(null);
         }
 
         this.searchJob = null;
@@ -168,7 +170,7 @@ public final class SearchFragment2 extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The scope comes from the "scope" argument matched against the enum names exactly; a
         // missing argument or an unknown name falls back to API.
         BaseBundle arguments = getArguments();
@@ -185,7 +187,7 @@ public final class SearchFragment2 extends Fragment {
                         break;
                     }
                     scope = scopes[index];
-                    if (KotlinIntrinsics.areEqual(scope.name(), scopeName)) {
+                    if (Intrinsics.areEqual(scope.name(), scopeName)) {
                         break;
                     }
                     index++;
@@ -205,12 +207,12 @@ public final class SearchFragment2 extends Fragment {
         // Only non-API scopes search as soon as the view is made; API waits for typed input.
         boolean searchOnCreate = scope != apiScope;
         PanelBinding panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         this.requireActivity();
         GridLayoutManager gridLayout = new GridLayoutManager(requireActivity(), 5);
         panel.detailList.setLayoutManager(gridLayout);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         panel.detailList.setExitUp(true);
         PosterClickHandler gridHandler = new PosterClickHandler(this, 0);
         // Two separate grids keep API results apart from library results; only the one for the
@@ -219,44 +221,44 @@ public final class SearchFragment2 extends Fragment {
         PosterClickHandler apiGridHandler = new PosterClickHandler(this, 1);
         apiGridAdapter = new PosterAdapter(apiGridHandler, 5, 2);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         this.requireActivity();
-        LinearLayoutManager tabLayout = new LinearLayoutManager(requireActivity(), 0, false);
+        LinearLayoutManager tabLayout = new LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false);
         panel.itemList.setLayoutManager(tabLayout);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         panel.itemList.setExitUp(true);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         panel.itemList.setExitDown(true);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         RecyclerView itemList = panel.itemList;
         GuideRowAdapter tabAdapter = this.scopeTabAdapter;
         itemList.setAdapter(tabAdapter);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         SearchScope currentScope = searchScope;
         if (currentScope == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("scope");
+            Intrinsics.throwUninitializedPropertyAccessException("scope");
             throw null;
         }
         String title = currentScope == apiScope ? "MOVIES & TV  /  SEARCH" : "IPTV  /  SEARCH";
         panel.titleText.setText(title);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         currentScope = searchScope;
         if (currentScope == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("scope");
+            Intrinsics.throwUninitializedPropertyAccessException("scope");
             throw null;
         }
         String subtitle = currentScope == apiScope ? "Find something to watch" : "Search your library";
         panel.dateText.setText(subtitle);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         currentScope = searchScope;
         if (currentScope == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("scope");
+            Intrinsics.throwUninitializedPropertyAccessException("scope");
             throw null;
         }
         // The hint is chosen by ordinal, so adding or reordering SearchScope constants changes
@@ -279,23 +281,23 @@ public final class SearchFragment2 extends Fragment {
         String hint = this.requireActivity().getResources().getString(hintId);
         panel.searchInput.setHint(hint);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         currentScope = searchScope;
         if (currentScope == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("scope");
+            Intrinsics.throwUninitializedPropertyAccessException("scope");
             throw null;
         }
         PosterAdapter adapter;
         if (currentScope == apiScope) {
             adapter = apiGridAdapter;
             if (adapter == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("apiGrid");
+                Intrinsics.throwUninitializedPropertyAccessException("apiGrid");
                 throw null;
             }
         } else {
             adapter = gridAdapter;
             if (adapter == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("grid");
+                Intrinsics.throwUninitializedPropertyAccessException("grid");
                 throw null;
             }
         }
@@ -303,49 +305,50 @@ public final class SearchFragment2 extends Fragment {
         panel.detailList.setAdapter(adapter);
         PosterAdapter grid = gridAdapter;
         if (grid == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("grid");
+            Intrinsics.throwUninitializedPropertyAccessException("grid");
             throw null;
         }
         // Both grids and the tab row start empty, so nothing from an earlier view is shown.
-        EmptyList empty = EmptyList.INSTANCE;
+        List empty = CollectionsKt.emptyList();
         grid.appendItems(empty, false);
         PosterAdapter apiGrid = apiGridAdapter;
         if (apiGrid == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("apiGrid");
+            Intrinsics.throwUninitializedPropertyAccessException("apiGrid");
             throw null;
         }
         apiGrid.appendItems(empty, false);
         tabAdapter.setItems(empty);
         tabAdapter.notifyDataSetChanged();
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
-        panel.timeText.setVisibility(8);
+        Intrinsics.checkNotNull(panel);
+        panel.timeText.setVisibility(View.GONE);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
-        panel.itemList.setVisibility(8);
+        Intrinsics.checkNotNull(panel);
+        panel.itemList.setVisibility(View.GONE);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
-        panel.footerText.setVisibility(8);
+        Intrinsics.checkNotNull(panel);
+        panel.footerText.setVisibility(View.GONE);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
-        panel.subtitleText.setVisibility(8);
+        Intrinsics.checkNotNull(panel);
+        panel.subtitleText.setVisibility(View.GONE);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         SearchTextWatcher watcher = new SearchTextWatcher(this);
         // The watcher is added after the hint and adapters are set, so typed text always finds the
         // grid for the current scope ready.
         panel.searchInput.addTextChangedListener(watcher);
         panel = binding;
-        KotlinIntrinsics.checkNotNull(panel);
+        Intrinsics.checkNotNull(panel);
         panel.searchInput.requestFocus();
         if (searchOnCreate) {
             String text = panel.searchInput.getText().toString();
-            searchJob = CoroutineLaunchers.launch(LifecycleScopes.lifecycleScopeOf(this.getViewLifecycleOwner()), null,
-                    (coroutineScope, continuation) -> new RunSearchContinuation(this, text).run((Continuation) continuation), 3);
+            searchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    (coroutineScope, continuation) -> new RunSearchContinuation(this, text).run(continuation));
         }
     }
 
-    /** requireContext(), under the name the shrunk code uses. */
+    /** Hands on to requireContext(). */
     public final android.content.Context A() {
         return requireContext();
     }

@@ -2,9 +2,19 @@ package app.tv.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 
-import kotlin.coroutines.Continuation;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import ui.binding.PanelBinding;
@@ -31,9 +41,9 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         SearchFragment2 host = this.host;
-        PanelBinding var10000 = host.binding;
-        if (var10000 != null) {
-            EditText input = var10000.searchInput;
+        PanelBinding binding = host.binding;
+        if (binding != null) {
+            EditText input = binding.searchInput;
             if (input != null) {
                 Editable editable = input.getText();
                 if (editable != null) {
@@ -43,30 +53,30 @@ public final class SearchTextWatcher implements TextWatcher {
                         if (job != null) {
                             // The running search is cancelled before the text is examined.
                             // Clearing the field also stops any in-flight search.
-                            c2.z_2.c(job);
+                            job.cancel(null);
                         }
 
                         // A blank query skips the "Searching…" hint and takes the reset branch
                         // below.
-                        if (!b2.q_2.R(text)) {
+                        if (!StringsKt.isBlank(text)) {
                             host.showQuery("Searching…");
                         }
 
-                        if (b2.q_2.R(text)) {
+                        if (StringsKt.isBlank(text)) {
                             host.resultCache.clear();
                             PosterAdapter apiGrid = host.apiGridAdapter;
                             // The grid adapters are expected to be set by the time text can
-                            // change. A null one fails through the h call.
+                            // change. A null one fails through throwUninitializedPropertyAccessException.
                             if (apiGrid == null) {
-                                U1.h_2.h("apiGrid");
+                                Intrinsics.throwUninitializedPropertyAccessException("apiGrid");
                                 throw null;
                             }
 
-                            H1.r_2 empty = H1.r_2.h;
+                            List empty = CollectionsKt.emptyList();
                             apiGrid.appendItems(empty, false);
                             PosterAdapter grid = host.gridAdapter;
                             if (grid == null) {
-                                U1.h_2.h("grid");
+                                Intrinsics.throwUninitializedPropertyAccessException("grid");
                                 throw null;
                             }
 
@@ -75,19 +85,19 @@ public final class SearchTextWatcher implements TextWatcher {
                             tabs.setItems(empty);
                             tabs.notifyDataSetChanged();
                             PanelBinding panel = host.binding;
-                            // 8 is View.GONE.
-                            panel.timeText.setVisibility(8);
+                            panel.timeText.setVisibility(View.GONE);
                             // The binding is read again without a null check. The outer check
                             // earlier in this method is what makes it non-null here.
                             panel = host.binding;
-                            panel.itemList.setVisibility(8);
+                            panel.itemList.setVisibility(View.GONE);
                             panel = host.binding;
-                            panel.footerText.setVisibility(8);
+                            panel.footerText.setVisibility(View.GONE);
                             host.showQuery(null);
                         } else {
                             // The new job is stored so the next keystroke can cancel it.
-                            host.searchJob = c2.z_2.n(G.G_2.e(host.getViewLifecycleOwner()), null,
-                                    (scope, continuation) -> new RunSearchContinuation(host, text).run((Continuation) continuation), 3);
+                            host.searchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                                    CoroutineStart.DEFAULT,
+                                    (scope, continuation) -> new RunSearchContinuation(host, text).run(continuation));
                         }
                     }
                 }

@@ -4,48 +4,54 @@ import com.velsafen.player.data.ContentType;
 import com.velsafen.player.data.Db;
 import com.velsafen.player.data.PosterRow;
 
-/** Coroutine body that flips the favourite flag of a poster row. */
-public final class ToggleFavoriteAction extends M1.j_2 implements T1.p_2 {
-    public final VodSeriesFragment this$0;
-    public final PosterRow $row;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
-    public ToggleFavoriteAction(VodSeriesFragment vodSeriesFragment, PosterRow row, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
-        this.this$0 = vodSeriesFragment;
-        this.$row = row;
+/** Coroutine body that flips the favourite flag of a poster row. */
+public final class ToggleFavoriteAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final VodSeriesFragment fragment;
+    public final PosterRow row;
+
+    public ToggleFavoriteAction(VodSeriesFragment vodSeriesFragment, PosterRow row, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = vodSeriesFragment;
+        this.row = row;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        return new ToggleFavoriteAction(this.this$0, this.$row, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ToggleFavoriteAction(this.fragment, this.row, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ToggleFavoriteAction action = (ToggleFavoriteAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
-        Object unit = G1.j_2.c;
+        ToggleFavoriteAction action = (ToggleFavoriteAction) create((CoroutineScope) scope, (Continuation) continuation);
+        Object unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(result);
-        Db.Companion companion = Db.Companion;
-        VodSeriesFragment fragment = this.this$0;
+        ResultKt.throwOnFailure(result);
+        VodSeriesFragment fragment = this.fragment;
         // Reads contentType from the fragment when this runs, not when the click happened.
-        Db dB = companion.get(fragment.A());
+        Db db = Db.Companion.get(fragment.requireContext());
         ContentType contentType = fragment.type;
         if (contentType == null) {
-            U1.h_2.h("type");
+            Intrinsics.throwUninitializedPropertyAccessException("type");
             throw null;
         }
         String wire = contentType.getWire();
-        PosterRow row = this.$row;
+        PosterRow row = this.row;
         // Writes the inverse of the stored flag: the row's own flag is as it was when the row was
         // built, and a second toggle on the same row must undo the first.
-        dB.setFavorite(wire, row.getId(), !dB.isFavorite(wire, row.getId()));
-        return G1.j_2.c;
+        db.setFavorite(wire, row.getId(), !db.isFavorite(wire, row.getId()));
+        return Unit.INSTANCE;
     }
 }

@@ -3,36 +3,42 @@ package app.tv.ui;
 import com.velsafen.player.data.ChannelRow;
 import com.velsafen.player.data.Db;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that flips the favourite flag of one live channel.
  */
-public final class ToggleFavoriteAction2 extends M1.j_2 implements T1.p_2 {
+public final class ToggleFavoriteAction2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveChannelsFragment fragment;
     public final ChannelRow channel;
 
-    public ToggleFavoriteAction2(LiveChannelsFragment liveChannelsFragment, ChannelRow channelRow, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public ToggleFavoriteAction2(LiveChannelsFragment liveChannelsFragment, ChannelRow channelRow, Continuation continuation) {
+        super(2, continuation);
         this.fragment = liveChannelsFragment;
         this.channel = channelRow;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ToggleFavoriteAction2(this.fragment, this.channel, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ToggleFavoriteAction2) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(G1.j_2.c);
+        return ((ToggleFavoriteAction2) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object state = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // The new value is the opposite of the flag in the row, so a row that is already out of
         // date writes the same value again.
         Db.Companion.get(this.fragment.requireContext()).setFavorite("live", this.channel.getStreamId(), !this.channel.isFavorite());
-        return G1.j_2.c;
+        return Unit.INSTANCE;
     }
 }

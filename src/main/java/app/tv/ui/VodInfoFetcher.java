@@ -5,16 +5,23 @@ import com.velsafen.player.data.VodDetail;
 import com.velsafen.player.data.XtreamClient;
 import com.velsafen.player.ui.DetailActivity;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Fetches VOD info over the network for activity.itemId.
  */
-public final class VodInfoFetcher extends M1.j_2 implements T1.p_2 {
-    public Object ref;
+public final class VodInfoFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
+    public Object scope;
     public final Credentials creds;
     public final DetailActivity activity;
 
-    public VodInfoFetcher(Credentials creds, DetailActivity activity, kotlin.coroutines.Continuation completion) {
-        super(completion);
+    public VodInfoFetcher(Credentials creds, DetailActivity activity, Continuation completion) {
+        super(2, completion);
         this.creds = creds;
         this.activity = activity;
     }
@@ -26,34 +33,32 @@ public final class VodInfoFetcher extends M1.j_2 implements T1.p_2 {
 
     /** Fetches at once; null when the request failed. */
     public final VodDetail run() {
-        return (VodDetail) invokeSuspend(G1.j_2.c);
+        return (VodDetail) invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         VodInfoFetcher fetcher = new VodInfoFetcher(this.creds, this.activity, completion);
-        fetcher.ref = value;
+        fetcher.scope = value;
         return fetcher;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((VodInfoFetcher) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(G1.j_2.c);
+        return ((VodInfoFetcher) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        s2.d_2.N(result);
-        Credentials creds = this.creds;
-        DetailActivity activity = this.activity;
+        ResultKt.throwOnFailure(result);
         Object info;
         try {
-            info = new XtreamClient(creds).vodInfo(activity.itemId);
+            info = new XtreamClient(this.creds).vodInfo(this.activity.itemId);
         } catch (Throwable e) {
             // All throwables are captured here instead of crashing the coroutine.
-            info = s2.d_2.j(e);
+            info = ResultKt.createFailure(e);
         }
         // A failure becomes null, and callers cannot tell it apart from an empty result.
-        return info instanceof kotlin.Result.Failure ? null : info;
+        return info instanceof Result.Failure ? null : info;
     }
 }

@@ -2,12 +2,19 @@ package app.tv.ui;
 
 import com.velsafen.player.data.Db;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /** Coroutine body that wipes all stored data. */
-public final class WipeAllAction extends M1.j_2 implements T1.p_2 {
+public final class WipeAllAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsFragment host;
 
-    public WipeAllAction(SettingsFragment host, kotlin.coroutines.Continuation continuation) {
-        super(continuation);
+    public WipeAllAction(SettingsFragment host, Continuation continuation) {
+        super(2, continuation);
         this.host = host;
     }
 
@@ -18,29 +25,28 @@ public final class WipeAllAction extends M1.j_2 implements T1.p_2 {
 
     /** Runs the wipe at once. */
     public final Object invoke() {
-        return invokeSuspend(G1.j_2.c);
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new WipeAllAction(host, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // A fresh instance per call; the scope is not used.
-        WipeAllAction action = (WipeAllAction) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
-        Object unit = G1.j_2.c;
+        WipeAllAction action = (WipeAllAction) create((CoroutineScope) scope, (Continuation) continuation);
+        Object unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        s2.d_2.N(result);
+        ResultKt.throwOnFailure(result);
         // Runs without suspending, so invoke returns once the wipe is done.
-        Db.Companion.get(host.A()).wipeAll();
-        return G1.j_2.c;
+        Db.Companion.get(host.requireContext()).wipeAll();
+        return Unit.INSTANCE;
     }
 }

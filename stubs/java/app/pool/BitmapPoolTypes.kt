@@ -1,16 +1,11 @@
 // Stand-ins for the library types that the library copy app/pool/BitmapPool.kt names under invented
-// names. Real public library types are aliased; the rest (coil's internal weak cache and media3's
-// package-private codec list) get the smallest declarations that the copy uses.
+// names: coil's internal weak cache and media3's package-private codec list, in the smallest
+// declarations that the copy uses.
 package app.pool
 
 import android.graphics.Bitmap
 import android.media.MediaCodecInfo
 import java.lang.ref.WeakReference
-
-typealias BitmapKey = coil.memory.MemoryCache.Key
-typealias BitReader = androidx.media3.common.util.ParsableByteArray
-typealias DataReader = androidx.media3.extractor.ExtractorInput
-typealias ResultItem = androidx.core.provider.FontsContractCompat.FontInfo
 
 interface HttpClient {
     fun isCacheable(): Boolean
@@ -21,8 +16,8 @@ interface HttpClient {
 }
 
 interface BitmapCache {
-    fun getBitmap(key: BitmapKey): CachedBitmap?
-    fun putBitmap(key: BitmapKey, bitmap: Bitmap, extra: Map<String, Any?>, order: Int)
+    fun getBitmap(key: coil.memory.MemoryCache.Key): CachedBitmap?
+    fun putBitmap(key: coil.memory.MemoryCache.Key, bitmap: Bitmap, extra: Map<String, Any?>, order: Int)
     fun trimMemory(level: Int)
 }
 

@@ -1,7 +1,0 @@
-// Stand-in for okhttp's Request.Builder under the name that the shrunk code uses.
-package bindings;
-
-import okhttp3.Request;
-
-public class ItemCardBinding extends Request.Builder {
-}

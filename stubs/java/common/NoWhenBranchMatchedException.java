@@ -1,7 +1,0 @@
-// Stand-in for kotlin.NoWhenBranchMatchedException under the name that the shrunk code uses.
-package common;
-
-public class NoWhenBranchMatchedException extends kotlin.NoWhenBranchMatchedException {
-    public NoWhenBranchMatchedException() {
-    }
-}

@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Future;
 
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,11 +31,11 @@ public final class CachedFetchFunction extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object rawKey, Object rawEntry) {
         String key = (String) rawKey;
-        G1.e entry = (G1.e) rawEntry;
+        Pair entry = (Pair) rawEntry;
         Intrinsics.checkNotNullParameter(key, "<anonymous parameter 0>");
         Future future;
         if (entry != null) {
-            future = (Future) entry.i;
+            future = (Future) entry.getSecond();
         } else {
             future = null;
         }
@@ -64,7 +65,7 @@ public final class CachedFetchFunction extends Lambda implements Function2 {
         }
         long timeStart = this.timeStart;
         if (entry != null) {
-            long age = timeStart - ((Number) entry.h).longValue();
+            long age = timeStart - ((Number) entry.getFirst()).longValue();
             // An entry is reused only if it is under 10 minutes old (600000 ms) and not a finished
             // empty or failed result. A negative age, possible after a reboot, forces a refetch.
             if (0L <= age && age < 600000L && !wasEmpty) {
@@ -75,6 +76,6 @@ public final class CachedFetchFunction extends Lambda implements Function2 {
         // This runs inside ConcurrentHashMap.compute, so only the submit happens here. The fetch
         // itself runs later on the shared pool.
         Future submitted = StreamProviders.executor.submit(new ProviderQueryTask(this.provider, this.request, this.sourceBase));
-        return new G1.e(start, submitted);
+        return new Pair(start, submitted);
     }
 }

@@ -29,8 +29,8 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import G1.Pair;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
@@ -319,7 +319,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
         }
         ArrayList summaries = new ArrayList<>();
         for (Pair pair : (ArrayList<Pair>) pairs) {
-            String recentKey = (String) pair.first;
+            String recentKey = (String) pair.getFirst();
             String json = context.getSharedPreferences("onyx_stream_recent", 0).getString(recentKey, null);
             MediaSummary summary;
             if (json != null) {

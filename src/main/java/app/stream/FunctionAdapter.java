@@ -2,6 +2,7 @@ package app.stream;
 
 import java.util.function.BiFunction;
 
+import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,6 +19,6 @@ public final class FunctionAdapter implements BiFunction {
     @Override
     public final Object apply(Object key, Object current) {
         Intrinsics.checkNotNullParameter(this.function, "$tmp0");
-        return (G1.e) this.function.invoke(key, current);
+        return (Pair) this.function.invoke(key, current);
     }
 }

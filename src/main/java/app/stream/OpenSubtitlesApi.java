@@ -25,12 +25,13 @@ import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public abstract class OpenSubtitlesApi {
-    public static final k2.s_2 RETRY_POLICY = new k2.s_2(HttpClients.createRelayClient(4L, 6L));
+    public static final OkHttpClient HTTP_CLIENT = HttpClients.createRelayClient(4L, 6L);
 
     public static String getApiKey(Context context) {
         String storedKey = context.getSharedPreferences("onyx_stream", 0).getString("os_key", null);
@@ -86,7 +87,7 @@ public abstract class OpenSubtitlesApi {
                 }
                 query = "episode_number=" + episode + "&languages=" + language + "&order_by=download_count&parent_tmdb_id=" + mediaId + "&season_number=" + season;
             }
-            Response response = RETRY_POLICY.newCall(buildRequest(context, "https://api.opensubtitles.com/api/v1/subtitles?" + query).build()).execute();
+            Response response = HTTP_CLIENT.newCall(buildRequest(context, "https://api.opensubtitles.com/api/v1/subtitles?" + query).build()).execute();
             String body;
             try {
                 ResponseBody responseBody = response.body();

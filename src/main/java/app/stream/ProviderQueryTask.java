@@ -50,7 +50,7 @@ public final class ProviderQueryTask implements Callable {
         // Measured with elapsedRealtime so the logged duration is not affected by wall-clock
         // changes.
         long elapsed = SystemClock.elapsedRealtime() - elapsedRealtime;
-        Throwable error = G1.g_2.a(result);
+        Throwable error = failed ? ((kotlin.Result.Failure) result).exception : null;
         if (error != null) {
             errorName = error.getClass().getSimpleName();
         }

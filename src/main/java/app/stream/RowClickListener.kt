@@ -35,6 +35,8 @@ import com.velsafen.player.ui.PlayerActivity
 import java.util.ArrayList
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * position chooses the handler. adapter and fragment carry that case's owner and payload, each
@@ -173,7 +175,8 @@ class RowClickListener(
                     for (idx in first..last) {
                         (liveFragment.categories.getOrNull(idx - 1) as Category?)?.id?.let { ids.add(it) }
                     }
-                    c2.z_2.n(liveFragment.viewLifecycleOwner.lifecycleScope, null, app.tv.ui.HideGroupsAndReload(liveFragment, null, ids), 3)
+                    @Suppress("UNCHECKED_CAST")
+                    liveFragment.viewLifecycleOwner.lifecycleScope.launch(block = app.tv.ui.HideGroupsAndReload(liveFragment, null, ids) as suspend CoroutineScope.() -> Unit)
                 } else {
                     val catId = if (position == 0) null else (liveFragment.categories.getOrNull(position - 1) as Category?)?.id
                     if (catId == null) {

@@ -100,12 +100,12 @@ public final class RowLoader extends Lambda implements Function0 {
                         // Genre rows follow the four fixed rows, so the fixed rows always load in
                         // the first group.
                         List baseRows = CollectionsKt.listOf((Object[]) new Pair[]{new Pair("Popular", new TmdbFetch(0, tmdbApi, TmdbApi.class, "popularMovies", "popularMovies()Ljava/util/List;", 0, 8)), new Pair("In theaters", new TmdbFetch(0, tmdbApi, TmdbApi.class, "nowPlayingMovies", "nowPlayingMovies()Ljava/util/List;", 0, 9)), new Pair("Top rated", new TmdbFetch(0, tmdbApi, TmdbApi.class, "topRatedMovies", "topRatedMovies()Ljava/util/List;", 0, 10)), new Pair("Coming soon", new TmdbFetch(0, tmdbApi, TmdbApi.class, "upcomingMovies", "upcomingMovies()Ljava/util/List;", 0, 11))});
-                        List<base.Pair> genres = DiscoverFragment.MOVIE_GENRES;
+                        List<Pair> genres = DiscoverFragment.MOVIE_GENRES;
                         DiscoverFragment genreOwner = (DiscoverFragment) this.source;
                         ArrayList genreRows = new ArrayList(CollectionsKt.collectionSizeOrDefault(genres, 10));
-                        for (base.Pair genre : genres) {
-                            int genreId = ((Number) genre.first).intValue();
-                            genreRows.add(new Pair((String) genre.second, new DiscoverFetch(genreOwner, genreId, 1)));
+                        for (Pair genre : genres) {
+                            int genreId = ((Number) genre.getFirst()).intValue();
+                            genreRows.add(new Pair((String) genre.getSecond(), new DiscoverFetch(genreOwner, genreId, 1)));
                         }
                         rows = CollectionsKt.plus((Collection) baseRows, (Iterable) genreRows);
                     } else {
@@ -116,11 +116,11 @@ public final class RowLoader extends Lambda implements Function0 {
                     TmdbApi tmdbApi = ((DiscoverFragment) this.source).settings;
                     if (tmdbApi != null) {
                         List baseRows = CollectionsKt.listOf((Object[]) new Pair[]{new Pair("Popular", new TmdbFetch(0, tmdbApi, TmdbApi.class, "popularTv", "popularTv()Ljava/util/List;", 0, 0)), new Pair("Top rated", new TmdbFetch(0, tmdbApi, TmdbApi.class, "topRatedTv", "topRatedTv()Ljava/util/List;", 0, 1)), new Pair("On the air", new TmdbFetch(0, tmdbApi, TmdbApi.class, "onTheAirTv", "onTheAirTv()Ljava/util/List;", 0, 2)), new Pair("Airing today", new TmdbFetch(0, tmdbApi, TmdbApi.class, "airingTodayTv", "airingTodayTv()Ljava/util/List;", 0, 3))});
-                        List<base.Pair> genres = DiscoverFragment.TV_GENRES;
+                        List<Pair> genres = DiscoverFragment.TV_GENRES;
                         DiscoverFragment genreOwner = (DiscoverFragment) this.source;
                         ArrayList genreRows = new ArrayList(CollectionsKt.collectionSizeOrDefault(genres, 10));
-                        for (base.Pair genre : genres) {
-                            genreRows.add(new Pair((String) genre.second, new DiscoverFetch(genreOwner, ((Number) genre.first).intValue(), 0)));
+                        for (Pair genre : genres) {
+                            genreRows.add(new Pair((String) genre.getSecond(), new DiscoverFetch(genreOwner, ((Number) genre.getFirst()).intValue(), 0)));
                         }
                         rows = CollectionsKt.plus((Collection) baseRows, (Iterable) genreRows);
                     } else {

@@ -90,7 +90,7 @@ public final class SourceResolveTask implements Runnable {
                                 activity.executor.execute(new SeasonListUpdate(activity, 3, (Future) it3.next()));
                             }
                         }
-                        OkHttpClient client = OpenSubtitlesApi.RETRY_POLICY;
+                        OkHttpClient client = OpenSubtitlesApi.HTTP_CLIENT;
                         PlaybackRequest request = activity.request;
                         if (request == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ref");

@@ -9,6 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,7 +42,7 @@ public abstract class StreamProviders {
         // the same future.
         Object result = cache.compute(str, new FunctionAdapter(fetch));
         Intrinsics.checkNotNull(result);
-        return (Future) ((G1.e) result).i;
+        return (Future) ((Pair) result).getSecond();
     }
 
     /**

@@ -42,7 +42,7 @@ public final class SubtitleFetcher implements Callable {
         Intrinsics.checkNotNullParameter(activity, "$this_runCatching");
         String language = this.language;
         Intrinsics.checkNotNullParameter(language, "$lang");
-        OkHttpClient client = OpenSubtitlesApi.RETRY_POLICY;
+        OkHttpClient client = OpenSubtitlesApi.HTTP_CLIENT;
         PlaybackRequest playbackRequest = activity.ref;
         if (playbackRequest == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ref");
@@ -79,7 +79,7 @@ public final class SubtitleFetcher implements Callable {
                 return null;
             }
             long fileIdValue = fileId.longValue();
-            OkHttpClient client2 = OpenSubtitlesApi.RETRY_POLICY;
+            OkHttpClient client2 = OpenSubtitlesApi.HTTP_CLIENT;
             Request.Builder request = OpenSubtitlesApi.buildRequest(activity, "https://api.opensubtitles.com/api/v1/download");
             // Asks for the file in SRT format by the id found above.
             String requestJson = "{\"file_id\":" + fileIdValue + ",\"sub_format\":\"srt\"}";

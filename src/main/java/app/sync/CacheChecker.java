@@ -39,7 +39,7 @@ public final class CacheChecker extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invokeSuspend(Object result) {
-        s2.d_2 cached;
+        CacheState cached;
         ResultKt.throwOnFailure(result);
         Db db = Db.Companion.get(this.context);
         // Without a category id the per-type epoch is read.

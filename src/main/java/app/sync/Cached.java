@@ -1,7 +1,7 @@
 package app.sync;
 
 /** Cached categories can be shown; [refreshing] is true when a background refresh was started. */
-public final class Cached extends s2.d_2 {
+public final class Cached extends CacheState {
     public final boolean refreshing;
 
     /**
@@ -9,7 +9,6 @@ public final class Cached extends s2.d_2 {
      * hit does not do.
      */
     public Cached(boolean refreshing) {
-        super(0);
         this.refreshing = refreshing;
     }
 

@@ -23,9 +23,4 @@ public final class MainBinding {
         this.bannerText = bannerText;
         this.banner = banner;
     }
-
-    /** The same with a trailing tag, which is not kept. */
-    public MainBinding(LinearLayout root, FrameLayout content, LinearLayout sidebar, ProgressBar bannerProgress, TextView bannerText, LinearLayout banner, int tag) {
-        this(root, content, sidebar, bannerProgress, bannerText, banner);
-    }
 }

@@ -3,15 +3,11 @@ package app.stream
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
-import androidx.media3.exoplayer.ExoPlayer
-import androidx.recyclerview.widget.RecyclerView
 import app.tv.ui.CategoryAdapter
 import app.tv.ui.ChannelAdapter
 import app.tv.ui.GuideRowAdapter
 import app.tv.ui.LiveChannelsFragment
 import app.tv.ui.RecordingsAdapter
-import app.tv.ui.SearchFragment
 import app.tv.ui.VodSeriesFragment
 import com.velsafen.player.data.Category
 import com.velsafen.player.data.ChannelRow
@@ -29,12 +25,6 @@ typealias OnPassCallback = () -> Any?
 /** The fragment a click handler opens screens from. */
 typealias BrowseFragment = Fragment
 
-internal fun Fragment.A(): Context = requireContext()
-
-internal fun Fragment.E(intent: Intent) = startActivity(intent)
-
-internal fun Fragment.l(): LifecycleOwner = viewLifecycleOwner
-
 /** Builds the intent of the title screen. */
 internal object DetailIntents {
     fun create(context: Context, item: MediaSummary): Intent = StreamDetailActivity.createStreamDetailIntent(context, item)
@@ -49,16 +39,11 @@ internal var StreamDetailActivity.selectedSeason: Int
 /** Loads the episodes of the chosen season (selectedSeason). */
 internal fun StreamDetailActivity.buildSeasonRow(seasons: List<Int>) = selectSeason(currentSeason)
 
-internal val StreamPlayerActivity.ref: PlaybackRequest get() = request
-
 internal val StreamPlayerActivity.skippedSegments get() = skippedKinds
 
 
 /** Hides the skip button once the segment has been skipped to its end. */
 internal fun StreamPlayerActivity.seekTo(ms: Long) = updateSkipSegment(ms)
-
-/** Seeks within the current item. */
-internal fun ExoPlayer.o(command: Int, ms: Long) = seekTo(ms)
 
 @Suppress("UNCHECKED_CAST")
 internal val GuideRowAdapter.onEpisodeClick: (Episode) -> Unit get() = items as (Episode) -> Unit
@@ -76,19 +61,7 @@ internal var CategoryAdapter.selected: Int
         selectedPosition = value
     }
 
-internal fun CategoryAdapter.d() = notifyDataSetChanged()
-
-internal fun CategoryAdapter.e(position: Int) = notifyItemChanged(position)
-
-internal val SearchFragment.keyRunnable get() = focusRunnable
-
-internal val SearchFragment.selectedKey get() = currentTab
-
-internal fun SearchFragment.selectKey(tab: String, force: Boolean) = selectTab(tab, force)
-
 @Suppress("UNCHECKED_CAST")
 internal fun ChannelAdapter.onChannelClick(row: ChannelRow) = (labels as (ChannelRow) -> Unit)(row)
 
 internal fun RecordingsAdapter.onRecordingClick(row: RecordingRow) = onItemClick.invoke(row)
-
-internal fun RecyclerView.ViewHolder.b(): Int = bindingAdapterPosition

@@ -121,16 +121,6 @@ public final class EpgFragment extends Fragment implements Refreshable {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new LoadCategoryList(this).invoke(cont));
     }
 
-    /** Hands on to requireContext(). */
-    public final Context A() {
-        return requireContext();
-    }
-
-    /** Hands on to getViewLifecycleOwner(). */
-    public final androidx.lifecycle.LifecycleOwner l() {
-        return getViewLifecycleOwner();
-    }
-
     /** Plays a channel chosen in the grid or the channel column. */
     public final void openChannel(ChannelRow row) {
         startActivity(PlayerActivity.liveIntent(requireContext(), row.getStreamId()));

@@ -349,7 +349,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         if (programList != null) {
             // Detaches the snapshot listener, which holds this fragment, before the binding is
             // dropped.
-            programList.setBoundarySnapshot((kotlin.jvm.functions.Function0<String>) null);
+            programList.setBoundarySnapshot(null);
         }
 
         this.binding = null;
@@ -424,10 +424,5 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT,
                 (scope, continuation) -> LoadCategoriesJobKt.loadCategories(this, continuation));
-    }
-
-    /** Hands on to requireContext(). */
-    public final android.content.Context A() {
-        return requireContext();
     }
 }

@@ -61,7 +61,6 @@ val VodSeriesFragment.currentCategory: String? get() = query
 fun VodSeriesFragment.applySearch(q: String?) = VodSeriesFragment.applySearch(this, q)
 
 // SettingsFragment
-fun SettingsFragment.context(): Context = requireContext()
 fun SettingsFragment.hostContext(): Context = requireContext()
 fun SettingsFragment.hostActivity(): FragmentActivity? = activity
 fun SettingsFragment.refreshContent() = updateSummary()

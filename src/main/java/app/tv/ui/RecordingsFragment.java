@@ -89,14 +89,4 @@ public final class RecordingsFragment extends Fragment {
         Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
-
-    /** Hands on to requireContext(). */
-    public final android.content.Context A() {
-        return requireContext();
-    }
-
-    /** Hands on to startActivity(intent). */
-    public final void E(android.content.Intent intent) {
-        startActivity(intent);
-    }
 }

@@ -347,9 +347,4 @@ public final class SearchFragment2 extends Fragment {
                     (coroutineScope, continuation) -> new RunSearchContinuation(this, text).run(continuation));
         }
     }
-
-    /** Hands on to requireContext(). */
-    public final android.content.Context A() {
-        return requireContext();
-    }
 }

@@ -185,15 +185,6 @@ public final class SettingsFragment extends Fragment {
         new AlertDialog.Builder(requireContext()).setTitle(title).setView(frame).setPositiveButton("OK", new DialogClickListener(input, right, this, 1)).setNegativeButton("Cancel", new DismissClickListener(3)).show();
     }
 
-    /** Both hand on to requireContext(). */
-    public final Context context() {
-        return requireContext();
-    }
-
-    public final Context A() {
-        return requireContext();
-    }
-
     /**
      * Shows the address as a toast instead of opening it.
      */

@@ -97,23 +97,6 @@ public final class VodSeriesFragment extends Fragment implements Refreshable {
         return fragment.type == ContentType.VOD ? "movies" : "series";
     }
 
-    /** A() and context() hand on to requireContext(), E to startActivity and l to getViewLifecycleOwner(). */
-    public final android.content.Context A() {
-        return requireContext();
-    }
-
-    public final android.content.Context context() {
-        return requireContext();
-    }
-
-    public final void E(android.content.Intent intent) {
-        startActivity(intent);
-    }
-
-    public final androidx.lifecycle.LifecycleOwner l() {
-        return getViewLifecycleOwner();
-    }
-
     /** applySearch(this, q), for the Kotlin callers. */
     public final void applySearch(String q) {
         applySearch(this, q);

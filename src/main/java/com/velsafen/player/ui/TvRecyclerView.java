@@ -297,23 +297,6 @@ public final class TvRecyclerView extends RecyclerView {
 		return exitDown;
 	}
 
-	// RecyclerView members under other names.
-	private View B(View view) {
-		return findContainingItemView(view);
-	}
-
-	private int I(View child) {
-		return getChildAdapterPosition(child);
-	}
-
-	private ViewHolder F(int position) {
-		return findViewHolderForAdapterPosition(position);
-	}
-
-	private void d0(int position) {
-		scrollToPosition(position);
-	}
-
 	@Override
 	public final void onDetachedFromWindow() {
 		// Invalide la génération courante et annule les déplacements de focus encore en attente.

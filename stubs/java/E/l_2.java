@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.BasePlayer under the name that the shrunk copy of media3's
+// Stand-in for androidx.media3.common.BasePlayer under the name that the copy of media3's
 // settings adapter (app/tv/ui/ChannelAdapter variant 1, which nothing builds) uses: e =
 // isCommandAvailable.
 package E;

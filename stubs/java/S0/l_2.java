@@ -1,5 +1,5 @@
 // Stand-in for media3-ui's PlayerControlView.SettingViewHolder (package-private in the library),
-// as the shrunk copy of PlayerControlView's settings adapter in app/tv/ui/ChannelAdapter uses it:
+// as the copy of PlayerControlView's settings adapter in app/tv/ui/ChannelAdapter uses it:
 // u = mainTextView, v = subTextView, w = iconView, a = itemView.
 package S0;
 

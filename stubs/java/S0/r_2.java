@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.ui.PlayerControlView under the name that the shrunk copy of its
+// Stand-in for androidx.media3.ui.PlayerControlView under the name that the copy of its
 // settings adapter (app/tv/ui/ChannelAdapter variant 1, which nothing builds) uses: j0 = the
 // player (a private field in the library).
 package S0;

@@ -1,5 +1,5 @@
 // Stand-in for androidx.recyclerview's GapWorker.Task (package-private in the library), with the
-// fields the shrunk copy of GapWorker's task comparator reads: a = immediate, b = viewVelocity,
+// fields the copy of GapWorker's task comparator reads: a = immediate, b = viewVelocity,
 // c = distanceToItem, d = view.
 package V0;
 

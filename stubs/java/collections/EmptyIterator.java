@@ -1,5 +1,5 @@
 // Stand-in for kotlin.collections.EmptyIterator (internal in the standard library) under the name
-// that the shrunk code uses.
+// that the code here uses.
 package collections;
 
 import java.util.Iterator;

@@ -1,4 +1,4 @@
-// Stand-in for okhttp's OkHttpClient under the name that the shrunk code uses.
+// Stand-in for okhttp's OkHttpClient under the name that the code here uses.
 package http;
 
 import okhttp3.OkHttpClient;

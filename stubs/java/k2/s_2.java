@@ -1,4 +1,4 @@
-// Stand-in for okhttp's OkHttpClient under the name that the shrunk code uses: b = newCall, whose
+// Stand-in for okhttp's OkHttpClient under the name that the code here uses: b = newCall, whose
 // f = execute (its response as k2.w_2).
 package k2;
 

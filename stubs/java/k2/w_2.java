@@ -1,4 +1,4 @@
-// Stand-in for okhttp's Response under the name that the shrunk code uses: n = body, p = isSuccessful.
+// Stand-in for okhttp's Response under the name that the code here uses: n = body, p = isSuccessful.
 package k2;
 
 import java.io.Closeable;

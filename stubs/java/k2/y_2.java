@@ -1,4 +1,4 @@
-// Stand-in for okhttp's ResponseBody under the name that the shrunk code uses: G = string.
+// Stand-in for okhttp's ResponseBody under the name that the code here uses: G = string.
 package k2;
 
 import java.io.IOException;

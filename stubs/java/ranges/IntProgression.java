@@ -1,4 +1,4 @@
-// Stand-in for kotlin.ranges.IntProgression under the name that the shrunk code uses: the ints from
+// Stand-in for kotlin.ranges.IntProgression under the name that the code here uses: the ints from
 // first to last by step, also readable as a random-access list.
 package ranges;
 

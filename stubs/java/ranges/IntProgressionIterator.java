@@ -1,5 +1,5 @@
 // Stand-in for kotlin.ranges.IntProgressionIterator (internal in the standard library) under the
-// name that the shrunk code uses; hasNext is its field as the code reads it.
+// name that the code here uses; hasNext is its field as the code reads it.
 package ranges;
 
 import java.util.Iterator;

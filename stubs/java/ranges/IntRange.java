@@ -1,4 +1,4 @@
-// Stand-in for kotlin.ranges.IntRange under the name that the shrunk code uses.
+// Stand-in for kotlin.ranges.IntRange under the name that the code here uses.
 package ranges;
 
 public class IntRange extends IntProgression {

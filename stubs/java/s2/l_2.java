@@ -1,5 +1,5 @@
 // Stand-in for kotlin.concurrent.ThreadsKt.thread (with its defaults) under the merged name s2.l_2
-// that the shrunk code uses. Bit 3 of mask means no name was given.
+// that the code here uses. Bit 3 of mask means no name was given.
 package s2;
 
 import kotlin.concurrent.ThreadsKt;

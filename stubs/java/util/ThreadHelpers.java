@@ -1,4 +1,4 @@
-// Stand-in for kotlin standard-library members under the name that the shrunk code uses:
+// Stand-in for kotlin standard-library members under the name that the code here uses:
 // ThreadsKt.thread (with its defaults; bit 3 of mask means no name) and the coroutine start of a
 // sequence builder (here the builder simply keeps the block).
 package util;

@@ -1,4 +1,4 @@
-// Stand-in for an unidentified library class of the shrunk code that holds one Comparable (a);
+// Stand-in for an unidentified library class of the code here that holds one Comparable (a);
 // only a comparator branch that nothing selects reads it.
 package y2;
 

@@ -1,4 +1,4 @@
-// Stand-in for library members that the shrunk code calls under the merged name b_2 (closing a
+// Stand-in for library members that the code here calls under the merged name b_2 (closing a
 // resource after a block, as Kotlin's use does).
 package android.support.v4.media.session;
 

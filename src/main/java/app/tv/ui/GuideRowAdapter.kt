@@ -5,8 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.tv.util.applyFocusScale
-import app.tv.util.formatDuration
+import app.net.ViewUtils
 import coil.load
 import com.velsafen.player.R
 import com.velsafen.player.data.Category
@@ -75,7 +74,7 @@ class GuideRowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 binding.episodeTitle.text = "S${ep.seasonNumber} E${ep.episodeNumber}  ${ep.title}"
                 // A zero or negative duration is written as empty text, which also clears text
                 // left by a recycled view.
-                binding.episodeDuration.text = if (ep.durationSecs > 0) formatDuration(ep.durationSecs) else ""
+                binding.episodeDuration.text = if (ep.durationSecs > 0) ViewUtils.formatDuration(ep.durationSecs) else ""
                 binding.episodeStill.load(ep.stillUrl) { crossfade(120) }
                 // The listener is set again on every bind so a recycled view reports the episode
                 // it currently shows.
@@ -120,7 +119,7 @@ class GuideRowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (kind) {
             0 -> {
                 val binding = EpisodeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                applyFocusScale(binding.root, 1.02f)
+                ViewUtils.setupFocusAnimation(binding.root, 1.02f)
                 return EpisodeHolder(binding)
             }
             1 -> {

@@ -1,14 +1,14 @@
 package app.tv.ui
 
 import androidx.lifecycle.lifecycleScope
-import app.tv.util.showToast
+import app.net.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 suspend fun HiddenFragment.setChannels(hideItem: ContentItem, position: Int) {
         withContext(Dispatchers.IO) { unhideItem(hideItem) }
-        showToast(requireContext(), "${hideItem.itemName} restored")
+        ViewUtils.showToast(requireContext(), "${hideItem.itemName} restored")
         // Focus returns to the row above the restored one, and never below row 0.
         viewLifecycleOwner.lifecycleScope.launch { refreshSummaryJob(false, maxOf(position - 1, 0)) }
     }

@@ -12,7 +12,7 @@ class DeferredAction(
     @JvmField val arg0: Any,
     @JvmField val arg1: Any,
     @JvmField val position: Int
-) : OnPassCallback {
+) : () -> Any? {
     override fun invoke(): Any? {
         // position chooses the action, and target, arg0 and arg1 are cast to the types that branch
         // expects.

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
 import app.tv.ui.CategoryAdapter
@@ -50,7 +51,7 @@ class RowClickListener(
     override fun onClick(v: View?) {
         when (position) {
             0 -> {
-                val fragment = adapter as BrowseFragment
+                val fragment = adapter as Fragment
                 val item = this.fragment as MediaSummary
                 val intent = StreamDetailActivity.createStreamDetailIntent(fragment.requireContext(), item)
                 fragment.startActivity(intent)
@@ -62,11 +63,11 @@ class RowClickListener(
                 val items = dialogOptions.map { "Season $it" }.toTypedArray()
                 AlertDialog.Builder(fragment)
                     .setTitle("Select season")
-                    .setSingleChoiceItems(items, dialogOptions.indexOf(fragment.selectedSeason)) {
+                    .setSingleChoiceItems(items, dialogOptions.indexOf(fragment.currentSeason)) {
                             dialog, index ->
                         dialog.dismiss()
-                        fragment.selectedSeason = dialogOptions[index]
-                        fragment.buildSeasonRow(dialogOptions)
+                        fragment.currentSeason = dialogOptions[index]
+                        fragment.selectSeason(fragment.currentSeason)
                     }
                     .setNegativeButton("Cancel", null)
                     .show()
@@ -74,7 +75,7 @@ class RowClickListener(
 
             2 -> {
                 val activity = adapter as StreamPlayerActivity
-                val handler = fragment as OnPassCallback
+                val handler = fragment as () -> Any?
                 activity.closeMenu()
                 handler.invoke()
             }
@@ -84,9 +85,9 @@ class RowClickListener(
                 val seg = fragment as Segment
                 // The segment kind is recorded as skipped before seeking. Both seeks require endMs
                 // to be non-null, or they throw.
-                activity.skippedSegments.add(seg.kind)
+                activity.skippedKinds.add(seg.kind)
                 activity.player?.seekTo(seg.endMs!!)
-                activity.seekTo(seg.endMs!!)
+                activity.updateSkipSegment(seg.endMs!!)
             }
 
             4 -> {
@@ -103,7 +104,8 @@ class RowClickListener(
 
             5 -> {
                 val adapter = adapter as GuideRowAdapter
-                val onEpisodeClick = adapter.onEpisodeClick
+                @Suppress("UNCHECKED_CAST")
+                val onEpisodeClick = adapter.items as (Episode) -> Unit
                 val p0 = fragment as Episode
                 onEpisodeClick(p0)
             }
@@ -121,18 +123,18 @@ class RowClickListener(
                 // Row positions are shifted by one because position 0 is the "all" entry, so
                 // category items[i] sits at position i+1.
                 val position: Int = v?.tag as Int
-                val catId = if (position == 0) null else vodFragment.items.getOrNull(position - 1)?.id
+                val catId = if (position == 0) null else vodFragment.categories.getOrNull(position - 1)?.id
                 // An "all" selection, or a position with no matching category, applies without the
                 // parental gate. A real category updates the selection only after the gate allows
                 // it.
                 if (catId == null) {
-                    categoryAdapter.selected = position
+                    categoryAdapter.selectedPosition = position
                     categoryAdapter.notifyDataSetChanged()
                     vodFragment.applySearch(null)
                 } else {
                     val type = vodFragment.type
                     ParentalGate.gate(vodFragment, type, catId) {
-                        categoryAdapter.selected = position
+                        categoryAdapter.selectedPosition = position
                         categoryAdapter.notifyDataSetChanged()
                         vodFragment.applySearch(catId)
                     }
@@ -181,18 +183,18 @@ class RowClickListener(
                     val catId = if (position == 0) null else (liveFragment.categories.getOrNull(position - 1) as Category?)?.id
                     if (catId == null) {
                         // Both the old and the new positions are refreshed so the highlight moves.
-                        val prev = categoryAdapter.selected
-                        categoryAdapter.selected = position
+                        val prev = categoryAdapter.selectedPosition
+                        categoryAdapter.selectedPosition = position
                         categoryAdapter.notifyItemChanged(prev)
                         categoryAdapter.notifyItemChanged(position)
-                        liveFragment.filterByCategory(null)
+                        liveFragment.selectGroup(null)
                     } else {
                         ParentalGate.gate(liveFragment, ContentType.LIVE, catId) {
-                            val prev = categoryAdapter.selected
-                            categoryAdapter.selected = position
+                            val prev = categoryAdapter.selectedPosition
+                            categoryAdapter.selectedPosition = position
                             categoryAdapter.notifyItemChanged(prev)
                             categoryAdapter.notifyItemChanged(position)
-                            liveFragment.filterByCategory(catId)
+                            liveFragment.selectGroup(catId)
                         }
                     }
                 }
@@ -202,7 +204,8 @@ class RowClickListener(
             11 -> {
                 val p0 = adapter as ChannelAdapter
                 val p1 = fragment as ChannelRow
-                p0.onChannelClick(p1)
+                @Suppress("UNCHECKED_CAST")
+                (p0.labels as (ChannelRow) -> Unit)(p1)
             }
 
             12 -> {
@@ -234,7 +237,7 @@ class RowClickListener(
             15 -> {
                 val p0 = adapter as RecordingsAdapter
                 val p1 = fragment as RecordingRow
-                p0.onRecordingClick(p1)
+                p0.onItemClick.invoke(p1)
             }
 
             else -> {

@@ -116,10 +116,10 @@ public final class DetailCallback extends Lambda implements Function1 {
                 // locked-groups dialog opened in the fragment's view lifecycle scope.
                 if (Intrinsics.areEqual(pin, repeatedPin)) {
                     Prefs.INSTANCE.setParentalPin(pin);
-                    fragment.openUrl("PIN set - now choose locked groups");
+                    fragment.showMessage("PIN set - now choose locked groups");
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LockedGroupsDialogKt.LockedGroupsDialog(fragment, (Continuation) continuation));
                 } else {
-                    fragment.openUrl("PINs did not match");
+                    fragment.showMessage("PINs did not match");
                 }
                 return Unit.INSTANCE;
             }

@@ -164,13 +164,13 @@ class RowClickListener(
                 val liveFragment = adapter as LiveChannelsFragment
                 val categoryAdapter: CategoryAdapter = fragment as CategoryAdapter
                 val position: Int = v?.tag as Int
-                val group = liveFragment.focusedGroupPosition
+                val group = liveFragment.rangeStart
                 // With a group already focused, clicking another real category hides every
                 // category between the two, inclusive, and clears focus. The range is ordered with
                 // min and max, so click order does not matter.
                 if (group > 0 && position > 0) {
-                    liveFragment.focusedGroupPosition = -1
-                    liveFragment.focusedChannelPosition = -1
+                    liveFragment.rangeStart = -1
+                    liveFragment.rangeEnd = -1
                     val first = min(group, position)
                     val last = max(group, position)
                     val ids = ArrayList<String>()

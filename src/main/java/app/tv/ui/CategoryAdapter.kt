@@ -38,7 +38,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public override fun getItemId(position: Int): Long {
         return if (!isLive) (if (position == 0) 0L else stableIds.get(
-            (fragment as VodSeriesFragment).items.get(
+            (fragment as VodSeriesFragment).categories.get(
                 position - 1
             ).id
         ))
@@ -85,7 +85,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
     override fun getItemCount(): Int {
         // One extra row for the "All" entry, so an empty list still shows one row.
-        return if (!isLive) (fragment as VodSeriesFragment).items.size + 1 else (fragment as LiveChannelsFragment).categories.size + 1
+        return if (!isLive) (fragment as VodSeriesFragment).categories.size + 1 else (fragment as LiveChannelsFragment).categories.size + 1
     }
     public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (!isLive) {
@@ -93,7 +93,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The position is kept in the tag because applyCategoryStyle reads it back when focus
             // changes.
             view.setTag(position)
-            view.setText(if ((position == 0)) "All" else (fragment as VodSeriesFragment).items.get(position - 1).name)
+            view.setText(if ((position == 0)) "All" else (fragment as VodSeriesFragment).categories.get(position - 1).name)
             view.setSelected(position == selectedPosition)
             applyChannelStyle(view)
         } else {

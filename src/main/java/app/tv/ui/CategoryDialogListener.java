@@ -41,7 +41,7 @@ public final class CategoryDialogListener implements DialogInterface.OnClickList
         if (which == 1) {
             // Both positions take the dialog's index, so move mode starts from the group that was
             // long pressed.
-            fragment.focusedGroupPosition = fragment.focusedChannelPosition = this.index;
+            fragment.rangeStart = fragment.rangeEnd = this.index;
             // Redraws the adapter so the rows show move mode.
             categoryAdapter.notifyDataSetChanged();
             ViewUtils.showToast(fragment.requireContext(), "Scroll to the last group and press OK");

@@ -140,7 +140,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (pin.length() >= 4) {
                         onPin.invoke(pin);
                     } else {
-                        host.openUrl("PIN needs at least 4 digits");
+                        host.showMessage("PIN needs at least 4 digits");
                     }
                     // Closes the dialog on both outcomes, so a short PIN needs the dialog opened
                     // again.

@@ -35,7 +35,7 @@ class GroupGridFragment : Fragment() {
         binding!!.headerText.isVisible = false; binding!!.channelList.isVisible = false
         (binding!!.headerText.parent as View).isVisible = false
         val binding = binding!!
-        // The span count of 5 here must match the column count passed to ContentGridAdapter below.
+        // The span count of 5 here must match the column count passed to PosterAdapter below.
         binding.programList.layoutManager = GridLayoutManager(requireContext(), 5)
         // Pressing up from the top row leaves the grid rather than being swallowed.
         binding.programList.setExitUp(true)

@@ -59,8 +59,9 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
 
     // ── Focus memory ──
     public int focusedPosition = -1;
-    public int focusedGroupPosition = -1;
-    public int focusedChannelPosition = -1;
+    // The category rows a group range runs from and to while one is being marked; -1 when none.
+    public int rangeStart = -1;
+    public int rangeEnd = -1;
 
     // Starts another page load unless one is running or every channel is already shown.
     public static final void loadMoreChannelsIfNeeded(LiveChannelsFragment fragment) {
@@ -245,9 +246,9 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
     // Back press: leave group focus first, then selection mode.
     @Override
     public final boolean isReady() {
-        if (focusedGroupPosition >= 0) {
-            focusedGroupPosition = -1;
-            focusedChannelPosition = -1;
+        if (rangeStart >= 0) {
+            rangeStart = -1;
+            rangeEnd = -1;
             CategoryAdapter adapter = categoryAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("categoryAdapter");

@@ -4,10 +4,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun LiveChannelsFragment.loadCategories() {
-        val categories = withContext(Dispatchers.IO) { categories() }
+        val categories = withContext(Dispatchers.IO) { LiveCategoriesJob(this@loadCategories)() }
         this.categories = categories
         this.categoryAdapter = CategoryAdapter(this)
-        binding.liveCategories.adapter = categoryAdapter
+        binding.channelList.adapter = categoryAdapter
 
         // Reset selection to the requested group (or "All")
         val groupId = arguments?.getString("group")
@@ -24,8 +24,8 @@ suspend fun LiveChannelsFragment.loadCategories() {
             categoryAdapter.notifyItemChanged(previous)
             categoryAdapter.notifyItemChanged(position)
             selectGroup(groupId)
-            binding.liveCategories.scrollToPosition(position)
-            focusPosition(binding.liveCategories, position)
+            binding.channelList.scrollToPosition(position)
+            LiveChannelsFragment.queueFocusRequest(this, binding.channelList, position)
         } else {
             selectGroup(null) // show All
         }

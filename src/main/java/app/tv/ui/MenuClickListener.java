@@ -124,7 +124,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (pin.equals(current)) {
                     askPinTwice(host);
                 } else {
-                    host.openUrl("Wrong PIN");
+                    host.showMessage("Wrong PIN");
                 }
                 return Unit.INSTANCE;
             });

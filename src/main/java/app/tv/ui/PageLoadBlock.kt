@@ -6,15 +6,15 @@ import com.velsafen.player.data.PosterRow
 
 /**
  * One page of the Movies or Series grid from [offset], in the fragment's selected category
- * ([VodSeriesFragment.query], null for all). Reads the database.
+ * ([VodSeriesFragment.categoryId], null for all). Reads the database.
  */
 class PageLoadBlock(private val fragment: VodSeriesFragment, private val offset: Int) {
     operator fun invoke(): List<PosterRow> {
         val db = Db.get(fragment.requireContext())
         return if (fragment.type == ContentType.SERIES) {
-            db.seriesPage(fragment.query, offset, fragment.pageSize)
+            db.seriesPage(fragment.categoryId, offset, fragment.pageSize)
         } else {
-            db.vodPage(fragment.query, offset, fragment.pageSize)
+            db.vodPage(fragment.categoryId, offset, fragment.pageSize)
         }
     }
 }

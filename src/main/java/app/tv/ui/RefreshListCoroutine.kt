@@ -16,6 +16,6 @@ class RefreshListCoroutine(private val fragment: VodSeriesFragment) {
             b.channelList.adapter?.notifyDataSetChanged()
         }
         // Fills the items only when no category is selected and nothing is shown yet.
-        if (fragment.currentCategory == null && fragment.adapter.items.isEmpty()) fragment.applySearch(null)
+        if (fragment.categoryId == null && fragment.adapter.items.isEmpty()) fragment.applySearch(null)
     }
 }

@@ -30,7 +30,7 @@ class RowClickListener(
                     (fragment.rows[it] as? GroupItem)?.group?.let { group -> group.type to group.id }
                 }
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    ApplyRangeHide(hide, ids, fragment, row).run()
+                    applyRange(fragment, hide, ids, row)
                 }
             } else if (fragment.rangeActive) {
                 // In range mode with no anchor yet, this click sets the anchor instead of
@@ -40,15 +40,14 @@ class RowClickListener(
                 // The cast throws if this row is not a group.
                 val group = (fragment.rows[row] as GroupItem).group
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    ApplyRangeHide(!group.hidden, listOf(group.type to group.id), fragment, row)
-                        .run()
+                    applyRange(fragment, !group.hidden, listOf(group.type to group.id), row)
                 }
             }
         } else {
             val adapterPosition = holder.bindingAdapterPosition
             val row = fragment.rows.getOrNull(adapterPosition) as? ContentItem ?: return
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                fragment.toggleItem(row, adapterPosition)
+                fragment.restoreItem(row, adapterPosition)
             }
         }
     }

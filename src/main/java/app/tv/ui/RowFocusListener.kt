@@ -61,11 +61,11 @@ class RowFocusListener(
                 textView.ellipsize =
                     if (hasFocus) TextUtils.TruncateAt.MARQUEE else TextUtils.TruncateAt.END
                 textView.isSelected = hasFocus
-                if (hasFocus && fragment.focusedGroupPosition > 0) {
+                if (hasFocus && fragment.rangeStart > 0) {
                     // A focused position is stored as at least 1, and all visible children are
                     // restyled so the previous highlight is cleared.
-                    fragment.focusedChannelPosition = (textView.tag as Int).coerceAtLeast(1)
-                    val root = fragment.binding!!.liveCategories
+                    fragment.rangeEnd = (textView.tag as Int).coerceAtLeast(1)
+                    val root = fragment.binding!!.channelList
                     for (index in 0 until root.childCount) {
                         adapter.applyCategoryStyle(root.getChildAt(index) as TextView)
                     }

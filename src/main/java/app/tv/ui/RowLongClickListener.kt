@@ -49,7 +49,8 @@ class RowLongClickListener(
                 return true
             }
             2 -> {
-                (owner as ChannelAdapter).showChannelOptions(arg as ChannelRow)
+                @Suppress("UNCHECKED_CAST")
+                ((owner as ChannelAdapter).subtitles as (ChannelRow) -> Unit)(arg as ChannelRow)
                 return true
             }
             3 -> {

@@ -18,7 +18,7 @@ class ScrollHandler(private val activity: PlayerActivity) : RecyclerView.OnScrol
                     val first = manager.findFirstVisibleItemPosition()
                     // findFirstVisibleItemPosition returns -1 (NO_POSITION) when no row is laid
                     // out, so that case is clamped to 0.
-                    adapter.setFirstVisible(if (first < 0) 0 else first, false)
+                    adapter.loadWindow(if (first < 0) 0 else first, false)
                 }
             }
         }

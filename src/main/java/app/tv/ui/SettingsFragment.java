@@ -186,10 +186,10 @@ public final class SettingsFragment extends Fragment {
     }
 
     /**
-     * Shows the address as a toast instead of opening it.
+     * Shows the message as a toast.
      */
-    public final void openUrl(String url) {
-        ViewUtils.showToast(requireContext(), url);
+    public final void showMessage(String message) {
+        ViewUtils.showToast(requireContext(), message);
     }
 
     /**

@@ -47,7 +47,7 @@ public final class VodSeriesFragment extends Fragment implements Refreshable {
      * Non-null while a page load runs, so loadNextPage starts at most one at a time.
      */
     public Job loadJob;
-    public String query;
+    public String categoryId;
     public Job searchJob;
 
     public VodSeriesFragment() {
@@ -105,7 +105,7 @@ public final class VodSeriesFragment extends Fragment implements Refreshable {
     /** Clears the grid, cancels running loads and starts loading for the given query. */
     public static final void applySearch(VodSeriesFragment fragment, String q) {
         // The query is stored before any load is launched, so the new job sees it.
-        fragment.query = q;
+        fragment.categoryId = q;
         // Clear items immediately
         fragment.adapter.appendItems(Collections.emptyList(), false);
         // The paging job is cancelled and cleared so that loadNextPage may start again for the new

@@ -45,7 +45,7 @@ class MoviesAndSeriesTest {
         val grid = movies.binding.programList
         idleUntil("the posters") { movies.adapter.items.size == 40 }
         movies.category("Action")
-        idleUntil("Action's first page") { movies.query == "10" && movies.adapter.items.firstOrNull()?.name == "Night Patrol" }
+        idleUntil("Action's first page") { movies.categoryId == "10" && movies.adapter.items.firstOrNull()?.name == "Night Patrol" }
         assertEquals(40, movies.adapter.items.size)
         // Swipes back and to the end until the next page arrives: a swipe that lands while an
         // earlier load still runs is ignored, and one at the end scrolls nothing.

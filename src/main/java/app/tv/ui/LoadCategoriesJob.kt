@@ -4,10 +4,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun LiveChannelsFragment.loadCategories() {
-        val categories = withContext(Dispatchers.IO) { categories() }
+        val categories = withContext(Dispatchers.IO) { LiveCategoriesJob(this@loadCategories)() }
         this.categories = categories
         this.categoryAdapter = CategoryAdapter(this)
-        binding.liveCategories.adapter = categoryAdapter
+        binding.channelList.adapter = categoryAdapter
 
         // Reset selection to the requested group (or "All")
         val groupId = arguments?.getString("group")
@@ -18,14 +18,14 @@ suspend fun LiveChannelsFragment.loadCategories() {
         if (initialIndex >= 0) {
             // Row 0 is All, so category index 2 maps to adapter row 3.
             val position = initialIndex + 1
-            val previous = categoryAdapter.selectedIndex
-            categoryAdapter.selectedIndex = position
+            val previous = categoryAdapter.selectedPosition
+            categoryAdapter.selectedPosition = position
             // Both the old and the new row are redrawn so only one shows as selected.
             categoryAdapter.notifyItemChanged(previous)
             categoryAdapter.notifyItemChanged(position)
             selectGroup(groupId)
-            binding.liveCategories.scrollToPosition(position)
-            focusPosition(binding.liveCategories, position)
+            binding.channelList.scrollToPosition(position)
+            LiveChannelsFragment.queueFocusRequest(this, binding.channelList, position)
         } else {
             selectGroup(null) // show All
         }

@@ -22,21 +22,6 @@ object ViewUtils {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
-    /** [showToast] under its other name. */
-    @JvmStatic
-    fun toast(context: Context, message: String) = showToast(context, message)
-
-    /** [interpolator] under its other names. */
-    @JvmField
-    val easeOutInterpolator = interpolator
-
-    @JvmField
-    val INTERPOLATOR = interpolator
-
-    /** [formatClockTime] under its other name. */
-    @JvmStatic
-    fun formatClock(epochSec: Long): String = formatClockTime(epochSec)
-
     /**
      * An EditText inside a padded frame, for use as an AlertDialog view; the frame is what the
      * dialog shows and the EditText is what the caller reads.

@@ -16,7 +16,7 @@ internal suspend fun applyRange(fragment: HiddenFragment, hide: Boolean, groups:
     Log.i("OnyxHide", "range_apply hide=$hide groups=${groups.size} $result")
     val count = groups.size
     val noun = if (count == 1) "group" else "groups"
-    ViewUtils.toast(
+    ViewUtils.showToast(
         fragment.requireContext(),
         if (hide) "$count $noun hidden" else "$count $noun restored. Guide data returns on the next guide sync."
     )

@@ -17,7 +17,7 @@ class GroupLoadCoroutine(
         val position = fragment.categories.indexOfFirst { it.id == category.id } + 1
         // The hide finishes before the refetch, so the reloaded list reflects it.
         withContext(Dispatchers.IO) { HideCategoryAction(fragment, category)() }
-        ViewUtils.toast(fragment.requireContext(), "Group hidden. Restore from Settings.")
+        ViewUtils.showToast(fragment.requireContext(), "Group hidden. Restore from Settings.")
         // Re-fetch the group list and refresh the adapter.
         val groups = withContext(Dispatchers.IO) { LiveCategoriesJob(fragment)() }
         fragment.categories = groups

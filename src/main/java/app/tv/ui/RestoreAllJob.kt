@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun restoreAll(fragment: HiddenFragment) {
     // Restoring runs on the IO dispatcher before any UI change.
     withContext(Dispatchers.IO) { Db.get(fragment.requireContext()).unhideAll() }
-    ViewUtils.toast(fragment.requireContext(), "Everything restored. Guide data returns on the next guide sync.")
+    ViewUtils.showToast(fragment.requireContext(), "Everything restored. Guide data returns on the next guide sync.")
     fragment.clearRange()
     // Passing -1 with toFirstGroup false makes ScrollToGroup skip scrolling.
     fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.refreshSummary(false, anchorScrollIndex = -1) }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.stream.DispatchTask
@@ -41,8 +40,6 @@ class HomeFragment : Fragment() {
         groupJob = viewLifecycleOwner.lifecycleScope.launch { GroupListRefresher(this@HomeFragment) }
     }
     private val statusRefresh = Runnable { showSyncStatus() }
-
-    fun lifecycleOwner(): LifecycleOwner = viewLifecycleOwner
 
     fun deferGroupRefresh() {
         handler.removeCallbacks(groupRefresh)

@@ -5,7 +5,7 @@ import androidx.lifecycle.whenStarted
 suspend fun ListSyncCollector(owner: HomeFragment) {
     // Collection runs only while the owner is started.
     @Suppress("DEPRECATION")
-    owner.lifecycleOwner().whenStarted {
+    owner.viewLifecycleOwner.whenStarted {
         DeferredActionRunner(owner)
     }
 }

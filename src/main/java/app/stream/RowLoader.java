@@ -257,13 +257,13 @@ public final class RowLoader extends Lambda implements Function0 {
             }
             case 3: {
                 PlayerActivity playerActivity = (PlayerActivity) this.source;
-                PlayerController playerController = playerActivity.playerController;
+                PlayerController playerController = playerActivity.controller;
                 if (playerController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;
                 }
                 ExoPlayer exoPlayer = playerController.getPlayer();
-                PlayerController playerController2 = playerActivity.playerController;
+                PlayerController playerController2 = playerActivity.controller;
                 if (playerController2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;

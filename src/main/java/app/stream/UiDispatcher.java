@@ -192,9 +192,9 @@ public final class UiDispatcher implements Runnable {
                 }
                 ViewUtils.showToast(player, "No channel " + ((Integer) third));
                 final LiveChannel ch2 = Db.Companion.get(player).channelById(player.channelId);
-                final PlayerBinding binding = player.b;
+                final PlayerBinding binding = player.binding;
                 if (binding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String label;

@@ -335,7 +335,7 @@ public final class PlayerTicker implements Runnable {
                             if (lastProgressAt > 0L && now - lastProgressAt >= timeout && !activity.recovering) {
                                 Log.w("OnyxPlayer", "stall: buffered=" + player.getTotalBufferedDuration()
                                         + "ms pos=" + player.getCurrentPosition() + "ms");
-                                activity.reportFailure("Playback stalled", false);
+                                activity.onStreamError("Playback stalled", false);
                             }
                         }
                     }

@@ -37,7 +37,7 @@ public final class PosterClickHandler extends kotlin.jvm.internal.Lambda<kotlin.
                     // Routing is by row kind. Anything that is neither "live" nor "series", an
                     // unknown kind included, falls through to the VOD detail screen.
                     if (Intrinsics.areEqual(kind, "live")) {
-                        Set stateSet = PlayerActivity.stateSet;
+                        Set dpadKeys = PlayerActivity.dpadKeys;
                         intent = PlayerActivity.liveIntent(owner.requireContext(), row.getId());
                     } else if (Intrinsics.areEqual(kind, "series")) {
                         intent = DetailIntents.createSeriesIntent(owner.requireContext(), row.getId());

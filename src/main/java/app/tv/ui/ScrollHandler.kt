@@ -10,7 +10,7 @@ class ScrollHandler(private val activity: PlayerActivity) : RecyclerView.OnScrol
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // Scrolls are ignored while the list panel is hidden.
-            if (activity.b.listPanel.visibility == View.VISIBLE) {
+            if (activity.binding.listPanel.visibility == View.VISIBLE) {
                 // Throws if the list is given any other layout manager.
                 val manager = recyclerView.layoutManager as LinearLayoutManager
                 val adapter = recyclerView.adapter as? ChannelGridAdapter

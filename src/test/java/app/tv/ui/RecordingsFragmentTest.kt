@@ -125,7 +125,7 @@ class RecordingsFragmentTest {
         assertEquals("file", play.getStringExtra("kind"))
         assertEquals(row.filePath, play.getStringExtra("file"))
         val file = Robolectric.buildActivity(PlayerActivity::class.java, play).setup().get()
-        assertEquals("World News", file.b.channelLabel.text.toString())
+        assertEquals("World News", file.binding.channelLabel.text.toString())
         assertTrue(runPlayer(10_000) { file.controller.player.playbackState == Player.STATE_READY })
 
         done.performLongClick()

@@ -132,20 +132,20 @@ class PlayerActivityTest {
         val player = start(shadowOf(main).nextStartedActivity)
 
         val url = live.format(101)
-        assertTrue(runPlayer(10_000) { player.controller.player.playbackState == Player.STATE_READY && player.b.programLabel.text.isNotEmpty() })
+        assertTrue(runPlayer(10_000) { player.controller.player.playbackState == Player.STATE_READY && player.binding.programLabel.text.isNotEmpty() })
         assertEquals(url, player.uri())
         assertTrue(server.requests.contains(url))
-        assertEquals("1  World News", player.b.channelLabel.text.toString())
-        assertTrue(player.b.programLabel.text.toString(), player.b.programLabel.text.endsWith("  " + nowTitle(101)))
-        assertTrue(player.b.timeText.text.matches(Regex("\\d\\d:\\d\\d")))
-        assertEquals("LIVE", player.b.modeBadge.text.toString())
+        assertEquals("1  World News", player.binding.channelLabel.text.toString())
+        assertTrue(player.binding.programLabel.text.toString(), player.binding.programLabel.text.endsWith("  " + nowTitle(101)))
+        assertTrue(player.binding.timeText.text.matches(Regex("\\d\\d:\\d\\d")))
+        assertEquals("LIVE", player.binding.modeBadge.text.toString())
         assertEquals(101, Prefs.INSTANCE.lastLiveChannelId)
 
         // A channel number typed on the remote plays that channel; an unknown number says so.
         val type = { key: Int -> player.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key)) }
         type(KeyEvent.KEYCODE_9); type(KeyEvent.KEYCODE_9)
         assertTrue(runPlayer(5_000) { ShadowToast.getTextOfLatestToast() == "No channel 99" })
-        assertEquals("1  World News", player.b.channelLabel.text.toString())
+        assertEquals("1  World News", player.binding.channelLabel.text.toString())
         type(KeyEvent.KEYCODE_2)
         assertTrue(runPlayer(5_000) { player.uri() == live.format(102) })
     }
@@ -154,9 +154,9 @@ class PlayerActivityTest {
     fun refusedMissingStalledAndEarlyEndedStreamsSayWhyAndReconnectOrStop() {
         // A channel the provider no longer has: 404. Only on MPEG-TS is it final.
         val missing = start(PlayerActivity.liveIntent(app, 999))
-        assertTrue(runPlayer(10_000) { missing.b.statusLabel.text.isNotEmpty() })
-        assertEquals("Stream not found on the provider", missing.b.statusLabel.text.toString())
-        assertEquals(if (missing.useTimeshift) "" else "Reconnecting…", missing.b.stateText.text.toString())
+        assertTrue(runPlayer(10_000) { missing.binding.statusLabel.text.isNotEmpty() })
+        assertEquals("Stream not found on the provider", missing.binding.statusLabel.text.toString())
+        assertEquals(if (missing.useTimeshift) "" else "Reconnecting…", missing.binding.stateText.text.toString())
 
         // A stalled live stream is reported once and reconnects.
         val stalled = start(PlayerActivity.liveIntent(app, 101))
@@ -165,8 +165,8 @@ class PlayerActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(25))
         PlayerTicker(stalled, 2).run()
         PlayerTicker(stalled, 2).run()
-        assertEquals("Playback stalled", stalled.b.statusLabel.text.toString())
-        assertEquals("Reconnecting…", stalled.b.stateText.text.toString())
+        assertEquals("Playback stalled", stalled.binding.statusLabel.text.toString())
+        assertEquals("Reconnecting…", stalled.binding.stateText.text.toString())
         assertEquals(1, stalled.watchdog.recoveryAttempts)
         val requests = server.requests.count { it == live.format(101) }
         assertTrue(runPlayer(10_000) { server.requests.count { it == live.format(101) } > requests })
@@ -176,19 +176,19 @@ class PlayerActivityTest {
         assertTrue(runPlayer(10_000) { ended.controller.player.playbackState == Player.STATE_READY })
         if (!ended.useTimeshift) {
             PlaybackListener(ended).onPlaybackStateChanged(Player.STATE_ENDED)
-            assertEquals("Live stream ended early; trying TS", ended.b.statusLabel.text.toString())
+            assertEquals("Live stream ended early; trying TS", ended.binding.statusLabel.text.toString())
             assertTrue(runPlayer(10_000) { ended.uri() == "/live/alice/secret1/102.ts" })
             assertTrue(runPlayer(10_000) { ended.controller.player.playbackState == Player.STATE_READY })
             PlaybackListener(ended).onPlaybackStateChanged(Player.STATE_ENDED)
-            assertEquals("Provider ended both live formats shortly after playback began", ended.b.statusLabel.text.toString())
+            assertEquals("Provider ended both live formats shortly after playback began", ended.binding.statusLabel.text.toString())
             assertEquals(Player.STATE_IDLE, ended.controller.player.playbackState)
         }
 
         // An account the provider refuses: 401, final.
         Prefs.INSTANCE.setCredentials(Credentials(server.baseUrl(), "bob", "pw2"))
         val refused = start(PlayerActivity.liveIntent(app, 101))
-        assertTrue(runPlayer(10_000) { refused.b.statusLabel.text.isNotEmpty() })
-        assertEquals("Provider refused the stream", refused.b.statusLabel.text.toString())
+        assertTrue(runPlayer(10_000) { refused.binding.statusLabel.text.isNotEmpty() })
+        assertEquals("Provider refused the stream", refused.binding.statusLabel.text.toString())
         assertEquals(Player.STATE_IDLE, refused.controller.player.playbackState)
     }
 
@@ -198,8 +198,8 @@ class PlayerActivityTest {
         val elsewhere = mutableListOf<HttpURLConnection>()
         while (elsewhere.lastOrNull()?.responseCode != 429) elsewhere.add(URL(server.baseUrl() + "/live/alice/secret1/103.ts").openConnection() as HttpURLConnection)
         val limited = start(Intent(app, PlayerActivity::class.java).putExtra("kind", "vod").putExtra("id", 201).putExtra("container", "mp4"))
-        assertTrue(runPlayer(20_000) { limited.b.statusLabel.text.isNotEmpty() })
-        assertEquals("Provider connection limit reached", limited.b.statusLabel.text.toString())
+        assertTrue(runPlayer(20_000) { limited.binding.statusLabel.text.isNotEmpty() })
+        assertEquals("Provider connection limit reached", limited.binding.statusLabel.text.toString())
         assertEquals(Player.STATE_IDLE, limited.controller.player.playbackState)
         elsewhere.forEach { it.disconnect() }
     }
@@ -216,22 +216,22 @@ class PlayerActivityTest {
         pickItem("")
         val timeshift = Regex("/timeshift/alice/secret1/60/\\d{4}-\\d\\d-\\d\\d:\\d\\d-00/101\\.ts")
         assertTrue(player.uri()!!, player.uri()!!.matches(timeshift))
-        assertEquals("REPLAY", player.b.modeBadge.text.toString())
-        assertTrue(player.b.programTime.text.endsWith("(Back returns to live)"))
+        assertEquals("REPLAY", player.binding.modeBadge.text.toString())
+        assertTrue(player.binding.programTime.text.endsWith("(Back returns to live)"))
         assertTrue(runPlayer(10_000) { server.requests.any { it.matches(timeshift) } })
         player.onBackPressedDispatcher.onBackPressed()
         assertEquals(live.format(101), player.uri())
-        assertEquals("LIVE", player.b.modeBadge.text.toString())
+        assertEquals("LIVE", player.binding.modeBadge.text.toString())
 
         // Channel list: number and name, now and next; a click plays that channel.
         player.menu("Channel list")
-        assertEquals(View.VISIBLE, player.b.listPanel.visibility)
-        assertTrue(runPlayer(5_000) { player.b.list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.player_channel_name)?.text == "2   Business Today" })
-        val row = player.b.list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(View.VISIBLE, player.binding.listPanel.visibility)
+        assertTrue(runPlayer(5_000) { player.binding.list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.player_channel_name)?.text == "2   Business Today" })
+        val row = player.binding.list.findViewHolderForAdapterPosition(1)!!.itemView
         assertTrue(row.requireViewById<TextView>(R.id.player_channel_now).text.endsWith("  " + nowTitle(102)))
         assertTrue(row.requireViewById<TextView>(R.id.player_channel_next).text.startsWith("Next  "))
         row.performClick()
-        assertEquals(View.GONE, player.b.listPanel.visibility)
+        assertEquals(View.GONE, player.binding.listPanel.visibility)
         assertEquals(live.format(102), player.uri())
         player.menu("Previous channel")
         assertEquals(live.format(101), player.uri())
@@ -253,12 +253,12 @@ class PlayerActivityTest {
         player.menu("Picture size")
         assertEquals("Picture: Stretch to fill", ShadowToast.getTextOfLatestToast())
         assertEquals("fill", Prefs.INSTANCE.aspectFor("live_101"))
-        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, player.b.playerView.resizeMode)
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, player.binding.playerView.resizeMode)
         player.menu("Subtitles off")
         assertTrue(C.TRACK_TYPE_TEXT in player.controller.player.trackSelectionParameters.disabledTrackTypes)
         player.menu("Stream info")
         runPlayer(1_000)
-        assertTrue(player.b.streamInfoText.text.toString(), player.b.streamInfoText.text.endsWith("Format  " + if (player.useTimeshift) "MPEG-TS" else "HLS"))
+        assertTrue(player.binding.streamInfoText.text.toString(), player.binding.streamInfoText.text.endsWith("Format  " + if (player.useTimeshift) "MPEG-TS" else "HLS"))
         player.menu("Sleep timer")
         pickItem("15 minutes")
         assertEquals("Sleep timer: 15 minutes", ShadowToast.getTextOfLatestToast())
@@ -280,9 +280,9 @@ class PlayerActivityTest {
 
         Prefs.INSTANCE.setAutoPlayNext(true)
         val episode = start(PlayerActivity.episodeIntent(app, 1001, "Long Road - Departure", "mp4", 301))
-        assertTrue(runPlayer(10_000) { episode.b.upNextPanel.visibility == View.VISIBLE })
-        assertEquals("S1 E2  Detour", episode.b.upNextTitleText.text.toString())
-        assertTrue(episode.b.upNextCountdownText.text.startsWith("UP NEXT IN "))
+        assertTrue(runPlayer(10_000) { episode.binding.upNextPanel.visibility == View.VISIBLE })
+        assertEquals("S1 E2  Detour", episode.binding.upNextTitleText.text.toString())
+        assertTrue(episode.binding.upNextCountdownText.text.startsWith("UP NEXT IN "))
         assertTrue(runPlayer(10_000) { episode.isFinishing })
         val next = shadowOf(episode).nextStartedActivity
         assertEquals(1002, next.getIntExtra("id", -1))

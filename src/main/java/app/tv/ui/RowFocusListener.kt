@@ -74,7 +74,7 @@ class RowFocusListener(
                 }
                 return
             }
-            else -> (owner as MainActivity).updateTabStyle(arg as String, view!!, hasFocus)
+            else -> (owner as MainActivity).styleSidebarItem(arg as String, view!!, hasFocus)
         }
     }
 }

@@ -72,7 +72,7 @@ import kotlin.jvm.internal.Intrinsics;
  * focus handling for D-pad navigation.
  */
 public final class MainActivity extends FragmentActivity {
-    public MainBinding b;
+    public MainBinding binding;
     public FocusGuard focusGuard;
     public final LinkedHashMap<String, View> sectionViews = new LinkedHashMap<>();
     /**
@@ -138,7 +138,7 @@ public final class MainActivity extends FragmentActivity {
                         LinearLayout banner = (LinearLayout) ViewBindings.findChildViewById(view, R.id.import_banner);
                         if (banner != null) {
                             LinearLayout root = (LinearLayout) view;
-                            this.b = new MainBinding(root, content, sidebar, bannerProgress, bannerText, banner);
+                            this.binding = new MainBinding(root, content, sidebar, bannerProgress, bannerText, banner);
                             setContentView(root);
                             Intrinsics.checkNotNullExpressionValue(sidebar, "sidebar");
                             Intrinsics.checkNotNullExpressionValue(content, "content");
@@ -391,9 +391,9 @@ public final class MainActivity extends FragmentActivity {
             fragmentManager.popBackStack();
             return;
         }
-        MainBinding binding = this.b;
+        MainBinding binding = this.binding;
         if (binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         if (binding.sidebar.hasFocus()) {
@@ -414,11 +414,6 @@ public final class MainActivity extends FragmentActivity {
         }
     }
 
-    /** RowFocusListener's name for styleSidebarItem. */
-    public final void updateTabStyle(String section, View view, boolean focused) {
-        styleSidebarItem(section, view, focused);
-    }
-
     /** The import banner shows each sync state: a step with its progress, a failure, or nothing. */
     public final void showSyncStatus(SyncStatus status) {
         if (status.active) {
@@ -432,7 +427,7 @@ public final class MainActivity extends FragmentActivity {
 
     /** Shows text in the import banner, with the progress bar at fraction (hidden when negative). */
     public final void showImportBanner(String text, float fraction) {
-        MainBinding binding = this.b;
+        MainBinding binding = this.binding;
         if (binding == null) {
             return;
         }
@@ -445,7 +440,7 @@ public final class MainActivity extends FragmentActivity {
     }
 
     public final void hideImportBanner() {
-        MainBinding binding = this.b;
+        MainBinding binding = this.binding;
         if (binding != null) {
             binding.banner.setVisibility(View.GONE);
         }

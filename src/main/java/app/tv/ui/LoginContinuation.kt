@@ -33,8 +33,8 @@ class LoginContinuation(
         }
         if (activity.isFinishing || activity.isDestroyed) return
         if (failure != null) {
-            activity.b.progressBar.visibility = View.GONE
-            activity.b.actionButton.isEnabled = true
+            activity.binding.progressBar.visibility = View.GONE
+            activity.binding.actionButton.isEnabled = true
             activity.showError(failure.message ?: "Login failed")
             return
         }

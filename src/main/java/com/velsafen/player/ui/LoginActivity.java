@@ -40,7 +40,7 @@ import ui.binding.OverlayBinding;
  * credentials are already stored.
  */
 public final class LoginActivity extends FragmentActivity {
-    public OverlayBinding b;
+    public OverlayBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public final class LoginActivity extends FragmentActivity {
                                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.login_progress);
                                 if (progressBar != null) {
                                     LinearLayout root = (LinearLayout) view;
-                                    this.b = new OverlayBinding(root, loginButton, finderLink, passwordInput, serverInput, usernameInput, errorText, progressBar);
+                                    this.binding = new OverlayBinding(root, loginButton, finderLink, passwordInput, serverInput, usernameInput, errorText, progressBar);
                                     setContentView(root);
                                     serverInput.requestFocus();
                                     loginButton.setOnClickListener(new LoginClickListener(this, 0));
@@ -92,7 +92,7 @@ public final class LoginActivity extends FragmentActivity {
             }
         }
         Resources resources = view.getResources();
-        // Any missing view in the inflated layout fails fast here rather than leaving b half
+        // Any missing view in the inflated layout fails fast here rather than leaving binding half
         // built.
         throw new NullPointerException("Missing required view with ID: ".concat(resources.getResourceName(viewId)));
     }
@@ -105,18 +105,18 @@ public final class LoginActivity extends FragmentActivity {
         // The server string goes through normalizeServer before the empty check, so it is judged
         // after normalizing; the username is only trimmed and the password is used exactly as
         // typed.
-        String server = XtreamClient.Companion.normalizeServer(((EditText) this.b.footer).getText().toString());
-        String username = StringsKt.trim(((EditText) this.b.content).getText().toString()).toString();
-        String password = ((EditText) this.b.header).getText().toString();
+        String server = XtreamClient.Companion.normalizeServer(((EditText) this.binding.footer).getText().toString());
+        String username = StringsKt.trim(((EditText) this.binding.content).getText().toString()).toString();
+        String password = ((EditText) this.binding.header).getText().toString();
         // Any one empty field stops here with an error and no network call; a password of only
         // spaces is not empty and passes.
         if (server.length() == 0 || username.length() == 0 || password.length() == 0) {
             showError("Fill in server, username and password.");
             return;
         }
-        this.b.subtitleText.setVisibility(View.GONE);
-        this.b.progressBar.setVisibility(View.VISIBLE);
-        this.b.actionButton.setEnabled(false);
+        this.binding.subtitleText.setVisibility(View.GONE);
+        this.binding.progressBar.setVisibility(View.VISIBLE);
+        this.binding.actionButton.setEnabled(false);
         // The button stays disabled until LoginContinuation changes it, which prevents a second
         // login launch while one runs; the coroutine is tied to this activity's lifecycle scope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginContinuation(this, server, username, password, null));
@@ -136,7 +136,7 @@ public final class LoginActivity extends FragmentActivity {
     }
 
     public final void showError(String message) {
-        this.b.subtitleText.setText(message);
-        this.b.subtitleText.setVisibility(View.VISIBLE);
+        this.binding.subtitleText.setText(message);
+        this.binding.subtitleText.setVisibility(View.VISIBLE);
     }
 }

@@ -104,7 +104,7 @@ class LoginActivityTest {
 
     private fun openFinder(): FinderActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.b.titleText.performClick()
+        login.binding.titleText.performClick()
         val finder = Robolectric.buildActivity(FinderActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         val deadline = System.currentTimeMillis() + 20_000
         while (!finder.scanDone && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }

@@ -137,8 +137,8 @@ class GuideRowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
                 val rowList = binding.rowList
                 rowList.layoutManager = layoutManager
-                rowList.isExitUp = true
-                rowList.isExitDown = true
+                rowList.exitUp = true
+                rowList.exitDown = true
                 return BindingHolder(binding)
             }
             else -> {

@@ -288,15 +288,6 @@ public final class TvRecyclerView extends RecyclerView {
 		return exitUp;
 	}
 
-	/** The exit flags as boolean properties named isExitUp and isExitDown. */
-	public final boolean isExitUp() {
-		return exitUp;
-	}
-
-	public final boolean isExitDown() {
-		return exitDown;
-	}
-
 	@Override
 	public final void onDetachedFromWindow() {
 		// Invalide la génération courante et annule les déplacements de focus encore en attente.

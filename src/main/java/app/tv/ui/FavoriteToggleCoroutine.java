@@ -40,7 +40,7 @@ public final class FavoriteToggleCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         DetailActivity activity = this.activity;
-        Db.Companion.get(activity).setFavorite(activity.isMovie ? "vod" : "series", activity.itemId, activity.loaded);
+        Db.Companion.get(activity).setFavorite(activity.isMovie ? "vod" : "series", activity.itemId, activity.isFavorite);
         return Unit.INSTANCE;
     }
 }

@@ -14,29 +14,29 @@ suspend fun DetailActivity.loadSeriesDetail(seriesId: String) {
         // The fetch can finish after the activity is closing, so stop before touching any views.
         if (isFinishing || isDestroyed) return
 
-        b.plotText.text = detail.plot
+        binding.plotText.text = detail.plot
         // Missing or blank parts are dropped. For example, a date and a genre become "2019  ·
         // Drama".
-        b.subtitleText.text = listOfNotNull(detail.releaseDate, detail.genre)
+        binding.subtitleText.text = listOfNotNull(detail.releaseDate, detail.genre)
             .filter { it.isNotBlank() }.joinToString("  ·  ")
         if (detail.backdropUrl.isNotBlank()) {
-            b.detailBackdrop.load(detail.backdropUrl) { crossfade(200) }
+            binding.detailBackdrop.load(detail.backdropUrl) { crossfade(200) }
         }
 
         // The episodes are flattened once in season order, the same order the adapter uses, and
         // the list is shared with the play button.
         val flatEpisodes = detail.seasons.flatMap { it.episodes }
-        b.sectionTitle.text = if (flatEpisodes.isEmpty()) "No episodes yet" else "Episodes"
-        b.episodesContainer.visibility = View.VISIBLE
-        b.programList.visibility = View.GONE
-        b.firstButton.isEnabled = flatEpisodes.isNotEmpty()
-        b.firstButton.text = if (flatEpisodes.isEmpty()) "No available episode" else "Play first episode"
-        b.episodeList.visibility = View.VISIBLE
+        binding.sectionTitle.text = if (flatEpisodes.isEmpty()) "No episodes yet" else "Episodes"
+        binding.episodesContainer.visibility = View.VISIBLE
+        binding.programList.visibility = View.GONE
+        binding.firstButton.isEnabled = flatEpisodes.isNotEmpty()
+        binding.firstButton.text = if (flatEpisodes.isEmpty()) "No available episode" else "Play first episode"
+        binding.episodeList.visibility = View.VISIBLE
 
-        b.episodeList.adapter = GuideRowAdapter(detail.seasons) { episode ->
+        binding.episodeList.adapter = GuideRowAdapter(detail.seasons) { episode ->
             playEpisode(episode, seriesId)
         }
-        b.firstButton.setOnClickListener {
+        binding.firstButton.setOnClickListener {
             // firstOrNull covers the empty case, where the button is also disabled.
             flatEpisodes.firstOrNull()?.let { ep ->
                 playEpisode(ep, seriesId)

@@ -38,10 +38,10 @@ class FavoritesTest {
         idleUntil("the posters") { movies.adapter.items.isNotEmpty() }
         movies.binding.programList.rowAt(movies.adapter.items.indexOfFirst { it.name == "Office Hours" }).performClick()
         val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        idleUntil("the favourite button") { detail.b.favoriteButton.text == "Add to favorites" }
-        detail.b.favoriteButton.performClick()
+        idleUntil("the favourite button") { detail.binding.favoriteButton.text == "Add to favorites" }
+        detail.binding.favoriteButton.performClick()
         idleUntil("the favourite") { Db.get(app).isFavorite("vod", 205) }
-        assertEquals("Remove from favorites", detail.b.favoriteButton.text.toString())
+        assertEquals("Remove from favorites", detail.binding.favoriteButton.text.toString())
         detail.finish()
 
         shell.tabViews.getValue("favorites").performClick()

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
  * image and container (DetailIntents). A movie plays from here; a series lists its episodes.
  */
 class DetailActivity : FragmentActivity() {
-    lateinit var b: ActivityDetailBinding
+    lateinit var binding: ActivityDetailBinding
 
     @JvmField
     var itemId = 0
@@ -37,40 +37,40 @@ class DetailActivity : FragmentActivity() {
 
     /** Whether the item is a favourite, as last read or set. */
     @JvmField
-    var loaded = false
+    var isFavorite = false
 
     private var title = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        b = ActivityDetailBinding.inflate(layoutInflater)
-        setContentView(b.root)
+        binding = ActivityDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         itemId = intent.getIntExtra("id", 0)
         isMovie = intent.getStringExtra("kind") == "vod"
         title = intent.getStringExtra("name") ?: ""
         val image = intent.getStringExtra("image") ?: ""
         val container = intent.getStringExtra("container") ?: "mp4"
 
-        b.titleText.text = title
-        if (image.isNotBlank()) b.detailBackdrop.load(image) { crossfade(200) }
-        b.favoriteButton.setOnClickListener { toggleFavorite() }
+        binding.titleText.text = title
+        if (image.isNotBlank()) binding.detailBackdrop.load(image) { crossfade(200) }
+        binding.favoriteButton.setOnClickListener { toggleFavorite() }
         lifecycleScope.launch {
-            loaded = withContext(Dispatchers.IO) { FavoriteCheck(this@DetailActivity, null).invoke(this, null) as Boolean }
+            isFavorite = withContext(Dispatchers.IO) { FavoriteCheck(this@DetailActivity, null).invoke(this, null) as Boolean }
             showFavorite()
         }
 
         if (isMovie) {
-            b.episodesContainer.visibility = View.GONE
-            b.firstButton.text = "Play"
-            b.firstButton.setOnClickListener(PlayClickListener(this, title, container))
-            b.firstButton.requestFocus()
+            binding.episodesContainer.visibility = View.GONE
+            binding.firstButton.text = "Play"
+            binding.firstButton.setOnClickListener(PlayClickListener(this, title, container))
+            binding.firstButton.requestFocus()
             lifecycleScope.launch { loadMovieDetail() }
         } else {
-            b.programList.visibility = View.GONE
-            b.episodeList.layoutManager = LinearLayoutManager(this)
-            b.firstButton.isEnabled = false
-            b.firstButton.text = "Loading episodes…"
-            b.firstButton.requestFocus()
+            binding.programList.visibility = View.GONE
+            binding.episodeList.layoutManager = LinearLayoutManager(this)
+            binding.firstButton.isEnabled = false
+            binding.firstButton.text = "Loading episodes…"
+            binding.firstButton.requestFocus()
             lifecycleScope.launch { loadSeriesDetail(itemId.toString()) }
         }
     }
@@ -79,23 +79,23 @@ class DetailActivity : FragmentActivity() {
         val creds = Prefs.INSTANCE.credentials ?: return
         val detail = withContext(Dispatchers.IO) { VodInfoFetcher(creds, this@DetailActivity).run() } ?: return
         if (isFinishing || isDestroyed) return
-        b.plotText.text = detail.plot
-        b.subtitleText.text = listOf(detail.releaseDate, detail.genre).filter { it.isNotBlank() }.joinToString("  ·  ")
-        b.programList.text = listOf(
+        binding.plotText.text = detail.plot
+        binding.subtitleText.text = listOf(detail.releaseDate, detail.genre).filter { it.isNotBlank() }.joinToString("  ·  ")
+        binding.programList.text = listOf(
             detail.cast.takeIf { it.isNotBlank() }?.let { "Cast: $it" },
             detail.director.takeIf { it.isNotBlank() }?.let { "Director: $it" },
         ).filterNotNull().joinToString("\n")
-        if (detail.backdropUrl.isNotBlank()) b.detailBackdrop.load(detail.backdropUrl) { crossfade(200) }
+        if (detail.backdropUrl.isNotBlank()) binding.detailBackdrop.load(detail.backdropUrl) { crossfade(200) }
     }
 
     private fun toggleFavorite() {
-        loaded = !loaded
+        isFavorite = !isFavorite
         showFavorite()
         lifecycleScope.launch(Dispatchers.IO) { FavoriteToggleCoroutine(this@DetailActivity, null).invoke(this, null) }
     }
 
     private fun showFavorite() {
-        b.favoriteButton.text = if (loaded) "Remove from favorites" else "Add to favorites"
+        binding.favoriteButton.text = if (isFavorite) "Remove from favorites" else "Add to favorites"
     }
 
     /** The series' seasons and episodes from the server, or null when the request failed; call off the main thread. */

@@ -52,8 +52,8 @@ class DetailActivityTest {
     fun aMovieShowsTheServersInformationAndResumesWhereItWasLeft() {
         Db.get(app).saveProgress("vod", 204, 754_000, 6_060_000)
         val detail = openDetail("movies", "The Wedding Crashers' Cousin")
-        idleUntil("the movie's information") { detail.b.plotText.text.isNotEmpty() }
-        val b = detail.b
+        idleUntil("the movie's information") { detail.binding.plotText.text.isNotEmpty() }
+        val b = detail.binding
         assertEquals("The Wedding Crashers' Cousin", b.titleText.text.toString())
         assertEquals("2021-06-04  ·  Comedy", b.subtitleText.text.toString())
         assertEquals("Family, cake & chaos.", b.plotText.text.toString())
@@ -68,7 +68,7 @@ class DetailActivityTest {
     @Test
     fun aSeriesListsTheServersEpisodesAndPlaysThem() {
         val detail = openDetail("series", "The Long Road")
-        val b = detail.b
+        val b = detail.binding
         idleUntil("the episodes") { b.episodeList.adapter?.itemCount == 5 }
         assertEquals("2023-02-01  ·  Drama", b.subtitleText.text.toString())
         assertEquals("A family drives across a continent.", b.plotText.text.toString())

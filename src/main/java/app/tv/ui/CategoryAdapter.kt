@@ -54,11 +54,6 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private val stableIds: BrowseStableIds = BrowseStableIds(5)
     private val fragment: Fragment
     var selectedPosition: Int = 0
-
-    /** [selectedPosition] under its other name. */
-    var selectedIndex: Int
-        get() = selectedPosition
-        set(value) { selectedPosition = value }
     private val isLive: Boolean
 
     /**

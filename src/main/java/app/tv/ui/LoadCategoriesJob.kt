@@ -18,8 +18,8 @@ suspend fun LiveChannelsFragment.loadCategories() {
         if (initialIndex >= 0) {
             // Row 0 is All, so category index 2 maps to adapter row 3.
             val position = initialIndex + 1
-            val previous = categoryAdapter.selectedIndex
-            categoryAdapter.selectedIndex = position
+            val previous = categoryAdapter.selectedPosition
+            categoryAdapter.selectedPosition = position
             // Both the old and the new row are redrawn so only one shows as selected.
             categoryAdapter.notifyItemChanged(previous)
             categoryAdapter.notifyItemChanged(position)

@@ -148,11 +148,11 @@ class RowClickListener(
             9 -> {
                 val searchFragment = adapter as SearchFragment
                 val p0 = fragment as String
-                v?.removeCallbacks(searchFragment.keyRunnable)
+                v?.removeCallbacks(searchFragment.focusRunnable)
                 // Tapping the key that is already selected hides the hint instead of selecting it
                 // again.
-                if (p0 != searchFragment.selectedKey) {
-                    searchFragment.selectKey(p0, false)
+                if (p0 != searchFragment.currentTab) {
+                    searchFragment.selectTab(p0, false)
                 } else {
                     (searchFragment.binding!!.root as FrameLayout).post(app.tv.ui.HideHintRunnable(searchFragment, 1))
                 }

@@ -91,22 +91,15 @@ class HiddenFragment : Fragment(), ReadyCheck {
     }
 
     // Back press cancels an open range selection.
-    val reportsReady: Boolean
-        get() {
-            // Returns true only when a range was open and has now been cleared.
-            if (!rangeActive) return false
-            clearRange()
-            return true
-        }
-
-    override fun isReady(): Boolean = reportsReady
+    override fun handleBack(): Boolean {
+        // Returns true only when a range was open and has now been cleared.
+        if (!rangeActive) return false
+        clearRange()
+        return true
+    }
 
     /** The Select range button: starts a range, or cancels the one under way. */
     fun toggleRange() = RangeButtonListener(this, 0).onClick(null)
-
-    fun bindRow(view: View, position: Int) = bindGroupRow(view, position)
-
-    fun refreshVisibleRows() = refreshRangeHighlight()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ItemCardBinding.inflate(inflater, container, false)

@@ -239,7 +239,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
 
     // Back press: leave group focus first, then selection mode.
     @Override
-    public final boolean isReady() {
+    public final boolean handleBack() {
         if (focusedGroupPosition >= 0) {
             focusedGroupPosition = -1;
             focusedChannelPosition = -1;

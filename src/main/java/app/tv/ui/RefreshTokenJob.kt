@@ -5,5 +5,5 @@ import app.tv.data.ContentRepository
 // Reacts to every repository update; the shared flow never completes.
 suspend fun SearchFragment.collectUpdates() {
         // Suspends until the calling coroutine is cancelled and never returns on its own.
-        ContentRepository.updates.collect { onLibraryUpdated() }
+        ContentRepository.updates.collect { refresh() }
     }

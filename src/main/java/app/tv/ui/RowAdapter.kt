@@ -55,7 +55,7 @@ class RowAdapter(val host: HiddenFragment) : RecyclerView.Adapter<RecyclerView.V
             is GroupItem -> {
                 (holder.itemView.findViewById<TextView>(R.id.groupNameText))!!.text = row.group.name
                 // The host binds the rest of the group row after the name is set.
-                host.bindRow(holder.itemView, position)
+                host.bindGroupRow(holder.itemView, position)
             }
             is ContentItem -> {
                 (holder.itemView as TextView).text = row.itemName

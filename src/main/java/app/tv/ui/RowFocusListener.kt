@@ -22,7 +22,7 @@ class RowFocusListener(
                 // row and redraws the visible rows.
                 if (hasFocus && fragment.rangeStart >= 0 && row >= 0) {
                     fragment.rangeEnd = row
-                    fragment.refreshVisibleRows()
+                    fragment.refreshRangeHighlight()
                 }
                 return
             }
@@ -30,22 +30,22 @@ class RowFocusListener(
                 val fragment = owner as SearchFragment
                 val key = arg as String
                 val textView = view as TextView
-                fragment.applyCategoryStyle(key, textView, hasFocus)
-                val runnable = fragment.scrollRunnable
+                fragment.styleTab(key, textView, hasFocus)
+                val runnable = fragment.focusRunnable
                 if (!hasFocus) {
                     // Losing focus cancels the delayed selection for this key so it does not fire
                     // after focus has moved on.
                     view.removeCallbacks(runnable)
-                    if (fragment.pendingKey == key) fragment.pendingKey = null
+                    if (fragment.pendingTab == key) fragment.pendingTab = null
                 }
                 // The scroll is posted so it runs after the focus change has been laid out.
                 if (hasFocus) fragment.binding!!.scrollView.post { fragment.scrollToVisible(view) }
-                if (hasFocus && key != fragment.selectedKey) {
+                if (hasFocus && key != fragment.currentTab) {
                     val guard = (fragment.requireActivity() as MainActivity).focusGuard
                     // The key is not selected while focus has been on a row within the last 700
                     // ms, so passing over the bar does not switch categories.
                     if (guard == null || !guard.rowFocused || SystemClock.uptimeMillis() - guard.lastFocusMillis >= 700L) {
-                        fragment.pendingKey = key
+                        fragment.pendingTab = key
                         view.removeCallbacks(runnable)
                         // The 320 ms delay means only a key that keeps focus long enough gets
                         // selected, and earlier pending selections are cancelled.

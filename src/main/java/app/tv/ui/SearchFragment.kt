@@ -47,7 +47,7 @@ class SearchFragment : Fragment(), Refreshable, ReadyCheck {
 
     fun showSearch(scope: SearchScope) {
         binding ?: return
-        // Kept on the back stack under "search", so isReady pops it before moving focus to the tab
+        // Kept on the back stack under "search", so handleBack pops it before moving focus to the tab
         // bar.
         childFragmentManager.beginTransaction()
             .replace(R.id.tab_content, SearchFragment2().apply { arguments = Bundle().apply { putString("scope", scope.name) } })
@@ -106,26 +106,13 @@ class SearchFragment : Fragment(), Refreshable, ReadyCheck {
         SeasonListUpdate(this, 5, view).run()
     }
 
-    // The same members under the other names the tab listeners use.
-    var selectedKey: String
-        get() = currentTab
-        set(value) { currentTab = value }
-    var pendingKey: String?
-        get() = pendingTab
-        set(value) { pendingTab = value }
-    val scrollRunnable: Runnable get() = focusRunnable
-    val keyRunnable: Runnable get() = focusRunnable
-    fun applyCategoryStyle(tab: String, v: TextView, focused: Boolean) = styleTab(tab, v, focused)
-    fun selectKey(tab: String, force: Boolean) = selectTab(tab, force)
-    fun onLibraryUpdated() = refresh()
-
     /**
      * Handled in order: the child's own check, then popping search, then moving focus from the
      * content to the active tab. False means none applied.
      */
-    override fun isReady(): Boolean {
+    override fun handleBack(): Boolean {
         val active = childFragmentManager.findFragmentById(R.id.tab_content) as? ReadyCheck
-        if (active?.isReady() == true) return true
+        if (active?.handleBack() == true) return true
         if (childFragmentManager.backStackEntryCount > 0) {
             childFragmentManager.popBackStack()
             return true

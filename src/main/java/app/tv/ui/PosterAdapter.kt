@@ -10,11 +10,11 @@ import com.velsafen.player.data.PosterRow
 
 /**
  * Poster cards: a horizontal rail ([columns] 0) or a grid whose cards share the width in [columns].
- * A click calls [onPosterClick]; a long press calls [onChannelMenu] when there is one.
+ * A click calls [onPosterClick]; a long press calls [onPosterLongClick] when there is one.
  */
 class PosterAdapter @JvmOverloads constructor(
     @JvmField val onPosterClick: (PosterRow) -> Unit,
-    @JvmField val onChannelMenu: ((PosterRow) -> Unit)? = null,
+    @JvmField val onPosterLongClick: ((PosterRow) -> Unit)? = null,
     private val columns: Int = 0,
 ) : RecyclerView.Adapter<CardViewHolder>() {
 

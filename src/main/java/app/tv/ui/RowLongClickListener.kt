@@ -55,7 +55,7 @@ class RowLongClickListener(
             3 -> {
                 val adapter = owner as PosterAdapter
                 val item = arg as PosterRow
-                val callback = adapter.onChannelMenu
+                val callback = adapter.onPosterLongClick
                 callback?.invoke(item)
                 // The long press is consumed only when a menu callback exists, otherwise normal
                 // handling continues.

@@ -61,8 +61,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // Without stored credentials nothing plays and the dialog just closes.
                     if (c != null) {
                         // State is set before the view updates and before play, so anything
-                        // reading playbackIndex or currentProgram sees the replay programme.
-                        p.playbackIndex = cid;
+                        // reading catchupChannelId or currentProgram sees the replay programme.
+                        p.catchupChannelId = cid;
                         p.currentProgram = pr;
                         p.resetPlaybackState();
                         PlayerBinding b = p.binding;

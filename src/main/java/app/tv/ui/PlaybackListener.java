@@ -71,7 +71,7 @@ public final class PlaybackListener implements Player.Listener {
         Log.w("OnyxPlayer", "error " + errorCodeName + " http=" + httpCode + " attempts=" + attempts + " kind=" + kind + " video=" + videoWidth + "x" + videoHeight + " bandwidth=" + bandwidth);
         // First failure of a live stream with no playlist index and error code 1002 is retried
         // silently once: attempts is still 0, so a second 1002 falls through to the error path.
-        if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0 && error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW && retryPolicy.attempts == 0) {
+        if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.catchupChannelId < 0 && error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW && retryPolicy.attempts == 0) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             retryPolicy.reset(elapsedRealtime, false);
             // Stamp the attempt time and clear stability so a quick end after this retry counts as
@@ -110,18 +110,18 @@ public final class PlaybackListener implements Player.Listener {
         }
         // Second argument is true only for live without a playlist index on 401, 403, or 404 while
         // timeshift is on.
-        playerActivity.onStreamError(message, Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0 && ((httpCode != null && httpCode.intValue() == 401) || ((httpCode != null && httpCode.intValue() == 403) || (httpCode != null && httpCode.intValue() == 404 && playerActivity.useTimeshift))));
+        playerActivity.onStreamError(message, Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.catchupChannelId < 0 && ((httpCode != null && httpCode.intValue() == 401) || ((httpCode != null && httpCode.intValue() == 403) || (httpCode != null && httpCode.intValue() == 404 && playerActivity.useTimeshift))));
     }
 
     @Override
     public final void onPlaybackStateChanged(int state) {
         Integer nextChannel;
         PlayerActivity playerActivity = this.activity;
-        // Buffering sets exitPending; any other state clears it.
-        playerActivity.exitPending = state == Player.STATE_BUFFERING;
+        // STATE_BUFFERING sets buffering; any other state clears it.
+        playerActivity.buffering = state == Player.STATE_BUFFERING;
         RetryPolicy retryPolicy = playerActivity.retryPolicy;
         if (state == Player.STATE_READY) {
-            if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0) {
+            if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.catchupChannelId < 0) {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 retryPolicy.connected = true;
                 // Only the first ready event sets these start times; later ones keep the earlier
@@ -158,7 +158,7 @@ public final class PlaybackListener implements Player.Listener {
             }
         }
         if (state == Player.STATE_ENDED) {
-            if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.playbackIndex < 0) {
+            if (Intrinsics.areEqual(playerActivity.kind, "live") && playerActivity.catchupChannelId < 0) {
                 long now = SystemClock.elapsedRealtime();
                 boolean timeshift = playerActivity.useTimeshift;
                 long stableSince = retryPolicy.stableSinceMillis;
@@ -227,7 +227,7 @@ public final class PlaybackListener implements Player.Listener {
                 playerActivity.onStreamError(message, false);
                 return;
             }
-            int index = playerActivity.playbackIndex;
+            int index = playerActivity.catchupChannelId;
             // Non-live or playlist playback: a set index moves to that channel.
             if (index >= 0) {
                 if (index >= 0) {

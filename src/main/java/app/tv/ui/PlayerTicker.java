@@ -139,7 +139,7 @@ public final class PlayerTicker implements Runnable {
                     info.append("\nVideo selection  ".concat(selection));
                     // Only live playback without a selected index reports the container, chosen by
                     // the timeshift flag.
-                    if (Intrinsics.areEqual(activity.kind, "live") && activity.playbackIndex < 0) {
+                    if (Intrinsics.areEqual(activity.kind, "live") && activity.catchupChannelId < 0) {
                         info.append("\nFormat  ".concat(activity.useTimeshift ? "MPEG-TS" : "HLS"));
                     }
                     String stringBuilder = info.toString();
@@ -154,7 +154,7 @@ public final class PlayerTicker implements Runnable {
                     PlayerActivity activity = this.activity;
                     // Live playback without an index has no useful length, so it shows the wall
                     // clock instead of progress.
-                    if (Intrinsics.areEqual(activity.kind, "live") && activity.playbackIndex < 0) {
+                    if (Intrinsics.areEqual(activity.kind, "live") && activity.catchupChannelId < 0) {
                         PlayerBinding binding = activity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -266,7 +266,7 @@ public final class PlayerTicker implements Runnable {
                     PlayerActivity activity = this.activity;
                     // Runs only for live playback without an index and while the screen is alive
                     // and not paused; otherwise it only schedules the next check.
-                    if (Intrinsics.areEqual(activity.kind, "live") && activity.playbackIndex < 0 && !activity.watchdogPaused
+                    if (Intrinsics.areEqual(activity.kind, "live") && activity.catchupChannelId < 0 && !activity.watchdogPaused
                             && !activity.isFinishing() && !activity.isDestroyed()) {
                         PlayerController controller = activity.controller;
                         if (controller == null) {

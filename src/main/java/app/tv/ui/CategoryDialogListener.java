@@ -18,13 +18,13 @@ import kotlinx.coroutines.CoroutineStart;
 public final class CategoryDialogListener implements DialogInterface.OnClickListener {
     public final LiveChannelsFragment owner;
     public final int index;
-    public final CategoryAdapter group;
+    public final CategoryAdapter adapter;
     public final Category category;
 
     public CategoryDialogListener(LiveChannelsFragment fragment, int index, CategoryAdapter adapter, Category category) {
         this.owner = fragment;
         this.index = index;
-        this.group = adapter;
+        this.adapter = adapter;
         this.category = category;
     }
 
@@ -32,7 +32,7 @@ public final class CategoryDialogListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         LiveChannelsFragment fragment = this.owner;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        CategoryAdapter categoryAdapter = this.group;
+        CategoryAdapter categoryAdapter = this.adapter;
         Intrinsics.checkNotNullParameter(categoryAdapter, "this$1");
         Category category = this.category;
         Intrinsics.checkNotNullParameter(category, "$cat");

@@ -18,16 +18,16 @@ public final class LoadedRangeUpdater implements Runnable {
     public final int generation;
     public final ChannelGridAdapter owner;
     public final PlayerActivity activity;
-    public final HashMap loaded;
+    public final HashMap loadedChannels;
     public final Map loadedPrograms;
     public final int start;
     public final List ids;
 
-    public LoadedRangeUpdater(int generation, ChannelGridAdapter adapter, PlayerActivity activity, HashMap loaded, LinkedHashMap loadedPrograms, int start, List ids) {
+    public LoadedRangeUpdater(int generation, ChannelGridAdapter adapter, PlayerActivity activity, HashMap loadedChannels, LinkedHashMap loadedPrograms, int start, List ids) {
         this.generation = generation;
         this.owner = adapter;
         this.activity = activity;
-        this.loaded = loaded;
+        this.loadedChannels = loadedChannels;
         this.loadedPrograms = loadedPrograms;
         this.start = start;
         this.ids = ids;
@@ -39,7 +39,7 @@ public final class LoadedRangeUpdater implements Runnable {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Activity playerActivity = this.activity;
         Intrinsics.checkNotNullParameter(playerActivity, "this$1");
-        HashMap loadedChannels = this.loaded;
+        HashMap loadedChannels = this.loadedChannels;
         Intrinsics.checkNotNullParameter(loadedChannels, "$loaded");
         Map programMap = this.loadedPrograms;
         Intrinsics.checkNotNullParameter(programMap, "$loadedPrograms");

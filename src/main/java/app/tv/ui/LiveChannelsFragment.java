@@ -245,7 +245,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
 
     // Back press: leave group focus first, then selection mode.
     @Override
-    public final boolean isReady() {
+    public final boolean handleBack() {
         if (rangeStart >= 0) {
             rangeStart = -1;
             rangeEnd = -1;

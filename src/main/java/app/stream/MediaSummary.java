@@ -4,21 +4,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaSummary {
     public final String backdrop;
-    public final int key;
+    public final int id;
     public final String name;
     public final String overview;
     public final String poster;
     public final double rating;
     public final MediaType type;
     public final String year;
-    // key, name and poster under the names the recommendation rows read
-    public final int id;
-    public final String title;
-    public final String posterPath;
 
-    public MediaSummary(int key, MediaType type, String name, String year, String overview, String poster, String backdrop, double rating) {
+    public MediaSummary(int id, MediaType type, String name, String year, String overview, String poster, String backdrop, double rating) {
         Intrinsics.checkNotNullParameter(type, "type");
-        this.key = key;
+        this.id = id;
         this.type = type;
         this.name = name;
         this.year = year;
@@ -26,9 +22,6 @@ public final class MediaSummary {
         this.poster = poster;
         this.backdrop = backdrop;
         this.rating = rating;
-        this.id = key;
-        this.title = name;
-        this.posterPath = poster;
     }
 
     public final boolean equals(Object obj) {
@@ -39,14 +32,14 @@ public final class MediaSummary {
             return false;
         }
         MediaSummary mediaSummary = (MediaSummary) obj;
-        if (this.key != mediaSummary.key || this.type != mediaSummary.type || !Intrinsics.areEqual(this.name, mediaSummary.name) || !Intrinsics.areEqual(this.year, mediaSummary.year) || !Intrinsics.areEqual(this.overview, mediaSummary.overview) || !Intrinsics.areEqual(this.poster, mediaSummary.poster) || !Intrinsics.areEqual(this.backdrop, mediaSummary.backdrop) || Double.compare(this.rating, mediaSummary.rating) != 0) {
+        if (this.id != mediaSummary.id || this.type != mediaSummary.type || !Intrinsics.areEqual(this.name, mediaSummary.name) || !Intrinsics.areEqual(this.year, mediaSummary.year) || !Intrinsics.areEqual(this.overview, mediaSummary.overview) || !Intrinsics.areEqual(this.poster, mediaSummary.poster) || !Intrinsics.areEqual(this.backdrop, mediaSummary.backdrop) || Double.compare(this.rating, mediaSummary.rating) != 0) {
             return false;
         }
         return true;
     }
 
     public final int hashCode() {
-        int result = ((((this.type.hashCode() + (Integer.hashCode(this.key) * 31)) * 31 + this.name.hashCode()) * 31 + this.year.hashCode()) * 31 + this.overview.hashCode()) * 31;
+        int result = ((((this.type.hashCode() + (Integer.hashCode(this.id) * 31)) * 31 + this.name.hashCode()) * 31 + this.year.hashCode()) * 31 + this.overview.hashCode()) * 31;
         String poster = this.poster;
         int withPoster = (result + (poster == null ? 0 : poster.hashCode())) * 31;
         String backdrop = this.backdrop;
@@ -54,6 +47,6 @@ public final class MediaSummary {
     }
 
     public final String toString() {
-        return "" + this.key + ", type=" + this.type + ", name=" + this.name + ", year=" + this.year + ", overview=" + this.overview + ", poster=" + this.poster + ", backdrop=" + this.backdrop + ", rating=" + this.rating + ')';
+        return "" + this.id + ", type=" + this.type + ", name=" + this.name + ", year=" + this.year + ", overview=" + this.overview + ", poster=" + this.poster + ", backdrop=" + this.backdrop + ", rating=" + this.rating + ')';
     }
 }

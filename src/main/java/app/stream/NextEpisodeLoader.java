@@ -36,7 +36,7 @@ public final class NextEpisodeLoader extends Lambda implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
-        int showId = mediaSummary.key;
+        int showId = mediaSummary.id;
         int seasonNumber = this.season;
         List episodes = tmdbApi.getEpisodes(showId, seasonNumber);
         ArrayList available = new ArrayList<>();
@@ -71,7 +71,7 @@ public final class NextEpisodeLoader extends Lambda implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("t");
                         throw null;
                     }
-                    nextSeason = tmdbApi2.getEpisodes(mediaSummary2.key, seasonNumber);
+                    nextSeason = tmdbApi2.getEpisodes(mediaSummary2.id, seasonNumber);
                 } else {
                     nextSeason = EmptyList.INSTANCE;
                 }

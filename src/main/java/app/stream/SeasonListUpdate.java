@@ -93,7 +93,7 @@ public final class SeasonListUpdate implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("t");
                         throw null;
                     }
-                    sb.append(mediaSummary.key);
+                    sb.append(mediaSummary.id);
                     Integer firstSeason = (Integer) CollectionsKt.firstOrNull(streamDetailActivity.seasons);
                     int savedSeason = sharedPreferences.getInt(sb.toString(), firstSeason != null ? firstSeason.intValue() : 1);
                     List seasonNumbers = streamDetailActivity.seasons;

@@ -69,7 +69,7 @@ public final class TitleLoader extends Lambda implements Function0 {
                         throw null;
                     }
                     // A null response or one without a seasons array gives an empty season list.
-                    JSONObject jsonObjectRequestJson = tmdbApi2.requestJson("tv/" + mediaSummary.key, "");
+                    JSONObject jsonObjectRequestJson = tmdbApi2.requestJson("tv/" + mediaSummary.id, "");
                     if (jsonObjectRequestJson != null) {
                         jSONArray = jsonObjectRequestJson.optJSONArray("seasons");
                     }

@@ -47,7 +47,7 @@ public final class TitleSectionLoader extends Lambda implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("t");
                         throw null;
                     }
-                    objRunCatching = tmdbApi.getCast(mediaSummary.key, mediaSummary.type);
+                    objRunCatching = tmdbApi.getCast(mediaSummary.id, mediaSummary.type);
                 } catch (Throwable th) {
                     // Every Throwable, including the missing-detail case, turns into a failure
                     // here instead of escaping the thread.
@@ -67,7 +67,7 @@ public final class TitleSectionLoader extends Lambda implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("t");
                         throw null;
                     }
-                    objRunCatching = tmdbApi2.getRecommendations(mediaSummary2.key, mediaSummary2.type);
+                    objRunCatching = tmdbApi2.getRecommendations(mediaSummary2.id, mediaSummary2.type);
                 } catch (Throwable th2) {
                     objRunCatching = ResultKt.createFailure(th2);
                 }

@@ -235,7 +235,7 @@ public final class TmdbApi {
         List<MediaSummary> summaries = parseResults(requestJson(((type == MediaType.TV ? "tv" : "movie") + "/" + tmdbId) + "/recommendations", ""), type);
         ArrayList<MediaSummary> filtered = new ArrayList<>();
         for (MediaSummary it : summaries) {
-            if (it.poster != null && it.key != tmdbId) {
+            if (it.poster != null && it.id != tmdbId) {
                 filtered.add(it);
             }
         }

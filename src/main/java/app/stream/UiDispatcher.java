@@ -131,9 +131,9 @@ public final class UiDispatcher implements Runnable {
                         final List<PosterRow> rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(recRows, 10));
                         for (final MediaSummary rr : recRows) {
                             final int id = rr.id;
-                            final String title = rr.title;
+                            final String title = rr.name;
                             // A missing poster path becomes an empty string rather than null.
-                            final String poster = rr.posterPath != null ? rr.posterPath : "";
+                            final String poster = rr.poster != null ? rr.poster : "";
                             final String key = rr.type + ":" + id;
                             rows.add(new PosterRow(id, title, poster, false, null, null, key));
                         }

@@ -426,7 +426,7 @@ public final class UiUpdateTask implements Runnable {
                         }
                         // Sources for the chosen episode are fetched early so playback can start
                         // faster.
-                        StreamProviders.prefetchAll(activity, new PlaybackRequest(mediaSummary.key, MediaType.TV, episode.season, episode.number, 48));
+                        StreamProviders.prefetchAll(activity, new PlaybackRequest(mediaSummary.id, MediaType.TV, episode.season, episode.number, 48));
                     }
                 }
                 break;

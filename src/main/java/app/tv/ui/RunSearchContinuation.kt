@@ -38,9 +38,9 @@ class RunSearchContinuation(
         host.resultCache.clear()
         val rows = results.map { summary ->
             // PosterClickHandler mode 1 finds the result again by this key.
-            val key = "${summary.type}:${summary.key}"
+            val key = "${summary.type}:${summary.id}"
             host.resultCache[key] = summary
-            PosterRow(summary.key, summary.name, summary.poster ?: "", false, null, null, key)
+            PosterRow(summary.id, summary.name, summary.poster ?: "", false, null, null, key)
         }
         host.apiGridAdapter.appendItems(rows, false)
         host.showQuery(resultText(rows.size))

@@ -222,7 +222,7 @@ public final class StreamDetailActivity extends FragmentActivity {
             Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
-        if (summary7.key > 0) {
+        if (summary7.id > 0) {
             ThreadsKt.thread(true, false, null, "title-related", -1, new TitleLoader(this, 0));
         }
         MediaSummary summary8 = this.t;
@@ -234,7 +234,7 @@ public final class StreamDetailActivity extends FragmentActivity {
         // episode list, so the play button stays disabled with a loading label.
         if (summary8.type == MediaType.MOVIE) {
             updateMovieButtons();
-            StreamProviders.prefetchAll(this, new PlaybackRequest(summary8.key, MediaType.MOVIE, 0, 0, 60));
+            StreamProviders.prefetchAll(this, new PlaybackRequest(summary8.id, MediaType.MOVIE, 0, 0, 60));
         } else {
             Ui ui7 = this.b;
             if (ui7 == null) {
@@ -280,7 +280,7 @@ public final class StreamDetailActivity extends FragmentActivity {
     /** The intent that opens this screen for a TMDB title. */
     public static Intent createStreamDetailIntent(Context context, MediaSummary item) {
         return new Intent(context, StreamDetailActivity.class)
-                .putExtra("tmdb", item.key)
+                .putExtra("tmdb", item.id)
                 .putExtra("tv", item.type == MediaType.TV)
                 .putExtra("name", item.name)
                 .putExtra("year", item.year)
@@ -298,7 +298,7 @@ public final class StreamDetailActivity extends FragmentActivity {
         }
         // Episode requests carry 48 where movie requests carry 60; the two must match what is used
         // when saved progress for the same item is looked up.
-        return new PlaybackRequest(summary.key, MediaType.TV, episode.season, episode.number, 48);
+        return new PlaybackRequest(summary.id, MediaType.TV, episode.season, episode.number, 48);
     }
 
     public final PlaybackRequest episodeKey(Episode2 episode) {
@@ -321,7 +321,7 @@ public final class StreamDetailActivity extends FragmentActivity {
             throw null;
         }
         // The chosen season is remembered per title key so reopening the series can return to it.
-        edit.putInt("season_" + summary.key, season).apply();
+        edit.putInt("season_" + summary.id, season).apply();
         Ui ui = this.b;
         if (ui == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -343,7 +343,7 @@ public final class StreamDetailActivity extends FragmentActivity {
             Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
-        Intent putExtra = intent.putExtra("tmdb", summary.key);
+        Intent putExtra = intent.putExtra("tmdb", summary.id);
         MediaSummary summary2 = this.t;
         if (summary2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("t");
@@ -385,7 +385,7 @@ public final class StreamDetailActivity extends FragmentActivity {
         }
         // Saved progress is looked up with the same key, type and 60 that the movie prefetch in
         // onCreate uses.
-        long resume = PlaybackUtils.loadResumeSeconds(this, new PlaybackRequest(summary.key, MediaType.MOVIE, 0, 0, 60));
+        long resume = PlaybackUtils.loadResumeSeconds(this, new PlaybackRequest(summary.id, MediaType.MOVIE, 0, 0, 60));
         Ui ui = this.b;
         if (ui == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");

@@ -33,7 +33,7 @@ public final class NextEpisodeLoader extends Lambda implements Function0 {
         TmdbApi tmdbApi = new TmdbApi(streamDetailActivity);
         MediaSummary mediaSummary = streamDetailActivity.detail;
         if (mediaSummary == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         int showId = mediaSummary.id;
@@ -54,7 +54,7 @@ public final class NextEpisodeLoader extends Lambda implements Function0 {
             for (Object o : available) {
                 // The loop stops at the first unwatched episode, so one unwatched episode keeps
                 // nextSeason empty.
-                if (!app.util.PlaybackUtils.isWatched(streamDetailActivity, streamDetailActivity.episodeKey((Episode2) o))) {
+                if (!app.util.PlaybackUtils.isWatched(streamDetailActivity, streamDetailActivity.buildEpisodeRequest((Episode2) o))) {
                     allWatched = false;
                     break;
                 }
@@ -68,7 +68,7 @@ public final class NextEpisodeLoader extends Lambda implements Function0 {
                     TmdbApi tmdbApi2 = new TmdbApi(streamDetailActivity);
                     MediaSummary mediaSummary2 = streamDetailActivity.detail;
                     if (mediaSummary2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("t");
+                        Intrinsics.throwUninitializedPropertyAccessException("detail");
                         throw null;
                     }
                     nextSeason = tmdbApi2.getEpisodes(mediaSummary2.id, seasonNumber);

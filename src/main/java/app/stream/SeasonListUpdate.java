@@ -88,9 +88,9 @@ public final class SeasonListUpdate implements Runnable {
                     streamDetailActivity.seasons = seasonList;
                     SharedPreferences sharedPreferences = streamDetailActivity.getSharedPreferences("onyx_stream", Context.MODE_PRIVATE);
                     StringBuilder sb = new StringBuilder("season_");
-                    MediaSummary mediaSummary = streamDetailActivity.t;
+                    MediaSummary mediaSummary = streamDetailActivity.detail;
                     if (mediaSummary == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("t");
+                        Intrinsics.throwUninitializedPropertyAccessException("detail");
                         throw null;
                     }
                     sb.append(mediaSummary.id);
@@ -99,7 +99,7 @@ public final class SeasonListUpdate implements Runnable {
                     List seasonNumbers = streamDetailActivity.seasons;
                     PlayerBinding detailBinding = streamDetailActivity.binding;
                     if (detailBinding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     RowClickListener seasonClick = new RowClickListener(seasonNumbers, 1, streamDetailActivity);
@@ -120,7 +120,7 @@ public final class SeasonListUpdate implements Runnable {
                         streamDetailActivity.selectSeason(selectedSeason);
                         return;
                     }
-                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;

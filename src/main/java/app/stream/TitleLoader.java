@@ -65,7 +65,7 @@ public final class TitleLoader extends Lambda implements Function0 {
                     MediaSummary mediaSummary = streamDetailActivity.detail;
                     JSONArray jSONArray = null;
                     if (mediaSummary == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("t");
+                        Intrinsics.throwUninitializedPropertyAccessException("detail");
                         throw null;
                     }
                     // A null response or one without a seasons array gives an empty season list.

@@ -44,7 +44,7 @@ public final class TitleSectionLoader extends Lambda implements Function0 {
                     // detail must be set before this runs, otherwise an uninitialized-property
                     // exception is thrown, caught below and treated as a failed load.
                     if (mediaSummary == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("t");
+                        Intrinsics.throwUninitializedPropertyAccessException("detail");
                         throw null;
                     }
                     objRunCatching = tmdbApi.getCast(mediaSummary.id, mediaSummary.type);
@@ -64,7 +64,7 @@ public final class TitleSectionLoader extends Lambda implements Function0 {
                 try {
                     MediaSummary mediaSummary2 = this.activity.detail;
                     if (mediaSummary2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("t");
+                        Intrinsics.throwUninitializedPropertyAccessException("detail");
                         throw null;
                     }
                     objRunCatching = tmdbApi2.getRecommendations(mediaSummary2.id, mediaSummary2.type);

@@ -6,7 +6,6 @@ import app.tv.ui.PosterAdapter;
 import app.net.ViewUtils;
 
 import databinding.PlayerBinding;
-import ui.binding.StreamDetailBinding;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -87,9 +86,9 @@ public final class UiDispatcher implements Runnable {
                 // Skips view work if the activity is going away by the time this runs.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (!((Collection) cast.element).isEmpty()) {
-                        final StreamDetailBinding binding = activity.b;
+                        final ui.binding.PlayerBinding binding = activity.binding;
                         if (binding == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.channelTitle.setVisibility(View.VISIBLE);
@@ -105,9 +104,9 @@ public final class UiDispatcher implements Runnable {
                         binding.channelList.setExitDown(true);
                     }
                     if (!((Collection) recs.element).isEmpty()) {
-                        final StreamDetailBinding binding = activity.b;
+                        final ui.binding.PlayerBinding binding = activity.binding;
                         if (binding == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.itemTitle.setVisibility(View.VISIBLE);

@@ -278,7 +278,7 @@ public final class UiUpdateTask implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed() && activity.currentSeason == this.token && this.index == activity.loadGeneration) {
                     PlayerBinding playerBinding = activity.binding;
                     if (playerBinding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     RecyclerView.Adapter adapter = playerBinding.programList.getAdapter();
@@ -290,7 +290,7 @@ public final class UiUpdateTask implements Runnable {
                     if (firstShown == null || firstShown.season != season) {
                         PlayerBinding playerBinding2 = activity.binding;
                         if (playerBinding2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         EpisodeAdapter episodeAdapter2 = new EpisodeAdapter(activity, eps);
@@ -301,7 +301,7 @@ public final class UiUpdateTask implements Runnable {
                     }
                     PlayerBinding playerBinding3 = activity.binding;
                     if (playerBinding3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     playerBinding3.durationText.setText(eps.isEmpty() ? "No episodes yet" : "Episodes");
@@ -382,7 +382,7 @@ public final class UiUpdateTask implements Runnable {
                     }
                     PlayerBinding playerBinding4 = activity.binding;
                     if (playerBinding4 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     if (episode != null) {
@@ -398,7 +398,7 @@ public final class UiUpdateTask implements Runnable {
                     playerBinding4.secondButton.setText(label);
                     PlayerBinding playerBinding5 = activity.binding;
                     if (playerBinding5 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     playerBinding5.secondButton.setEnabled(episode != null);
@@ -407,21 +407,21 @@ public final class UiUpdateTask implements Runnable {
                     if (episode != null && activity.getCurrentFocus() == null) {
                         PlayerBinding playerBinding6 = activity.binding;
                         if (playerBinding6 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         playerBinding6.secondButton.requestFocus();
                     }
                     PlayerBinding playerBinding7 = activity.binding;
                     if (playerBinding7 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     playerBinding7.secondButton.setOnClickListener(new EpisodeClickListener(episode, activity, 1));
                     if (episode != null) {
-                        MediaSummary mediaSummary = activity.t;
+                        MediaSummary mediaSummary = activity.detail;
                         if (mediaSummary == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("t");
+                            Intrinsics.throwUninitializedPropertyAccessException("detail");
                             throw null;
                         }
                         // Sources for the chosen episode are fetched early so playback can start

@@ -53,7 +53,7 @@ public final class PosterClickHandler extends kotlin.jvm.internal.Lambda<kotlin.
                     // miss means the click does nothing.
                     MediaSummary summary = (MediaSummary) owner.resultCache.get(row.getKind());
                     if (summary != null) {
-                        int defaultValue = StreamDetailActivity.DEFAULT_VALUE;
+                        int defaultValue = StreamDetailActivity.REQUEST_NONE;
                         owner.startActivity(StreamDetailActivity.createStreamDetailIntent(owner.requireContext(), summary));
                     }
                     return Unit.INSTANCE;

@@ -47,16 +47,10 @@ import org.json.JSONObject;
 import app.util.PlaybackUtils;
 
 import ui.binding.PlayerBinding;
-import ui.binding.Ui;
 
 public final class StreamDetailActivity extends FragmentActivity {
     public static final int REQUEST_NONE = 0;
-    public static final int DEFAULT_VALUE = REQUEST_NONE;
-    public Ui b;
-    // the same views as b, under the binding name the season and episode tasks use
     public PlayerBinding binding;
-    public MediaSummary t;
-    // the same title (set once in onCreate), under the name the loaders use
     public MediaSummary detail;
     public PlaybackRequest playbackRequest;
     public List seasons;
@@ -75,9 +69,8 @@ public final class StreamDetailActivity extends FragmentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Ui binding = Ui.inflate(getLayoutInflater());
-        this.b = binding;
-        this.binding = binding.playerBinding;
+        PlayerBinding binding = PlayerBinding.inflate(getLayoutInflater());
+        this.binding = binding;
         setContentView(binding.rootView);
 
         // Extras are read once here; a missing "tmdb" yields 0, and any key of 0 or less skips the
@@ -100,7 +93,6 @@ public final class StreamDetailActivity extends FragmentActivity {
         String backdrop = getIntent().getStringExtra("backdrop");
         double rating = getIntent().getDoubleExtra("rating", 0.0d);
         MediaSummary mediaSummary = new MediaSummary(tmdb, type, name, year, overview, poster, backdrop, rating);
-        this.t = mediaSummary;
         this.detail = mediaSummary;
         // Each title opened is stored under "<TYPE>_<id>", so reopening the same title overwrites
         // its entry instead of adding a duplicate.
@@ -119,15 +111,15 @@ public final class StreamDetailActivity extends FragmentActivity {
         }
         prefs.edit().putString(type + "_" + tmdb, json.toString()).apply();
 
-        Ui ui = this.b;
+        PlayerBinding ui = this.binding;
         if (ui == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ImageView backdropView = ui.imageView;
-        MediaSummary summary = this.t;
+        MediaSummary summary = this.detail;
         if (summary == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         // The backdrop is preferred and the poster is the fallback, so a title without a backdrop
@@ -140,37 +132,37 @@ public final class StreamDetailActivity extends FragmentActivity {
         request.size(200);
         imageLoader.enqueue(request.build());
 
-        Ui ui2 = this.b;
+        PlayerBinding ui2 = this.binding;
         if (ui2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        MediaSummary summary2 = this.t;
+        MediaSummary summary2 = this.detail;
         if (summary2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         String category = summary2.type == MediaType.TV ? "MOVIES & TV  /  SERIES" : "MOVIES & TV  /  MOVIE";
         ui2.itemSubtitle.setText(category);
-        Ui ui3 = this.b;
+        PlayerBinding ui3 = this.binding;
         if (ui3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        MediaSummary summary3 = this.t;
+        MediaSummary summary3 = this.detail;
         if (summary3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         ui3.itemDescription.setText(summary3.name);
-        Ui ui4 = this.b;
+        PlayerBinding ui4 = this.binding;
         if (ui4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        MediaSummary summary4 = this.t;
+        MediaSummary summary4 = this.detail;
         if (summary4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         String yearStr = summary4.year;
@@ -179,9 +171,9 @@ public final class StreamDetailActivity extends FragmentActivity {
         if (StringsKt.isBlank(yearStr)) {
             yearStr = null;
         }
-        MediaSummary summary5 = this.t;
+        MediaSummary summary5 = this.detail;
         if (summary5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         String typeLabel = summary5.type == MediaType.TV ? "Series" : "Movie";
@@ -193,14 +185,14 @@ public final class StreamDetailActivity extends FragmentActivity {
         // only "2001   ·   Movie".
         String meta = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{yearStr, typeLabel, ratingStr}), "   \u00b7   ", "", "", -1, "...", null);
         ui4.programTitle.setText(meta);
-        Ui ui5 = this.b;
+        PlayerBinding ui5 = this.binding;
         if (ui5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        MediaSummary summary6 = this.t;
+        MediaSummary summary6 = this.detail;
         if (summary6 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         String overviewVal = summary6.overview;
@@ -209,25 +201,25 @@ public final class StreamDetailActivity extends FragmentActivity {
         }
         ui5.programTime.setText(overviewVal);
 
-        Ui ui6 = this.b;
+        PlayerBinding ui6 = this.binding;
         if (ui6 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The "Start over" button stays hidden until updateMovieButtons finds saved progress worth
         // resuming.
         ui6.firstButton.setVisibility(View.GONE);
-        MediaSummary summary7 = this.t;
+        MediaSummary summary7 = this.detail;
         if (summary7 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         if (summary7.id > 0) {
             ThreadsKt.thread(true, false, null, "title-related", -1, new TitleLoader(this, 0));
         }
-        MediaSummary summary8 = this.t;
+        MediaSummary summary8 = this.detail;
         if (summary8 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         // Movies get their buttons at once and warm the stream providers; series wait for the
@@ -236,40 +228,40 @@ public final class StreamDetailActivity extends FragmentActivity {
             updateMovieButtons();
             StreamProviders.prefetchAll(this, new PlaybackRequest(summary8.id, MediaType.MOVIE, 0, 0, 60));
         } else {
-            Ui ui7 = this.b;
+            PlayerBinding ui7 = this.binding;
             if (ui7 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("b");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ui7.secondButton.setText("Loading episodes");
-            Ui ui8 = this.b;
+            PlayerBinding ui8 = this.binding;
             if (ui8 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("b");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ui8.secondButton.setEnabled(false);
-            Ui ui9 = this.b;
+            PlayerBinding ui9 = this.binding;
             if (ui9 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("b");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ui9.actionButton.setVisibility(View.GONE);
-            Ui ui10 = this.b;
+            PlayerBinding ui10 = this.binding;
             if (ui10 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("b");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             ui10.programList.setLayoutManager(layoutManager);
-            Ui ui11 = this.b;
+            PlayerBinding ui11 = this.binding;
             if (ui11 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("b");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ui11.programList.setVisibility(View.VISIBLE);
-            Ui ui12 = this.b;
+            PlayerBinding ui12 = this.binding;
             if (ui12 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("b");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ui12.detailsLayout.setVisibility(View.VISIBLE);
@@ -291,18 +283,14 @@ public final class StreamDetailActivity extends FragmentActivity {
     }
 
     public final PlaybackRequest buildEpisodeRequest(Episode2 episode) {
-        MediaSummary summary = this.t;
+        MediaSummary summary = this.detail;
         if (summary == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         // Episode requests carry 48 where movie requests carry 60; the two must match what is used
         // when saved progress for the same item is looked up.
         return new PlaybackRequest(summary.id, MediaType.TV, episode.season, episode.number, 48);
-    }
-
-    public final PlaybackRequest episodeKey(Episode2 episode) {
-        return buildEpisodeRequest(episode);
     }
 
     /**
@@ -315,16 +303,16 @@ public final class StreamDetailActivity extends FragmentActivity {
         int token = this.loadGeneration;
         SharedPreferences prefs = getSharedPreferences("onyx_stream", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        MediaSummary summary = this.t;
+        MediaSummary summary = this.detail;
         if (summary == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         // The chosen season is remembered per title key so reopening the series can return to it.
         edit.putInt("season_" + summary.id, season).apply();
-        Ui ui = this.b;
+        PlayerBinding ui = this.binding;
         if (ui == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Button text reads as "Season <current> / <count>", for example "Season 2 / 5".
@@ -338,35 +326,35 @@ public final class StreamDetailActivity extends FragmentActivity {
      */
     public final void startPlayer(String episodeTitle, int season, int episode, long resume) {
         Intent intent = new Intent(this, StreamPlayerActivity.class);
-        MediaSummary summary = this.t;
+        MediaSummary summary = this.detail;
         if (summary == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         Intent putExtra = intent.putExtra("tmdb", summary.id);
-        MediaSummary summary2 = this.t;
+        MediaSummary summary2 = this.detail;
         if (summary2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         Intent putExtra2 = putExtra.putExtra("tv", summary2.type == MediaType.TV)
             .putExtra("season", season).putExtra("episode", episode)
             .putExtra("resume", resume);
-        MediaSummary summary3 = this.t;
+        MediaSummary summary3 = this.detail;
         if (summary3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         Intent putExtra3 = putExtra2.putExtra("title", summary3.name);
-        MediaSummary summary4 = this.t;
+        MediaSummary summary4 = this.detail;
         if (summary4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         Intent putExtra4 = putExtra3.putExtra("backdrop", summary4.backdrop);
-        MediaSummary summary5 = this.t;
+        MediaSummary summary5 = this.detail;
         if (summary5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         // Series get "S1 E3  ·  Title" (title part omitted when null); movies use the year as the
@@ -378,49 +366,49 @@ public final class StreamDetailActivity extends FragmentActivity {
     }
 
     public final void updateMovieButtons() {
-        MediaSummary summary = this.t;
+        MediaSummary summary = this.detail;
         if (summary == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("t");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
         // Saved progress is looked up with the same key, type and 60 that the movie prefetch in
         // onCreate uses.
         long resume = PlaybackUtils.loadResumeSeconds(this, new PlaybackRequest(summary.id, MediaType.MOVIE, 0, 0, 60));
-        Ui ui = this.b;
+        PlayerBinding ui = this.binding;
         if (ui == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Progress of 60 or less counts as not started, so the button reads "Play" and "Start
         // over" stays hidden.
         ui.secondButton.setText(resume > 60 ? "Resume  " + ViewUtils.formatDuration((int) resume) : "Play");
-        Ui ui2 = this.b;
+        PlayerBinding ui2 = this.binding;
         if (ui2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ui2.secondButton.setOnClickListener(new StreamClickListener(this, resume));
-        Ui ui3 = this.b;
+        PlayerBinding ui3 = this.binding;
         if (ui3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ui3.firstButton.setVisibility(resume > 60 ? View.VISIBLE : View.GONE);
-        Ui ui4 = this.b;
+        PlayerBinding ui4 = this.binding;
         if (ui4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ui4.firstButton.setText("Start over");
-        Ui ui5 = this.b;
+        PlayerBinding ui5 = this.binding;
         if (ui5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ui5.firstButton.setOnClickListener(new ClickHandler(0, this));
-        Ui ui6 = this.b;
+        PlayerBinding ui6 = this.binding;
         if (ui6 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ui6.secondButton.requestFocus();
@@ -433,7 +421,7 @@ public final class StreamDetailActivity extends FragmentActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        MediaSummary summary = this.t;
+        MediaSummary summary = this.detail;
         if (summary != null && summary.type == MediaType.MOVIE) {
             updateMovieButtons();
         } else {

@@ -72,8 +72,8 @@ class StreamPlayerActivityTest {
     private fun pressPlay(detail: ActivityController<StreamDetailActivity>): ActivityController<StreamPlayerActivity> {
         val d = detail.get()
         val deadline = System.currentTimeMillis() + 10_000
-        while (!d.b.secondButton.isEnabled && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        d.b.secondButton.performClick()
+        while (!d.binding.secondButton.isEnabled && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        d.binding.secondButton.performClick()
         detail.pause().stop()
         return Robolectric.buildActivity(StreamPlayerActivity::class.java, shadowOf(d).nextStartedActivity).setup().also { screens.add(it) }
     }
@@ -142,7 +142,7 @@ class StreamPlayerActivityTest {
         assertTrue(a.isFinishing)
         screen.pause().stop().destroy()
         detail.restart().start().resume()
-        val button = detail.get().b.secondButton.text.toString()
+        val button = detail.get().binding.secondButton.text.toString()
         assertTrue(button, button.startsWith("Resume"))
         val again = pressPlay(detail).get()
         run(again, 10_000) { again.player != null }

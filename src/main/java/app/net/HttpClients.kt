@@ -15,8 +15,4 @@ object HttpClients {
         .readTimeout(readSeconds, TimeUnit.SECONDS)
         .addInterceptor(RelayConfig.interceptor)
         .build()
-
-    /** [createRelayClient] under the name the stream player uses. */
-    @JvmStatic
-    fun withTimeouts(connectSeconds: Long, readSeconds: Long): OkHttpClient = createRelayClient(connectSeconds, readSeconds)
 }

@@ -50,15 +50,15 @@ public final class ActionFunction extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 {
-                    ((StreamPlayerActivity) target).loadSource((String) argument);
+                    ((StreamPlayerActivity) target).showSettings((String) argument);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     StreamPlayerActivity streamPlayerActivity = (StreamPlayerActivity) target;
-                    PlaybackRequest playbackRequest = streamPlayerActivity.ref;
+                    PlaybackRequest playbackRequest = streamPlayerActivity.request;
                     if (playbackRequest == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("ref");
+                        Intrinsics.throwUninitializedPropertyAccessException("request");
                         throw null;
                     }
                     // A null option saves the choice of no subtitle for this request.

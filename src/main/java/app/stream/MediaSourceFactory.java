@@ -45,7 +45,7 @@ public final class MediaSourceFactory extends Lambda implements Function0 {
                 }
                 final String link = (String) source.getFirst();
                 final Map map = (Map) source.getSecond();
-                final OkHttpClient client = activity.httpConfig;
+                final OkHttpClient client = activity.httpClient;
                 final OkHttpDataSource.Factory okHttpDataSourceFactory = new OkHttpDataSource.Factory(client);
                 // Headers from the current stream are applied to every HTTP request the player
                 // makes.

@@ -27,7 +27,7 @@ public final class OverlayClickListener implements View.OnClickListener {
                 int session = StreamPlayerActivity.sessionId;
                 StreamPlayerActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.restartPlayback();
+                activity.playNextEpisode();
                 return;
             default:
                 int session1 = StreamPlayerActivity.sessionId;

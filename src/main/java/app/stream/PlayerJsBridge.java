@@ -25,6 +25,6 @@ public final class PlayerJsBridge {
      */
     @JavascriptInterface
     public final void progress(double position, double duration) {
-        this.activity.handler.post(new ProgressReporter(position, this.activity, duration));
+        this.activity.mainHandler.post(new ProgressReporter(position, this.activity, duration));
     }
 }

@@ -337,11 +337,6 @@ public final class PlayerSeekBar extends FrameLayout {
         this.releasePreviewPlayer();
     }
 
-    /** updateTexts, as the refresh ticker calls it. */
-    public final void refresh() {
-        updateTexts();
-    }
-
     public final void updateTexts() {
         ExoPlayer currentPlayer = this.player;
         if (currentPlayer == null) {
@@ -497,11 +492,6 @@ public final class PlayerSeekBar extends FrameLayout {
         ExoPlayer currentPlayer = this.player;
         // The hide timer is skipped when playback is paused.
         this.showControls(!(currentPlayer != null && currentPlayer.isPlaying()));
-    }
-
-    /** Frees what the controls hold when the screen closes: the preview player. */
-    public final void destroy() {
-        releasePreviewPlayer();
     }
 
     public final void releasePreviewPlayer() {

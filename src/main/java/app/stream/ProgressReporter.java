@@ -27,16 +27,16 @@ public final class ProgressReporter implements Runnable {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         double position = this.positionSeconds;
         if (position > 0.0d) {
-            StreamPlayerActivity.onPlaybackStarted(activity);
+            StreamPlayerActivity.onSourceStarted(activity);
         }
         double duration = this.durationSeconds;
         if (duration > 0.0d) {
-            PlaybackRequest playbackRequest = activity.ref;
+            PlaybackRequest playbackRequest = activity.request;
             if (playbackRequest != null) {
                 // Casting to long truncates, e.g. 12.9 s becomes 12.
                 PlaybackUtils.saveProgress(activity, playbackRequest, (long) position, (long) duration);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("ref");
+                Intrinsics.throwUninitializedPropertyAccessException("request");
                 throw null;
             }
         }

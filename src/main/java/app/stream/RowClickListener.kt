@@ -75,7 +75,7 @@ class RowClickListener(
             2 -> {
                 val activity = adapter as StreamPlayerActivity
                 val handler = fragment as OnPassCallback
-                activity.closeMenu()
+                activity.closeSettings()
                 handler.invoke()
             }
 
@@ -92,13 +92,13 @@ class RowClickListener(
             4 -> {
                 val activity = adapter as StreamPlayerActivity
                 val v = fragment as TextView
-                val ref = activity.ref
+                val ref = activity.request
                 // This clears the stored subtitle-off flag for this media, so subtitles are no
                 // longer marked off for it.
                 StreamPlayerActivity.subtitleOffsetUs = 0L
                 activity.getSharedPreferences("onyx_stream_subs", 0).edit()
                     .remove("off_${ref.type}_${ref.mediaId}").apply()
-                StreamPlayerActivity.updateSubtitleLabel(v)
+                StreamPlayerActivity.setOffsetLabel(v)
             }
 
             5 -> {

@@ -36,12 +36,12 @@ public final class SeekKeyListener implements View.OnKeyListener {
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             PlaybackRequest request = activity.request;
             if (request == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("ref");
+                Intrinsics.throwUninitializedPropertyAccessException("request");
                 throw null;
             }
             step = -100;
             StreamPlayerActivity.adjustSubtitleOffset(activity, request, step);
-            StreamPlayerActivity.updateSeekLabel(label);
+            StreamPlayerActivity.setOffsetLabel(label);
             return true;
         }
         if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -49,12 +49,12 @@ public final class SeekKeyListener implements View.OnKeyListener {
         }
         PlaybackRequest request = activity.request;
         if (request == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("ref");
+            Intrinsics.throwUninitializedPropertyAccessException("request");
             throw null;
         }
         step = 100;
         StreamPlayerActivity.adjustSubtitleOffset(activity, request, step);
-        StreamPlayerActivity.updateSeekLabel(label);
+        StreamPlayerActivity.setOffsetLabel(label);
         return true;
     }
 }

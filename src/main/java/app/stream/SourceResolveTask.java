@@ -59,7 +59,7 @@ public final class SourceResolveTask implements Runnable {
                         List<StreamProvider> list = StreamProviders.providers;
                         PlaybackRequest request = activity.request;
                         if (request == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("ref");
+                            Intrinsics.throwUninitializedPropertyAccessException("request");
                             throw null;
                         }
                         futures.add(StreamProviders.fetchFuture(activity, streamProvider, request));
@@ -93,7 +93,7 @@ public final class SourceResolveTask implements Runnable {
                         OkHttpClient client = OpenSubtitlesApi.HTTP_CLIENT;
                         PlaybackRequest request = activity.request;
                         if (request == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("ref");
+                            Intrinsics.throwUninitializedPropertyAccessException("request");
                             throw null;
                         }
                         // A null language skips the subtitle step entirely.

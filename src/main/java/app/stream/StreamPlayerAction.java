@@ -47,7 +47,7 @@ public final class StreamPlayerAction extends Lambda implements Function0 {
                 // The size is saved before applySubtitleSize runs, so that call can read the new
                 // value.
                 this.activity.getSharedPreferences("onyx_stream_subs", 0).edit().putInt("size", this.value).apply();
-                this.activity.applySubtitleSize();
+                this.activity.applySubtitleStyle();
                 return Unit.INSTANCE;
             case 1:
                 PlayerView playerView = this.activity.videoView;
@@ -79,7 +79,7 @@ public final class StreamPlayerAction extends Lambda implements Function0 {
                         throw null;
                     }
                     textView.setText("Switching source");
-                    streamPlayerActivity.selectSource(index);
+                    streamPlayerActivity.playSource(index);
                 }
                 return Unit.INSTANCE;
         }

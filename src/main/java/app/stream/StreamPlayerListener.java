@@ -64,7 +64,7 @@ public final class StreamPlayerListener implements Player.Listener {
         }
         // Every player error moves on to the next source. Whether the list is exhausted is decided
         // by the activity.
-        streamPlayerActivity.tryNextSource();
+        streamPlayerActivity.nextSource();
     }
 
     @Override
@@ -86,11 +86,11 @@ public final class StreamPlayerListener implements Player.Listener {
     public final void onTracksChanged(Tracks tracks) {
         Intrinsics.checkNotNullParameter(tracks, "tracks");
         final StreamPlayerActivity streamPlayerActivity = this.activity;
-        PlaybackRequest playbackRequest = streamPlayerActivity.ref;
-        // The ref field is expected to be set before any tracks callback arrives, so reaching this
+        PlaybackRequest playbackRequest = streamPlayerActivity.request;
+        // The request field is expected to be set before any tracks callback arrives, so reaching this
         // point unset throws.
         if (playbackRequest == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("ref");
+            Intrinsics.throwUninitializedPropertyAccessException("request");
             throw null;
         }
         ExoPlayer exoPlayer = this.player;
@@ -173,8 +173,8 @@ public final class StreamPlayerListener implements Player.Listener {
     @Override
     public final void onRenderedFirstFrame() {
         StreamPlayerActivity streamPlayerActivity = this.activity;
-        StreamPlayerActivity.onFirstFrame(streamPlayerActivity);
-        streamPlayerActivity.hideOverlays();
+        StreamPlayerActivity.onSourceStarted(streamPlayerActivity);
+        streamPlayerActivity.requestSeasonList();
         // This flag ensures the extras task is queued only on the first rendered frame of this
         // activity, not on every first-frame event.
         if (!streamPlayerActivity.extrasRequested) {

@@ -38,7 +38,7 @@ public final class StreamResultTask implements Runnable {
                     StreamPlayerActivity.log("late direct=" + size + ", switching from " + (current != null ? current.key : null));
                     activity.sources = RankedSource.rank(activity, list, ProviderRegistry.providers);
                     // Restarts from index 0 of the new list.
-                    activity.startSource(0);
+                    activity.playSource(0);
                 } else {
                     StreamPlayerActivity.log("late direct=" + list.size() + " ignored (started=" + activity.attemptDone + ")");
                 }
@@ -57,7 +57,7 @@ public final class StreamResultTask implements Runnable {
                     activity.sources = list;
                     // Starts at sourceIndex + 1 in the new list, so sourceIndex must still hold
                     // the previous position.
-                    activity.startSource(activity.currentIndex + 1);
+                    activity.playSource(activity.currentIndex + 1);
                     return;
                 }
                 return;

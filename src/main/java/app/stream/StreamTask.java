@@ -81,7 +81,7 @@ public final class StreamTask implements Runnable {
                     // itself for the remainder, e.g. 6000 ms elapsed re-posts after 9000 ms.
                     if (((rankedSource != null ? rankedSource.direct : null) != null) && loading && elapsedMs < 15000) {
                         StreamPlayerActivity.log("slow start " + (rankedSource != null ? rankedSource.key : null) + ", waiting");
-                        this$0.handler.postDelayed(this$0.timeoutTask, 15000 - elapsedMs);
+                        this$0.mainHandler.postDelayed(this$0.timeoutTask, 15000 - elapsedMs);
                         return;
                     }
                     // An embed source gets up to 25 s while playerAlive is set, whether or not it
@@ -89,7 +89,7 @@ public final class StreamTask implements Runnable {
                     if (((rankedSource != null ? rankedSource.embed : null) != null) && this$0.timedOut && elapsedMs < 25000) {
                         RankedSource rankedSource2 = this$0.currentSource;
                         StreamPlayerActivity.log("slow embed " + (rankedSource2 != null ? rankedSource2.key : null) + ", player alive, waiting");
-                        this$0.handler.postDelayed(this$0.timeoutTask, 25000 - elapsedMs);
+                        this$0.mainHandler.postDelayed(this$0.timeoutTask, 25000 - elapsedMs);
                         return;
                     }
                     RankedSource rankedSource3 = this$0.currentSource;
@@ -105,7 +105,7 @@ public final class StreamTask implements Runnable {
                     StreamPlayerActivity.log(sb.toString());
                     // Past both grace windows the source is abandoned. The log records the elapsed
                     // time and the loading flag.
-                    this$0.abortSource();
+                    this$0.nextSource();
                     return;
                 }
                 return;
@@ -117,7 +117,7 @@ public final class StreamTask implements Runnable {
                 TmdbApi tmdbApi = new TmdbApi(this$02);
                 PlaybackRequest playbackRequest = this$02.request;
                 if (playbackRequest == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("ref");
+                    Intrinsics.throwUninitializedPropertyAccessException("request");
                     throw null;
                 }
                 Iterator it = tmdbApi.getEpisodes(playbackRequest.mediaId, playbackRequest.season).iterator();
@@ -127,7 +127,7 @@ public final class StreamTask implements Runnable {
                     int number = ((Episode2) next).number;
                     PlaybackRequest playbackRequest2 = this$02.request;
                     if (playbackRequest2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("ref");
+                        Intrinsics.throwUninitializedPropertyAccessException("request");
                         throw null;
                     }
                     if (number == playbackRequest2.episode + 1) {
@@ -141,7 +141,7 @@ public final class StreamTask implements Runnable {
                 if (episode == null) {
                     PlaybackRequest playbackRequest3 = this$02.request;
                     if (playbackRequest3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("ref");
+                        Intrinsics.throwUninitializedPropertyAccessException("request");
                         throw null;
                     }
                     Iterator it2 = tmdbApi.getEpisodes(playbackRequest3.mediaId, playbackRequest3.season + 1).iterator();
@@ -163,7 +163,7 @@ public final class StreamTask implements Runnable {
                     List<StreamProvider> list = StreamProviders.providers;
                     PlaybackRequest playbackRequest4 = this$02.request;
                     if (playbackRequest4 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("ref");
+                        Intrinsics.throwUninitializedPropertyAccessException("request");
                         throw null;
                     }
                     // The prefetch keeps the original mediaId but uses the found episode's season
@@ -172,7 +172,7 @@ public final class StreamTask implements Runnable {
                 }
                 // Posted even when episode is null, so the UI also learns that there is no next
                 // episode.
-                this$02.handler.post(new SeasonListUpdate(this$02, 2, episode));
+                this$02.mainHandler.post(new SeasonListUpdate(this$02, 2, episode));
                 return;
             case 2:
                 int session2 = StreamPlayerActivity.sessionId;
@@ -194,7 +194,7 @@ public final class StreamTask implements Runnable {
                 OkHttpClient client = HttpClients.shortTimeoutClient;
                 PlaybackRequest playbackRequest5 = this$04.request;
                 if (playbackRequest5 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("ref");
+                    Intrinsics.throwUninitializedPropertyAccessException("request");
                     throw null;
                 }
                 Object emptySegments = CollectionsKt.emptyList();
@@ -301,7 +301,7 @@ public final class StreamTask implements Runnable {
                 // A failure becomes an empty list, so the posted task always receives a list.
                 List segments = (List) (result instanceof Result.Failure ? emptySegments : result);
                 // kind 1 stores these segments as pendingSources on the handler's thread.
-                this$04.handler.post(new StreamResultTask(this$04, segments, 1));
+                this$04.mainHandler.post(new StreamResultTask(this$04, segments, 1));
                 return;
         }
     }

@@ -43,9 +43,9 @@ public final class SubtitleFetcher implements Callable {
         String language = this.language;
         Intrinsics.checkNotNullParameter(language, "$lang");
         OkHttpClient client = OpenSubtitlesApi.HTTP_CLIENT;
-        PlaybackRequest playbackRequest = activity.ref;
+        PlaybackRequest playbackRequest = activity.request;
         if (playbackRequest == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("ref");
+            Intrinsics.throwUninitializedPropertyAccessException("request");
             throw null;
         }
         Object result;

@@ -51,7 +51,7 @@ public final class TaskRunnable implements Runnable {
                         if (player.getDuration() > 0L) {
                             PlaybackRequest request = activity.request;
                             if (request == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("ref");
+                                Intrinsics.throwUninitializedPropertyAccessException("request");
                                 throw null;
                             }
                             long position = player.getCurrentPosition();

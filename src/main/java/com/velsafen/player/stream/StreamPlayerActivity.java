@@ -113,8 +113,6 @@ public final class StreamPlayerActivity extends ComponentActivity {
     public FrameLayout overlay;
     public TextView overlayLine;
     public PlaybackRequest request;
-    // the same request (set once in onCreate), under the name the listeners and tasks use
-    public PlaybackRequest ref;
 
     public List sources = CollectionsKt.emptyList();
     public int currentIndex = -1;
@@ -127,15 +125,13 @@ public final class StreamPlayerActivity extends ComponentActivity {
     public Episode2 nextEpisode;
     public LinearLayout pickerPanel;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    // the same handler, under the name the screen's tasks use
-    public final Handler handler = mainHandler;
     public final StreamTask timeoutTask = new StreamTask(0, this);
     public final TaskRunnable sourceTimeout = new TaskRunnable(0, this);
     public boolean attemptDone;
     public volatile boolean timedOut;
     public long attemptStartMs;
     public final ExecutorService executor = Executors.newCachedThreadPool();
-    public final OkHttpClient httpConfig = HttpClients.withTimeouts(8L, 20L);
+    public final OkHttpClient httpClient = HttpClients.createRelayClient(8L, 20L);
     public WebView webView;
     public LinearLayout settingsPanel;
     public ScrollView settingsScroll;
@@ -168,16 +164,6 @@ public final class StreamPlayerActivity extends ComponentActivity {
         view.setText("\u2039    " + (tenths == 0L ? "In sync"
                 : String.format(Locale.US, "%.1fs", Math.abs(tenths) / 10.0)
                 .concat(tenths > 0L ? " later" : " earlier")) + "    \u203a");
-    }
-
-    /** setOffsetLabel, as the timing row's listeners call it. */
-    public static void updateSubtitleLabel(TextView view) {
-        setOffsetLabel(view);
-    }
-
-    /** setOffsetLabel, as the timing row's listeners call it. */
-    public static void updateSeekLabel(TextView view) {
-        setOffsetLabel(view);
     }
 
     public static final TextView addOption(StreamPlayerActivity activity, LinearLayout col, String text, boolean selected,
@@ -220,63 +206,6 @@ public final class StreamPlayerActivity extends ComponentActivity {
             }
             activity.overlay.animate().alpha(0.0F).setDuration(260L).withEndAction(new StreamTask(2, activity)).start();
         }
-    }
-
-    // Other names under which this screen's tasks and listeners call the members here.
-    public final void startSource(int idx) {
-        playSource(idx);
-    }
-
-    public final void selectSource(int idx) {
-        playSource(idx);
-    }
-
-    public final void tryNextSource() {
-        nextSource();
-    }
-
-    public final void abortSource() {
-        nextSource();
-    }
-
-    public final void restartPlayback() {
-        playNextEpisode();
-    }
-
-    public final void playNext() {
-        playNextEpisode();
-    }
-
-    public final void hideOverlays() {
-        requestSeasonList();
-    }
-
-    public final void onTick(long ms) {
-        updateSkipSegment(ms);
-    }
-
-    public final void applySubtitleSize() {
-        applySubtitleStyle();
-    }
-
-    public final void reload(String page) {
-        showSettings(page);
-    }
-
-    public final void loadSource(String page) {
-        showSettings(page);
-    }
-
-    public final void closeMenu() {
-        closeSettings();
-    }
-
-    public static void onFirstFrame(StreamPlayerActivity activity) {
-        onSourceStarted(activity);
-    }
-
-    public static void onPlaybackStarted(StreamPlayerActivity activity) {
-        onSourceStarted(activity);
     }
 
     public static void log(String msg) {
@@ -334,7 +263,6 @@ public final class StreamPlayerActivity extends ComponentActivity {
         long intentResume = getIntent().getLongExtra("resume", -1L);
         this.request = PlaybackRequest.withResumeSeconds(fromIntent,
                 intentResume < 0L ? PlaybackUtils.loadResumeSeconds(this, fromIntent) : intentResume);
-        this.ref = this.request;
 
         root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
@@ -428,7 +356,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
         }
         final DirectCandidate direct = source.direct;
         if (direct != null) {
-            OkHttpDataSource.Factory controller = new OkHttpDataSource.Factory(this.httpConfig);
+            OkHttpDataSource.Factory controller = new OkHttpDataSource.Factory(this.httpClient);
             controller.setDefaultRequestProperties(direct.headers);
             List<MediaItem.SubtitleConfiguration> subtitleTracks = new ArrayList<>();
             int subtitleIndex = 0;
@@ -986,7 +914,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
         releasePlayer();
         if (transport != null) {
             transport.handler.removeCallbacksAndMessages(null);
-            transport.destroy();
+            transport.releasePreviewPlayer();
         }
         mainHandler.removeCallbacksAndMessages(null);
         executor.shutdownNow();

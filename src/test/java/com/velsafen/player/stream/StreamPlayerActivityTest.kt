@@ -262,7 +262,7 @@ class StreamPlayerActivityTest {
         assertTrue(a.isFinishing)
         // the finishing screen neither saves over the watched mark nor starts the next episode again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
-        assertTrue(PlaybackUtils.isWatched(app, a.ref))
+        assertTrue(PlaybackUtils.isWatched(app, a.request))
         assertEquals(null, shadowOf(a).peekNextStartedActivity())
     }
 

@@ -37,7 +37,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import resume.ResumeStore;
+import app.util.PlaybackUtils;
 import ui.binding.PlayerBinding;
 
 import java.util.ArrayList;
@@ -315,7 +315,7 @@ public final class UiUpdateTask implements Runnable {
                     // Only aired episodes with a saved position above zero can be the resume
                     // choice.
                     for (Object started : airedEpisodes) {
-                        if (ResumeStore.resumePosition(activity, activity.buildEpisodeRequest((Episode2) started)) > 0) {
+                        if (PlaybackUtils.loadResumeSeconds(activity, activity.buildEpisodeRequest((Episode2) started)) > 0) {
                             startedEpisodes.add(started);
                         }
                     }
@@ -326,10 +326,10 @@ public final class UiUpdateTask implements Runnable {
                     } else {
                         resumeCandidate = it4.next();
                         if (it4.hasNext()) {
-                            long latest = ResumeStore.lastWatched(activity, activity.buildEpisodeRequest((Episode2) resumeCandidate));
+                            long latest = PlaybackUtils.lastWatched(activity, activity.buildEpisodeRequest((Episode2) resumeCandidate));
                             do {
                                 Object next2 = it4.next();
-                                long watchedAt = ResumeStore.lastWatched(activity, activity.buildEpisodeRequest((Episode2) next2));
+                                long watchedAt = PlaybackUtils.lastWatched(activity, activity.buildEpisodeRequest((Episode2) next2));
                                 if (latest < watchedAt) {
                                     resumeCandidate = next2;
                                     latest = watchedAt;
@@ -345,7 +345,7 @@ public final class UiUpdateTask implements Runnable {
                         int lastWatchedIdx = airedEpisodes.size() - 1;
                         while (true) {
                             if (lastWatchedIdx >= 0) {
-                                if (ResumeStore.isWatched(activity, activity.buildEpisodeRequest((Episode2) airedEpisodes.get(lastWatchedIdx)))) {
+                                if (PlaybackUtils.isWatched(activity, activity.buildEpisodeRequest((Episode2) airedEpisodes.get(lastWatchedIdx)))) {
                                     break;
                                 } else {
                                     lastWatchedIdx--;
@@ -388,7 +388,7 @@ public final class UiUpdateTask implements Runnable {
                     if (episode != null) {
                         // The label says Resume only past 60 of saved position; smaller positions
                         // still show Play.
-                        label = (ResumeStore.resumePosition(activity, activity.buildEpisodeRequest(episode)) > 60 ? "Resume  S" : "Play  S") + episode.season + " E" + episode.number;
+                        label = (PlaybackUtils.loadResumeSeconds(activity, activity.buildEpisodeRequest(episode)) > 60 ? "Resume  S" : "Play  S") + episode.season + " E" + episode.number;
                         if (label == null) {
                             label = "No available episode";
                         }

@@ -24,7 +24,7 @@ public final class DiscoverFetch extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.id) {
             case 0:
-                TmdbApi tmdbApi = this.owner.settings;
+                TmdbApi tmdbApi = this.owner.tmdb;
                 if (tmdbApi != null) {
                     // The vote-count floor keeps obscure titles out of the genre rows; movies use
                     // a higher floor and exclude adult titles.
@@ -33,7 +33,7 @@ public final class DiscoverFetch extends Lambda implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("tmdb");
                 throw null;
             default:
-                TmdbApi tmdbApi2 = this.owner.settings;
+                TmdbApi tmdbApi2 = this.owner.tmdb;
                 if (tmdbApi2 != null) {
                     return TmdbApi.parseResults(tmdbApi2.requestJson("discover/movie", "&sort_by=popularity.desc&include_adult=false&vote_count.gte=200&with_genres=" + this.genreId), MediaType.MOVIE);
                 }

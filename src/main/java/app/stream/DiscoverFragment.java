@@ -46,7 +46,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
     public int generation;
     public final HashMap<String, MediaSummary> recentItems = new HashMap<>();
     public View resumeRowView;
-    public TmdbApi settings;
+    public TmdbApi tmdb;
     public volatile int refreshCount;
 
     static {
@@ -79,21 +79,6 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
     // The fragment's view and inflater as the row tasks read them.
     public View activeView;
     public LayoutInflater inflater;
-
-    /** isAdded, as the row tasks call it. */
-    public final boolean isAttached() {
-        return isAdded();
-    }
-
-    /** addPosterRow, as the row tasks call it. */
-    public final LinearLayout addRow(int index, String title, List items) {
-        return addPosterRow(index, title, items);
-    }
-
-    /** getActivity, as the row loader calls it. */
-    public final android.app.Activity getHostActivity() {
-        return getActivity();
-    }
 
     /** A Discover screen for the given mode; the mode travels in the argument "mode". */
     public static DiscoverFragment newInstance(DiscoverMode mode) {
@@ -203,7 +188,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        this.settings = new TmdbApi(requireContext());
+        this.tmdb = new TmdbApi(requireContext());
         this.inflater = layoutInflater;
         LinearLayout linearLayout = new LinearLayout(requireContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -264,7 +249,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        TmdbApi tmdbApi = this.settings;
+        TmdbApi tmdbApi = this.tmdb;
         if (tmdbApi == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tmdb");
             tmdbApi = null;
@@ -391,7 +376,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
         this.activeView = view;
         this.refreshCount++;
         final int requestId = this.refreshCount;
-        TmdbApi tmdbApi = this.settings;
+        TmdbApi tmdbApi = this.tmdb;
         if (tmdbApi == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tmdb");
             tmdbApi = null;

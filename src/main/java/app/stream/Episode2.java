@@ -37,11 +37,6 @@ public final class Episode2 {
         return false;
     }
 
-    /** isAired, as the season loader calls it. */
-    public final boolean isAvailable() {
-        return isAired();
-    }
-
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

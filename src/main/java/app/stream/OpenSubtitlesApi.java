@@ -133,11 +133,6 @@ public abstract class OpenSubtitlesApi {
         return (Long) (result instanceof Result.Failure ? null : result);
     }
 
-    /** getPreferredLanguage, as the player's subtitle menu calls it. */
-    public static String forRequest(Context context, PlaybackRequest playbackRequest) {
-        return getPreferredLanguage(context, playbackRequest);
-    }
-
     public static String getPreferredLanguage(Context context, PlaybackRequest playbackRequest) {
         Intrinsics.checkNotNullParameter(context, "ctx");
         Intrinsics.checkNotNullParameter(playbackRequest, "");

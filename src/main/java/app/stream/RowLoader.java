@@ -87,7 +87,7 @@ public final class RowLoader extends Lambda implements Function0 {
                 View view = (View) this.extra;
                 int ordinal = discoverFragment.getMode().ordinal();
                 if (ordinal == 0) {
-                    TmdbApi tmdbApi = ((DiscoverFragment) this.source).settings;
+                    TmdbApi tmdbApi = ((DiscoverFragment) this.source).tmdb;
                     if (tmdbApi != null) {
                         rows = CollectionsKt.listOf((Object[]) new Pair[]{new Pair("Trending this week", new TmdbFetch(0, tmdbApi, TmdbApi.class, "trending", "trending()Ljava/util/List;", 0, 4)), new Pair("Popular movies", new TmdbFetch(0, tmdbApi, TmdbApi.class, "popularMovies", "popularMovies()Ljava/util/List;", 0, 5)), new Pair("Popular shows", new TmdbFetch(0, tmdbApi, TmdbApi.class, "popularTv", "popularTv()Ljava/util/List;", 0, 6)), new Pair("Top rated", new TmdbFetch(0, tmdbApi, TmdbApi.class, "topRatedMovies", "topRatedMovies()Ljava/util/List;", 0, 7))});
                     } else {
@@ -95,7 +95,7 @@ public final class RowLoader extends Lambda implements Function0 {
                         throw null;
                     }
                 } else if (ordinal == 1) {
-                    TmdbApi tmdbApi = ((DiscoverFragment) this.source).settings;
+                    TmdbApi tmdbApi = ((DiscoverFragment) this.source).tmdb;
                     if (tmdbApi != null) {
                         // Genre rows follow the four fixed rows, so the fixed rows always load in
                         // the first group.
@@ -113,7 +113,7 @@ public final class RowLoader extends Lambda implements Function0 {
                         throw null;
                     }
                 } else if (ordinal == 2) {
-                    TmdbApi tmdbApi = ((DiscoverFragment) this.source).settings;
+                    TmdbApi tmdbApi = ((DiscoverFragment) this.source).tmdb;
                     if (tmdbApi != null) {
                         List baseRows = CollectionsKt.listOf((Object[]) new Pair[]{new Pair("Popular", new TmdbFetch(0, tmdbApi, TmdbApi.class, "popularTv", "popularTv()Ljava/util/List;", 0, 0)), new Pair("Top rated", new TmdbFetch(0, tmdbApi, TmdbApi.class, "topRatedTv", "topRatedTv()Ljava/util/List;", 0, 1)), new Pair("On the air", new TmdbFetch(0, tmdbApi, TmdbApi.class, "onTheAirTv", "onTheAirTv()Ljava/util/List;", 0, 2)), new Pair("Airing today", new TmdbFetch(0, tmdbApi, TmdbApi.class, "airingTodayTv", "airingTodayTv()Ljava/util/List;", 0, 3))});
                         List<Pair> genres = DiscoverFragment.TV_GENRES;

@@ -101,11 +101,6 @@ public final class SubtitlesKt {
         return result;
     }
 
-    /** listSubtitleOptions, as the player's menu and listener call it. */
-    public static ArrayList listOptions(ExoPlayer player, String preferredLanguage) {
-        return listSubtitleOptions(player, preferredLanguage);
-    }
-
     public static ArrayList listDefaultSubtitleOptions(ExoPlayer player) {
         return listSubtitleOptions(player, null);
     }

@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class StreamClickListener implements View.OnClickListener {
     public final StreamDetailActivity activity;
-    public final long streamId;
+    public final long resumeSeconds;
 
     /**
-     * h is the owning activity and i the stream id passed on each click.
+     * activity is the owning screen and resumeSeconds the start position passed on each click.
      */
-    public StreamClickListener(StreamDetailActivity h, long i) {
-        this.activity = h;
-        this.streamId = i;
+    public StreamClickListener(StreamDetailActivity activity, long resumeSeconds) {
+        this.activity = activity;
+        this.resumeSeconds = resumeSeconds;
     }
 
     @Override
@@ -23,8 +23,8 @@ public final class StreamClickListener implements View.OnClickListener {
         int i = StreamDetailActivity.REQUEST_NONE;
         StreamDetailActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Starts playback of this stream with null as the first argument and zero for both int
-        // values.
-        activity.startPlayer(null, 0, 0, this.streamId);
+        // Starts playback of the movie with no episode title, season and episode 0, from
+        // resumeSeconds.
+        activity.startPlayer(null, 0, 0, this.resumeSeconds);
     }
 }

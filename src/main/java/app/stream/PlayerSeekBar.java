@@ -45,11 +45,11 @@ public final class PlayerSeekBar extends FrameLayout {
     public long scrubPositionMs;
     public int seekStep;
 
-    public final ViewTask seekPreviewRunnable;
+    public final ViewTask commitScrubRunnable;
 
-    public final TaskRunnable hideControlsRunnable;
+    public final TaskRunnable updateTextsRunnable;
 
-    public final ViewTask hidePreviewRunnable;
+    public final ViewTask autoHideRunnable;
 
     public PlayerSeekBar(Context context, String title, String subtitle, MediaSourceFactory playerProvider) {
         super(context);
@@ -154,9 +154,9 @@ public final class PlayerSeekBar extends FrameLayout {
         previewParams.bottomMargin = dpToPx(110);
         addView(previewContainer, previewParams);
 
-        hideControlsRunnable = new TaskRunnable(1, this);
-        hidePreviewRunnable = new ViewTask(this, 2);
-        seekPreviewRunnable = new ViewTask(this, 3);
+        updateTextsRunnable = new TaskRunnable(1, this);
+        autoHideRunnable = new ViewTask(this, 2);
+        commitScrubRunnable = new ViewTask(this, 3);
     }
 
     public final int dpToPx(int dp) {
@@ -194,7 +194,7 @@ public final class PlayerSeekBar extends FrameLayout {
             // Back during a scrub discards the target without seeking, unlike the select keys.
             case KeyEvent.KEYCODE_BACK:
                 if (getScrubbing()) {
-                    handler.removeCallbacks(seekPreviewRunnable);
+                    handler.removeCallbacks(commitScrubRunnable);
                     scrubPositionMs = -1;
                     setPreviewShown(false);
                     updateTexts();
@@ -209,7 +209,7 @@ public final class PlayerSeekBar extends FrameLayout {
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
             case KeyEvent.KEYCODE_ENTER:
                 if (getScrubbing()) {
-                    cancelScrubbing();
+                    commitScrubbing();
                     return true;
                 }
                 ExoPlayer bridge = currentPlayer;
@@ -283,7 +283,7 @@ public final class PlayerSeekBar extends FrameLayout {
                         return false;
                 }
                 if (getScrubbing()) {
-                    cancelScrubbing();
+                    commitScrubbing();
                     break;
                 }
                 ExoPlayer toggleTarget = currentPlayer;
@@ -303,7 +303,7 @@ public final class PlayerSeekBar extends FrameLayout {
      * This makes the overlay visible with a fade-in and restarts the auto-hide timer. With true,
      * or while the timeline has focus, no hide is scheduled.
      */
-    public final void showControls(boolean wasPlaying) {
+    public final void showControls(boolean keepVisible) {
         // Below full alpha a fade may be running; it is cancelled so its end action can't hide the
         // controls again.
         if (this.getVisibility() != View.VISIBLE || this.getAlpha() < 1.0F) {
@@ -311,19 +311,19 @@ public final class PlayerSeekBar extends FrameLayout {
             this.setVisibility(View.VISIBLE);
             this.animate().alpha(1.0F).setDuration(180L).start();
         }
-        this.handler.removeCallbacks(this.hideControlsRunnable);
-        this.hideControlsRunnable.run();
-        this.handler.removeCallbacks(this.hidePreviewRunnable);
+        this.handler.removeCallbacks(this.updateTextsRunnable);
+        this.updateTextsRunnable.run();
+        this.handler.removeCallbacks(this.autoHideRunnable);
 
 
-        if (!wasPlaying && !this.timeline.hasFocus()) {
-            this.handler.postDelayed(this.hidePreviewRunnable, 5000L);
+        if (!keepVisible && !this.timeline.hasFocus()) {
+            this.handler.postDelayed(this.autoHideRunnable, 5000L);
         }
     }
 
     public final void hideControls() {
-        handler.removeCallbacks(this.hidePreviewRunnable);
-        this.handler.removeCallbacks(this.hideControlsRunnable);
+        handler.removeCallbacks(this.autoHideRunnable);
+        this.handler.removeCallbacks(this.updateTextsRunnable);
         this.timeline.clearFocus();
         this.animate().cancel();
         // When already GONE there is nothing to fade out, so only alpha is reset for the next
@@ -422,10 +422,10 @@ public final class PlayerSeekBar extends FrameLayout {
         this.setPreviewShown(true);
         this.updatePreviewPosition(newTimeMs);
         this.timeline.invalidate();
-        this.handler.removeCallbacks(this.seekPreviewRunnable);
-        // The delayed seek preview task is restarted on every step. It runs only 700 ms after the
+        this.handler.removeCallbacks(this.commitScrubRunnable);
+        // The delayed scrub commit is restarted on every step. It runs only 700 ms after the
         // last step.
-        this.handler.postDelayed(this.seekPreviewRunnable, 700L);
+        this.handler.postDelayed(this.commitScrubRunnable, 700L);
     }
 
     public final void updatePreviewPosition(long time) {
@@ -478,8 +478,8 @@ public final class PlayerSeekBar extends FrameLayout {
      * This commits the scrub position to the main player and leaves scrub mode. It is a no-op seek
      * when not scrubbing.
      */
-    public final void cancelScrubbing() {
-        this.handler.removeCallbacks(this.seekPreviewRunnable);
+    public final void commitScrubbing() {
+        this.handler.removeCallbacks(this.commitScrubRunnable);
         long selectedPositionMs = this.scrubPositionMs;
         this.scrubPositionMs = -1;
         if (selectedPositionMs >= 0) {

@@ -58,7 +58,7 @@ public final class ViewTask implements Runnable {
             default:
                 PlayerSeekBar scrubbingControls = this.controls;
                 Intrinsics.checkNotNullParameter(scrubbingControls, "this$0");
-                scrubbingControls.cancelScrubbing();
+                scrubbingControls.commitScrubbing();
                 return;
         }
     }

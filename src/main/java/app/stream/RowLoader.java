@@ -293,18 +293,6 @@ public final class RowLoader extends Lambda implements Function0 {
         }
     }
 
-    /**
-     * Same fields as the other constructor with index and extra swapped in the signature, so call
-     * sites must pick the matching order.
-     */
-    public RowLoader(Object source, Object extra, int index, int id) {
-        super(0);
-        this.id = id;
-        this.source = source;
-        this.extra = extra;
-        this.index = index;
-    }
-
     // Propagates a checked exception unchanged without declaring it.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -612,7 +612,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
                         String label2 = (String) triple.getThird();
                         Tracks.Group grp = audioPlayer.getCurrentTracks().getGroups().get(groupIndex);
                         addOption(this, col, label2, grp.isTrackSelected(trackIndex),
-                                new RowLoader(audioPlayer, grp, trackIndex, 2));
+                                new RowLoader(audioPlayer, trackIndex, grp, 2));
                     }
                 }
             }

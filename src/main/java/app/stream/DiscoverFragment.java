@@ -44,7 +44,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
     public LinearLayout column;
     public LinearLayout continueRow;
     public int generation;
-    public final HashMap<String, MediaSummary> recentItems = new HashMap<>();
+    public final HashMap<String, MediaSummary> itemsByKey = new HashMap<>();
     public View resumeRowView;
     public TmdbApi tmdb;
     public volatile int refreshCount;
@@ -164,7 +164,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
         ArrayList rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (MediaSummary summary : (Iterable<MediaSummary>) iterable) {
             String key = summary.type + ":" + summary.id;
-            this.recentItems.put(key, summary);
+            this.itemsByKey.put(key, summary);
             String poster = summary.poster;
             if (poster == null) {
                 poster = "";
@@ -242,7 +242,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
         this.resumeRowView = null;
         this.continueRow = null;
         this.activeView = null;
-        this.recentItems.clear();
+        this.itemsByKey.clear();
         super.onDestroyView();
     }
 

@@ -47,7 +47,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 PosterRow poster = (PosterRow) obj;
                 Intrinsics.checkNotNullParameter(poster, "");
                 DiscoverFragment discoverFragment = (DiscoverFragment) target;
-                MediaSummary summary = (MediaSummary) discoverFragment.recentItems.get(poster.getKind());
+                MediaSummary summary = (MediaSummary) discoverFragment.itemsByKey.get(poster.getKind());
                 if (summary != null) {
                     discoverFragment.startActivity(StreamDetailActivity.createStreamDetailIntent(discoverFragment.requireContext(), summary));
                 }

@@ -44,7 +44,7 @@ public final class StreamPlayerAction extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                // The size is saved before applySubtitleSize runs, so that call can read the new
+                // The size is saved before applySubtitleStyle runs, so that call can read the new
                 // value.
                 this.activity.getSharedPreferences("onyx_stream_subs", 0).edit().putInt("size", this.value).apply();
                 this.activity.applySubtitleStyle();

@@ -40,7 +40,7 @@ public final class TaskRunner implements Runnable {
                     sb.append(streamPlayerActivity.countdown);
                     textView.setText(sb.toString());
                     // Shows the current value, then decrements it, so a countdown of 3 displays 3,
-                    // 2, 1, 0 before playNext runs.
+                    // 2, 1, 0 before playNextEpisode runs.
                     int shown = streamPlayerActivity.countdown;
                     streamPlayerActivity.countdown = shown - 1;
                     if (shown > 0) {

@@ -65,11 +65,11 @@ public final class TitleLoader extends Lambda implements Function0 {
                     MediaSummary mediaSummary = streamDetailActivity.detail;
                     JSONArray jSONArray = null;
                     if (mediaSummary == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("t");
+                        Intrinsics.throwUninitializedPropertyAccessException("detail");
                         throw null;
                     }
                     // A null response or one without a seasons array gives an empty season list.
-                    JSONObject jsonObjectRequestJson = tmdbApi2.requestJson("tv/" + mediaSummary.key, "");
+                    JSONObject jsonObjectRequestJson = tmdbApi2.requestJson("tv/" + mediaSummary.id, "");
                     if (jsonObjectRequestJson != null) {
                         jSONArray = jsonObjectRequestJson.optJSONArray("seasons");
                     }

@@ -44,10 +44,10 @@ public final class TitleSectionLoader extends Lambda implements Function0 {
                     // detail must be set before this runs, otherwise an uninitialized-property
                     // exception is thrown, caught below and treated as a failed load.
                     if (mediaSummary == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("t");
+                        Intrinsics.throwUninitializedPropertyAccessException("detail");
                         throw null;
                     }
-                    objRunCatching = tmdbApi.getCast(mediaSummary.key, mediaSummary.type);
+                    objRunCatching = tmdbApi.getCast(mediaSummary.id, mediaSummary.type);
                 } catch (Throwable th) {
                     // Every Throwable, including the missing-detail case, turns into a failure
                     // here instead of escaping the thread.
@@ -64,10 +64,10 @@ public final class TitleSectionLoader extends Lambda implements Function0 {
                 try {
                     MediaSummary mediaSummary2 = this.activity.detail;
                     if (mediaSummary2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("t");
+                        Intrinsics.throwUninitializedPropertyAccessException("detail");
                         throw null;
                     }
-                    objRunCatching = tmdbApi2.getRecommendations(mediaSummary2.key, mediaSummary2.type);
+                    objRunCatching = tmdbApi2.getRecommendations(mediaSummary2.id, mediaSummary2.type);
                 } catch (Throwable th2) {
                     objRunCatching = ResultKt.createFailure(th2);
                 }

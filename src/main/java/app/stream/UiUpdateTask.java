@@ -37,7 +37,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import resume.ResumeStore;
+import app.util.PlaybackUtils;
 import ui.binding.PlayerBinding;
 
 import java.util.ArrayList;
@@ -278,7 +278,7 @@ public final class UiUpdateTask implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed() && activity.currentSeason == this.token && this.index == activity.loadGeneration) {
                     PlayerBinding playerBinding = activity.binding;
                     if (playerBinding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     RecyclerView.Adapter adapter = playerBinding.programList.getAdapter();
@@ -290,7 +290,7 @@ public final class UiUpdateTask implements Runnable {
                     if (firstShown == null || firstShown.season != season) {
                         PlayerBinding playerBinding2 = activity.binding;
                         if (playerBinding2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         EpisodeAdapter episodeAdapter2 = new EpisodeAdapter(activity, eps);
@@ -301,7 +301,7 @@ public final class UiUpdateTask implements Runnable {
                     }
                     PlayerBinding playerBinding3 = activity.binding;
                     if (playerBinding3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     playerBinding3.durationText.setText(eps.isEmpty() ? "No episodes yet" : "Episodes");
@@ -315,7 +315,7 @@ public final class UiUpdateTask implements Runnable {
                     // Only aired episodes with a saved position above zero can be the resume
                     // choice.
                     for (Object started : airedEpisodes) {
-                        if (ResumeStore.resumePosition(activity, activity.buildEpisodeRequest((Episode2) started)) > 0) {
+                        if (PlaybackUtils.loadResumeSeconds(activity, activity.buildEpisodeRequest((Episode2) started)) > 0) {
                             startedEpisodes.add(started);
                         }
                     }
@@ -326,10 +326,10 @@ public final class UiUpdateTask implements Runnable {
                     } else {
                         resumeCandidate = it4.next();
                         if (it4.hasNext()) {
-                            long latest = ResumeStore.lastWatched(activity, activity.buildEpisodeRequest((Episode2) resumeCandidate));
+                            long latest = PlaybackUtils.lastWatched(activity, activity.buildEpisodeRequest((Episode2) resumeCandidate));
                             do {
                                 Object next2 = it4.next();
-                                long watchedAt = ResumeStore.lastWatched(activity, activity.buildEpisodeRequest((Episode2) next2));
+                                long watchedAt = PlaybackUtils.lastWatched(activity, activity.buildEpisodeRequest((Episode2) next2));
                                 if (latest < watchedAt) {
                                     resumeCandidate = next2;
                                     latest = watchedAt;
@@ -345,7 +345,7 @@ public final class UiUpdateTask implements Runnable {
                         int lastWatchedIdx = airedEpisodes.size() - 1;
                         while (true) {
                             if (lastWatchedIdx >= 0) {
-                                if (ResumeStore.isWatched(activity, activity.buildEpisodeRequest((Episode2) airedEpisodes.get(lastWatchedIdx)))) {
+                                if (PlaybackUtils.isWatched(activity, activity.buildEpisodeRequest((Episode2) airedEpisodes.get(lastWatchedIdx)))) {
                                     break;
                                 } else {
                                     lastWatchedIdx--;
@@ -382,13 +382,13 @@ public final class UiUpdateTask implements Runnable {
                     }
                     PlayerBinding playerBinding4 = activity.binding;
                     if (playerBinding4 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     if (episode != null) {
                         // The label says Resume only past 60 of saved position; smaller positions
                         // still show Play.
-                        label = (ResumeStore.resumePosition(activity, activity.buildEpisodeRequest(episode)) > 60 ? "Resume  S" : "Play  S") + episode.season + " E" + episode.number;
+                        label = (PlaybackUtils.loadResumeSeconds(activity, activity.buildEpisodeRequest(episode)) > 60 ? "Resume  S" : "Play  S") + episode.season + " E" + episode.number;
                         if (label == null) {
                             label = "No available episode";
                         }
@@ -398,7 +398,7 @@ public final class UiUpdateTask implements Runnable {
                     playerBinding4.secondButton.setText(label);
                     PlayerBinding playerBinding5 = activity.binding;
                     if (playerBinding5 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     playerBinding5.secondButton.setEnabled(episode != null);
@@ -407,26 +407,26 @@ public final class UiUpdateTask implements Runnable {
                     if (episode != null && activity.getCurrentFocus() == null) {
                         PlayerBinding playerBinding6 = activity.binding;
                         if (playerBinding6 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         playerBinding6.secondButton.requestFocus();
                     }
                     PlayerBinding playerBinding7 = activity.binding;
                     if (playerBinding7 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     playerBinding7.secondButton.setOnClickListener(new EpisodeClickListener(episode, activity, 1));
                     if (episode != null) {
-                        MediaSummary mediaSummary = activity.t;
+                        MediaSummary mediaSummary = activity.detail;
                         if (mediaSummary == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("t");
+                            Intrinsics.throwUninitializedPropertyAccessException("detail");
                             throw null;
                         }
                         // Sources for the chosen episode are fetched early so playback can start
                         // faster.
-                        StreamProviders.prefetchAll(activity, new PlaybackRequest(mediaSummary.key, MediaType.TV, episode.season, episode.number, 48));
+                        StreamProviders.prefetchAll(activity, new PlaybackRequest(mediaSummary.id, MediaType.TV, episode.season, episode.number, 48));
                     }
                 }
                 break;

@@ -149,7 +149,7 @@ public final class DiscoverFragment extends androidx.fragment.app.Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("column");
             linearLayout = null;
         }
-        A1.RowSectionBinding binding = A1.RowSectionBinding.inflate(inflater, linearLayout);
+        com.velsafen.player.databinding.RowSectionBinding binding = com.velsafen.player.databinding.RowSectionBinding.inflate(inflater, linearLayout);
         ((TextView) binding.titleView).setText(title);
         SwitchLambda onRowClick = new SwitchLambda(0, this);
         PosterAdapter adapter = new PosterAdapter(onRowClick, 0, 6);

@@ -1,6 +1,6 @@
 package app.stream;
 
-import cards.RailCardBinding;
+import com.velsafen.player.databinding.RailCardBinding;
 
 import coil.request.ErrorResult;
 import coil.request.ImageRequest;

@@ -12,14 +12,14 @@ import com.velsafen.player.ui.PlayerActivity;
 import com.velsafen.player.ui.TvRecyclerView;
 
 import app.tv.ui.HiddenFragment;
-import ui.layout.ItemCardBinding;
+import com.velsafen.player.databinding.FragmentHiddenBinding;
 import androidx.media3.common.util.Log;
 import player.FocusListener;
 import player.FocusManager;
 import player.PlayerEvents;
 import player.PlayerHolder;
 import kotlin.jvm.internal.Intrinsics;
-import databinding.PlayerBinding;
+import com.velsafen.player.databinding.ActivityPlayerBinding;
 
 import java.util.Set;
 
@@ -76,7 +76,7 @@ public final class ScrollToPositionRunnable implements Runnable {
                 }
                 break;
             case 2:
-                ItemCardBinding itemCardBinding = ((HiddenFragment) obj).getBinding();
+                FragmentHiddenBinding itemCardBinding = ((HiddenFragment) obj).getBinding();
                 Intrinsics.checkNotNull(itemCardBinding);
                 RecyclerView.ViewHolder holder2 = ((TvRecyclerView) itemCardBinding.recycler).findViewHolderForAdapterPosition(position);
                 // If the row is not bound, focus is left where it is.
@@ -89,7 +89,7 @@ public final class ScrollToPositionRunnable implements Runnable {
                 Set set = PlayerActivity.dpadKeys;
                 PlayerActivity playerActivity = (PlayerActivity) obj;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                PlayerBinding binding = playerActivity.binding;
+                ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
@@ -101,7 +101,7 @@ public final class ScrollToPositionRunnable implements Runnable {
                 }
                 // Falls back to the first row when the requested one is not bound. If neither is
                 // bound, focus is unchanged.
-                PlayerBinding binding2 = playerActivity.binding;
+                ActivityPlayerBinding binding2 = playerActivity.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;

@@ -59,7 +59,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import ui.binding.PlayerBinding;
-import panels.PanelBinding;
+import com.velsafen.player.databinding.ActivityFinderBinding;
 import scan.ScanProgress;
 
 public final class SeasonListUpdate implements Runnable {
@@ -169,7 +169,7 @@ public final class SeasonListUpdate implements Runnable {
                     foundPortals.addAll((Collection) ((ScanProgress) argument).portals);
                     finderActivity.adapter.notifyDataSetChanged();
                     finderActivity.showResults(hadResults);
-                    PanelBinding panelBinding = finderActivity.binding;
+                    ActivityFinderBinding panelBinding = finderActivity.binding;
                     if (panelBinding != null) {
                         int checked = ((ScanProgress) argument).checked;
                         int total = ((ScanProgress) argument).total;
@@ -178,7 +178,7 @@ public final class SeasonListUpdate implements Runnable {
                             progress = (checked * 100) / total;
                         }
                         ((ProgressBar) panelBinding.primary).setProgress(progress);
-                        PanelBinding panelBinding2 = finderActivity.binding;
+                        ActivityFinderBinding panelBinding2 = finderActivity.binding;
                         if (panelBinding2 != null) {
                             boolean finished = ((ScanProgress) argument).finished;
                             String status = "No working portals found. Try again later.";
@@ -210,12 +210,12 @@ public final class SeasonListUpdate implements Runnable {
                 SearchFragment searchFragment = (SearchFragment) target;
                 Intrinsics.checkNotNullParameter(searchFragment, "this$0");
                 if (searchFragment.getBinding() != null && ((View) argument).hasFocus()) {
-                    app.tv.ui.PlayerController tabsBinding = searchFragment.getBinding();
+                    com.velsafen.player.databinding.FragmentIptvBinding tabsBinding = searchFragment.getBinding();
                     Intrinsics.checkNotNull(tabsBinding);
                     HorizontalScrollView horizontalScrollView = tabsBinding.scrollView;
                     Intrinsics.checkNotNullExpressionValue(horizontalScrollView, "iptvTabsScroll");
                     int edgePadding = (int) (24 * searchFragment.requireContext().getResources().getDisplayMetrics().density);
-                    app.tv.ui.PlayerController tabsBinding2 = searchFragment.getBinding();
+                    com.velsafen.player.databinding.FragmentIptvBinding tabsBinding2 = searchFragment.getBinding();
                     Intrinsics.checkNotNull(tabsBinding2);
                     int maxScroll = tabsBinding2.tabStrip.getWidth() - horizontalScrollView.getWidth();
                     if (maxScroll < 0) {

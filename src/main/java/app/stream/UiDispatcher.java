@@ -5,7 +5,7 @@ import app.tv.ui.PosterAdapter;
 
 import app.net.ViewUtils;
 
-import databinding.PlayerBinding;
+import com.velsafen.player.databinding.ActivityPlayerBinding;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -191,7 +191,7 @@ public final class UiDispatcher implements Runnable {
                 }
                 ViewUtils.showToast(player, "No channel " + ((Integer) third));
                 final LiveChannel ch2 = Db.Companion.get(player).channelById(player.channelId);
-                final PlayerBinding binding = player.binding;
+                final ActivityPlayerBinding binding = player.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import cards.RailCardBinding;
+import com.velsafen.player.databinding.RailCardBinding;
 
 import coil.Coil;
 import coil.ImageLoader;
@@ -451,14 +451,14 @@ public final class UiUpdateTask implements Runnable {
                         label = "Channel " + number;
                     }
                     playerActivity.title = label;
-                    databinding.PlayerBinding playerOverlayBinding = playerActivity.binding;
+                    com.velsafen.player.databinding.ActivityPlayerBinding playerOverlayBinding = playerActivity.binding;
                     if (playerOverlayBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     // The channel number is prefixed only when it is positive, e.g. "5  News".
                     playerOverlayBinding.channelLabel.setText((channel == null || channel.getNum() <= 0) ? playerActivity.title : channel.getNum() + "  " + playerActivity.title);
-                    databinding.PlayerBinding playerOverlayBinding2 = playerActivity.binding;
+                    com.velsafen.player.databinding.ActivityPlayerBinding playerOverlayBinding2 = playerActivity.binding;
                     if (playerOverlayBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import cards.RailCardBinding;
+import com.velsafen.player.databinding.RailCardBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

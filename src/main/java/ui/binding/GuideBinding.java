@@ -1,6 +1,6 @@
 package ui.binding;
 
-import views.ItemBinding;
+import com.velsafen.player.databinding.ListFooterBinding;
 
 import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
@@ -14,12 +14,12 @@ import com.velsafen.player.ui.TvRecyclerView;
 
 public final class GuideBinding {
     public final TvRecyclerView channelList;
-    public final ItemBinding footerBinding;
+    public final ListFooterBinding footerBinding;
     public final TextView headerText;
     public final TvRecyclerView programList;
     public final LinearLayout rootLayout;
 
-    public GuideBinding(LinearLayout rootLayout, TvRecyclerView channelList, TvRecyclerView programList, TextView headerText, ItemBinding footerBinding) {
+    public GuideBinding(LinearLayout rootLayout, TvRecyclerView channelList, TvRecyclerView programList, TextView headerText, ListFooterBinding footerBinding) {
         this.rootLayout = rootLayout;
         this.channelList = channelList;
         this.programList = programList;
@@ -57,13 +57,13 @@ public final class GuideBinding {
                 TextView headerText = (TextView) ViewBindings.findChildViewById(view, R.id.headerText);
                 if (headerText != null) {
                     id = R.id.footerBinding;
-                    // The footer is bound through ItemBinding, which takes the found view as its
+                    // The footer is bound through ListFooterBinding, which takes the found view as its
                     // root.
                     View footerView = ViewBindings.findChildViewById(view, R.id.footerBinding);
                     if (footerView != null) {
                         // The inflated root is cast to LinearLayout, so the guide layout root must
                         // be one.
-                        return new GuideBinding((LinearLayout) view, channelList, programList, headerText, ItemBinding.bind(footerView));
+                        return new GuideBinding((LinearLayout) view, channelList, programList, headerText, ListFooterBinding.bind(footerView));
                     }
                 }
             }

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
-import binding.ChannelBinding;
+import com.velsafen.player.databinding.ItemChannelBinding;
 import app.stream.RowClickListener;
 import app.net.ViewUtils;
 
@@ -134,7 +134,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 int num = channelRow.getNum();
                 // Channel numbers of 0 or less are left out of the label.
                 String text = num > 0 ? channelRow.getNum() + "  " : "";
-                ChannelBinding channelBinding = channelViewHolder.binding;
+                ItemChannelBinding channelBinding = channelViewHolder.binding;
                 channelBinding.name.setText((((Boolean) ((Function1) this.icons).invoke(channelRow.getStreamId())).booleanValue() ? "✓  " : "") + text + channelRow.getName());
                 ImageView logoView = channelBinding.logo;
                 Intrinsics.checkNotNullExpressionValue(logoView, "channelLogo");
@@ -259,7 +259,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                                     missingId = R.id.channel_now_progress;
                                     View progressView = ViewBindings.findChildViewById(view, R.id.channel_now_progress);
                                     if (progressView != null) {
-                                        ChannelBinding channelBinding = new ChannelBinding((FrameLayout) view, logoView, nameView, nextView, nowView, progressView);
+                                        ItemChannelBinding channelBinding = new ItemChannelBinding((FrameLayout) view, logoView, nameView, nextView, nowView, progressView);
                                         View rootView = channelBinding.root;
                                         Intrinsics.checkNotNullExpressionValue(rootView, "getRoot(...)");
                                         // Rows scale to 1.02 when focused.

@@ -15,7 +15,7 @@ import com.velsafen.player.ui.PlayerActivity;
 
 import app.net.ViewUtils;
 import playback.PlayerController;
-import databinding.PlayerBinding;
+import com.velsafen.player.databinding.ActivityPlayerBinding;
 
 import java.util.List;
 import java.util.Set;
@@ -65,38 +65,38 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         p.catchupChannelId = cid;
                         p.currentProgram = pr;
                         p.resetPlaybackState();
-                        PlayerBinding b = p.binding;
+                        ActivityPlayerBinding b = p.binding;
                         if (b == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         b.modeBadge.setText("REPLAY");
-                        PlayerBinding b2 = p.binding;
+                        ActivityPlayerBinding b2 = p.binding;
                         if (b2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         b2.catchupButton.setText("CATCH-UP");
-                        PlayerBinding b3 = p.binding;
+                        ActivityPlayerBinding b3 = p.binding;
                         if (b3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         b3.replayButton.setText("REPLAY");
-                        PlayerBinding b4 = p.binding;
+                        ActivityPlayerBinding b4 = p.binding;
                         if (b4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         b4.programBar.setVisibility(View.VISIBLE);
-                        PlayerBinding b5 = p.binding;
+                        ActivityPlayerBinding b5 = p.binding;
                         if (b5 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         String title = pr.getTitle();
                         b5.programTitle.setText(title);
-                        PlayerBinding b6 = p.binding;
+                        ActivityPlayerBinding b6 = p.binding;
                         if (b6 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;

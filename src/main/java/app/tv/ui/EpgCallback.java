@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velsafen.player.data.ChannelRow;
 
-import databinding.FragmentEpgBinding;
+import com.velsafen.player.databinding.FragmentEpgBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

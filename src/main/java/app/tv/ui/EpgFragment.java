@@ -22,7 +22,7 @@ import com.velsafen.player.ui.PlayerActivity;
 
 import java.util.List;
 
-import databinding.FragmentEpgBinding;
+import com.velsafen.player.databinding.FragmentEpgBinding;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;

@@ -12,10 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.velsafen.player.R
 import com.velsafen.player.data.ContentType
 import kotlinx.coroutines.launch
-import ui.layout.ItemCardBinding
-
+import com.velsafen.player.databinding.FragmentHiddenBinding
 class HiddenFragment : Fragment(), ReadyCheck {
-    var binding: ItemCardBinding? = null
+    var binding: FragmentHiddenBinding? = null
     var rangeActive = false
     var rows: List<Row> = emptyList()
     val adapter = RowAdapter(this)
@@ -102,7 +101,7 @@ class HiddenFragment : Fragment(), ReadyCheck {
     fun toggleRange() = RangeButtonListener(this, 0).onClick(null)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ItemCardBinding.inflate(inflater, container, false)
+        binding = FragmentHiddenBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 

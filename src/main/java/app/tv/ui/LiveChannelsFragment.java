@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBindings;
-import views.ItemBinding;
+import com.velsafen.player.databinding.ListFooterBinding;
 import kotlin.NoWhenBranchMatchedException;
 import callbacks.BoundarySnapshotListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -196,7 +196,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
     public final void showStatus(ListState status) {
         GuideBinding guide = binding;
         if (guide != null) {
-            ItemBinding footer = guide.footerBinding;
+            ListFooterBinding footer = guide.footerBinding;
             if (footer != null) {
                 View root = footer.root;
                 if (status == null) {
@@ -303,7 +303,7 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
                     id = R.id.footerBinding;
                     View footerBinding = ViewBindings.findChildViewById(view, R.id.footerBinding);
                     if (footerBinding != null) {
-                        ItemBinding footer = ItemBinding.bind(footerBinding);
+                        ListFooterBinding footer = ListFooterBinding.bind(footerBinding);
                         this.binding = new GuideBinding((LinearLayout) view, channelList, programList, headerText, footer);
                         LinearLayout root = this.binding.rootLayout;
                         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");

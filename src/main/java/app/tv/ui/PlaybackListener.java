@@ -15,7 +15,7 @@ import com.velsafen.player.ui.PlayerActivity;
 
 import java.util.Set;
 
-import databinding.PlayerBinding;
+import com.velsafen.player.databinding.ActivityPlayerBinding;
 import playback.PlayerController;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -136,7 +136,7 @@ public final class PlaybackListener implements Player.Listener {
                 // After a reconnect, show a stability notice and hide controls 4 s later instead
                 // of the normal program label.
                 if (retryPolicy.attempts > 0) {
-                    PlayerBinding activityPlayerBinding = playerActivity.binding;
+                    ActivityPlayerBinding activityPlayerBinding = playerActivity.binding;
                     if (activityPlayerBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import playback.PlayerController;
 import playback.StallWatchdog;
 import kotlin.text.StringsKt;
-import databinding.PlayerBinding;
+import com.velsafen.player.databinding.ActivityPlayerBinding;
 
 /**
  * Repeating task for the player screen; mode picks the job, and every branch posts itself again,
@@ -60,7 +60,7 @@ public final class PlayerTicker implements Runnable {
                     // Milliseconds, then integer division by 100 and a divide by
                     // 10.0 leaves one decimal place; for example 4 567 ms gives 4.5 s.
                     double bufferSec = player.getTotalBufferedDuration() / 100 / 10.0;
-                    PlayerBinding binding = activity.binding;
+                    ActivityPlayerBinding binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
@@ -155,7 +155,7 @@ public final class PlayerTicker implements Runnable {
                     // Live playback without an index has no useful length, so it shows the wall
                     // clock instead of progress.
                     if (Intrinsics.areEqual(activity.kind, "live") && activity.catchupChannelId < 0) {
-                        PlayerBinding binding = activity.binding;
+                        ActivityPlayerBinding binding = activity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
@@ -174,7 +174,7 @@ public final class PlayerTicker implements Runnable {
                         // Skipped while the length is unknown or zero, which also keeps the
                         // division below from dividing by zero.
                         if (duration > 0L) {
-                            PlayerBinding binding = activity.binding;
+                            ActivityPlayerBinding binding = activity.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;

@@ -37,13 +37,13 @@ public final class RangeButtonListener implements View.OnClickListener {
                     fragment.setRangeActive(true);
                     fragment.setRangeStart(-1);
                     fragment.setRangeEnd(-1);
-                    ui.layout.ItemCardBinding itemCardBinding = fragment.getBinding();
+                    com.velsafen.player.databinding.FragmentHiddenBinding itemCardBinding = fragment.getBinding();
                     Intrinsics.checkNotNull(itemCardBinding);
                     itemCardBinding.rangeButton.setText("Cancel range");
-                    ui.layout.ItemCardBinding itemCardBinding2 = fragment.getBinding();
+                    com.velsafen.player.databinding.FragmentHiddenBinding itemCardBinding2 = fragment.getBinding();
                     Intrinsics.checkNotNull(itemCardBinding2);
                     itemCardBinding2.rangeHint.setText("Select range: press OK on the first group.");
-                    ui.layout.ItemCardBinding itemCardBinding3 = fragment.getBinding();
+                    com.velsafen.player.databinding.FragmentHiddenBinding itemCardBinding3 = fragment.getBinding();
                     Intrinsics.checkNotNull(itemCardBinding3);
                     itemCardBinding3.rangeHint.setVisibility(View.VISIBLE);
                     // Find the first group row to put focus on.
@@ -63,7 +63,7 @@ public final class RangeButtonListener implements View.OnClickListener {
                     }
                     target = null;
                     if (groupPosition >= 0) {
-                        ui.layout.ItemCardBinding itemCardBinding4 = fragment.getBinding();
+                        com.velsafen.player.databinding.FragmentHiddenBinding itemCardBinding4 = fragment.getBinding();
                         Intrinsics.checkNotNull(itemCardBinding4);
                         // Only a row the list has currently bound has a holder; a scrolled-off
                         // group gets no focus.

@@ -13,7 +13,7 @@ import app.net.ViewUtils;
 import app.stream.RowClickListener;
 import com.velsafen.player.R;
 import com.velsafen.player.data.RecordingRow;
-import playback.ControllerBinding;
+import com.velsafen.player.databinding.ItemRecordingBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,7 +51,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter {
                 missingId = R.id.recording_title;
                 TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.recording_title);
                 if (titleView != null) {
-                    ControllerBinding inflate = new ControllerBinding(root, subtitleView, titleView);
+                    ItemRecordingBinding inflate = new ItemRecordingBinding(root, subtitleView, titleView);
                     ViewUtils.setupFocusAnimation(root, 1.02f);
                     return new RecordingViewHolder(inflate);
                 }
@@ -67,7 +67,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter {
             // A new formatter is made for each bind, in the device locale.
             SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d, HH:mm", Locale.getDefault());
             RecordingViewHolder viewHolder = (RecordingViewHolder) holder;
-            ControllerBinding binding = viewHolder.binding;
+            ItemRecordingBinding binding = viewHolder.binding;
             String durationInfo;
             binding.title.setText(recording.getName());
 

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.velsafen.player.R;
 import com.velsafen.player.ui.TvRecyclerView;
 
-import databinding.RecordingsBinding;
+import com.velsafen.player.databinding.FragmentRecordingsBinding;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineStart;
  * the adapter updates the screen.
  */
 public final class RecordingsFragment extends Fragment {
-    public RecordingsBinding binding;
+    public FragmentRecordingsBinding binding;
     public RecordingsAdapter adapter;
     public final ArrayList recordings = new ArrayList<>();
 
@@ -44,7 +44,7 @@ public final class RecordingsFragment extends Fragment {
             TvRecyclerView list = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.recordings_list);
             if (list != null) {
                 LinearLayout root = (LinearLayout) view;
-                RecordingsBinding binding = new RecordingsBinding(root, emptyText, list);
+                FragmentRecordingsBinding binding = new FragmentRecordingsBinding(root, emptyText, list);
                 this.binding = binding;
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 return root;
@@ -66,7 +66,7 @@ public final class RecordingsFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Mode 0 plays on click, mode 1 opens the delete menu on long press.
         this.adapter = new RecordingsAdapter(this.recordings, new RecordingClickHandler(this, 0), new RecordingClickHandler(this, 1));
-        RecordingsBinding binding = this.binding;
+        FragmentRecordingsBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         TvRecyclerView list = binding.list;
         requireContext();

@@ -11,6 +11,7 @@ import app.stream.SeasonListUpdate
 import com.velsafen.player.R
 import com.velsafen.player.data.ContentType
 import com.velsafen.player.data.Prefs
+import com.velsafen.player.databinding.FragmentIptvBinding
 
 /** IPTV shell: the tab bar and the active tab's fragment. */
 class SearchFragment : Fragment(), Refreshable, ReadyCheck {
@@ -19,7 +20,7 @@ class SearchFragment : Fragment(), Refreshable, ReadyCheck {
      * Non-null only between onCreateView and onDestroyView; every entry point returns early or
      * bails out when it is null.
      */
-    var binding: PlayerController? = null
+    var binding: FragmentIptvBinding? = null
 
     var pendingTab: String? = null
     var currentTab = "home"
@@ -144,7 +145,7 @@ class SearchFragment : Fragment(), Refreshable, ReadyCheck {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = PlayerController.inflate(inflater, container, false); this.binding = binding
+        val binding = FragmentIptvBinding.inflate(inflater, container, false); this.binding = binding
 
         return binding.root
     }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlin.coroutines.EmptyCoroutineContext;
-import views.ItemBinding;
+import com.velsafen.player.databinding.ListFooterBinding;
 import ui.binding.GuideBinding;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public final class VodSeriesFragment extends Fragment implements Refreshable {
         // The footer may be updated after onDestroyView has cleared the binding, so a null binding
         // is ignored.
         if (binding == null) return;
-        ItemBinding footer = binding.footerBinding;
+        ListFooterBinding footer = binding.footerBinding;
         if (footer == null) return;
         View root = footer.root;
         if (message == null) { root.setVisibility(View.GONE); return; }

@@ -6,7 +6,7 @@ import com.velsafen.player.data.ContentType
 import com.velsafen.player.data.Db
 import com.velsafen.player.data.Prefs
 import com.velsafen.player.ui.PlayerActivity
-import databinding.FragmentEpgBinding
+import com.velsafen.player.databinding.FragmentEpgBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

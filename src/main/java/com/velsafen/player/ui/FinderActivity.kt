@@ -15,15 +15,14 @@ import app.tv.ui.TextViewHolder
 import app.tv.ui.runFinder
 import com.velsafen.player.R
 import kotlinx.coroutines.launch
-import panels.PanelBinding
-
+import com.velsafen.player.databinding.ActivityFinderBinding
 /**
  * Portal finder, opened from the sign-in screen: runs the portal scan and shows its progress, its
  * status and the working portals found (SeasonListUpdate kind 4 applies each scan report).
  */
 class FinderActivity : FragmentActivity() {
     @JvmField
-    var binding: PanelBinding? = null
+    var binding: ActivityFinderBinding? = null
 
     /** The scan reported its end; later reports are ignored. */
     @JvmField
@@ -52,7 +51,7 @@ class FinderActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val b = PanelBinding.inflate(layoutInflater)
+        val b = ActivityFinderBinding.inflate(layoutInflater)
         binding = b
         setContentView(b.root)
         b.list.layoutManager = LinearLayoutManager(this)

@@ -27,7 +27,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
-import views.MainBinding;
+import com.velsafen.player.databinding.ActivityMainBinding;
 
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
@@ -72,7 +72,7 @@ import kotlin.jvm.internal.Intrinsics;
  * focus handling for D-pad navigation.
  */
 public final class MainActivity extends FragmentActivity {
-    public MainBinding binding;
+    public ActivityMainBinding binding;
     public FocusGuard focusGuard;
     public final LinkedHashMap<String, View> sectionViews = new LinkedHashMap<>();
     /**
@@ -138,7 +138,7 @@ public final class MainActivity extends FragmentActivity {
                         LinearLayout banner = (LinearLayout) ViewBindings.findChildViewById(view, R.id.import_banner);
                         if (banner != null) {
                             LinearLayout root = (LinearLayout) view;
-                            this.binding = new MainBinding(root, content, sidebar, bannerProgress, bannerText, banner);
+                            this.binding = new ActivityMainBinding(root, content, sidebar, bannerProgress, bannerText, banner);
                             setContentView(root);
                             Intrinsics.checkNotNullExpressionValue(sidebar, "sidebar");
                             Intrinsics.checkNotNullExpressionValue(content, "content");
@@ -391,7 +391,7 @@ public final class MainActivity extends FragmentActivity {
             fragmentManager.popBackStack();
             return;
         }
-        MainBinding binding = this.binding;
+        ActivityMainBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -427,7 +427,7 @@ public final class MainActivity extends FragmentActivity {
 
     /** Shows text in the import banner, with the progress bar at fraction (hidden when negative). */
     public final void showImportBanner(String text, float fraction) {
-        MainBinding binding = this.binding;
+        ActivityMainBinding binding = this.binding;
         if (binding == null) {
             return;
         }
@@ -440,7 +440,7 @@ public final class MainActivity extends FragmentActivity {
     }
 
     public final void hideImportBanner() {
-        MainBinding binding = this.binding;
+        ActivityMainBinding binding = this.binding;
         if (binding != null) {
             binding.banner.setVisibility(View.GONE);
         }

@@ -1,4 +1,4 @@
-package views;
+package com.velsafen.player.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /** View binding of the main screen (R.layout.activity_main): sidebar, content frame and import banner. */
-public final class MainBinding {
+public final class ActivityMainBinding {
     public final View root;
     public final View content;
     public final View sidebar;
@@ -15,7 +15,7 @@ public final class MainBinding {
     public final TextView bannerText;
     public final LinearLayout banner;
 
-    public MainBinding(LinearLayout root, FrameLayout content, LinearLayout sidebar, ProgressBar bannerProgress, TextView bannerText, LinearLayout banner) {
+    public ActivityMainBinding(LinearLayout root, FrameLayout content, LinearLayout sidebar, ProgressBar bannerProgress, TextView bannerText, LinearLayout banner) {
         this.root = root;
         this.content = content;
         this.sidebar = sidebar;

@@ -1,4 +1,4 @@
-package binding;
+package com.velsafen.player.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +9,7 @@ import android.widget.TextView;
  * View binding of a live channel row (R.layout.item_channel): logo, name, the programme on now
  * with its progress bar, and the next programme.
  */
-public final class ChannelBinding {
+public final class ItemChannelBinding {
     public final FrameLayout root;
     public final ImageView logo;
     public final TextView name;
@@ -18,7 +18,7 @@ public final class ChannelBinding {
     public final View nowProgress;
 
     /** Arguments in order: root, logo (channel_logo), name, next (channel_next), now (channel_now), progress. */
-    public ChannelBinding(FrameLayout root, ImageView logo, TextView name, TextView nextTitle, TextView nowTitle, View nowProgress) {
+    public ItemChannelBinding(FrameLayout root, ImageView logo, TextView name, TextView nextTitle, TextView nowTitle, View nowProgress) {
         this.root = root;
         this.logo = logo;
         this.name = name;

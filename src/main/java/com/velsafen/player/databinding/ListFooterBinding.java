@@ -1,4 +1,4 @@
-package views;
+package com.velsafen.player.databinding;
 
 import androidx.viewbinding.ViewBindings;
 import android.view.View;
@@ -9,20 +9,20 @@ import android.widget.TextView;
 import com.velsafen.player.R;
 
 /** View binding of the list status footer (R.layout.list_footer): spinner, message and retry button. */
-public final class ItemBinding {
+public final class ListFooterBinding {
     public final LinearLayout root;
     public final ProgressBar progressBar;
     public final TextView messageText;
     public final TextView retryButton;
 
-    public ItemBinding(LinearLayout root, ProgressBar progressBar, TextView messageText, TextView retryButton) {
+    public ListFooterBinding(LinearLayout root, ProgressBar progressBar, TextView messageText, TextView retryButton) {
         this.root = root;
         this.progressBar = progressBar;
         this.messageText = messageText;
         this.retryButton = retryButton;
     }
 
-    public static ItemBinding bind(View view) {
+    public static ListFooterBinding bind(View view) {
         int id = R.id.footer_progress;
         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.footer_progress);
         if (progressBar != null) {
@@ -32,7 +32,7 @@ public final class ItemBinding {
                 id = R.id.footer_retry;
                 TextView retryButton = (TextView) ViewBindings.findChildViewById(view, R.id.footer_retry);
                 if (retryButton != null) {
-                    return new ItemBinding((LinearLayout) view, progressBar, messageText, retryButton);
+                    return new ListFooterBinding((LinearLayout) view, progressBar, messageText, retryButton);
                 }
             }
         }

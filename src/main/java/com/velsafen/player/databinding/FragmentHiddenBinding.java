@@ -1,4 +1,4 @@
-package ui.layout;
+package com.velsafen.player.databinding;
 
 import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import com.velsafen.player.R;
 import com.velsafen.player.ui.TvRecyclerView;
 
 /** View binding of the hidden-items screen (R.layout.fragment_hidden). */
-public final class ItemCardBinding {
+public final class FragmentHiddenBinding {
     public final LinearLayout root;
     public final TextView summaryText;
     public final Button rangeButton;
@@ -20,7 +20,7 @@ public final class ItemCardBinding {
     public final TextView rangeHint;
     public final TvRecyclerView recycler;
 
-    public ItemCardBinding(LinearLayout root, TextView summaryText, Button rangeButton, Button clearButton, TextView rangeHint, TvRecyclerView recycler) {
+    public FragmentHiddenBinding(LinearLayout root, TextView summaryText, Button rangeButton, Button clearButton, TextView rangeHint, TvRecyclerView recycler) {
         this.root = root;
         this.summaryText = summaryText;
         this.rangeButton = rangeButton;
@@ -29,7 +29,7 @@ public final class ItemCardBinding {
         this.recycler = recycler;
     }
 
-    public static ItemCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentHiddenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.fragment_hidden, parent, false);
         if (attachToParent) {
             parent.addView(view);
@@ -49,7 +49,7 @@ public final class ItemCardBinding {
                         id = R.id.hidden_list;
                         TvRecyclerView recycler = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.hidden_list);
                         if (recycler != null) {
-                            return new ItemCardBinding((LinearLayout) view, summaryText, rangeButton, clearButton, rangeHint, recycler);
+                            return new FragmentHiddenBinding((LinearLayout) view, summaryText, rangeButton, clearButton, rangeHint, recycler);
                         }
                     }
                 }

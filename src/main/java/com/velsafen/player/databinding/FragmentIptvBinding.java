@@ -1,4 +1,4 @@
-package app.tv.ui;
+package com.velsafen.player.databinding;
 
 import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
@@ -11,20 +11,20 @@ import android.widget.LinearLayout;
 import com.velsafen.player.R;
 
 /** View binding of the IPTV section (R.layout.fragment_iptv): the tab strip and the tab content frame. */
-public final class PlayerController {
+public final class FragmentIptvBinding {
     public final FrameLayout root;
     public final HorizontalScrollView scrollView;
     public final LinearLayout tabStrip;
     public final FrameLayout tabContent;
 
-    public PlayerController(FrameLayout root, HorizontalScrollView scrollView, LinearLayout tabStrip, FrameLayout tabContent) {
+    public FragmentIptvBinding(FrameLayout root, HorizontalScrollView scrollView, LinearLayout tabStrip, FrameLayout tabContent) {
         this.root = root;
         this.scrollView = scrollView;
         this.tabStrip = tabStrip;
         this.tabContent = tabContent;
     }
 
-    public static PlayerController inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentIptvBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.fragment_iptv, parent, false);
         if (attachToParent) {
             parent.addView(view);
@@ -38,7 +38,7 @@ public final class PlayerController {
                 id = R.id.tab_content;
                 FrameLayout tabContent = (FrameLayout) ViewBindings.findChildViewById(view, R.id.tab_content);
                 if (tabContent != null) {
-                    return new PlayerController((FrameLayout) view, scrollView, tabStrip, tabContent);
+                    return new FragmentIptvBinding((FrameLayout) view, scrollView, tabStrip, tabContent);
                 }
             }
         }

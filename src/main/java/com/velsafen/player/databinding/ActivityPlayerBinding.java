@@ -1,4 +1,4 @@
-package databinding;
+package com.velsafen.player.databinding;
 
 import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import com.velsafen.player.ui.TvRecyclerView;
  * with channel, programme, progress and state, the stream info overlay, the up-next panel and the
  * channel list panel.
  */
-public final class PlayerBinding {
+public final class ActivityPlayerBinding {
     public final FrameLayout root;
     public final PlayerView playerView;
     public final LinearLayout controls;
@@ -43,7 +43,7 @@ public final class PlayerBinding {
     public final LinearLayout listPanel;
     public final TvRecyclerView list;
 
-    private PlayerBinding(FrameLayout root) {
+    private ActivityPlayerBinding(FrameLayout root) {
         this.root = root;
         this.playerView = find(root, R.id.playerView);
         this.controls = find(root, R.id.controls);
@@ -77,7 +77,7 @@ public final class PlayerBinding {
         return view;
     }
 
-    public static PlayerBinding inflate(LayoutInflater inflater) {
-        return new PlayerBinding((FrameLayout) inflater.inflate(R.layout.activity_player, null, false));
+    public static ActivityPlayerBinding inflate(LayoutInflater inflater) {
+        return new ActivityPlayerBinding((FrameLayout) inflater.inflate(R.layout.activity_player, null, false));
     }
 }

@@ -1,4 +1,4 @@
-package databinding;
+package com.velsafen.player.databinding;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;

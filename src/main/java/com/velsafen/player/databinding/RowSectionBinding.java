@@ -1,4 +1,4 @@
-package A1;
+package com.velsafen.player.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

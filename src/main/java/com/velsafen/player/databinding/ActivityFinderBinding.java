@@ -1,4 +1,4 @@
-package panels;
+package com.velsafen.player.databinding;
 
 import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
@@ -14,20 +14,20 @@ import com.velsafen.player.ui.TvRecyclerView;
  * View binding of the portal finder (R.layout.activity_finder): the scan progress bar (primary),
  * the status line (secondary) and the list of portals found.
  */
-public final class PanelBinding {
+public final class ActivityFinderBinding {
     public final LinearLayout root;
     public final View primary;
     public final View secondary;
     public final TvRecyclerView list;
 
-    public PanelBinding(LinearLayout root, ProgressBar primary, TextView secondary, TvRecyclerView list) {
+    public ActivityFinderBinding(LinearLayout root, ProgressBar primary, TextView secondary, TvRecyclerView list) {
         this.root = root;
         this.primary = primary;
         this.secondary = secondary;
         this.list = list;
     }
 
-    public static PanelBinding inflate(LayoutInflater inflater) {
+    public static ActivityFinderBinding inflate(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.activity_finder, null, false);
         int id = R.id.finder_progress;
         ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.finder_progress);
@@ -38,7 +38,7 @@ public final class PanelBinding {
                 id = R.id.finder_list;
                 TvRecyclerView list = (TvRecyclerView) ViewBindings.findChildViewById(view, R.id.finder_list);
                 if (list != null) {
-                    return new PanelBinding((LinearLayout) view, progress, status, list);
+                    return new ActivityFinderBinding((LinearLayout) view, progress, status, list);
                 }
             }
         }

@@ -1,4 +1,4 @@
-package cards;
+package com.velsafen.player.databinding;
 
 import android.widget.Button;
 import android.widget.FrameLayout;

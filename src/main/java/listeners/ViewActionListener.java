@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.tv.ui.FailedState;
 import app.tv.ui.LiveChannelsFragment;
-import app.tv.ui.SearchFragment;
+import app.tv.ui.IptvFragment;
 import app.tv.ui.SearchScope;
 
 /**
@@ -29,8 +29,8 @@ public final class ViewActionListener implements View.OnClickListener {
             case 5: {
                 Fragment parent = ((LiveChannelsFragment) this.target).getParentFragment();
                 // Outside the tab shell there is no search to open.
-                if (parent instanceof SearchFragment) {
-                    ((SearchFragment) parent).showSearch(SearchScope.IPTV);
+                if (parent instanceof IptvFragment) {
+                    ((IptvFragment) parent).showSearch(SearchScope.IPTV);
                 }
                 return;
             }

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.tv.ui.SearchFragment;
+import app.tv.ui.IptvFragment;
 import app.tv.ui.LiveChannelsFragment;
-import app.tv.ui.SearchFragment2;
+import app.tv.ui.SearchPanelFragment;
 import app.tv.ui.VodSeriesFragment;
 
 import com.velsafen.player.R;
@@ -44,7 +44,7 @@ public final class ActionFunction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        SearchFragment categoryFragment = null;
+        IptvFragment categoryFragment = null;
         Object argument = this.argument;
         Object target = this.target;
         switch (this.kind) {
@@ -75,9 +75,9 @@ public final class ActionFunction extends Lambda implements Function0 {
             // CategoryFragment whose view still exists.
             default:
                 {
-                    Fragment parent = ((SearchFragment2) target).getParentFragment();
-                    if (parent instanceof SearchFragment) {
-                        categoryFragment = (SearchFragment) parent;
+                    Fragment parent = ((SearchPanelFragment) target).getParentFragment();
+                    if (parent instanceof IptvFragment) {
+                        categoryFragment = (IptvFragment) parent;
                     }
                     if (categoryFragment != null) {
                         String id = ((Category) argument).getId();

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.tv.ui.EpgFragment;
 import app.tv.ui.ParentalGate;
-import app.tv.ui.SearchFragment;
+import app.tv.ui.IptvFragment;
 import app.tv.ui.SearchScope;
 import app.tv.ui.VodSeriesFragment;
 
@@ -48,8 +48,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // As the Live tab's header does for channels: the library search, here for movies
                 // and series.
                 Fragment parent = ((VodSeriesFragment) this.target).getParentFragment();
-                if (parent instanceof SearchFragment) {
-                    ((SearchFragment) parent).showSearch(SearchScope.VOD);
+                if (parent instanceof IptvFragment) {
+                    ((IptvFragment) parent).showSearch(SearchScope.VOD);
                 }
                 return;
             }

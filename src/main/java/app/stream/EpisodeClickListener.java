@@ -11,11 +11,11 @@ import com.velsafen.player.stream.StreamDetailActivity;
  * where it was left. A null episode (none available) does nothing.
  */
 public final class EpisodeClickListener implements View.OnClickListener {
-    public final Episode2 episode;
+    public final TmdbEpisode episode;
     public final StreamDetailActivity activity;
     public final int kind;
 
-    public EpisodeClickListener(Episode2 episode, StreamDetailActivity activity, int kind) {
+    public EpisodeClickListener(TmdbEpisode episode, StreamDetailActivity activity, int kind) {
         this.episode = episode;
         this.activity = activity;
         this.kind = kind;
@@ -23,7 +23,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Episode2 ep = this.episode;
+        TmdbEpisode ep = this.episode;
         if (ep == null) {
             return;
         }

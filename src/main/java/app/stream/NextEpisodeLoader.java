@@ -41,7 +41,7 @@ public final class NextEpisodeLoader extends Lambda implements Function0 {
         List episodes = tmdbApi.getEpisodes(showId, seasonNumber);
         ArrayList available = new ArrayList<>();
         for (Object o : episodes) {
-            if (((Episode2) o).isAired()) {
+            if (((TmdbEpisode) o).isAired()) {
                 available.add(o);
             }
         }
@@ -54,7 +54,7 @@ public final class NextEpisodeLoader extends Lambda implements Function0 {
             for (Object o : available) {
                 // The loop stops at the first unwatched episode, so one unwatched episode keeps
                 // nextSeason empty.
-                if (!app.util.PlaybackUtils.isWatched(streamDetailActivity, streamDetailActivity.buildEpisodeRequest((Episode2) o))) {
+                if (!app.util.PlaybackUtils.isWatched(streamDetailActivity, streamDetailActivity.buildEpisodeRequest((TmdbEpisode) o))) {
                     allWatched = false;
                     break;
                 }

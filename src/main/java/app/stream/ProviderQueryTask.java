@@ -37,7 +37,7 @@ public final class ProviderQueryTask implements Callable {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         Object result;
         try {
-            result = ((StreamProvider2) provider).getSources(request, sourceBase);
+            result = ((DirectStreamProvider) provider).getSources(request, sourceBase);
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }

@@ -16,8 +16,8 @@ import app.tv.ui.LiveChannelsFragment
 import app.tv.ui.PlainHolder
 import app.tv.ui.PosterAdapter
 import app.tv.ui.RecordingsAdapter
-import app.tv.ui.SearchFragment
-import app.tv.ui.SearchFragment2
+import app.tv.ui.IptvFragment
+import app.tv.ui.SearchPanelFragment
 import app.tv.ui.VodSeriesFragment
 import app.tv.ui.ParentalGate
 
@@ -148,15 +148,15 @@ class RowClickListener(
             }
 
             9 -> {
-                val searchFragment = adapter as SearchFragment
+                val iptvFragment = adapter as IptvFragment
                 val p0 = fragment as String
-                v?.removeCallbacks(searchFragment.focusRunnable)
+                v?.removeCallbacks(iptvFragment.focusRunnable)
                 // Tapping the key that is already selected hides the hint instead of selecting it
                 // again.
-                if (p0 != searchFragment.currentTab) {
-                    searchFragment.selectTab(p0, false)
+                if (p0 != iptvFragment.currentTab) {
+                    iptvFragment.selectTab(p0, false)
                 } else {
-                    (searchFragment.binding!!.root as FrameLayout).post(app.tv.ui.HideHintRunnable(searchFragment, 1))
+                    (iptvFragment.binding!!.root as FrameLayout).post(app.tv.ui.TabFocusRunnable(iptvFragment, 1))
                 }
             }
             //-------Live Fragment Category Onclick start-----------//
@@ -241,7 +241,7 @@ class RowClickListener(
             }
 
             else -> {
-                val p0 = adapter as SearchFragment2
+                val p0 = adapter as SearchPanelFragment
                 val p1 = fragment as Category
                 // The category opens only after the parental gate for live content allows it.
                 ParentalGate.gate(p0, ContentType.LIVE, p1.id) {

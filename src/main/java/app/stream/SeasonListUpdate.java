@@ -49,7 +49,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import app.tv.ui.PropertySelector;
-import app.tv.ui.SearchFragment;
+import app.tv.ui.IptvFragment;
 import app.tv.ui.SortOrderComparator;
 import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
@@ -137,7 +137,7 @@ public final class SeasonListUpdate implements Runnable {
                 }
             case 2:
                 StreamPlayerActivity upNextActivity = (StreamPlayerActivity) target;
-                upNextActivity.nextEpisode = (Episode2) argument;
+                upNextActivity.nextEpisode = (TmdbEpisode) argument;
                 return;
             case 3:
                 StreamPlayerActivity resolvingActivity = (StreamPlayerActivity) target;
@@ -207,15 +207,15 @@ public final class SeasonListUpdate implements Runnable {
                 }
                 return;
             case 5:
-                SearchFragment searchFragment = (SearchFragment) target;
-                Intrinsics.checkNotNullParameter(searchFragment, "this$0");
-                if (searchFragment.getBinding() != null && ((View) argument).hasFocus()) {
-                    com.velsafen.player.databinding.FragmentIptvBinding tabsBinding = searchFragment.getBinding();
+                IptvFragment iptvFragment = (IptvFragment) target;
+                Intrinsics.checkNotNullParameter(iptvFragment, "this$0");
+                if (iptvFragment.getBinding() != null && ((View) argument).hasFocus()) {
+                    com.velsafen.player.databinding.FragmentIptvBinding tabsBinding = iptvFragment.getBinding();
                     Intrinsics.checkNotNull(tabsBinding);
                     HorizontalScrollView horizontalScrollView = tabsBinding.scrollView;
                     Intrinsics.checkNotNullExpressionValue(horizontalScrollView, "iptvTabsScroll");
-                    int edgePadding = (int) (24 * searchFragment.requireContext().getResources().getDisplayMetrics().density);
-                    com.velsafen.player.databinding.FragmentIptvBinding tabsBinding2 = searchFragment.getBinding();
+                    int edgePadding = (int) (24 * iptvFragment.requireContext().getResources().getDisplayMetrics().density);
+                    com.velsafen.player.databinding.FragmentIptvBinding tabsBinding2 = iptvFragment.getBinding();
                     Intrinsics.checkNotNull(tabsBinding2);
                     int maxScroll = tabsBinding2.tabStrip.getWidth() - horizontalScrollView.getWidth();
                     if (maxScroll < 0) {

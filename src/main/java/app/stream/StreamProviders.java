@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * request and source base.
  */
 public abstract class StreamProviders {
-    public static final List providers = CollectionsKt.listOf(StreamProvider2.INSTANCE);
+    public static final List providers = CollectionsKt.listOf(DirectStreamProvider.INSTANCE);
 
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);
 

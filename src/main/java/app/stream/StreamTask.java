@@ -124,7 +124,7 @@ public final class StreamTask implements Runnable {
                 Object found = null;
                 while (it.hasNext()) {
                     Object next = it.next();
-                    int number = ((Episode2) next).number;
+                    int number = ((TmdbEpisode) next).number;
                     PlaybackRequest playbackRequest2 = this$02.request;
                     if (playbackRequest2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("request");
@@ -135,7 +135,7 @@ public final class StreamTask implements Runnable {
                         break;
                     }
                 }
-                Episode2 episode = (Episode2) found;
+                TmdbEpisode episode = (TmdbEpisode) found;
                 // With no such episode, falls back to episode 1 of the next season. Each lookup
                 // fetches the whole season's episode list.
                 if (episode == null) {
@@ -148,12 +148,12 @@ public final class StreamTask implements Runnable {
                     Object found2 = null;
                     while (it2.hasNext()) {
                         Object next2 = it2.next();
-                        if (((Episode2) next2).number == 1) {
+                        if (((TmdbEpisode) next2).number == 1) {
                             found2 = next2;
                             break;
                         }
                     }
-                    episode = (Episode2) found2;
+                    episode = (TmdbEpisode) found2;
                 }
                 // An episode that has not aired counts as no next episode.
                 if (episode != null && !episode.isAired()) {

@@ -77,7 +77,7 @@ public final class TaskRunnable implements Runnable {
                         // Offer the next episode near the end or once the credits start
                         if (player.getDuration() > 0L && player.getDuration() - player.getCurrentPosition() < 30000L || creditsStart != null && player.getCurrentPosition() >= creditsStart) {
                             activity.requestSeasonList();
-                            Episode2 next = activity.nextEpisode;
+                            TmdbEpisode next = activity.nextEpisode;
                             // The card is built at most once: pickerPanel stays set while it is
                             // shown, and it is skipped if dismissed or while a menu is open.
                             if (next != null && activity.pickerPanel == null && !activity.backConsumed && activity.settingsPanel == null) {

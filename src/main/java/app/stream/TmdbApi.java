@@ -199,7 +199,7 @@ public final class TmdbApi {
         return SequencesKt.toList(limited);
     }
 
-    public final List<Episode2> getEpisodes(int tvId, int season) {
+    public final List<TmdbEpisode> getEpisodes(int tvId, int season) {
         try {
             JSONObject response = requestJson("tv/" + tvId + "/season/" + season, "");
             JSONArray arr = response != null ? response.optJSONArray("episodes") : null;
@@ -212,7 +212,7 @@ public final class TmdbApi {
             while (iterator.hasNext()) {
                 items.add(arr.getJSONObject(iterator.nextInt()));
             }
-            List<Episode2> episodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
+            List<TmdbEpisode> episodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (JSONObject o : items) {
                 int number = o.optInt("episode_number");
                 String name = o.optString("name");
@@ -222,7 +222,7 @@ public final class TmdbApi {
                 String still = buildImageUrl(o, "still_path", "w300");
                 int runtime = o.optInt("runtime");
                 String air = o.optString("air_date");
-                episodes.add(new Episode2(season, number, name, overview, still, runtime, air.length() == 10 ? air : null));
+                episodes.add(new TmdbEpisode(season, number, name, overview, still, runtime, air.length() == 10 ? air : null));
             }
             return episodes;
         } catch (Throwable undeclared) {

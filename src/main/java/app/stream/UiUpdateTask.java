@@ -283,7 +283,7 @@ public final class UiUpdateTask implements Runnable {
                     }
                     RecyclerView.Adapter adapter = playerBinding.programList.getAdapter();
                     EpisodeAdapter episodeAdapter = adapter instanceof EpisodeAdapter ? (EpisodeAdapter) adapter : null;
-                    Episode2 firstShown = episodeAdapter != null ? (Episode2) CollectionsKt.firstOrNull(episodeAdapter.episodes) : null;
+                    TmdbEpisode firstShown = episodeAdapter != null ? (TmdbEpisode) CollectionsKt.firstOrNull(episodeAdapter.episodes) : null;
                     int season = this.token;
                     // When the adapter already shows this season the list is swapped in place;
                     // otherwise a new adapter is set.
@@ -307,7 +307,7 @@ public final class UiUpdateTask implements Runnable {
                     playerBinding3.durationText.setText(eps.isEmpty() ? "No episodes yet" : "Episodes");
                     final ArrayList airedEpisodes = new ArrayList();
                     for (Object aired : eps) {
-                        if (((Episode2) aired).isAired()) {
+                        if (((TmdbEpisode) aired).isAired()) {
                             airedEpisodes.add(aired);
                         }
                     }
@@ -315,7 +315,7 @@ public final class UiUpdateTask implements Runnable {
                     // Only aired episodes with a saved position above zero can be the resume
                     // choice.
                     for (Object started : airedEpisodes) {
-                        if (PlaybackUtils.loadResumeSeconds(activity, activity.buildEpisodeRequest((Episode2) started)) > 0) {
+                        if (PlaybackUtils.loadResumeSeconds(activity, activity.buildEpisodeRequest((TmdbEpisode) started)) > 0) {
                             startedEpisodes.add(started);
                         }
                     }
@@ -326,10 +326,10 @@ public final class UiUpdateTask implements Runnable {
                     } else {
                         resumeCandidate = it4.next();
                         if (it4.hasNext()) {
-                            long latest = PlaybackUtils.lastWatched(activity, activity.buildEpisodeRequest((Episode2) resumeCandidate));
+                            long latest = PlaybackUtils.lastWatched(activity, activity.buildEpisodeRequest((TmdbEpisode) resumeCandidate));
                             do {
                                 Object next2 = it4.next();
-                                long watchedAt = PlaybackUtils.lastWatched(activity, activity.buildEpisodeRequest((Episode2) next2));
+                                long watchedAt = PlaybackUtils.lastWatched(activity, activity.buildEpisodeRequest((TmdbEpisode) next2));
                                 if (latest < watchedAt) {
                                     resumeCandidate = next2;
                                     latest = watchedAt;
@@ -337,7 +337,7 @@ public final class UiUpdateTask implements Runnable {
                             } while (it4.hasNext());
                         }
                     }
-                    Episode2 episode = (Episode2) resumeCandidate;
+                    TmdbEpisode episode = (TmdbEpisode) resumeCandidate;
                     // With nothing started, the pick is the episode after the last one marked
                     // watched, then the first aired one in following, then the first aired
                     // episode.
@@ -345,7 +345,7 @@ public final class UiUpdateTask implements Runnable {
                         int lastWatchedIdx = airedEpisodes.size() - 1;
                         while (true) {
                             if (lastWatchedIdx >= 0) {
-                                if (PlaybackUtils.isWatched(activity, activity.buildEpisodeRequest((Episode2) airedEpisodes.get(lastWatchedIdx)))) {
+                                if (PlaybackUtils.isWatched(activity, activity.buildEpisodeRequest((TmdbEpisode) airedEpisodes.get(lastWatchedIdx)))) {
                                     break;
                                 } else {
                                     lastWatchedIdx--;
@@ -356,7 +356,7 @@ public final class UiUpdateTask implements Runnable {
                             }
                         }
                         if (lastWatchedIdx >= 0) {
-                            Episode2 nextAfterWatched = (Episode2) CollectionsKt.getOrNull(airedEpisodes, lastWatchedIdx + 1);
+                            TmdbEpisode nextAfterWatched = (TmdbEpisode) CollectionsKt.getOrNull(airedEpisodes, lastWatchedIdx + 1);
                             if (nextAfterWatched == null) {
                                 Iterator it5 = following.iterator();
                                 while (true) {
@@ -365,19 +365,19 @@ public final class UiUpdateTask implements Runnable {
                                         break;
                                     }
                                     airedFollowing = it5.next();
-                                    if (((Episode2) airedFollowing).isAired()) {
+                                    if (((TmdbEpisode) airedFollowing).isAired()) {
                                         break;
                                     }
                                 }
-                                episode = (Episode2) airedFollowing;
+                                episode = (TmdbEpisode) airedFollowing;
                                 if (episode == null) {
-                                    episode = (Episode2) CollectionsKt.firstOrNull(airedEpisodes);
+                                    episode = (TmdbEpisode) CollectionsKt.firstOrNull(airedEpisodes);
                                 }
                             } else {
                                 episode = nextAfterWatched;
                             }
                         } else {
-                            episode = (Episode2) CollectionsKt.firstOrNull(airedEpisodes);
+                            episode = (TmdbEpisode) CollectionsKt.firstOrNull(airedEpisodes);
                         }
                     }
                     PlayerBinding playerBinding4 = activity.binding;

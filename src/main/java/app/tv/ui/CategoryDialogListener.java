@@ -47,7 +47,7 @@ public final class CategoryDialogListener implements DialogInterface.OnClickList
             ViewUtils.showToast(fragment.requireContext(), "Scroll to the last group and press OK");
         } else {
             // Runs in the fragment's lifecycle scope, so leaving the screen cancels it.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new GroupLoadCoroutine(fragment, categoryAdapter, category).invoke(cont));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new HideGroupCoroutine(fragment, categoryAdapter, category).invoke(cont));
         }
         // Dismissed on every option.
         dialog.dismiss();

@@ -40,7 +40,7 @@ class GuideRowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items = rows
     }
 
-    constructor(host: SearchFragment2) : super() {
+    constructor(host: SearchPanelFragment) : super() {
         kind = 3
         ref = host
         // Starts with no rows, so getItemCount returns 0 until items is replaced.
@@ -109,7 +109,7 @@ class GuideRowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val category = (items as List<*>)[position] as Category
                 val text = ch.textView
                 text.text = category.name
-                val host = ref as SearchFragment2
+                val host = ref as SearchPanelFragment
                 text.setOnClickListener { host.selectCategory(category) }
             }
         }

@@ -26,7 +26,7 @@ public final class HideCategoryAction extends SuspendLambda implements Function2
         this(liveChannelsFragment, category, null);
     }
 
-    /** Runs the body at once; GroupLoadCoroutine calls it on the IO dispatcher. */
+    /** Runs the body at once; HideGroupCoroutine calls it on the IO dispatcher. */
     public final Object invoke() {
         return invokeSuspend(Unit.INSTANCE);
     }

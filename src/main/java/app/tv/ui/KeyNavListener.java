@@ -49,10 +49,10 @@ public final class KeyNavListener implements View.OnKeyListener {
                     boolean handled = false;
                     if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         Fragment parent = fragment.getParentFragment();
-                        // Outside a SearchFragment parent the key is not consumed.
-                        SearchFragment searchFragment = parent instanceof SearchFragment ? (SearchFragment) parent : null;
-                        if (searchFragment != null) {
-                            View textView = (TextView) searchFragment.getTabViews().get(searchFragment.getCurrentTab());
+                        // Outside a IptvFragment parent the key is not consumed.
+                        IptvFragment iptvFragment = parent instanceof IptvFragment ? (IptvFragment) parent : null;
+                        if (iptvFragment != null) {
+                            View textView = (TextView) iptvFragment.getTabViews().get(iptvFragment.getCurrentTab());
                             if (textView != null) {
                                 textView.requestFocus();
                             }

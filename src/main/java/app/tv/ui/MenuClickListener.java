@@ -47,11 +47,11 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 // Wipes the library, then imports it again from the server.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new OpenHomeJob(host).run(cont));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new WipeAndResyncJob(host).run(cont));
                 return;
             case 1:
                 // Drops the stored guide, then imports it again.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new SyncAfterImportCoroutine(host).invoke(cont));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new ClearEpgAndResyncCoroutine(host).invoke(cont));
                 return;
             case 2:
                 showPlaylists(host);

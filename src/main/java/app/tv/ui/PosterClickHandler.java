@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PosterClickHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final int mode;
-    public final SearchFragment2 owner;
+    public final SearchPanelFragment owner;
 
-    public PosterClickHandler(SearchFragment2 owner, int mode) {
+    public PosterClickHandler(SearchPanelFragment owner, int mode) {
         super(1);
         this.mode = mode;
         this.owner = owner;
@@ -27,7 +27,7 @@ public final class PosterClickHandler extends kotlin.jvm.internal.Lambda<kotlin.
 
     @Override
     public final kotlin.Unit invoke(Object value) {
-        SearchFragment2 owner = this.owner;
+        SearchPanelFragment owner = this.owner;
         PosterRow row = (PosterRow) value;
         switch (this.mode) {
             case 0:

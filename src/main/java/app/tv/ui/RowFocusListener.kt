@@ -27,7 +27,7 @@ class RowFocusListener(
                 return
             }
             1 -> {
-                val fragment = owner as SearchFragment
+                val fragment = owner as IptvFragment
                 val key = arg as String
                 val textView = view as TextView
                 fragment.styleTab(key, textView, hasFocus)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * SearchTextWatcher cancels a running search before it starts the next one.
  */
 class RunSearchContinuation(
-    private val host: SearchFragment2,
+    private val host: SearchPanelFragment,
     private val text: String,
 ) {
     suspend fun run() {

@@ -27,13 +27,13 @@ import kotlin.text.StringsKt;
  */
 public final class SearchLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final SearchFragment2 host;
+    public final SearchPanelFragment host;
     public final boolean filterCategories;
     public final String query;
     /** The kinds Db.search may return, such as live, vod and series. */
     public final Set allowedKinds;
 
-    public SearchLoader(SearchFragment2 host, boolean filterCategories, String query, Set allowedKinds, Continuation completion) {
+    public SearchLoader(SearchPanelFragment host, boolean filterCategories, String query, Set allowedKinds, Continuation completion) {
         super(2, completion);
         this.host = host;
         this.filterCategories = filterCategories;
@@ -41,7 +41,7 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
         this.allowedKinds = allowedKinds;
     }
 
-    public SearchLoader(SearchFragment2 host, boolean filterCategories, String query, Set allowedKinds) {
+    public SearchLoader(SearchPanelFragment host, boolean filterCategories, String query, Set allowedKinds) {
         this(host, filterCategories, query, allowedKinds, null);
     }
 

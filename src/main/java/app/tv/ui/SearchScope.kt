@@ -1,7 +1,7 @@
 package app.tv.ui
 
 /**
- * What the search panel searches. The order matters: SearchFragment2 picks the input hint by
+ * What the search panel searches. The order matters: SearchPanelFragment picks the input hint by
  * ordinal (0 movies and TV, 1 library movies and series, 2 IPTV channels and groups).
  */
 enum class SearchScope {

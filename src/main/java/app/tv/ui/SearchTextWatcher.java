@@ -24,9 +24,9 @@ import ui.binding.PanelBinding;
  * results arrive.
  */
 public final class SearchTextWatcher implements TextWatcher {
-    public final SearchFragment2 host;
+    public final SearchPanelFragment host;
 
-    public SearchTextWatcher(SearchFragment2 host) {
+    public SearchTextWatcher(SearchPanelFragment host) {
         this.host = host;
     }
 
@@ -40,7 +40,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        SearchFragment2 host = this.host;
+        SearchPanelFragment host = this.host;
         PanelBinding binding = host.binding;
         if (binding != null) {
             EditText input = binding.searchInput;

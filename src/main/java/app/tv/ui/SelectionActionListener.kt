@@ -27,7 +27,7 @@ class SelectionActionListener(
                     LiveChannelsFragment.selectGroup(fragment, fragment.selectedGroupId)
                 }
             }
-            1 -> fragment.viewLifecycleOwner.lifecycleScope.launch { GroupsRestoreCoroutine(fragment).run() }
+            1 -> fragment.viewLifecycleOwner.lifecycleScope.launch { HideGroupsCoroutine(fragment).run() }
             else -> {
                 leaveSelection()
                 fragment.channelAdapter.notifyDataSetChanged()

@@ -128,7 +128,7 @@ class IptvSectionTest {
         settle(500)
         shell.tab<LiveChannelsFragment>().binding.headerText.performClick()
         settle(500)
-        assertTrue(shell.tab<Any>() is SearchFragment2)
+        assertTrue(shell.tab<Any>() is SearchPanelFragment)
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         val live = shell.tab<LiveChannelsFragment>()
@@ -143,7 +143,7 @@ class IptvSectionTest {
         activity.finish()
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle(500)
-        val reopened = again.supportFragmentManager.findFragmentById(R.id.main_content) as SearchFragment
+        val reopened = again.supportFragmentManager.findFragmentById(R.id.main_content) as IptvFragment
         assertTrue(reopened.tab<Any>() is GroupGridFragment)
     }
 
@@ -258,7 +258,7 @@ class IptvSectionTest {
 
         activity.sectionViews.getValue("iptv").performClick()
         settle(500)
-        val shell = activity.supportFragmentManager.findFragmentById(R.id.main_content) as SearchFragment
+        val shell = activity.supportFragmentManager.findFragmentById(R.id.main_content) as IptvFragment
         shell.tabViews.getValue("live").performClick()
         settle(500)
         val live = shell.tab<LiveChannelsFragment>()

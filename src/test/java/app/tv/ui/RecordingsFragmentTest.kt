@@ -67,7 +67,7 @@ class RecordingsFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.sectionViews.getValue("iptv").performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val shell = main.supportFragmentManager.findFragmentById(R.id.main_content) as SearchFragment
+        val shell = main.supportFragmentManager.findFragmentById(R.id.main_content) as IptvFragment
         shell.tabViews.getValue("recordings").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val tab = shell.childFragmentManager.findFragmentById(R.id.tab_content) as RecordingsFragment

@@ -53,19 +53,19 @@ fun RecyclerView.rowAt(position: Int): View {
 }
 
 /** Starts the main screen, clicks IPTV in the sidebar and then [tab]'s tab; returns the shell. */
-fun openIptvTab(tab: String): Pair<MainActivity, SearchFragment> {
+fun openIptvTab(tab: String): Pair<MainActivity, IptvFragment> {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idleFor(200)
     activity.sectionViews.getValue("iptv").performClick()
     idleFor(200)
-    val shell = activity.supportFragmentManager.findFragmentById(R.id.main_content) as SearchFragment
+    val shell = activity.supportFragmentManager.findFragmentById(R.id.main_content) as IptvFragment
     shell.tabViews.getValue(tab).performClick()
     idleFor(200)
     return activity to shell
 }
 
 /** The fragment the shell shows under its tabs. */
-inline fun <reified T> SearchFragment.tab(): T = childFragmentManager.findFragmentById(R.id.tab_content) as T
+inline fun <reified T> IptvFragment.tab(): T = childFragmentManager.findFragmentById(R.id.tab_content) as T
 
 /** A picture of [activity]'s screen under /tmp (needs @GraphicsMode(NATIVE)), for a look by eye. */
 fun picture(activity: Activity, path: String) {

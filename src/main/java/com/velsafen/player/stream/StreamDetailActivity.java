@@ -2,7 +2,7 @@ package com.velsafen.player.stream;
 
 import app.stream.ClickHandler;
 import app.stream.DispatchTask;
-import app.stream.Episode2;
+import app.stream.TmdbEpisode;
 import app.stream.MediaSummary;
 import app.stream.MediaType;
 import app.stream.NextEpisodeLoader;
@@ -282,7 +282,7 @@ public final class StreamDetailActivity extends FragmentActivity {
                 .putExtra("rating", item.rating);
     }
 
-    public final PlaybackRequest buildEpisodeRequest(Episode2 episode) {
+    public final PlaybackRequest buildEpisodeRequest(TmdbEpisode episode) {
         MediaSummary summary = this.detail;
         if (summary == null) {
             Intrinsics.throwUninitializedPropertyAccessException("detail");

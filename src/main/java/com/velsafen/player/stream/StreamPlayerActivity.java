@@ -8,7 +8,7 @@ import app.stream.ContentSource;
 import app.stream.DeferredAction;
 import app.stream.DirectCandidate;
 import app.stream.EmbedCandidate;
-import app.stream.Episode2;
+import app.stream.TmdbEpisode;
 import app.stream.MediaSourceFactory;
 import app.stream.MediaType;
 import app.stream.OpenSubtitlesApi;
@@ -122,7 +122,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
     public final HashSet skippedKinds = new HashSet<>();
     public Segment currentSegment;
     public TextView skipButton;
-    public Episode2 nextEpisode;
+    public TmdbEpisode nextEpisode;
     public LinearLayout pickerPanel;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final StreamTask timeoutTask = new StreamTask(0, this);
@@ -788,7 +788,7 @@ public final class StreamPlayerActivity extends ComponentActivity {
     }
 
     public final void playNextEpisode() {
-        Episode2 next = nextEpisode;
+        TmdbEpisode next = nextEpisode;
         if (next == null) {
             return;
         }

@@ -13,9 +13,9 @@ import app.tv.ui.AwaitMainJob;
 import app.tv.ui.ChannelRunnable;
 import app.tv.ui.FocusChangeListener;
 import app.tv.ui.FocusGuard;
-import app.tv.ui.SearchFragment;
+import app.tv.ui.IptvFragment;
 import app.tv.ui.ReadyCheck;
-import app.tv.ui.SearchFragment2;
+import app.tv.ui.SearchPanelFragment;
 import app.tv.ui.Refreshable;
 import app.sync.SyncStatus;
 import kotlin.Pair;
@@ -222,7 +222,7 @@ public final class MainActivity extends FragmentActivity {
     public final void selectSection(String section) {
         Intrinsics.checkNotNullParameter(section, "section");
         Object match;
-        Iterator tabs = ((Iterable) SearchFragment.TABS).iterator();
+        Iterator tabs = ((Iterable) IptvFragment.TABS).iterator();
         while (true) {
             if (!tabs.hasNext()) {
                 match = null;
@@ -260,7 +260,7 @@ public final class MainActivity extends FragmentActivity {
         }
         if (section.equals("iptv")) {
             Fragment current = getSupportFragmentManager().findFragmentById(R.id.main_content);
-            SearchFragment iptvFragment = current instanceof SearchFragment ? (SearchFragment) current : null;
+            IptvFragment iptvFragment = current instanceof IptvFragment ? (IptvFragment) current : null;
             // When IPTV is already showing and ready, only the tab changes; the fragment is not
             // rebuilt and the saved section stays as it is.
             if (Intrinsics.areEqual(currentSection, "iptv") && iptvFragment != null && iptvFragment.isAdded()) {
@@ -280,7 +280,7 @@ public final class MainActivity extends FragmentActivity {
                 break;
             }
             case "search":
-                fragment = new SearchFragment2();
+                fragment = new SearchPanelFragment();
                 break;
             case "api_movies": {
                 fragment = DiscoverFragment.newInstance(DiscoverMode.MOVIES);
@@ -291,7 +291,7 @@ public final class MainActivity extends FragmentActivity {
                 break;
             }
             case "iptv": {
-                fragment = new SearchFragment();
+                fragment = new IptvFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("tab", tab);
                 fragment.setArguments(bundle);

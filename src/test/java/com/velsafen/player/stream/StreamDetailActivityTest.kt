@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import app.stream.CastAdapter
 import app.stream.CastMember
-import app.stream.Episode2
+import app.stream.TmdbEpisode
 import app.stream.EpisodeAdapter
 import app.stream.MediaType
 import app.stream.PlaybackRequest
@@ -45,7 +45,7 @@ class StreamDetailActivityTest {
         return shadowOf(this).nextStartedActivity
     }
 
-    private fun episodes(a: StreamDetailActivity) = (a.binding.programList.adapter as EpisodeAdapter).episodes.map { it as Episode2 }
+    private fun episodes(a: StreamDetailActivity) = (a.binding.programList.adapter as EpisodeAdapter).episodes.map { it as TmdbEpisode }
 
     @Test
     fun aPosterOpensTheTitleWithCastAndRecommendations() {

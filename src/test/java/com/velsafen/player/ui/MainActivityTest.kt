@@ -45,7 +45,7 @@ class MainActivityTest {
 
         activity.sectionViews.getValue("iptv").performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(content() is app.tv.ui.SearchFragment)
+        assertTrue(content() is app.tv.ui.IptvFragment)
         assertEquals("iptv", Prefs.INSTANCE.sidebarSection)
     }
 }

@@ -15,7 +15,7 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import app.tv.ui.LiveChannelsFragment
 import app.tv.ui.PlaybackListener
 import app.tv.ui.PlayerTicker
-import app.tv.ui.SearchFragment
+import app.tv.ui.IptvFragment
 import app.tv.ui.signInAndSync
 import app.tv.ui.startPanel
 import com.velsafen.player.R
@@ -125,7 +125,7 @@ class PlayerActivityTest {
         Prefs.INSTANCE.setSidebarSection("iptv")
         Prefs.INSTANCE.iptvTab = "live"
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val shell = main.supportFragmentManager.findFragmentById(R.id.main_content) as SearchFragment
+        val shell = main.supportFragmentManager.findFragmentById(R.id.main_content) as IptvFragment
         val list = (shell.childFragmentManager.findFragmentById(R.id.tab_content) as LiveChannelsFragment).binding.programList
         assertTrue(runPlayer(10_000) { list.childCount > 0 })
         list.getChildAt(0).performClick()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Hide a group, then reload the group list. */
-class GroupLoadCoroutine(
+class HideGroupCoroutine(
     private val fragment: LiveChannelsFragment,
     private val adapter: CategoryAdapter,
     private val category: Category,

@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Episode2 {
+public final class TmdbEpisode {
     public final int season;
     public final int number;
     public final String name;
@@ -14,7 +14,7 @@ public final class Episode2 {
     public final int runtime;
     public final String airDate;
 
-    public Episode2(int season, int number, String name, String overview, String still, int runtime, String airDate) {
+    public TmdbEpisode(int season, int number, String name, String overview, String still, int runtime, String airDate) {
         this.season = season;
         this.number = number;
         this.name = name;
@@ -42,29 +42,29 @@ public final class Episode2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Episode2)) {
+        if (!(obj instanceof TmdbEpisode)) {
             return false;
         }
-        Episode2 episode2 = (Episode2) obj;
-        if (this.season != episode2.season) {
+        TmdbEpisode other = (TmdbEpisode) obj;
+        if (this.season != other.season) {
             return false;
         }
-        if(this.number != episode2.number) {
+        if(this.number != other.number) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.name, episode2.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.overview, episode2.overview)) {
+        if (!Intrinsics.areEqual(this.overview, other.overview)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.still, episode2.still)) {
+        if (!Intrinsics.areEqual(this.still, other.still)) {
             return false;
         }
-        if (this.runtime != episode2.runtime) {
+        if (this.runtime != other.runtime) {
             return false;
         }
-        return Intrinsics.areEqual(this.airDate, episode2.airDate);
+        return Intrinsics.areEqual(this.airDate, other.airDate);
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.net.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class GroupsRestoreCoroutine(
+class HideGroupsCoroutine(
     private val owner: LiveChannelsFragment,
 ) {
     suspend fun run() {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Run [ClearEpgAction] off the main thread, then start a forced import. */
-class SyncAfterImportCoroutine(private val host: SettingsFragment) {
+class ClearEpgAndResyncCoroutine(private val host: SettingsFragment) {
 
     suspend operator fun invoke(): Unit {
             // The import starts only after the clear has finished.

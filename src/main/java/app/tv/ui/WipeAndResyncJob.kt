@@ -5,7 +5,7 @@ import com.velsafen.player.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class OpenHomeJob(private val host: SettingsFragment) {
+class WipeAndResyncJob(private val host: SettingsFragment) {
   suspend fun run() {
     // Database clearing finishes before the import starts, so the import never runs against old
     // rows.

@@ -2,15 +2,15 @@ package app.stream;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StreamProvider3 implements ContentSource {
+public final class EmbedSource implements ContentSource {
 
-    public static final StreamProvider3 FRAMEX = new StreamProvider3(0);
-    public static final StreamProvider3 VIDFAST = new StreamProvider3(1);
-    public static final StreamProvider3 VIDLINK = new StreamProvider3(2);
-    public static final StreamProvider3 VIDY = new StreamProvider3(3);
+    public static final EmbedSource FRAMEX = new EmbedSource(0);
+    public static final EmbedSource VIDFAST = new EmbedSource(1);
+    public static final EmbedSource VIDLINK = new EmbedSource(2);
+    public static final EmbedSource VIDY = new EmbedSource(3);
     public final int variant;
 
-    public StreamProvider3(int variant) {
+    public EmbedSource(int variant) {
         this.variant = variant;
     }
 

@@ -1,10 +1,10 @@
 package app.tv.ui
 
 /**
- * Posted on the IPTV tab views. Mode 0 opens the tab that kept focus long enough ([SearchFragment.pendingTab]);
+ * Posted on the IPTV tab views. Mode 0 opens the tab that kept focus long enough ([IptvFragment.pendingTab]);
  * mode 1 moves focus from the tab strip into the shown tab's content.
  */
-class HideHintRunnable(private val fragment: SearchFragment, private val mode: Int) : Runnable {
+class TabFocusRunnable(private val fragment: IptvFragment, private val mode: Int) : Runnable {
     override fun run() {
         when (mode) {
             0 -> {

@@ -24,7 +24,7 @@ import standin.IptvServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
-class SearchFragment2Test {
+class SearchPanelFragmentTest {
     private lateinit var server: IptvServer
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -37,23 +37,23 @@ class SearchFragment2Test {
     @After
     fun tearDown() = server.stop()
 
-    private fun MainActivity.search(): SearchFragment2? =
+    private fun MainActivity.search(): SearchPanelFragment? =
         supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .filterIsInstance<SearchFragment2>().firstOrNull()
+            .filterIsInstance<SearchPanelFragment>().firstOrNull()
 
     /** Types [text] and waits until the panel reports its results. */
-    private fun SearchFragment2.type(text: String): String {
+    private fun SearchPanelFragment.type(text: String): String {
         binding!!.searchInput.setText(text)
         idleUntil("results for $text") { binding!!.subtitleText.text.contains(text) }
         return binding!!.subtitleText.text.toString()
     }
 
-    private fun SearchFragment2.names() = gridAdapter.items.map { it.name }
+    private fun SearchPanelFragment.names() = gridAdapter.items.map { it.name }
 
     @Suppress("UNCHECKED_CAST")
-    private fun SearchFragment2.chips() = scopeTabAdapter.items as List<Category>
+    private fun SearchPanelFragment.chips() = scopeTabAdapter.items as List<Category>
 
-    private fun SearchFragment2.clickPoster(name: String) {
+    private fun SearchPanelFragment.clickPoster(name: String) {
         val list = binding!!.detailList
         list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 900, 2000)
@@ -65,7 +65,7 @@ class SearchFragment2Test {
     fun theLibrarySearchFindsAChannelAMovieAndAGroupAndEachOpens() {
         signInAndSync(server.baseUrl())
         val activity = openSection("IPTV")
-        val shell = activity.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+        val shell = activity.supportFragmentManager.fragments.filterIsInstance<IptvFragment>().single()
         shell.tabViews["live"]!!.performClick()
         idleUntil("the live tab") { shell.childFragmentManager.fragments.any { it is LiveChannelsFragment && it.view != null } }
         val live = shell.childFragmentManager.fragments.filterIsInstance<LiveChannelsFragment>().single()

@@ -26,8 +26,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class StreamProvider2 implements StreamProvider {
-    public static final StreamProvider2 INSTANCE = new StreamProvider2();
+public final class DirectStreamProvider implements StreamProvider {
+    public static final DirectStreamProvider INSTANCE = new DirectStreamProvider();
     public static final OkHttpClient client;
 
     static {

@@ -36,7 +36,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-public final class SearchFragment2 extends Fragment {
+public final class SearchPanelFragment extends Fragment {
 
     public PanelBinding binding;
 
@@ -79,10 +79,10 @@ public final class SearchFragment2 extends Fragment {
      */
     public final void openCategory(String categoryId) {
         Fragment parent = getParentFragment();
-        if (!(parent instanceof SearchFragment)) {
+        if (!(parent instanceof IptvFragment)) {
             return;
         }
-        SearchFragment shell = (SearchFragment) parent;
+        IptvFragment shell = (IptvFragment) parent;
         if (shell.getBinding() == null) {
             return;
         }

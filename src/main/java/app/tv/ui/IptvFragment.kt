@@ -14,7 +14,7 @@ import com.velsafen.player.data.Prefs
 import com.velsafen.player.databinding.FragmentIptvBinding
 
 /** IPTV shell: the tab bar and the active tab's fragment. */
-class SearchFragment : Fragment(), Refreshable, ReadyCheck {
+class IptvFragment : Fragment(), Refreshable, ReadyCheck {
 
     /**
      * Non-null only between onCreateView and onDestroyView; every entry point returns early or
@@ -29,7 +29,7 @@ class SearchFragment : Fragment(), Refreshable, ReadyCheck {
     /**
      * Posted on tab views; onDestroyView removes it from each one before the views are dropped.
      */
-    val focusRunnable = HideHintRunnable(this, 0)
+    val focusRunnable = TabFocusRunnable(this, 0)
 
     companion object {
         @JvmField
@@ -51,7 +51,7 @@ class SearchFragment : Fragment(), Refreshable, ReadyCheck {
         // Kept on the back stack under "search", so handleBack pops it before moving focus to the tab
         // bar.
         childFragmentManager.beginTransaction()
-            .replace(R.id.tab_content, SearchFragment2().apply { arguments = Bundle().apply { putString("scope", scope.name) } })
+            .replace(R.id.tab_content, SearchPanelFragment().apply { arguments = Bundle().apply { putString("scope", scope.name) } })
             .addToBackStack("search")
             .commitAllowingStateLoss()
     }
@@ -136,7 +136,7 @@ class SearchFragment : Fragment(), Refreshable, ReadyCheck {
         val b = binding ?: return
         // Favorites and recordings are rebuilt only while the user isn't focused inside the
         // content and search isn't shown.
-        if (!b.tabContent.hasFocus() && active !is SearchFragment2) {
+        if (!b.tabContent.hasFocus() && active !is SearchPanelFragment) {
             when (active) {
                 is GroupGridFragment -> selectTab(currentTab, force = true)
                 is RecordingsFragment -> selectTab(currentTab, force = true)

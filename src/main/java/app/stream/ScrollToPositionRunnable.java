@@ -91,7 +91,7 @@ public final class ScrollToPositionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 RecyclerView.ViewHolder holder3 = binding.list.findViewHolderForAdapterPosition(position);
@@ -103,7 +103,7 @@ public final class ScrollToPositionRunnable implements Runnable {
                 // bound, focus is unchanged.
                 ActivityPlayerBinding binding2 = playerActivity.binding;
                 if (binding2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 RecyclerView.ViewHolder holder4 = binding2.list.findViewHolderForAdapterPosition(0);

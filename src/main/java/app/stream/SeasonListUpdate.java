@@ -199,10 +199,10 @@ public final class SeasonListUpdate implements Runnable {
                             ((TextView) panelBinding2.secondary).setText(status);
                             return;
                         }
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;

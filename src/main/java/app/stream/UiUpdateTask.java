@@ -453,14 +453,14 @@ public final class UiUpdateTask implements Runnable {
                     playerActivity.title = label;
                     com.velsafen.player.databinding.ActivityPlayerBinding playerOverlayBinding = playerActivity.binding;
                     if (playerOverlayBinding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The channel number is prefixed only when it is positive, e.g. "5  News".
                     playerOverlayBinding.channelLabel.setText((channel == null || channel.getNum() <= 0) ? playerActivity.title : channel.getNum() + "  " + playerActivity.title);
                     com.velsafen.player.databinding.ActivityPlayerBinding playerOverlayBinding2 = playerActivity.binding;
                     if (playerOverlayBinding2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     playerOverlayBinding2.programLabel.setText(sub);

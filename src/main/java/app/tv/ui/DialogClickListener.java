@@ -67,38 +67,38 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         p.resetPlaybackState();
                         ActivityPlayerBinding b = p.binding;
                         if (b == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         b.modeBadge.setText("REPLAY");
                         ActivityPlayerBinding b2 = p.binding;
                         if (b2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         b2.catchupButton.setText("CATCH-UP");
                         ActivityPlayerBinding b3 = p.binding;
                         if (b3 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         b3.replayButton.setText("REPLAY");
                         ActivityPlayerBinding b4 = p.binding;
                         if (b4 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         b4.programBar.setVisibility(View.VISIBLE);
                         ActivityPlayerBinding b5 = p.binding;
                         if (b5 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String title = pr.getTitle();
                         b5.programTitle.setText(title);
                         ActivityPlayerBinding b6 = p.binding;
                         if (b6 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // Times come from the programme epochs; the hint tells the user Back

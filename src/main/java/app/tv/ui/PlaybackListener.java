@@ -138,7 +138,7 @@ public final class PlaybackListener implements Player.Listener {
                 if (retryPolicy.attempts > 0) {
                     ActivityPlayerBinding activityPlayerBinding = playerActivity.binding;
                     if (activityPlayerBinding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     activityPlayerBinding.statusLabel.setText("Stream connected. Checking stability…");

@@ -62,7 +62,7 @@ public final class PlayerTicker implements Runnable {
                     double bufferSec = player.getTotalBufferedDuration() / 100 / 10.0;
                     ActivityPlayerBinding binding = activity.binding;
                     if (binding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     StringBuilder info = new StringBuilder("STREAM INFO\n");
@@ -157,7 +157,7 @@ public final class PlayerTicker implements Runnable {
                     if (Intrinsics.areEqual(activity.kind, "live") && activity.catchupChannelId < 0) {
                         ActivityPlayerBinding binding = activity.binding;
                         if (binding == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String clock = ViewUtils.formatClockTime(System.currentTimeMillis() / 1000);
@@ -176,7 +176,7 @@ public final class PlayerTicker implements Runnable {
                         if (duration > 0L) {
                             ActivityPlayerBinding binding = activity.binding;
                             if (binding == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("b");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             // Progress in thousandths: 30 s into a 120 s item gives 250. The
@@ -185,14 +185,14 @@ public final class PlayerTicker implements Runnable {
                             binding.progressBar.setProgress(progress);
                             binding = activity.binding;
                             if (binding == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("b");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             String time = PlayerActivity.formatTime(position) + "  /  " + PlayerActivity.formatTime(duration);
                             binding.timeText.setText(time);
                             binding = activity.binding;
                             if (binding == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("b");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             String state = player.isPlaying() ? "\u25cf  PLAYING" : "\u2161  PAUSED";
@@ -206,14 +206,14 @@ public final class PlayerTicker implements Runnable {
                                     && 0L <= remaining && remaining < 21L) {
                                 binding = activity.binding;
                                 if (binding == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 String countdown = "UP NEXT IN " + remaining + "S";
                                 binding.upNextCountdownText.setText(countdown);
                                 binding = activity.binding;
                                 if (binding == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 int seasonNumber = nextEpisode.getSeasonNumber();
@@ -223,7 +223,7 @@ public final class PlayerTicker implements Runnable {
                                 binding.upNextTitleText.setText(label);
                                 binding = activity.binding;
                                 if (binding == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 // Fades in and takes focus only on the first tick it shows, so
@@ -231,25 +231,25 @@ public final class PlayerTicker implements Runnable {
                                 if (binding.upNextPanel.getVisibility() != View.VISIBLE) {
                                     binding = activity.binding;
                                     if (binding == null) {
-                                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     binding.upNextPanel.setAlpha(0.0F);
                                     binding = activity.binding;
                                     if (binding == null) {
-                                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     binding.upNextPanel.setVisibility(View.VISIBLE);
                                     binding = activity.binding;
                                     if (binding == null) {
-                                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     binding.upNextPanel.animate().alpha(1.0F).setDuration(200L).start();
                                     binding = activity.binding;
                                     if (binding == null) {
-                                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     binding.upNextButton.requestFocus();

@@ -65,7 +65,7 @@ public final class Prefs {
         if (credentials == null) {
             SharedPreferences sharedPrefs = prefs;
             if (sharedPrefs == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("p");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             // Clears both the playlist list and the legacy single-entry keys; without removing the
@@ -83,7 +83,7 @@ public final class Prefs {
     public final List<Credentials> playlists() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -159,7 +159,7 @@ public final class Prefs {
 
             SharedPreferences sharedPrefs = prefs;
             if (sharedPrefs == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("p");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
 
@@ -175,7 +175,7 @@ public final class Prefs {
         try {
             SharedPreferences sharedPrefs = prefs;
             if (sharedPrefs == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("p");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
 
@@ -206,7 +206,7 @@ public final class Prefs {
     public final int getActivePlaylistIndex() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -217,7 +217,7 @@ public final class Prefs {
     public final void setActivePlaylistIndex(int i) {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -263,7 +263,7 @@ public final class Prefs {
     public final String getEpgUrlOverride() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -273,7 +273,7 @@ public final class Prefs {
     public final void setEpgUrlOverride(@Nullable String v) {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -283,7 +283,7 @@ public final class Prefs {
     public final long getLastImportEpoch() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -293,7 +293,7 @@ public final class Prefs {
     public final void setLastImportEpoch(long v) {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -303,7 +303,7 @@ public final class Prefs {
     public final long getLastEpgImportEpoch() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -313,7 +313,7 @@ public final class Prefs {
     public final void setLastEpgImportEpoch(long v) {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -324,7 +324,7 @@ public final class Prefs {
     public final String getParentalPin() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -340,7 +340,7 @@ public final class Prefs {
         Intrinsics.checkNotNullParameter(v, "v");
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -351,7 +351,7 @@ public final class Prefs {
     public final String getTempPlaylistKey() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -361,7 +361,7 @@ public final class Prefs {
     public final void setTempPlaylistKey(@Nullable String v) {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -372,7 +372,7 @@ public final class Prefs {
     public final String getSidebarSection() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -388,7 +388,7 @@ public final class Prefs {
         Intrinsics.checkNotNullParameter(v, "v");
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -399,7 +399,7 @@ public final class Prefs {
     public final String getIptvTab() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -415,7 +415,7 @@ public final class Prefs {
         Intrinsics.checkNotNullParameter(v, "v");
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -426,7 +426,7 @@ public final class Prefs {
     public final String getChannelSort() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -442,7 +442,7 @@ public final class Prefs {
         Intrinsics.checkNotNullParameter(v, "v");
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -452,7 +452,7 @@ public final class Prefs {
     public final int getLastLiveChannelId() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -462,7 +462,7 @@ public final class Prefs {
     public final void setLastLiveChannelId(int v) {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -472,7 +472,7 @@ public final class Prefs {
     public final boolean getAutoStartLast() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -482,7 +482,7 @@ public final class Prefs {
     public final void setAutoStartLast(boolean v) {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -492,7 +492,7 @@ public final class Prefs {
     public final boolean getAutoPlayNext() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -502,7 +502,7 @@ public final class Prefs {
     public final void setAutoPlayNext(boolean v) {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -513,7 +513,7 @@ public final class Prefs {
     public final String getPreferredAudioLang() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -529,7 +529,7 @@ public final class Prefs {
         Intrinsics.checkNotNullParameter(v, "v");
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -540,7 +540,7 @@ public final class Prefs {
     public final String getPreferredSubtitleLang() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -556,7 +556,7 @@ public final class Prefs {
         Intrinsics.checkNotNullParameter(v, "v");
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -567,7 +567,7 @@ public final class Prefs {
     public final List<Integer> getRecentChannels() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -596,7 +596,7 @@ public final class Prefs {
         Intrinsics.checkNotNullParameter(v, "v");
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -609,7 +609,7 @@ public final class Prefs {
     public final String getRelayMode() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -625,7 +625,7 @@ public final class Prefs {
         Intrinsics.checkNotNullParameter(v, "v");
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -636,7 +636,7 @@ public final class Prefs {
     public final String getUserAgent() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -652,7 +652,7 @@ public final class Prefs {
         Intrinsics.checkNotNullParameter(v, "v");
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -664,7 +664,7 @@ public final class Prefs {
     public final String getPortalListUrl() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -679,7 +679,7 @@ public final class Prefs {
     public final int getBufferMs() {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -689,7 +689,7 @@ public final class Prefs {
     public final void setBufferMs(int v) {
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -701,7 +701,7 @@ public final class Prefs {
         Intrinsics.checkNotNullParameter(key, "key");
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 
@@ -718,7 +718,7 @@ public final class Prefs {
         Intrinsics.checkNotNullParameter(mode, "mode");
         SharedPreferences sharedPrefs = prefs;
         if (sharedPrefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("p");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 

@@ -8,7 +8,7 @@ import app.tv.ui.HideItemsJob
 import app.tv.ui.ListReloadCoroutine
 import app.tv.ui.LiveChannelsFragment
 import app.tv.ui.RecordingsFragment
-import app.tv.ui.ToggleFavoriteAction2
+import app.tv.ui.ToggleChannelFavoriteAction
 import app.tv.ui.DeleteRecordingAction
 import com.velsafen.player.data.ChannelRow
 import com.velsafen.player.data.Db
@@ -44,7 +44,7 @@ class DialogClickListener(
     private fun onChannelOption(fragment: LiveChannelsFragment, row: ChannelRow, which: Int) {
         when (which) {
             0 -> fragment.viewLifecycleOwner.lifecycleScope.launch {
-                withContext(Dispatchers.IO) { ToggleFavoriteAction2(fragment, row, null).invokeSuspend(Unit) }
+                withContext(Dispatchers.IO) { ToggleChannelFavoriteAction(fragment, row, null).invokeSuspend(Unit) }
                 // The row is replaced with its new favourite flag, so the menu offers the opposite
                 // next time and the list keeps its place.
                 @Suppress("UNCHECKED_CAST")

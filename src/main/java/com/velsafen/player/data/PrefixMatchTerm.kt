@@ -1,6 +1,6 @@
 package com.velsafen.player.data
 
-private object SearchQ1 : (String) -> CharSequence {
+private object PrefixMatchTerm : (String) -> CharSequence {
     /**
      * Quotes the term and appends *, so news becomes "news"* for a prefix match.
      */

@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that flips the favourite flag of one live channel.
  */
-public final class ToggleFavoriteAction2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ToggleChannelFavoriteAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveChannelsFragment fragment;
     public final ChannelRow channel;
 
-    public ToggleFavoriteAction2(LiveChannelsFragment liveChannelsFragment, ChannelRow channelRow, Continuation continuation) {
+    public ToggleChannelFavoriteAction(LiveChannelsFragment liveChannelsFragment, ChannelRow channelRow, Continuation continuation) {
         super(2, continuation);
         this.fragment = liveChannelsFragment;
         this.channel = channelRow;
@@ -25,12 +25,12 @@ public final class ToggleFavoriteAction2 extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ToggleFavoriteAction2(this.fragment, this.channel, continuation);
+        return new ToggleChannelFavoriteAction(this.fragment, this.channel, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ToggleFavoriteAction2) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ToggleChannelFavoriteAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

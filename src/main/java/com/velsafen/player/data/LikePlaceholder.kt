@@ -1,6 +1,6 @@
 package com.velsafen.player.data
 
-private object SearchLike1 : (String) -> CharSequence {
+private object LikePlaceholder : (String) -> CharSequence {
     /**
      * The term is ignored and bound separately, giving one LIKE placeholder per term.
      */

@@ -1,6 +1,6 @@
 package com.velsafen.player.data
 
-private object SearchKindEx3 : (String) -> CharSequence {
+private object QuoteEach : (String) -> CharSequence {
     /**
      * Wraps each value in single quotes, so joining "a","b" gives 'a','b'.
      */

@@ -187,14 +187,14 @@ class RowClickListener(
                         categoryAdapter.selectedPosition = position
                         categoryAdapter.notifyItemChanged(prev)
                         categoryAdapter.notifyItemChanged(position)
-                        liveFragment.selectGroup(null)
+                        LiveChannelsFragment.selectGroup(liveFragment, null)
                     } else {
                         ParentalGate.gate(liveFragment, ContentType.LIVE, catId) {
                             val prev = categoryAdapter.selectedPosition
                             categoryAdapter.selectedPosition = position
                             categoryAdapter.notifyItemChanged(prev)
                             categoryAdapter.notifyItemChanged(position)
-                            liveFragment.selectGroup(catId)
+                            LiveChannelsFragment.selectGroup(liveFragment, catId)
                         }
                     }
                 }

@@ -17,6 +17,6 @@ class HideGroupsCoroutine(
         owner.selectionMode = false
         owner.selectedChannels.clear()
         ViewUtils.showToast(owner.requireContext(), "Groups hidden. Restore from Settings.")
-        owner.selectGroup(owner.selectedGroupId)
+        LiveChannelsFragment.selectGroup(owner, owner.selectedGroupId)
     }
 }

@@ -111,11 +111,6 @@ public final class LiveChannelsFragment extends Fragment implements ReadyCheck, 
         list.post(task);
     }
 
-    /** selectGroup(this, groupId), for the Kotlin callers. */
-    public final void selectGroup(String groupId) {
-        selectGroup(this, groupId);
-    }
-
     /**
      * Switches the channel list to one group, or to all channels when groupId is null, dropping
      * the shown items and any load in progress before starting a fresh one.

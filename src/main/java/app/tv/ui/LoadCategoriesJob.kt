@@ -23,10 +23,10 @@ suspend fun LiveChannelsFragment.loadCategories() {
             // Both the old and the new row are redrawn so only one shows as selected.
             categoryAdapter.notifyItemChanged(previous)
             categoryAdapter.notifyItemChanged(position)
-            selectGroup(groupId)
+            LiveChannelsFragment.selectGroup(this, groupId)
             binding.channelList.scrollToPosition(position)
             LiveChannelsFragment.queueFocusRequest(this, binding.channelList, position)
         } else {
-            selectGroup(null) // show All
+            LiveChannelsFragment.selectGroup(this, null) // show All
         }
     }

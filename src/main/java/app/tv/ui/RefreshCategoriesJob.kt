@@ -35,6 +35,6 @@ suspend fun LiveChannelsFragment.refreshCategories() {
 
         // With nothing selected and no channels shown, load All so the list is not left blank.
         if (selectedGroupId == null && channelAdapter.itemCount == 0) {
-            selectGroup(null)
+            LiveChannelsFragment.selectGroup(this, null)
         }
     }
